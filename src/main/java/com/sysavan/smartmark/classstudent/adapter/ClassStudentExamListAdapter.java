@@ -1,0 +1,92 @@
+package com.sysavan.smartmark.classstudent.adapter;
+
+import android.text.Spanned;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
+import com.sysavan.smartmark.exam.model.ExamListModel;
+
+import unnamed.DateUtils;
+import unnamed.DensityUtil2;
+import unnamed.HtmlHelper;
+import unnamed.ListViewHelper;
+import unnamed.ScoreBadgeHolder;
+import unnamed.TextMeasure;
+import unnamed.ViewUtils;
+
+/**
+ * Exam rows for one student: name, paper score, submit time and a score badge.
+ */
+public class ClassStudentExamListAdapter extends BaseRecyclerAdapter<ExamListModel.DataBean.RowsBean, ClassStudentExamListAdapter.ViewHolder> {
+    
+    
+    @Override
+    public int setViewHolderDefaultLayoutId() {
+        return 2131493079;
+    }
+    
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        ExamListModel.DataBean.RowsBean examPaper = getItemData(position);
+        
+        // The paper score stays 0 when examPaper is missing.
+        int score = 0;
+        if (examPaper.examPaper != null) {
+            score = examPaper.examPaper.score;
+        }
+        
+        // With no answer sheet the row shows status -1, a score of 0 and "-" as the time.
+        float starScore = 0f;
+        int status;
+        String time = "-";
+        if (examPaper.answerSheet != null) {
+            starScore = examPaper.answerSheet.score;
+            status = examPaper.answerSheet.status;
+            // commitedAt is in milliseconds and formatDate takes seconds, so 90500 becomes 90. A
+            // value of zero or less keeps "-".
+            if (examPaper.answerSheet.commitedAt > 0) {
+                long milliseconds = examPaper.answerSheet.commitedAt;
+                time = DateUtils.formatDate(milliseconds / 1000);
+            }
+        } else {
+            status = -1;
+        }
+        
+        ViewUtils.setTextIfNotEmpty(holder.itemTitle, examPaper.name);
+        Spanned textContent = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(2131755364), score));
+        ViewUtils.setSpannedText(holder.itemText, textContent);
+        Spanned submitContent = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(2131755121), time));
+        ViewUtils.setSpannedText(holder.itemSubmitTime, submitContent);
+        
+        holder.scoreStarViewController.bindScoreWithRedo(starScore, score, status);
+        
+        // Only the first row gets the 4dp top margin.
+        if (position == 0) {
+            ListViewHelper.setItemTopMargin(holder.itemView, DensityUtil2.dpToPx(4.0F));
+        }
+        
+    }
+    
+    /**
+     * The view fields are assigned by ClassStudentExamListAdapter$ViewHolder_ViewBinding.
+     */
+    public class ViewHolder extends BaseViewHolder {
+        public TextView itemTitle;
+        
+        public TextView itemText;
+    
+        public RelativeLayout markStar;
+    
+        public TextView itemSubmitTime;
+        
+        public ScoreBadgeHolder scoreStarViewController;
+        
+        public ViewHolder(View itemView) {
+            super(itemView);
+            scoreStarViewController = new ScoreBadgeHolder(markStar);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.sysavan.smartmark.classstudent.adapter;
+
+import android.text.Spanned;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sysavan.smartmark.classstudent.model.ClassStudentListModel;
+import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
+
+import unnamed.DensityUtil2;
+import unnamed.HtmlHelper;
+import unnamed.ListViewHelper;
+import unnamed.TextMeasure;
+import unnamed.ViewUtils;
+
+/**
+ * Per-student rows with the name, student number and homework and exam counts.
+ */
+public class MyClassStudentListAdapter extends BaseRecyclerAdapter<ClassStudentListModel.DataBean.RowsBean, MyClassStudentListAdapter.ViewHolder> {
+    
+    @Override
+    public int setViewHolderDefaultLayoutId() {
+        return 2131493147;
+    }
+    
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        ClassStudentListModel.DataBean.RowsBean rowsBean = getItemData(position);
+        
+        ViewUtils.setTextIfNotEmpty(holder.itemTitle, rowsBean.name);
+    
+        // Each count goes through a string resource and then HTML parsing, so the format strings
+        // may carry markup.
+        Spanned homeworkNumberTextContent = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(2131755119),  rowsBean.taskCount));
+        ViewUtils.setSpannedText(holder.homeworkNumberTv, homeworkNumberTextContent);
+    
+        // Homework and exam completion counts use the same format string.
+        Spanned homeworkCompleteNumberTextContent = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(2131755118),  rowsBean.taskCompleteCount));
+        ViewUtils.setSpannedText(holder.homeworkCompleteNumberTv, homeworkCompleteNumberTextContent);
+    
+        Spanned homeworkSubmitNumberTextContent = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(2131755120),  rowsBean.taskSubmitCount));
+        ViewUtils.setSpannedText(holder.homeworkSubmitNumberTv, homeworkSubmitNumberTextContent);
+    
+        Spanned examNumberTextContent = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(2131755117),  rowsBean.examCount));
+        ViewUtils.setSpannedText(holder.examNumberTv, examNumberTextContent);
+    
+        Spanned examCompleteNumberTextContent = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(2131755118),  rowsBean.examCompleteCount));
+        ViewUtils.setSpannedText(holder.examCompleteNumberTv, examCompleteNumberTextContent);
+        
+        // Without a number the id view is left as it was; it is not cleared.
+        if (rowsBean.number != null) {
+            // For example, number 1024 shows as "学号 1024".
+            StringBuilder numberBuilder = new StringBuilder("学号 ").append(rowsBean.number);
+            ViewUtils.setBuilderText(holder.itemIdnumber, numberBuilder);
+        }
+        
+        // Only the first row gets the 4dp top margin.
+        if (position == 0) {
+            int topMargin = DensityUtil2.dpToPx(4.0F);
+            ListViewHelper.setItemTopMargin(holder.itemView, topMargin);
+        }
+    }
+    
+    /**
+     * The view fields are assigned by MyClassStudentListAdapter$ViewHolder_ViewBinding.
+     */
+    public class ViewHolder extends BaseViewHolder {
+        public TextView itemTitle;
+        public TextView itemIdnumber;
+        public TextView homeworkNumberTv;
+        public TextView homeworkCompleteNumberTv;
+        public TextView homeworkSubmitNumberTv;
+        public TextView examNumberTv;
+        public TextView examCompleteNumberTv;
+        
+        public ViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.sysavan.smartmark.classstudent.adapter;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import unnamed.ViewFinder;
+
+public class StudentHomeWorkHistoryAdapter$ViewHolder_ViewBinding implements Unbinder {
+  public StudentHomeWorkHistoryAdapter.ViewHolder target;
+
+  public StudentHomeWorkHistoryAdapter$ViewHolder_ViewBinding(
+      StudentHomeWorkHistoryAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    // These ids must match the @BindView ids on ViewHolder. The quoted text names the field the
+    // lookup is for.
+    target.mTitleTextView = ViewFinder.findRequiredViewAsType(source, 2131296816, "field 'mTitleTextView'", TextView.class);
+    target.mClassesTextView = ViewFinder.findRequiredViewAsType(source, 2131296814, "field 'mClassesTextView'", TextView.class);
+    target.mSubmitTimesTextView = ViewFinder.findRequiredViewAsType(source, 2131296812, "field 'mSubmitTimesTextView'", TextView.class);
+    target.markStar = ViewFinder.findRequiredViewAsType(source, 2131296923, "field 'markStar'", RelativeLayout.class);
+    target.mTimeRangeTextView = ViewFinder.findRequiredViewAsType(source, 2131297423, "field 'mTimeRangeTextView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    StudentHomeWorkHistoryAdapter.ViewHolder target = this.target;
+    // unbind works once only; a second call throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // target is cleared before the fields, so a later call cannot reach the holder again.
+    this.target = null;
+
+    target.mTitleTextView = null;
+    target.mClassesTextView = null;
+    target.mSubmitTimesTextView = null;
+    target.markStar = null;
+    target.mTimeRangeTextView = null;
+  }
+}

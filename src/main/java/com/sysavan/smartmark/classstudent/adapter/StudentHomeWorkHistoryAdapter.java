@@ -1,0 +1,92 @@
+package com.sysavan.smartmark.classstudent.adapter;
+
+import android.text.Spanned;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.sysavan.smartmark.classstudent.model.StudentHomeWorkListModel;
+import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
+
+import butterknife.BindView;
+
+import unnamed.DateFormatUtils;
+import unnamed.HtmlHelper;
+import unnamed.ScoreBadgeHolder;
+import unnamed.ViewUtils;
+import unnamed.TextMeasure;
+
+/**
+ * Lists a student's submitted homework, one row each: question type, task name, submit time,
+ * attempts against full score, and the score badge.
+ */
+public class StudentHomeWorkHistoryAdapter extends BaseRecyclerAdapter<StudentHomeWorkListModel.DataBean.RowsBean,StudentHomeWorkHistoryAdapter.ViewHolder> {
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Keep this the same layout id that setViewHolderDefaultLayoutId returns, so both give the
+        // row the same layout.
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131493140, parent, false);
+        // Every row uses the adapter itself as its click listener.
+        itemView.setOnClickListener(this);
+        return new ViewHolder(itemView);
+    }
+
+    @Override
+    public int setViewHolderDefaultLayoutId() {
+        return 2131493140;
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
+        super.onBindViewHolder(viewHolder, position);
+        StudentHomeWorkListModel.DataBean.RowsBean rowsBean = getItemData(position);
+
+        // questionType can be null. When it is, this row does not set the type text here.
+        if ( null != rowsBean.questionType )
+        {
+            ViewUtils.setTextIfNotEmpty(viewHolder.mClassesTextView, rowsBean.questionType.name );
+        }
+        ViewUtils.setTextIfNotEmpty(viewHolder.mTitleTextView, rowsBean.taskName);
+        // submitTime is a long passed straight to DateFormatUtils.formatDate.
+        ViewUtils.setBuilderText(viewHolder.mTimeRangeTextView, new StringBuilder("提交时间：").append(DateFormatUtils.formatDate(rowsBean.submitTime)));
+        // The format string takes times and then fullScore, in that order, and the result is
+        // parsed as HTML. Swapping the arguments swaps them on screen.
+        Spanned submitTimeSpanner = HtmlHelper.fromHtml(String.format(TextMeasure.getString(2131755371), rowsBean.times, rowsBean.fullScore));
+        ViewUtils.setSpannedText(viewHolder.mSubmitTimesTextView, submitTimeSpanner);
+
+        // 分数
+        viewHolder.mStarViewControl.bindScore(rowsBean.questionKind, rowsBean.score, rowsBean.fullScore, rowsBean.times);
+    }
+
+    public class ViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
+
+        @BindView(2131296816)
+        public TextView mTitleTextView;
+
+        @BindView(2131296814)
+        public TextView mClassesTextView;
+
+        @BindView(2131296812)
+        public TextView mSubmitTimesTextView;
+
+        @BindView(2131296923)
+        public RelativeLayout markStar;
+
+        @BindView(2131297423)
+        public TextView mTimeRangeTextView;
+
+        public ScoreBadgeHolder mStarViewControl;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            // Both lines below use fields that super(itemView) binds, so they have to stay after
+            // it.
+            mTimeRangeTextView.setVisibility(View.VISIBLE);
+            // The score badge draws into the markStar layout, so markStar must already be bound
+            // here.
+            mStarViewControl = new ScoreBadgeHolder(markStar);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.sysavan.smartmark.classstudent.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import unnamed.ViewFinder;
+
+public class TeacherClassAdapter$ViewHolder_ViewBinding implements Unbinder {
+  public TeacherClassAdapter.ViewHolder target;
+
+  public TeacherClassAdapter$ViewHolder_ViewBinding(TeacherClassAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    // These ids must match the @BindView ids on ViewHolder. The quoted text names the field the
+    // lookup is for.
+    target.classNameTextView = ViewFinder.findRequiredViewAsType(source, 2131296494, "field 'classNameTextView'", TextView.class);
+    target.classDetailTextView = ViewFinder.findRequiredViewAsType(source, 2131296485, "field 'classDetailTextView'", TextView.class);
+    target.classStudentNumberTextView = ViewFinder.findRequiredViewAsType(source, 2131296496, "field 'classStudentNumberTextView'", TextView.class);
+    target.timeRangeTextView = ViewFinder.findRequiredViewAsType(source, 2131297421, "field 'timeRangeTextView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    TeacherClassAdapter.ViewHolder target = this.target;
+    // unbind works once only; a second call throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // target is cleared before the fields, so a later call cannot reach the holder again.
+    this.target = null;
+
+    target.classNameTextView = null;
+    target.classDetailTextView = null;
+    target.classStudentNumberTextView = null;
+    target.timeRangeTextView = null;
+  }
+}

@@ -1,0 +1,250 @@
+package com.sysavan.smartmark.classstudent.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.sysavan.smartmark.R;
+import com.sysavan.smartmark.classstudent.adapter.StudentListAdapter;
+import com.sysavan.smartmark.classstudent.model.StudentListModel;
+import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
+import com.sysavan.smartmark.common.fragment.RefreshFragment;
+import com.sysavan.smartmark.common.network.callback.JsonCallback;
+
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import unnamed.Router;
+import unnamed.StudentApi;
+import unnamed.DataUtils;
+import unnamed.DefaultConstructorMarker;
+import unnamed.Intrinsics;
+
+/**
+ * List of students. Tapping one opens that student's homework. No arguments are read.
+ */
+public final class ClassStudentHomeWorkListFragment extends RefreshFragment<StudentListModel> {
+   public static final ClassStudentHomeWorkListFragment.Factory FACTORY = new ClassStudentHomeWorkListFragment.Factory((DefaultConstructorMarker)null);
+   private StudentListAdapter adapter = new StudentListAdapter();
+   private HashMap viewCache;
+
+   @Override
+   protected int getLayoutId() {
+      return R.layout.sm_fragment_common_refresh_list_with_loading;
+   }
+
+   @Override
+   protected boolean isRefreshEnabled() {
+      return true;
+   }
+
+   @Override
+   protected boolean isLoadMoreEnabled() {
+      return true;
+   }
+
+   @Override
+   protected void initView(View rootView, Bundle savedInstanceState) {
+      RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.mRecyclerView);
+      Intrinsics.checkNotNullExpressionValue(recyclerView, "mRecyclerView");
+      recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getContext())));
+      recyclerView = (RecyclerView)this.findCachedView(R.id.mRecyclerView);
+      Intrinsics.checkNotNullExpressionValue(recyclerView, "mRecyclerView");
+      recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
+      this.adapter.setOnItemClickListener((BaseRecyclerAdapter.OnRecyclerViewItemClickListener)(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
+         @Override
+         public void onItemClick(View view, Object model) {
+            StudentListModel.DataBean.RowsBean data = (StudentListModel.DataBean.RowsBean)model;
+            if (data != null) {
+               // The router takes the id as text. String concatenation gives the id's string form.
+               Router.openStudentHomework((Context)ClassStudentHomeWorkListFragment.this.getHostActivity(), "" + data.id, data.name);
+            }
+         }
+      }));
+   }
+
+   @Override
+   public void nextPage() {
+      super.nextPage();
+      // Both requests pass the same -1 argument, so keep nextPage and refreshData in step.
+      StudentApi.getStudentList(this.getPage(), -1, (JsonCallback)(new JsonCallback(StudentListModel.class) {
+         @Override
+         public void onSuccess(Object result, Call call, Response response) {
+            this.handleSuccess((StudentListModel)result, call, response);
+         }
+
+         public void handleSuccess(StudentListModel model, Call call, Response response) {
+            // Throws if call or response is null, before any rows are loaded.
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(response, "response");
+            ClassStudentHomeWorkListFragment.this.onMoreDataLoaded(model);
+         }
+
+         @Override
+         public void onError(Call call, Response response, Exception e) {
+            // A null exception throws here, before the base handler runs.
+            Intrinsics.checkNotNullParameter(e, "e");
+            super.onError(call, response, e);
+            ClassStudentHomeWorkListFragment.this.onMoreDataLoaded((StudentListModel)null);
+         }
+      }));
+   }
+
+   @Override
+   public void refreshData() {
+      super.refreshData();
+      StudentApi.getStudentList(this.getPage(), -1, (JsonCallback)(new JsonCallback(StudentListModel.class) {
+         @Override
+         public void onSuccess(Object result, Call call, Response response) {
+            this.handleSuccess((StudentListModel)result, call, response);
+         }
+
+         public void handleSuccess(StudentListModel model, Call call, Response response) {
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(response, "response");
+            ClassStudentHomeWorkListFragment.this.onDataLoaded(model);
+         }
+
+         @Override
+         public void onError(Call call, Response response, Exception e) {
+            Intrinsics.checkNotNullParameter(e, "e");
+            super.onError(call, response, e);
+            // Unlike a failed nextPage, a failed refresh never calls onDataLoaded. The adapter
+            // keeps its rows and the error view is shown instead.
+            ClassStudentHomeWorkListFragment.this.showErrorView();
+         }
+      }));
+   }
+
+   @Override
+   public void onDataLoaded(StudentListModel model) {
+      List list = null;
+      // Holds model, data and rows, so the check sees each level of the path.
+      Object[] values = new Object[3];
+      values[0] = model;
+      values[1] = model != null ? model.data : null;
+      StudentListModel.DataBean data;
+      List rows;
+      if (model != null && (data = model.data) != null) {
+         rows = data.rows;
+      } else {
+         rows = null;
+      }
+
+      values[2] = rows;
+      if (!DataUtils.isAllNull((Object[])values)) {
+         StudentListAdapter listAdapter = this.adapter;
+         if (model != null) {
+            StudentListModel.DataBean modelData = model.data;
+            if (modelData != null) {
+               list = modelData.rows;
+            }
+         }
+
+         listAdapter.setData(list);
+      }
+
+      super.onDataLoaded(model);
+   }
+
+   @Override
+   public void onMoreDataLoaded(StudentListModel model) {
+      List list = null;
+      Object[] values = new Object[3];
+      values[0] = model;
+      values[1] = model != null ? model.data : null;
+      StudentListModel.DataBean data;
+      List rows;
+      if (model != null && (data = model.data) != null) {
+         rows = data.rows;
+      } else {
+         rows = null;
+      }
+
+      values[2] = rows;
+      if (!DataUtils.isAllNull((Object[])values)) {
+         StudentListAdapter listAdapter = this.adapter;
+         if (model != null) {
+            StudentListModel.DataBean modelData = model.data;
+            if (modelData != null) {
+               list = modelData.rows;
+            }
+         }
+
+         listAdapter.addData(list);
+      } else {
+         // Runs before super.onMoreDataLoaded, as in the refresh path.
+         this.onLoadMoreFailed();
+      }
+
+      super.onMoreDataLoaded(model);
+   }
+
+   @Override
+   public void finishRefresh() {
+      // The empty view follows the adapter contents, so rows kept from a failed load keep it
+      // hidden.
+      if (DataUtils.isEmpty(this.adapter.getData())) {
+         this.showEmptyView();
+      } else {
+         this.hideEmptyView();
+      }
+
+      super.finishRefresh();
+   }
+
+   // Looks up a view of the fragment by id and caches it
+   @Override
+   public View findCachedView(int viewId) {
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
+      }
+
+      View view = (View)this.viewCache.get(viewId);
+      if (view == null) {
+         // With no view yet, null is returned uncached so a later call can retry.
+         View rootView = this.getView();
+         if (rootView == null) {
+            return null;
+         }
+
+         view = rootView.findViewById(viewId);
+         this.viewCache.put(viewId, view);
+      }
+
+      return view;
+   }
+
+   @Override
+   public void clearViewCache() {
+      if (this.viewCache != null) {
+         this.viewCache.clear();
+      }
+
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      // Drops views of the destroyed hierarchy so a recreated view is looked up afresh.
+      this.clearViewCache();
+   }
+
+   public static final class Factory {
+      public final ClassStudentHomeWorkListFragment newInstance() {
+         return new ClassStudentHomeWorkListFragment();
+      }
+
+      private Factory() {
+      }
+
+      public Factory(DefaultConstructorMarker marker) {
+         this();
+      }
+   }
+}

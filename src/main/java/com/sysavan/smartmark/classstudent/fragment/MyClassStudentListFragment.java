@@ -1,0 +1,199 @@
+package com.sysavan.smartmark.classstudent.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.sysavan.smartmark.R;
+import com.sysavan.smartmark.classstudent.adapter.MyClassStudentListAdapter;
+import com.sysavan.smartmark.classstudent.model.ClassStudentListModel;
+import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
+import com.sysavan.smartmark.common.fragment.RefreshFragment;
+import com.sysavan.smartmark.common.network.callback.JsonCallback;
+
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+import unnamed.ResponseCallback;
+import unnamed.Router;
+import unnamed.StudentApi;
+import unnamed.DataUtils;
+import unnamed.DefaultConstructorMarker;
+import unnamed.Intrinsics;
+
+/**
+ * Students of one class, loaded in a single refresh request. Tapping a student opens their detail.
+ */
+public final class MyClassStudentListFragment extends RefreshFragment<ClassStudentListModel> {
+   public static final MyClassStudentListFragment.Factory FACTORY = new MyClassStudentListFragment.Factory((DefaultConstructorMarker)null);
+   private String classId = "";
+   private MyClassStudentListAdapter adapter = new MyClassStudentListAdapter();
+   private HashMap viewCache;
+
+   @Override
+   protected int getLayoutId() {
+      return R.layout.sm_fragment_common_refresh_list_with_loading;
+   }
+
+   @Override
+   protected boolean isRefreshEnabled() {
+      return true;
+   }
+
+   @Override
+   protected boolean isLoadMoreEnabled() {
+      // Load-more is off and nextPage is not overridden, so only refreshData fetches rows.
+      return false;
+   }
+
+   @Override
+   protected void initView(View rootView, Bundle savedInstanceState) {
+      Bundle arguments = this.getArguments();
+      if (arguments != null) {
+         Bundle it = arguments;
+         // Read without a default. A missing key leaves classId at "".
+         String value = it.getString("CLASS_ID");
+         if (value != null) {
+            this.classId = value;
+         }
+      }
+
+      RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.mRecyclerView);
+      Intrinsics.checkNotNullExpressionValue(recyclerView, "mRecyclerView");
+      recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getContext())));
+      recyclerView = (RecyclerView)this.findCachedView(R.id.mRecyclerView);
+      Intrinsics.checkNotNullExpressionValue(recyclerView, "mRecyclerView");
+      recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
+      this.adapter.setOnItemClickListener((BaseRecyclerAdapter.OnRecyclerViewItemClickListener)(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
+         @Override
+         public void onItemClick(View view, Object model) {
+            ClassStudentListModel.DataBean.RowsBean data = (ClassStudentListModel.DataBean.RowsBean)model;
+            if (data != null) {
+               // classId is read from the fragment when the tap happens.
+               Router.openStudentDetail((Context)MyClassStudentListFragment.this.getHostActivity(), data.name, data.number, data.id, MyClassStudentListFragment.this.classId);
+            }
+         }
+      }));
+   }
+
+   @Override
+   public void refreshData() {
+      super.refreshData();
+      // classId is "" when no argument was given and is sent as it is.
+      StudentApi.getClassStudents(this.classId, (ResponseCallback)(new JsonCallback(ClassStudentListModel.class) {
+         @Override
+         public void onSuccess(Object result, Call call, Response response) {
+            this.handleSuccess((ClassStudentListModel)result, call, response);
+         }
+
+         public void handleSuccess(ClassStudentListModel model, Call call, Response response) {
+            Intrinsics.checkNotNullParameter(call, "call");
+            Intrinsics.checkNotNullParameter(response, "response");
+            MyClassStudentListFragment.this.onDataLoaded(model);
+         }
+
+         @Override
+         public void onError(Call call, Response response, Exception e) {
+            Intrinsics.checkNotNullParameter(e, "e");
+            super.onError(call, response, e);
+            // On error the adapter keeps its previous rows and onDataLoaded is not called.
+            MyClassStudentListFragment.this.showErrorView();
+         }
+      }));
+   }
+
+   /**
+    * Here setData replaces the whole list. There is no finishRefresh override, so empty-view
+    * handling is left to the base.
+    */
+   @Override
+   public void onDataLoaded(ClassStudentListModel model) {
+      List list = null;
+      Object[] values = new Object[3];
+      values[0] = model;
+      values[1] = model != null ? model.data : null;
+      ClassStudentListModel.DataBean data;
+      List rows;
+      if (model != null && (data = model.data) != null) {
+         rows = data.rows;
+      } else {
+         rows = null;
+      }
+
+      values[2] = rows;
+      if (!DataUtils.isAllNull((Object[])values)) {
+         MyClassStudentListAdapter listAdapter = this.adapter;
+         if (model != null) {
+            ClassStudentListModel.DataBean modelData = model.data;
+            if (modelData != null) {
+               list = modelData.rows;
+            }
+         }
+
+         listAdapter.setData(list);
+      }
+
+      super.onDataLoaded(model);
+   }
+
+   // Looks up a view of the fragment by id and caches it
+   @Override
+   public View findCachedView(int viewId) {
+      if (this.viewCache == null) {
+         this.viewCache = new HashMap();
+      }
+
+      View view = (View)this.viewCache.get(viewId);
+      if (view == null) {
+         View rootView = this.getView();
+         // No view yet: null is returned uncached so a later call retries.
+         if (rootView == null) {
+            return null;
+         }
+
+         view = rootView.findViewById(viewId);
+         this.viewCache.put(viewId, view);
+      }
+
+      return view;
+   }
+
+   @Override
+   public void clearViewCache() {
+      if (this.viewCache != null) {
+         this.viewCache.clear();
+      }
+
+   }
+
+   @Override
+   public void onDestroyView() {
+      super.onDestroyView();
+      // Clears views of the destroyed hierarchy so none are reused after recreation.
+      this.clearViewCache();
+   }
+
+   public static final class Factory {
+      public final MyClassStudentListFragment newInstance(String classId) {
+         // Throws on a null classId, so the argument is always present when built here.
+         Intrinsics.checkNotNullParameter(classId, "classId");
+         Bundle bundle = new Bundle();
+         bundle.putString("CLASS_ID", classId);
+         MyClassStudentListFragment fragment = new MyClassStudentListFragment();
+         fragment.setArguments(bundle);
+         return fragment;
+      }
+
+      private Factory() {
+      }
+
+      public Factory(DefaultConstructorMarker marker) {
+         this();
+      }
+   }
+}

@@ -1,0 +1,45 @@
+package com.sysavan.smartmark.common.animator;
+
+import android.support.v4.view.ViewCompat;
+import android.support.v7.widget.RecyclerView;
+
+import jp.wasabeef.recyclerview.animators.BaseItemAnimator;
+
+/**
+ * Description: MultiTalk 列表动画
+ */
+public class MultiTalkItemAnimator extends BaseItemAnimator {
+
+    @Override
+    protected void preAnimateRemoveImpl(RecyclerView.ViewHolder holder) {
+        super.preAnimateRemoveImpl(holder);
+
+    }
+
+    @Override
+    public void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
+        // Starts 30% of its height lower, e.g. 30px for a 100px item, and slides back to 0 over
+        // 800ms.
+        ViewCompat.setTranslationY(holder.itemView, holder.itemView.getHeight() * 0.3f);
+
+    }
+
+    @Override
+    protected void animateAddImpl(RecyclerView.ViewHolder holder) {
+        ViewCompat.animate(holder.itemView)
+                .translationY(0f)
+                .alpha(1f)
+                .setDuration(800)
+                .start();
+    }
+
+    @Override
+    public void animateRemoveImpl(final RecyclerView.ViewHolder holder) {
+        // Slides up by 30% of its height while fading to transparent, over the same 800ms.
+        ViewCompat.animate(holder.itemView)
+                .translationY(-holder.itemView.getHeight() * 0.3f)
+                .alpha(0f)
+                .setDuration(800)
+                .start();
+    }
+}

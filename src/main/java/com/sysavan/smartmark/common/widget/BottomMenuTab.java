@@ -1,0 +1,33 @@
+package com.sysavan.smartmark.common.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * TabLayout for the bottom menu. The listener override only passes straight through to TabLayout,
+ * so behaviour is unchanged.
+ */
+public class BottomMenuTab extends TabLayout {
+
+    private int[] tabIcons = {2131558400};
+    private String[] tabTitles = {"demo"};
+
+    public BottomMenuTab(Context context) {
+        super(context);
+    }
+
+    public BottomMenuTab(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BottomMenuTab(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void setOnTabSelectedListener(TabLayout.d listener) {
+        super.setOnTabSelectedListener(listener);
+    }
+}

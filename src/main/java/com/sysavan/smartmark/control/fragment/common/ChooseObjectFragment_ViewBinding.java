@@ -1,0 +1,50 @@
+package com.sysavan.smartmark.control.fragment.common;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.sysavan.smartmark.R;
+import com.sysavan.smartmark.ui.widget.selectview.SelectView;
+
+/**
+ * Binds the six SelectView fields to their layout ids. unbind clears them and can succeed only
+ * once.
+ */
+public class ChooseObjectFragment_ViewBinding<T extends ChooseObjectFragment> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public ChooseObjectFragment_ViewBinding(T target, View source) {
+        this.target = target;
+
+        // Each lookup throws if the id is missing or is not a SelectView, so the layout must
+        // contain all six.
+        target.sv1 = Utils.findRequiredViewAsType(source, R.id.sv1, "field 'sv1'", SelectView.class);
+        target.sv2 = Utils.findRequiredViewAsType(source, R.id.sv2, "field 'sv2'", SelectView.class);
+        target.sv3 = Utils.findRequiredViewAsType(source, R.id.sv3, "field 'sv3'", SelectView.class);
+        target.sv4 = Utils.findRequiredViewAsType(source, R.id.sv4, "field 'sv4'", SelectView.class);
+        target.sv5 = Utils.findRequiredViewAsType(source, R.id.sv5, "field 'sv5'", SelectView.class);
+        target.sv6 = Utils.findRequiredViewAsType(source, R.id.sv6, "field 'sv6'", SelectView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        // A second unbind throws here, because the first one set target to null at its end.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.sv1 = null;
+        target.sv2 = null;
+        target.sv3 = null;
+        target.sv4 = null;
+        target.sv5 = null;
+        target.sv6 = null;
+
+        this.target = null;
+    }
+}

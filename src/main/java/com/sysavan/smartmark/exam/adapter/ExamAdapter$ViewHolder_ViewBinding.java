@@ -1,0 +1,45 @@
+package com.sysavan.smartmark.exam.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import unnamed.ViewFinder;
+
+/**
+ * Every lookup is required, so all five views are expected in the row layout. The other adapters'
+ * bindings use optional lookups instead.
+ */
+public class ExamAdapter$ViewHolder_ViewBinding implements Unbinder {
+   public ExamAdapter.ViewHolder target;
+
+   public ExamAdapter$ViewHolder_ViewBinding(ExamAdapter.ViewHolder target, View view) {
+      this.target = target;
+      target.mTitleTextView = ViewFinder.findRequiredViewAsType(view, 2131296816, "field 'mTitleTextView'", TextView.class);
+      target.mHomeWorkIdTextView = ViewFinder.findRequiredViewAsType(view, 2131296808, "field 'mHomeWorkIdTextView'", TextView.class);
+      target.mClassesTextView = ViewFinder.findRequiredViewAsType(view, 2131296814, "field 'mClassesTextView'", TextView.class);
+      target.mSubmitTimesTextView = ViewFinder.findRequiredViewAsType(view, 2131296812, "field 'mSubmitTimesTextView'", TextView.class);
+      target.mTimeRangeTextView = ViewFinder.findRequiredViewAsType(view, 2131297423, "field 'mTimeRangeTextView'", TextView.class);
+   }
+
+   /**
+    * unbind may run only once. A second call throws IllegalStateException because target has
+    * already been set to null.
+    */
+   @Override
+   public void unbind() {
+      ExamAdapter.ViewHolder target = this.target;
+      if (target == null) {
+         throw new IllegalStateException("Bindings already cleared.");
+      } else {
+         // Clear target first so that a repeated unbind is rejected.
+         this.target = null;
+         target.mTitleTextView = null;
+         target.mHomeWorkIdTextView = null;
+         target.mClassesTextView = null;
+         target.mSubmitTimesTextView = null;
+         target.mTimeRangeTextView = null;
+      }
+   }
+}

@@ -1,0 +1,40 @@
+package com.sysavan.smartmark.exam.adapter;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import unnamed.ViewFinder;
+
+/**
+ * All lookups are optional: a view absent from the layout leaves its field null instead of
+ * failing.
+ */
+public class ExamClassAdapter$ViewHolder_ViewBinding implements Unbinder {
+   public ExamClassAdapter.ViewHolder target;
+
+   public ExamClassAdapter$ViewHolder_ViewBinding(ExamClassAdapter.ViewHolder target, View view) {
+      this.target = target;
+      target.itemTitle = ViewFinder.findOptionalViewAsType(view, 2131296816, "field 'itemTitle'", TextView.class);
+      target.itemSubmitNumber = ViewFinder.findOptionalViewAsType(view, 2131296812, "field 'itemSubmitNumber'", TextView.class);
+      target.itemScore = ViewFinder.findOptionalViewAsType(view, 2131296811, "field 'itemScore'", TextView.class);
+      target.markStar = ViewFinder.findOptionalViewAsType(view, 2131296923, "field 'markStar'", RelativeLayout.class);
+   }
+
+   @Override
+   public void unbind() {
+      // unbind may run only once. A second call throws IllegalStateException.
+      ExamClassAdapter.ViewHolder target = this.target;
+      if (target == null) {
+         throw new IllegalStateException("Bindings already cleared.");
+      } else {
+         this.target = null;
+         target.itemTitle = null;
+         target.itemSubmitNumber = null;
+         target.itemScore = null;
+         target.markStar = null;
+      }
+   }
+}

@@ -1,0 +1,38 @@
+package com.sysavan.smartmark.exam.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import unnamed.ViewFinder;
+
+/**
+ * All lookups are optional, so fields may be null. onBindViewHolder checks each field before use.
+ */
+public class ExamStudentSubmitAdapter$ViewHolder_ViewBinding implements Unbinder {
+   public ExamStudentSubmitAdapter.ViewHolder target;
+
+   public ExamStudentSubmitAdapter$ViewHolder_ViewBinding(ExamStudentSubmitAdapter.ViewHolder target, View view) {
+      this.target = target;
+      target.idNumberTv = ViewFinder.findOptionalViewAsType(view, 2131296781, "field 'idNumberTv'", TextView.class);
+      target.nameTv = ViewFinder.findOptionalViewAsType(view, 2131296981, "field 'nameTv'", TextView.class);
+      target.submitTimeTv = ViewFinder.findOptionalViewAsType(view, 2131297343, "field 'submitTimeTv'", TextView.class);
+      target.scoreTv = ViewFinder.findOptionalViewAsType(view, 2131297217, "field 'scoreTv'", TextView.class);
+   }
+
+   @Override
+   public void unbind() {
+      // unbind may run only once. A second call throws IllegalStateException.
+      ExamStudentSubmitAdapter.ViewHolder target = this.target;
+      if (target == null) {
+         throw new IllegalStateException("Bindings already cleared.");
+      } else {
+         this.target = null;
+         target.idNumberTv = null;
+         target.nameTv = null;
+         target.submitTimeTv = null;
+         target.scoreTv = null;
+      }
+   }
+}

@@ -1,0 +1,40 @@
+package com.sysavan.smartmark.practice.adapter;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import unnamed.ViewFinder;
+
+/**
+ * Fills the holder's five views from the row view, all through the required lookup.
+ */
+public class MyPracticeHistoryAdapter$ViewHolder_ViewBinding implements Unbinder {
+  public MyPracticeHistoryAdapter.ViewHolder target;
+
+  public MyPracticeHistoryAdapter$ViewHolder_ViewBinding(MyPracticeHistoryAdapter.ViewHolder target, View view) {
+    this.target = target;
+
+    target.practiceNameTv = ViewFinder.findRequiredViewAsType(view, 2131297092, "field 'practiceNameTv'", TextView.class);
+    target.practiceTimeTv = ViewFinder.findRequiredViewAsType(view, 2131297099, "field 'practiceTimeTv'", TextView.class);
+    target.continuePracticeBtn = ViewFinder.findRequiredViewAsType(view, 2131296524, "field 'continuePracticeBtn'", Button.class);
+    target.rePracticeBtn = ViewFinder.findRequiredViewAsType(view, 2131297142, "field 'rePracticeBtn'", Button.class);
+    target.seeReportBtn = ViewFinder.findRequiredViewAsType(view, 2131297251, "field 'seeReportBtn'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    MyPracticeHistoryAdapter.ViewHolder target = this.target;
+    // unbind works only once. A second call throws because target is cleared before the fields.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.practiceNameTv = null;
+    target.practiceTimeTv = null;
+    target.continuePracticeBtn = null;
+    target.rePracticeBtn = null;
+    target.seeReportBtn = null;
+  }
+}

@@ -1,0 +1,35 @@
+package com.sysavan.smartmark.practice.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import unnamed.ViewFinder;
+
+/**
+ * Binds the group row's colour strip and subject name, both through required lookups.
+ */
+public class PracticePackageQuestionAdapter$GroupHolder_ViewBinding implements Unbinder {
+  public PracticePackageQuestionAdapter.GroupHolder target;
+
+  public PracticePackageQuestionAdapter$GroupHolder_ViewBinding(PracticePackageQuestionAdapter.GroupHolder target,
+      View view) {
+    this.target = target;
+
+    // typeView stays a plain View, and bindGroupView only sets its background colour.
+    target.typeView = ViewFinder.findRequiredView(view, 2131297514, "field 'typeView'");
+    target.practiceSubjectNameTv = ViewFinder.findRequiredViewAsType(view, 2131297098, "field 'practiceSubjectNameTv'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PracticePackageQuestionAdapter.GroupHolder target = this.target;
+    // unbind works only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.typeView = null;
+    target.practiceSubjectNameTv = null;
+  }
+}

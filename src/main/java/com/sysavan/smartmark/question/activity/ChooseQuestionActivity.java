@@ -1,0 +1,101 @@
+package com.sysavan.smartmark.question.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.sysavan.smartmark.R;
+import com.sysavan.smartmark.common.activity.AppActivity;
+import com.sysavan.smartmark.common.widget.ChooseScrollView;
+import com.sysavan.smartmark.question.ui.ChooseQuestionView;
+
+import unnamed.HttpClient;
+import unnamed.IntentNavigator;
+
+public class ChooseQuestionActivity extends AppActivity {
+
+    @BindView(R.id.confirm_btn)
+    public TextView confirmBtn;
+    @BindView(R.id.choose_question_view)
+    public ChooseQuestionView chooseQuestionView;
+
+    @Override
+    public int getContentLayoutId() {
+        return 2131492998;
+    }
+
+    @Override
+    public void exitPage() {
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must run before initStateListener, which uses chooseQuestionView and confirmBtn.
+        ButterKnife.bind(this);
+        setTitleText("选题");
+        // The listener is registered before onRetry calls onShown, so any state callback raised
+        // there reaches the confirm button.
+        initStateListener();
+        onRetry();
+    }
+
+    /**
+     * Also serves as the first load from onCreate, so retry and the first show share one path.
+     */
+    @Override
+    public void onRetry() {
+        chooseQuestionView.onShown();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels pending requests tagged "COMMON" when the page is destroyed.
+        HttpClient.getInstance().cancelTag((Object) "COMMON");
+        if (chooseQuestionView != null) {
+            chooseQuestionView.requestQuestionTypes();
+        }
+    }
+
+    @OnClick(R.id.confirm_btn)
+    public void onViewClicked() {
+        IntentNavigator.openChooseQuestionList(this);
+    }
+
+    public final void initStateListener() {
+        chooseQuestionView.setOnStateListener(new ChooseScrollView.OnStateListener() {
+            @Override
+            public void onOpen() {
+                confirmBtn.setText(getString(2131755053));
+                confirmBtn.setEnabled(false);
+            }
+
+            @Override
+            public void onToggle(boolean isSelected) {
+                confirmBtn.setText(getString(2131755054));
+                confirmBtn.setEnabled(true);
+            }
+
+            @Override
+            public void onClose() {
+                onPopupClosed();
+            }
+
+            @Override
+            public void onSelect(String data) {
+                refreshSelection();
+            }
+
+            @Override
+            public void onReset() {
+                onPopupReset();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,109 @@
+package com.sysavan.smartmark.reports;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.sysavan.smartmark.SMApp;
+import com.sysavan.smartmark.common.widget.ProgressWebView;
+import com.sysavan.smartmark.question.activity.QuestionDetailActivity;
+
+import java.util.List;
+
+import unnamed.ActivityRouter;
+import unnamed.EmptyUtils;
+import unnamed.HomeWorkSubmitDialog;
+import unnamed.IntentNavigator;
+import unnamed.StringUtils2;
+
+public final class MultiTalkReportWebViewActivity extends WebViewActivity {
+
+    public String questionId;
+    public String referId;
+    public String studentId;
+
+    @Override
+    public void onRetry() {
+
+    }
+
+    @Override
+    public void onPageLoaded() {
+        super.onPageLoaded();
+        if (HomeWorkSubmitDialog.canShowShare(referId, questionId)) {
+            setShareBackground(2131231048);
+        } else {
+            setShareVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onBackAction() {
+        List<Activity> activityList = SMApp.getInstance().getActivities();
+
+        int activitySize = activityList.size();
+        for (int i = activitySize - 1; i >= 0; i--) {
+            Activity activity = activityList.get(i);
+            if (activity instanceof QuestionDetailActivity) {
+                activity.finish();
+            }
+        }
+
+        ActivityRouter.clearStack(4
+                , 2
+                , 1
+                , 3
+        );
+        finish();
+    }
+
+    @Override
+    public void onDetailClick() {
+        super.onDetailClick();
+        IntentNavigator.openChooseMultiRoles(this, questionId, referId);
+    }
+
+    @Override
+    public boolean handleUrl(WebView view, String url) {
+        if (EmptyUtils.isEmptyString(url)) {
+            return false;
+        }
+
+
+        if (StringUtils2.contains(url, (CharSequence) "return-app-list", false, 2, (Object) null)) {
+            onBackAction();
+            return true;
+        }
+
+        if (StringUtils2.contains(url, (CharSequence) "to-multi-detail", false, 2, (Object) null)) {
+            IntentNavigator.openMultiTalkAnswerHistory(this, questionId, referId, studentId);
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public void onExtrasReceived(Bundle extras) {
+        super.onExtrasReceived(extras);
+        questionId = extras != null ? extras.getString("QUESTION_ID") : null;
+        referId = extras != null ? extras.getString("REFER_ID", null) : null;
+        studentId = extras != null ? extras.getString("STUDENT_ID", null) : null;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setThemeColor(2131100007);
+        super.onCreate(savedInstanceState);
+        ProgressWebView progressWebView = getWebView();
+        if (progressWebView != null) {
+            progressWebView.setVerticalScrollBarEnabled(false);
+        }
+    }
+
+    @Override
+    public int getStatusBarMode() {
+        return -1;
+    }
+}

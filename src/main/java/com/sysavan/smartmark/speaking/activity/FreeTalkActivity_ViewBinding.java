@@ -1,0 +1,78 @@
+package com.sysavan.smartmark.speaking.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.sysavan.smartmark.common.media.audio.Mp3PlayerButton;
+import com.sysavan.smartmark.common.media.audio.Mp3RecordButton;
+
+import unnamed.DebouncingClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Binds FreeTalkActivity's views and the submit click from a source view. One binding serves one
+ * bind/unbind cycle.
+ */
+public class FreeTalkActivity_ViewBinding implements Unbinder {
+    public FreeTalkActivity target;
+    public View submitBtnView;
+
+    public FreeTalkActivity_ViewBinding(final FreeTalkActivity target, View source) {
+        this.target = target;
+        // The submit view is looked up once as a plain View. It is then cast for the field and
+        // also kept in submitBtnView, so unbind can detach the listener from the same instance.
+        View view = ViewFinder.findRequiredView(source, 2131297345, "field 'submitBtn' and method 'onClick'");
+        target.submitBtn = ViewFinder.castView(view, 2131297345, "field 'submitBtn'", Button.class);
+        this.submitBtnView = view;
+        // Clicks go through doClick to target.onClick, with the clicked view passed on.
+        view.setOnClickListener(new DebouncingClickListener() {
+            @Override
+            public void doClick(View clickedView) {
+                target.onClick(clickedView);
+            }
+        });
+        target.mp3RecorderButton = ViewFinder.findRequiredViewAsType(source, 2131297145, "field 'mp3RecorderButton'", Mp3RecordButton.class);
+        target.myVoiceBtn = ViewFinder.findRequiredViewAsType(source, 2131296978, "field 'myVoiceBtn'", Mp3PlayerButton.class);
+        target.questionDescription = ViewFinder.findRequiredViewAsType(source, 2131297121, "field 'questionDescription'", TextView.class);
+        target.questionDetail = ViewFinder.findRequiredViewAsType(source, 2131297122, "field 'questionDetail'", TextView.class);
+        target.mScrollView = ViewFinder.findRequiredViewAsType(source, 2131296911, "field 'mScrollView'", ScrollView.class);
+        target.question_bottom_layout = ViewFinder.findRequiredViewAsType(source, 2131297119, "field 'question_bottom_layout'", RelativeLayout.class);
+        target.tvDescription = ViewFinder.findRequiredViewAsType(source, 2131297476, "field 'tvDescription'", TextView.class);
+        target.tvDetail = ViewFinder.findRequiredViewAsType(source, 2131297477, "field 'tvDetail'", TextView.class);
+        target.activityQuestionDetail = ViewFinder.findRequiredViewAsType(source, 2131296353, "field 'activityQuestionDetail'", RelativeLayout.class);
+        target.tvAnswer = ViewFinder.findRequiredViewAsType(source, 2131297472, "field 'tvAnswer'", TextView.class);
+        target.questionAnswer = ViewFinder.findRequiredViewAsType(source, 2131297118, "field 'questionAnswer'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        FreeTalkActivity target = this.target;
+        // unbind is single-use. A second call finds target already null and throws.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            this.target = null;
+            target.submitBtn = null;
+            target.mp3RecorderButton = null;
+            target.myVoiceBtn = null;
+            target.questionDescription = null;
+            target.questionDetail = null;
+            target.mScrollView = null;
+            target.question_bottom_layout = null;
+            target.tvDescription = null;
+            target.tvDetail = null;
+            target.activityQuestionDetail = null;
+            target.tvAnswer = null;
+            target.questionAnswer = null;
+            // The listener is cleared because the anonymous class holds target. Leaving it set
+            // would keep the activity reachable from the view.
+            this.submitBtnView.setOnClickListener(null);
+            this.submitBtnView = null;
+        }
+    }
+}

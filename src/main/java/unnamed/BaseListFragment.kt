@@ -1,0 +1,202 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.sysavan.smartmark.R
+
+/**
+ * Base for paged list screens. pageNum is the page to request next. loadLimit starts at pageSize
+ * and grows by pageSize on each onDataLoaded. Only this class can set loadLimit, and refreshData
+ * never resets it.
+ */
+abstract class BaseListFragment<M> : BaseFragment(), RefreshListener {
+
+    abstract fun getContentLayoutId(): Int
+    abstract fun isLoadMoreEnabled(): Boolean
+    abstract fun isRefreshEnabled(): Boolean
+    private var refreshLayout: SmartRefreshLayout? = null
+    val pageSize = 10
+    var pageNum = 1
+    var loadLimit = pageSize
+        private set
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        showLoading()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val baseView: View? = inflater.inflate(R.layout.fragment_base_list, container, false)
+        val baseViewFrameLayout = baseView?.findViewById<ViewGroup>(R.id.base_content)
+        // The content layout is inflated without a parent, so the XML layout_ attributes on its
+        // root are dropped and addView gives it default params.
+        baseViewFrameLayout?.addView(View.inflate(activity, getContentLayoutId(), null))
+        refreshLayout = baseView?.findViewById(R.id.base_refresh_layout)
+        return baseView
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Both end-of-load paths run on pause. Each one checks connectivity again and shows or
+        // hides the error view.
+        onLoadFinished()
+        finishRefreshing()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        bindListeners()
+    }
+
+    override fun onRefresh(result: RequestResult?) {
+        refreshData()
+    }
+
+    fun bindListeners() {
+        view?.findViewById<Button>(R.id.error_btn)?.setOnClickListener {
+            // The retry button follows the same branch as the first load below.
+            if (isRefreshEnabled()) {
+                loadMore()
+            } else {
+                refreshData()
+            }
+        }
+        refreshLayout?.c(isRefreshEnabled())
+        refreshLayout?.d(isLoadMoreEnabled())
+        refreshLayout?.a(object : LoadMoreListener {
+            override fun onLoadMore(result: RequestResult?) {
+                nextPage()
+            }
+        })
+        refreshLayout?.a(this)
+        ClassicsFooter.t = "别拉了，到底了"
+        refreshLayout?.e(true)
+        refreshLayout?.b(false)
+        if (isRefreshEnabled() && !hasContentViews()) {
+            loadMore()
+        } else {
+            refreshData()
+        }
+    }
+
+    open fun loadMore() {
+        refreshLayout?.b()
+    }
+
+    open fun nextPage() {
+        // On the first page turn, continue from the number of items already loaded
+        pageNum = if (pageNum == 1) loadLimit / pageSize else pageNum
+        // Example: after three onDataLoaded calls loadLimit is 40, so the first turn sets pageNum
+        // to 4 and then to 5. Later turns just add one.
+        pageNum++
+    }
+
+    open fun rollbackPage() {
+        // pageNum never drops below 1.
+        if (pageNum > 1) {
+            pageNum--
+            refreshLayout?.d()
+        }
+    }
+
+    open fun refreshData() {
+        // A refresh always restarts at page 1 but keeps loadLimit.
+        pageNum = 1
+        refreshLayout?.f(false)
+        if (!NetworkUtils.isConnected(umengActivity)) {
+            showErrorView()
+        } else {
+            hideErrorView()
+        }
+    }
+
+    open fun finishRefreshing() {
+        refreshLayout?.c()
+        if (!NetworkUtils.isConnected(umengActivity)) {
+            showErrorView()
+        } else {
+            hideErrorView()
+        }
+    }
+
+    open fun onLoadFinished() {
+        refreshLayout?.e()
+        stopLoading()
+        if (!NetworkUtils.isConnected(umengActivity)) {
+            showErrorView()
+        } else {
+            hideErrorView()
+        }
+    }
+
+    open fun onDataLoaded(data: M?) {
+        // Only successful loads advance loadLimit. onDataLoadFailed leaves it unchanged.
+        loadLimit += pageSize
+        finishRefreshing()
+    }
+
+    open fun onDataLoadFailed(data: M?) {
+        onLoadFinished()
+    }
+
+    open fun setEmptyText(text: Int) {
+        try {
+            showEmptyView()
+            val emptyView = view?.findViewById<FrameLayout>(R.id.base_empty_view)
+            // The cast throws if either view is missing. The catch below logs it, and the text is
+            // left unset.
+            val text_view = emptyView?.findViewById<TextView>(R.id.text_view) as TextView
+            text_view.setText(text)
+        } catch (e: Exception) {
+            LogUtils.logThrowable(e)
+        }
+    }
+
+    fun setEmptyBackground(id: Int) {
+        view?.findViewById<FrameLayout>(R.id.base_empty_view)?.setBackgroundResource(id)
+    }
+
+    open fun setErrorBackground(id: Int) {
+        view?.findViewById<RelativeLayout>(R.id.base_error_view)?.setBackgroundResource(id)
+    }
+
+    open fun showEmptyView() {
+        view?.findViewById<FrameLayout>(R.id.base_empty_view)?.visibility = View.VISIBLE
+        view?.findViewById<FrameLayout>(R.id.base_empty_view)?.setOnClickListener(NoOpEmptyClickListener)
+    }
+
+    open fun showErrorView() {
+        view?.findViewById<RelativeLayout>(R.id.base_error_view)?.visibility = View.VISIBLE
+        view?.findViewById<RelativeLayout>(R.id.base_error_view)?.setOnClickListener(NoOpErrorClickListener)
+        // The error and empty overlays are never shown together. This path also stops the loading
+        // indicator.
+        hideEmptyView()
+        refreshLayout?.e()
+        stopLoading()
+    }
+
+    open fun hideEmptyView() {
+        view?.findViewById<FrameLayout>(R.id.base_empty_view)?.visibility = View.GONE
+    }
+
+    open fun hideErrorView() {
+        view?.findViewById<RelativeLayout>(R.id.base_error_view)?.visibility = View.GONE
+    }
+
+    // Consumes clicks on the overlay so they do not reach the views underneath
+    object NoOpEmptyClickListener : View.OnClickListener {
+        override fun onClick(v: View?) {}
+    }
+
+    object NoOpErrorClickListener : View.OnClickListener {
+        override fun onClick(v: View?) {}
+    }
+}

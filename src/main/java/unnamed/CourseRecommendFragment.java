@@ -1,0 +1,192 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sysavan.smartmark.R$id;
+import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
+import com.sysavan.smartmark.common.network.callback.JsonCallback;
+import com.sysavan.smartmark.home.adapter.CourseRecommendListAdapter;
+import com.sysavan.smartmark.home.model.CourseRecommendModel;
+import com.sysavan.smartmark.user.utils.AccountManager;
+
+import java.util.HashMap;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public final class CourseRecommendFragment extends BaseRecommendFragment<CourseRecommendModel> {
+    public static final CourseRecommendFragment.Companion Companion = new CourseRecommendFragment.Companion();
+    public HashMap viewCache;
+    /**
+     * Prefixed with the area server URL so that cached data from another server is never reused;
+     * the recommend type is appended per request.
+     */
+    public final String recommendCacheKey = ServerUrls.getAreaServerUrl() + "COURSE_RECOMMEND_KEY";
+    public final CourseRecommendListAdapter adapter = new CourseRecommendListAdapter();
+
+    @Override
+    public void refreshData() {
+        // The loader shows only when nothing is on screen; otherwise the current list stays
+        // visible while refreshing.
+        if (EmptyUtils.isEmptyList(this.adapter.getData())) {
+            showLoading();
+        } else {
+            showContent();
+        }
+        super.refreshData();
+    }
+
+    @Override
+    public void fetchRecommendData() {
+        super.fetchRecommendData();
+        showContent();
+        // A cache hit skips the network request entirely.
+        if (loadFromCache(this.recommendCacheKey + getRecommendType())) {
+            return;
+        }
+        RecommendApi.fetchCourseRecommend(getRecommendType(), new JsonCallback<CourseRecommendModel>(CourseRecommendModel.class) {
+            @Override
+            public void onSuccess(CourseRecommendModel model, Call call, Response response) {
+                CacheStore cache = CourseRecommendFragment.this.getCache();
+                if (cache != null) {
+                    // Same key that loadFromCache reads, stored with a lifetime of 3600.
+                    cache.put(CourseRecommendFragment.this.recommendCacheKey + CourseRecommendFragment.this.getRecommendType(), model, 3600);
+                }
+                CourseRecommendFragment.this.setRecommendData(model);
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                LogUtils.logThrowable(e);
+                // Passing null clears the adapter and still reports the load as finished.
+                CourseRecommendFragment.this.setRecommendData((CourseRecommendModel) null);
+            }
+        });
+    }
+
+    public final void updateSubTypeRadios() {
+        // Without a course server the whole radio group is hidden.
+        if (!AccountManager.checkHasCourseServer()) {
+            RadioGroup radioGroup = (RadioGroup) findCachedView(R$id.subRecommendTypeRadioGroup);
+            // 8 is View.GONE.
+            radioGroup.setVisibility(8);
+            return;
+        }
+        RadioButton radioButton = (RadioButton) findCachedView(R$id.subRecommendType1RadioButton);
+        radioButton.setText("\u540d\u5e08\u8bfe\u7a0b");
+        RadioButton radioButton2 = (RadioButton) findCachedView(R$id.subRecommendType2RadioButton);
+        radioButton2.setText("\u9010\u9898\u7cbe\u8bb2");
+        // When one option is hidden its sibling is checked. If both flags are false, both buttons
+        // are hidden and button 2 ends up checked.
+        if (!AccountManager.isHavingCTQA()) {
+            RadioButton radioButton3 = (RadioButton) findCachedView(R$id.subRecommendType2RadioButton);
+            radioButton3.setVisibility(8);
+            RadioButton radioButton4 = (RadioButton) findCachedView(R$id.subRecommendType1RadioButton);
+            radioButton4.setChecked(true);
+        }
+        if (!AccountManager.isHavingCourse()) {
+            RadioButton radioButton5 = (RadioButton) findCachedView(R$id.subRecommendType1RadioButton);
+            radioButton5.setVisibility(8);
+            RadioButton radioButton6 = (RadioButton) findCachedView(R$id.subRecommendType2RadioButton);
+            radioButton6.setChecked(true);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        releaseResources();
+        // Cleared with the view, so lookups never return views from a destroyed hierarchy.
+        clearViewCache();
+    }
+
+    @Override
+    public void initView(View view, Bundle bundle) {
+        // Must come before super.initView so the type is already set when it runs; the default
+        // type is 1.
+        if (getArguments() != null) {
+            Bundle arguments = getArguments();
+            setRecommendType(arguments.getInt("type", 1));
+        }
+        super.initView(view, bundle);
+        updateSubTypeRadios();
+        this.adapter.setItemPadding(0, 0, 10, 0);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R$id.recommendRecycleView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+        RecyclerView recyclerView2 = (RecyclerView) findCachedView(R$id.recommendRecycleView);
+        recyclerView2.setAdapter(this.adapter);
+        this.adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener<CourseRecommendModel.Data>() {
+            @Override
+            public final void onItemClick(View view, CourseRecommendModel.Data data) {
+                IntentNavigator.openCourse(CourseRecommendFragment.this.getHostActivity(), data.id);
+            }
+        });
+    }
+
+    /**
+     * Any non-null entry is a hit; one of the wrong type is passed on as null.
+     */
+    public boolean loadFromCache(String cacheKey) {
+        CacheStore cache = getCache();
+        Object cached;
+        if (cache != null) {
+            cached = cache.get(cacheKey);
+        } else {
+            cached = null;
+        }
+        if (cached != null) {
+            setRecommendData((CourseRecommendModel) (!(cached instanceof CourseRecommendModel) ? null : cached));
+            return true;
+        }
+        return false;
+    }
+
+    public void setRecommendData(CourseRecommendModel recommendModel) {
+        this.adapter.setData(recommendModel != null ? recommendModel.data : null);
+        super.onDataLoaded(recommendModel);
+    }
+
+    /**
+     * Caches lookups by id and returns null when the root view is gone. A lookup that found
+     * nothing is retried on the next call.
+     */
+    @Override
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
+        }
+        View view = (View) this.viewCache.get(i);
+        if (view == null) {
+            View rootView = getView();
+            if (rootView == null) {
+                return null;
+            }
+            view = rootView.findViewById(i);
+            this.viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public final CourseRecommendFragment newInstance() {
+            return new CourseRecommendFragment();
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+
+import com.sysavan.smartmark.SMApp;
+
+public final class DrawableUtils {
+
+    /**
+     * Returns null when the resource resolves to no drawable, because tintDrawable passes null
+     * through.
+     */
+    public static final Drawable tintResourceWithSelector(int drawableId, int colorId) {
+        Drawable drawable = getDrawable(drawableId);
+        ColorStateList selectorColor = ColorUtils.getSelectorColor(colorId);
+        Intrinsics.a((Object) selectorColor, "ColorUtils.getSelectorColor(colorId)");
+        return tintDrawable(drawable, selectorColor);
+    }
+
+    /**
+     * Null when either drawable is null. The selected state must be added first: a
+     * StateListDrawable uses the first matching entry, and the empty state set matches every
+     * state.
+     */
+    public static final StateListDrawable createSelector(Drawable selected, Drawable normal) {
+        if (selected == null || normal == null) {
+            return null;
+        }
+        StateListDrawable stateListDrawable = new StateListDrawable();
+        stateListDrawable.addState(new int[]{android.R.attr.state_selected}, selected);
+        stateListDrawable.addState(new int[0], normal);
+        return stateListDrawable;
+    }
+
+    public static final Drawable getDrawable(int drawableId) {
+        Application application = SMApp.getInstance();
+        Intrinsics.a((Object) application, "SMApp.getInstance()");
+        return ResourcesCompat.a(application.getResources(), drawableId, null);
+    }
+
+    public static final Drawable tintResource(int drawableId, ColorStateList colors) {
+        Intrinsics.b(colors, "colors");
+        return tintDrawable(getDrawable(drawableId), colors);
+    }
+
+    public static final Drawable tintDrawable(Drawable drawable, ColorStateList colors) {
+        Intrinsics.b(colors, "colors");
+        if (drawable == null) {
+            return null;
+        }
+        Drawable wrapDrawable = DrawableCompat.i(drawable);
+        DrawableCompat.a(wrapDrawable, colors);
+        // mutate() keeps this tint out of other drawables loaded from the same resource.
+        wrapDrawable.mutate();
+        return wrapDrawable;
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class FadeItemAnimator extends BaseItemAnimator {
+
+    /**
+     * Fades the item in to alpha 1 over the add duration with deceleration. The start delay can
+     * differ per holder.
+     */
+    @Override
+    public void animateAddImpl(final RecyclerView.ViewHolder holder) {
+        final AnimatorBuilder animatorCompat = ViewCompat.a(holder.itemView);
+        animatorCompat.alpha(1F);
+        animatorCompat.setDuration(getAddDuration());
+        animatorCompat.setInterpolator(ANIMATOR_DECELERATE_INTERPOLATOR);
+        // The listener gets the holder, so the end of this item's animation can be reported for
+        // that item.
+        animatorCompat.setListener(new AddAnimationListener(holder));
+        animatorCompat.setStartDelay(getAddDelay(holder));
+        animatorCompat.start();
+    }
+
+    /**
+     * The mirror of the add animation: fades to alpha 0 using the remove duration and the remove
+     * delay.
+     */
+    @Override
+    public void animateRemoveImpl(final RecyclerView.ViewHolder holder) {
+        final AnimatorBuilder animatorCompat = ViewCompat.a(holder.itemView);
+        animatorCompat.alpha(0F);
+        animatorCompat.setDuration(getRemoveDuration());
+        animatorCompat.setInterpolator(ANIMATOR_DECELERATE_INTERPOLATOR);
+        animatorCompat.setListener(new RemoveAnimationListener(holder));
+        animatorCompat.setStartDelay(getRemoveDelay(holder));
+        animatorCompat.start();
+    }
+
+    @Override
+    public void resetViewAlpha(RecyclerView.ViewHolder holder) {
+        ViewCompat.a(holder.itemView, 0F);
+    }
+}

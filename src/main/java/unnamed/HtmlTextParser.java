@@ -1,0 +1,147 @@
+package unnamed;
+
+import android.text.TextUtils;
+import android.util.Xml;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Html Text Parser
+ *
+ */
+public class HtmlTextParser {
+
+    public static class HtmlNode {
+        public String text;
+        public String tagName;
+
+        public HtmlNode() {
+            this.text = "";
+        }
+
+        public HtmlNode(String str) {
+            this.text = "";
+            this.text = str;
+        }
+    }
+
+    /**
+     * Any non-empty tag except br, p, img, input, _blank and h1 counts as inline, including
+     * unknown tags; null or empty gives false.
+     */
+    public static boolean isInlineTag(String str) {
+        return !TextUtils.isEmpty(str) && !"br".equalsIgnoreCase(str) && !"p".equalsIgnoreCase(
+                str) && !"img".equalsIgnoreCase(str) && !"input".equalsIgnoreCase(
+                str) && !"_blank".equalsIgnoreCase(str) && !"h1".equalsIgnoreCase(
+                str);// 判断是否是内联标签
+    }
+
+    public static boolean isBlockBreakTag(String str) {
+        return "br".equalsIgnoreCase(str) || "p".equalsIgnoreCase(str) || "h1".equalsIgnoreCase(
+                str);
+    }
+
+    /**
+     * Rejects a break node when the last two nodes are already breaks, so at most two breaks stand
+     * in a row; a list of 0 or 1 always accepts.
+     */
+    public static boolean shouldAddNode(List<HtmlNode> list, HtmlNode htmlNode) {
+        return !isBlockBreakTag(htmlNode.tagName) || list.size() <= 1 || !isBlockBreakTag(
+                list.get(list.size() - 1).tagName) || !isBlockBreakTag(list.get(list.size() - 2).tagName);
+    }
+
+    /**
+     * Pull-parser events: 0 start document, 1 end document, 2 start tag, 3 end tag, 4 text. On a
+     * parse error the nodes gathered so far are still returned.
+     */
+    public static List<HtmlNode> parseHtmlNodes(String str) {
+        List<HtmlNode> arrayList = new ArrayList<>();
+        try {
+            XmlPullParser parser = Xml.newPullParser();
+            // Input must be well-formed XML; a bare unclosed tag raises an error and parsing stops
+            // there.
+            parser.setInput(new ByteArrayInputStream(
+                    str.getBytes("UTF-8")), "UTF-8");
+            int eventType = parser.getEventType();
+            HtmlNode htmlNode = new HtmlNode();
+            boolean insideInlineTag = false;
+            while (eventType != 1) {
+                if (eventType != 0) {
+                    if (eventType != 2) {
+                        if (eventType == 3) {
+                            htmlNode.tagName = null;
+                            // Closing a non-inline tag (br, p, img and so on) adds an empty node
+                            // carrying the tag name.
+                            if (!isInlineTag(parser.getName())) {
+                                htmlNode = new HtmlNode();
+                                htmlNode.tagName = parser.getName();
+                                htmlNode.text = "";
+                                if (shouldAddNode(arrayList, htmlNode)) {
+                                    arrayList.add(htmlNode);
+                                    htmlNode = new HtmlNode();
+                                }
+                            }
+                            insideInlineTag = false;
+                        } else if (eventType == 4) {
+                            // Text inside an inline tag keeps that tag's name; outside, it gets a
+                            // fresh untagged node.
+                            if (!insideInlineTag) {
+                                htmlNode = new HtmlNode();
+                                htmlNode.tagName = null;
+                            }
+                            htmlNode.text = TextMeasure.trimControlChars(
+                                    parser.getText());
+                            arrayList.add(htmlNode);
+                            htmlNode = new HtmlNode();
+                        }
+                    } else {
+                        htmlNode.tagName = null;
+                        if (isInlineTag(parser.getName())) {
+                            htmlNode.tagName = parser.getName();
+                            insideInlineTag = true;
+                        }
+                    }
+                } else {
+                    // Start of document drops anything collected so far.
+                    arrayList.clear();
+                }
+                eventType = parser.next();
+            }
+        } catch (Exception e) {
+            LogUtils.logThrowable(e);
+        }
+        // Leading and trailing break nodes are stripped, so the list never starts or ends with
+        // one.
+        while (arrayList.size() > 0 && isBlockBreakTag(arrayList.get(0).tagName)) {
+            arrayList.remove(0);
+        }
+        while (arrayList.size() > 0 && isBlockBreakTag(arrayList.get(arrayList.size() - 1).tagName)) {
+            arrayList.remove(arrayList.size() - 1);
+        }
+        return arrayList;
+    }
+
+    /**
+     * Drops every whole input element and returns the remaining pieces as trimmed plain text,
+     * skipping empty ones.
+     */
+    public static List<HtmlNode> splitInputSegments(String str) {
+        List<HtmlNode> arrayList = new ArrayList<>();
+        if (!EmptyUtils.isEmptyString(str)) {
+            str.trim();
+            String[] segments = str.split(
+                    "<[\\s]*?input[^>]*?>[\\s\\S]*?<[\\s]*?\\/[\\s]*?input[\\s]*?>");
+            for (int i = 0; i < segments.length; i++) {
+                String segment = HtmlHelper.toPlainText(segments[i]).trim();
+                if (!EmptyUtils.isEmptyString(segment)) {
+                    arrayList.add(new HtmlNode(segment));
+                }
+            }
+        }
+        return arrayList;
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PreferenceHelper2 {
+    public static SharedPreferences preferences;
+
+    /**
+     * Must run before any get or put. Until then preferences is null, and every accessor throws
+     * NullPointerException.
+     */
+    public static void init(Context context) {
+        PreferenceHelper2.preferences = context.getSharedPreferences(
+                "PreferenceHelper",
+                Context.MODE_PRIVATE);
+    }
+
+    public static void putString2(String key, String value) {
+        // Each put opens its own editor. apply() writes to disk asynchronously, but a following
+        // get sees the value at once.
+        getEditor().putString(resolveKey(key), value).apply();
+    }
+
+    public static String getString(String key, String s) {
+        return preferences.getString(resolveKey(key), s);
+    }
+
+    public static void putBoolean3(String key, boolean value) {
+        getEditor().putBoolean(resolveKey(key), value).apply();
+    }
+
+    public static boolean getBoolean(String key, boolean b) {
+        return preferences.getBoolean(resolveKey(key), b);
+    }
+
+    public static void putInt2(String key, int value) {
+        getEditor().putInt(resolveKey(key), value).apply();
+    }
+
+    public static int getInt(String key, int i) {
+        return preferences.getInt(resolveKey(key), i);
+    }
+
+    public static String resolveKey(String key) {
+        // Every null key shares one entry with the literal key "NULL_KEY".
+        return key != null ? key : "NULL_KEY";
+    }
+
+    public static SharedPreferences.Editor getEditor() {
+        return preferences.edit();
+    }
+
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.renderscript.RSRuntimeException;
+
+/**
+ * Unchecked, because RSRuntimeException extends RuntimeException. It carries only a message.
+ */
+public class RenderScriptFailure extends RSRuntimeException {
+    public RenderScriptFailure(String str) {
+        super(str);
+    }
+}

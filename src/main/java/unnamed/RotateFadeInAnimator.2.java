@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+public class RotateFadeInAnimator extends BaseAnimator {
+
+    @Override
+    public void setupAnimation(View target) {
+        // The pivot stays fixed at the bottom-left inside the padding. For example, height 200
+        // with paddingBottom 10 gives pivotY 190. Before layout the height is 0.
+        final float paddingLeft = target.getPaddingLeft();
+        final float paddingBottom = target.getHeight() - target.getPaddingBottom();
+        getAnimatorSet().playTogether(
+            AnimatorFactory.ofFloat(target, "rotation", new float[]{90, 0}),
+            AnimatorFactory.ofFloat(target, "alpha", new float[]{0, 1}),
+            AnimatorFactory.ofFloat(target, "pivotX", new float[]{paddingLeft, paddingLeft}),
+            AnimatorFactory.ofFloat(target, "pivotY", new float[]{paddingBottom, paddingBottom})
+        );
+    }
+}

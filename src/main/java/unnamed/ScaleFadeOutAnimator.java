@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+public class ScaleFadeOutAnimator extends BaseAnimator {
+    @Override
+    public void setupAnimation(View view) {
+        // Grows to 1.5x on both axes while fading out, all with QuintEaseOut; the three animators
+        // run together.
+        AnimatorGroup group = getAnimatorGroup();
+        AnimatorItem[] animators = new AnimatorItem[3];
+        EasingType scaleXEasing = EasingType.QuintEaseOut;
+        // The duration is read once here, at setup.
+        float scaleXDuration = getDuration();
+        AnimatorFactory scaleX = AnimatorFactory.create(view, "scaleX", new float[]{1.0f, 1.5f});
+        EasingHelper.apply(scaleXEasing, scaleXDuration, scaleX);
+        animators[0] = scaleX;
+        EasingType scaleYEasing = EasingType.QuintEaseOut;
+        float scaleYDuration = getDuration();
+        AnimatorFactory scaleY = AnimatorFactory.create(view, "scaleY", new float[]{1.0f, 1.5f});
+        EasingHelper.apply(scaleYEasing, scaleYDuration, scaleY);
+        animators[1] = scaleY;
+        EasingType alphaEasing = EasingType.QuintEaseOut;
+        float alphaDuration = getDuration();
+        AnimatorFactory alpha = AnimatorFactory.create(view, "alpha", new float[]{1.0f, 0.0f});
+        EasingHelper.apply(alphaEasing, alphaDuration, alpha);
+        animators[2] = alpha;
+        group.playTogether(animators);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.view.View;
+
+public class ScaleTranslateInAnimator extends BaseAnimator {
+    @Override
+    public void animateView(View view) {
+        // Starts one width plus the right padding off to the right, overshoots 48px to the left,
+        // then settles. It is fully opaque from the midpoint on.
+        float from = view.getWidth() + view.getPaddingRight();
+        getAnimatorSet().playTogether(AnimatorFactory.createAnimator(view, "scaleX", new float[]{0.1F, 0.475F, 1F}), AnimatorFactory.createAnimator(view, "scaleY", new float[]{0.1F, 0.475F, 1F}), AnimatorFactory.createAnimator(view, "translationX", new float[]{from, -48F, 0.0F}), AnimatorFactory.createAnimator(view, "alpha", new float[]{0F, 1F, 1F}));
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public class StringUtils {
+
+  /**
+   * 用于去除首尾非法字符的正则表达式
+   */
+  public static String INVALID_CHARS_PATTERN = "^[^(\\w|$|¥)]+|[^(\\w|%)]+$";// 开头允许 $ ¥，结尾允许 %
+
+  /**
+   * 去除首尾非法字符
+   */
+  public static String strip(String value) {
+    // Null and empty input both return "", never null.
+    if (value == null || value.length() == 0) return "";
+    return value.replaceAll(INVALID_CHARS_PATTERN, "");
+  }
+}

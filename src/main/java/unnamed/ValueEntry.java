@@ -1,0 +1,22 @@
+package unnamed;
+
+public final class ValueEntry extends ComparableBase.Key.BaseKey<ValueEntry> {
+
+    public Payload payload;
+    public byte sortKey;
+
+    public ValueEntry(int byteKey, byte byteValue, Payload payload) {
+        super(byteKey);
+        sortKey = byteValue;
+        this.payload = payload;
+    }
+
+    @Override
+    public int compareTo(ValueEntry paramType) {
+        return this.payload.compareTo(paramType.payload);
+    }
+
+    public Statement toStatement() {
+        return new Statement(payload, 29);
+    }
+}
