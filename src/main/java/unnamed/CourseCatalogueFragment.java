@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.view.View;
 
-import com.sysavan.smartmark.R$id;
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.model.BaseModel;
 import com.sysavan.smartmark.common.widget.NoScrollExpandableListView;
 import com.sysavan.smartmark.course.adapter.CourseCatalogueAdapter;
@@ -127,8 +127,8 @@ public final class CourseCatalogueFragment extends BaseFragment<BaseModel> {
         if (value != null) {
             courseDetailModel = (CourseDetailModel) value;
             catalogueAdapter.setData(courseDetailModel.getCourseCatalogue());
-            ((NoScrollExpandableListView) findViewCached(R$id.courseCatalogueListView)).setAdapter(catalogueAdapter);
-            ((NoScrollExpandableListView) findViewCached(R$id.courseCatalogueListView)).setGroupIndicator(null);
+            ((NoScrollExpandableListView) findViewCached(R.id.courseCatalogueListView)).setAdapter(catalogueAdapter);
+            ((NoScrollExpandableListView) findViewCached(R.id.courseCatalogueListView)).setGroupIndicator(null);
             int index = 0;
             // Runs only after courseDetailModel is assigned, because the query and the download
             // handler both read it.
@@ -141,7 +141,7 @@ public final class CourseCatalogueFragment extends BaseFragment<BaseModel> {
                     throw null;
                 }
                 CourseDetailModel.ProductBean.CourseBean.OutlineBean item = (CourseDetailModel.ProductBean.CourseBean.OutlineBean) element;
-                NoScrollExpandableListView listView = (NoScrollExpandableListView) findViewCached(R$id.courseCatalogueListView);
+                NoScrollExpandableListView listView = (NoScrollExpandableListView) findViewCached(R.id.courseCatalogueListView);
                 // findViewCached returns null once the fragment has no view, so the collapse is
                 // skipped.
                 if (listView != null) {
@@ -171,7 +171,7 @@ public final class CourseCatalogueFragment extends BaseFragment<BaseModel> {
         int[] learnItem = courseDetailModel.getCurrentLearnItem(sectionId);
         Intrinsics.a(learnItem, "courseDetailModel!!.getCurrentLearnItem(sectionId)");
         catalogueAdapter.setCurrentPlayPosition(learnItem);
-        NoScrollExpandableListView view5 = (NoScrollExpandableListView) findViewCached(R$id.courseCatalogueListView);
+        NoScrollExpandableListView view5 = (NoScrollExpandableListView) findViewCached(R.id.courseCatalogueListView);
         if (view5 != null) {
             view5.expandGroup(learnItem[0]);
         }

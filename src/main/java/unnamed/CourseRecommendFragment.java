@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sysavan.smartmark.R$id;
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
 import com.sysavan.smartmark.common.network.callback.JsonCallback;
 import com.sysavan.smartmark.home.adapter.CourseRecommendListAdapter;
@@ -73,27 +73,27 @@ public final class CourseRecommendFragment extends BaseRecommendFragment<CourseR
     public final void updateSubTypeRadios() {
         // Without a course server the whole radio group is hidden.
         if (!AccountManager.checkHasCourseServer()) {
-            RadioGroup radioGroup = (RadioGroup) findCachedView(R$id.subRecommendTypeRadioGroup);
+            RadioGroup radioGroup = (RadioGroup) findCachedView(R.id.subRecommendTypeRadioGroup);
             // 8 is View.GONE.
             radioGroup.setVisibility(8);
             return;
         }
-        RadioButton radioButton = (RadioButton) findCachedView(R$id.subRecommendType1RadioButton);
+        RadioButton radioButton = (RadioButton) findCachedView(R.id.subRecommendType1RadioButton);
         radioButton.setText("\u540d\u5e08\u8bfe\u7a0b");
-        RadioButton radioButton2 = (RadioButton) findCachedView(R$id.subRecommendType2RadioButton);
+        RadioButton radioButton2 = (RadioButton) findCachedView(R.id.subRecommendType2RadioButton);
         radioButton2.setText("\u9010\u9898\u7cbe\u8bb2");
         // When one option is hidden its sibling is checked. If both flags are false, both buttons
         // are hidden and button 2 ends up checked.
         if (!AccountManager.isHavingCTQA()) {
-            RadioButton radioButton3 = (RadioButton) findCachedView(R$id.subRecommendType2RadioButton);
+            RadioButton radioButton3 = (RadioButton) findCachedView(R.id.subRecommendType2RadioButton);
             radioButton3.setVisibility(8);
-            RadioButton radioButton4 = (RadioButton) findCachedView(R$id.subRecommendType1RadioButton);
+            RadioButton radioButton4 = (RadioButton) findCachedView(R.id.subRecommendType1RadioButton);
             radioButton4.setChecked(true);
         }
         if (!AccountManager.isHavingCourse()) {
-            RadioButton radioButton5 = (RadioButton) findCachedView(R$id.subRecommendType1RadioButton);
+            RadioButton radioButton5 = (RadioButton) findCachedView(R.id.subRecommendType1RadioButton);
             radioButton5.setVisibility(8);
-            RadioButton radioButton6 = (RadioButton) findCachedView(R$id.subRecommendType2RadioButton);
+            RadioButton radioButton6 = (RadioButton) findCachedView(R.id.subRecommendType2RadioButton);
             radioButton6.setChecked(true);
         }
     }
@@ -117,9 +117,9 @@ public final class CourseRecommendFragment extends BaseRecommendFragment<CourseR
         super.initView(view, bundle);
         updateSubTypeRadios();
         this.adapter.setItemPadding(0, 0, 10, 0);
-        RecyclerView recyclerView = (RecyclerView) findCachedView(R$id.recommendRecycleView);
+        RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recommendRecycleView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
-        RecyclerView recyclerView2 = (RecyclerView) findCachedView(R$id.recommendRecycleView);
+        RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recommendRecycleView);
         recyclerView2.setAdapter(this.adapter);
         this.adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener<CourseRecommendModel.Data>() {
             @Override

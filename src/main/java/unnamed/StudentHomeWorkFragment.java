@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sysavan.smartmark.R$id;
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.classstudent.adapter.StudentHomeWorkHistoryAdapter;
 import com.sysavan.smartmark.classstudent.model.StudentHomeWorkListModel;
 import com.sysavan.smartmark.common.activity.UmengActivity;
@@ -155,10 +155,10 @@ public final class StudentHomeWorkFragment
     }
     // findViewCached returns null before the view exists, and the null check on the next line
     // would then throw. So this must run once the fragment's view is created.
-    RecyclerView recyclerView = (RecyclerView)findViewCached(R$id.mRecyclerView);
+    RecyclerView recyclerView = (RecyclerView)findViewCached(R.id.mRecyclerView);
     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "mRecyclerView");
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-    recyclerView = (RecyclerView)findViewCached(R$id.mRecyclerView);
+    recyclerView = (RecyclerView)findViewCached(R.id.mRecyclerView);
     Intrinsics.checkExpressionValueIsNotNull(recyclerView, "mRecyclerView");
     recyclerView.setAdapter(adapter);
     adapter.setOnItemClickListener(
