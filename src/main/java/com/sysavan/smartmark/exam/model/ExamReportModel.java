@@ -1,11 +1,12 @@
 package com.sysavan.smartmark.exam.model;
 
+import android.text.TextUtils;
+
 import com.sysavan.smartmark.common.model.BaseModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EmptyUtils;
 import unnamed.ServerUrls;
 
 /**
@@ -125,7 +126,7 @@ public class ExamReportModel extends BaseModel {
                 public String getAudioUrl() {
                     // An empty audio value yields null. Any other value is passed through
                     // ServerUrls.getApiCdnUrl.
-                    return EmptyUtils.isEmptyString(audio) ? null : ServerUrls.getApiCdnUrl(audio);
+                    return TextUtils.isEmpty(audio) ? null : ServerUrls.getApiCdnUrl(audio);
                 }
             }
         }

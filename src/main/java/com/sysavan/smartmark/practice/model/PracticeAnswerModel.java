@@ -1,13 +1,12 @@
 package com.sysavan.smartmark.practice.model;
 
+import com.google.gson.Gson;
 import com.sysavan.smartmark.common.model.BaseModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EmptyUtils;
-import unnamed.JsonUtils;
 import unnamed.LogUtils;
 
 public class PracticeAnswerModel extends BaseModel implements Serializable {
@@ -85,7 +84,8 @@ public class PracticeAnswerModel extends BaseModel implements Serializable {
                     AnswerDataBean.BlankAnswerBean blankAnswerBean = new AnswerDataBean.BlankAnswerBean();
 
                     blankAnswerBean.answer = answer[i];
-                    blankAnswerBean.isCorrect = EmptyUtils.equalsIgnoreCaseTrimmed(data.questions.get(0).convertChoicesToBlankChoiceList().get(i).content.get(0), answer[i]);
+                    String expected = data.questions.get(0).convertChoicesToBlankChoiceList().get(i).content.get(0);
+                    blankAnswerBean.isCorrect = expected != null && answer[i] != null && expected.trim().equalsIgnoreCase(answer[i].trim());
                     blankAnswerBean.questionIndex = i + "";
 
                     realAnswerBeanList.add(blankAnswerBean);
@@ -95,7 +95,7 @@ public class PracticeAnswerModel extends BaseModel implements Serializable {
                 answerBeanList.add(realAnswerBeanList);
 
 
-                answerStr = JsonUtils.toJson(answerBeanList);
+                answerStr = new Gson().toJson(answerBeanList);
 
             } else {
                 List<AnswerDataBean.ChoiceAnswerBean> resultAnswering = new ArrayList<>();
@@ -105,12 +105,13 @@ public class PracticeAnswerModel extends BaseModel implements Serializable {
                     answeringResult.answer = answer[i];
                     // Here answer i is judged against questions[i], so answers and questions must
                     // line up by index.
-                    answeringResult.isCorrect = EmptyUtils.equalsIgnoreCaseTrimmed(data.questions.get(i).answer, answer[i]);
+                    String expected = data.questions.get(i).answer;
+                    answeringResult.isCorrect = expected != null && answer[i] != null && expected.trim().equalsIgnoreCase(answer[i].trim());
                     answeringResult.index = i + "";
                     resultAnswering.add(answeringResult);
                 }
 
-                answerStr = JsonUtils.toJson(resultAnswering);
+                answerStr = new Gson().toJson(resultAnswering);
             }
 
 

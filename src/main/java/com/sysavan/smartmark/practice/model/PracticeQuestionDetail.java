@@ -4,7 +4,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EmptyUtils;
 
 /**
  * question and answer_analysis use PracticeQuestionModel's content type, also when this class is
@@ -32,7 +31,7 @@ public class PracticeQuestionDetail implements Serializable {
         // A new list is returned on every call, empty rather than null when choices is empty. Each
         // element must already be a BlankChoice or the cast throws ClassCastException.
         List<BlankChoice> blankChoices = new ArrayList<>();
-        if (EmptyUtils.isEmptyList(choices)) {
+        if (choices == null || choices.isEmpty()) {
             return blankChoices;
         }
 
@@ -49,7 +48,7 @@ public class PracticeQuestionDetail implements Serializable {
     public List<String> convertChoicesToStringList() {
         // Same as above for plain string choices; a non-String element throws ClassCastException.
         List<String> realChoices = new ArrayList<>();
-        if (EmptyUtils.isEmptyList(choices)) {
+        if (choices == null || choices.isEmpty()) {
             return realChoices;
         }
 

@@ -2,6 +2,7 @@ package com.sysavan.smartmark.common.network.callback;
 
 import android.text.TextUtils;
 
+import com.google.gson.GsonBuilder;
 import com.sysavan.smartmark.exam.model.ExamReportModel;
 import com.sysavan.smartmark.practice.model.PracticeAnswerModel;
 import com.sysavan.smartmark.practice.model.PracticeQuestionDetail;
@@ -17,7 +18,6 @@ import unnamed.HttpRequest;
 import unnamed.PracticeAnswerDeserializer;
 import unnamed.PracticeQuestionDeserializer;
 import unnamed.QuestionDetailDeserializer;
-import unnamed.GsonFactory;
 import unnamed.ResponseCallback;
 import unnamed.SessionManager;
 
@@ -43,7 +43,7 @@ public abstract class JsonCallback<T> extends ResponseCallback<T> {
      * 解析网络返回的 response 对象，按 code 抛出对应错误或解析出数据对象
      */
     @Override
-    public T parseNetworkResponse(Response response) throws JSONException {
+    public T parseNetworkResponse(Response response) throws Exception {
         String body = response.body().string();
         // An empty body returns null before any code check, so callers must handle a null result.
         if (TextUtils.isEmpty(body)) return null;
@@ -71,7 +71,7 @@ public abstract class JsonCallback<T> extends ResponseCallback<T> {
                 // parsed from the whole body, including code and msg.
                 if (clazz == String.class)
                     return (T) data;
-                GsonFactory gsonFactory = new GsonFactory();
+                GsonBuilder gsonFactory = new GsonBuilder();
                 // These adapters must be registered before create(), or the three nested question
                 // and answer types fall back to default parsing.
                 gsonFactory.registerTypeAdapter(PracticeQuestionDetail.class, new PracticeQuestionDeserializer());

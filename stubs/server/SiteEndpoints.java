@@ -1,0 +1,50 @@
+// Stand-in backend (see StandInServer): the site list, app version, CDN hosts and site info.
+package server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Site-list server: /api/clientVersion, /api/buyers (the schools and their area server urls),
+ * /api/cdnUpload, /api/videoCdnHost. Area server: /api/info (the site's modules).
+ */
+class SiteEndpoints {
+
+    static void register(StandInServer server) {
+        Store store = server.store;
+
+        server.site("GET", "/api/clientVersion", req -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("current", store.currentVersion);
+            data.put("minimum", store.minimumVersion);
+            data.put("downloadUrl", req.base() + "/download/smartmark.apk");
+            return data;
+        });
+
+        server.site("GET", "/api/buyers", req -> {
+            List<Map<String, Object>> schools = new ArrayList<>();
+            for (Store.School school : store.schools) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("sid", school.sid);
+                row.put("name", school.name);
+                row.put("province", school.province);
+                row.put("provinceFirstLetter", school.provinceFirstLetter);
+                row.put("url", req.base() + "/s/" + school.sid);
+                schools.add(row);
+            }
+            return schools;
+        });
+
+        server.site("GET", "/api/cdnUpload", req -> req.base() + "/cdn/");
+
+        server.site("GET", "/api/videoCdnHost", req -> req.base() + "/video/");
+
+        server.area("GET", "/api/info", req -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("navigation", req.school().navigation);
+            return data;
+        });
+    }
+}
