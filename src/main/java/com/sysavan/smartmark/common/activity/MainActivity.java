@@ -19,7 +19,7 @@ import com.sysavan.smartmark.home.fragment.TabMessageFragment;
 import com.sysavan.smartmark.message.model.UnReadAmountModel;
 import com.sysavan.smartmark.user.utils.AccountManager;
 import com.sysavan.smartmark.user.utils.SiteTabConfig;
-import com.wang.avi.R;
+import com.sysavan.smartmark.R;
 
 import java.io.File;
 import java.util.ArrayList;

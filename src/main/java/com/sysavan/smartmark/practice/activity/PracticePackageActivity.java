@@ -30,9 +30,9 @@ import unnamed.DrawableUtils;
 import unnamed.HttpRequester;
 import unnamed.IntentNavigator;
 import unnamed.LogUtils;
-import unnamed.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import unnamed.PreferenceStore;
-import unnamed.ScrollState;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import unnamed.TextMeasure;
 
 public final class PracticePackageActivity extends AppActivity implements ObservableScrollViewCallbacks {
