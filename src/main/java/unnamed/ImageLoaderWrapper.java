@@ -9,6 +9,18 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+
 import java.io.File;
 
 public class ImageLoaderWrapper implements ImageLoadService {
@@ -16,7 +28,7 @@ public class ImageLoaderWrapper implements ImageLoadService {
 
   public ImageLoaderWrapper(Context context) {
     this.context = context;
-    // Every construction re-initialises the shared ImageLoader2 instance with this context.
+    // Every construction re-initialises the shared ImageLoader instance with this context.
     initImageLoader(context);
   }
 
@@ -28,7 +40,7 @@ public class ImageLoaderWrapper implements ImageLoadService {
    * Any exception while locating or decoding the cached file is logged and yields null.
    */
   public static Bitmap loadBitmapFromCache(String path) {
-    File file = CacheFiles.getFile(path, ImageLoader2.getInstance().getDiskCache());
+    File file = DiskCacheUtils.findInCache(path, ImageLoader.getInstance().getDiskCache());
     Bitmap bitmap;
     try {
       bitmap = BitmapFactory.decodeFile(file.getPath());
@@ -45,19 +57,19 @@ public class ImageLoaderWrapper implements ImageLoadService {
     // The memory cache gets a fifth of the maximum heap, e.g. a 256 MB heap gives about 51 MB.
     memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 5L);
     if (Build.VERSION.SDK_INT >= 9) {
-      cache = new LruBitmapCache(memoryCacheSize);
+      cache = new LruMemoryCache(memoryCacheSize);
     } else {
-      cache = new WeakBitmapCache(memoryCacheSize);
+      cache = new LRULimitedMemoryCache(memoryCacheSize);
     }
-    DisplayOptions.DisplayOptionsBuilder builder = new DisplayOptions.DisplayOptionsBuilder();
+    DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
     // RGB_565 uses 2 bytes per pixel and has no alpha channel, so transparency is not kept.
-    DisplayOptions defaultOptions = builder
+    DisplayImageOptions defaultOptions = builder
             .bitmapConfig(Bitmap.Config.RGB_565)
             .cacheInMemory(true)
             .cacheOnDisk(true)
             .considerExifParams(true).
                     build();
-    ImageLoaderConfig.ImageLoaderConfigBuilder configBuilder = new ImageLoaderConfig.ImageLoaderConfigBuilder(context);
+    ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
     configBuilder.defaultDisplayImageOptions(defaultOptions);
     configBuilder.writeDebugLogs();
     configBuilder.memoryCache(cache);
@@ -66,21 +78,21 @@ public class ImageLoaderWrapper implements ImageLoadService {
     configBuilder.threadPriority(3);
     configBuilder.threadPoolSize(3);
 
-    ImageLoaderConfig config = configBuilder.build();
-    ImageLoader2.getInstance().init(config);
+    ImageLoaderConfiguration config = configBuilder.build();
+    ImageLoader.getInstance().init(config);
   }
 
   @Override
   public void displayImage(String path, final ImageView imageView, Drawable ad_def_icon, final DisplayListener listener) {
-    DisplayOptions.DisplayOptionsBuilder configBuilder=new DisplayOptions.DisplayOptionsBuilder();
+    DisplayImageOptions.Builder configBuilder=new DisplayImageOptions.Builder();
     configBuilder.showImageOnLoading(ad_def_icon);
-    DisplayOptions options=configBuilder
+    DisplayImageOptions options=configBuilder
             .bitmapConfig(Bitmap.Config.RGB_565)
             .cacheInMemory(true)
             .cacheOnDisk(true)
             .considerExifParams(true)
             .build();
-      ImageLoader2.getInstance().displayImage(path, imageView, options, new ImageLoadingListener(){
+      ImageLoader.getInstance().displayImage(path, imageView, options, new ImageLoadingListener(){
               @Override
               public void onLoadingStarted(String imageUri, View view) {
                 // listener must be non-null; every callback dereferences it unchecked.
@@ -104,7 +116,7 @@ public class ImageLoaderWrapper implements ImageLoadService {
                 listener.onStatus(-1);
               }
             },
-            new ProgressListener() {
+            new ImageLoadingProgressListener() {
               @Override
               public void onProgressUpdate(String imageUri, View view, int current,int total) {
                 // Integer percent, e.g. 512 of 2048 gives 25. A total of 0 throws
@@ -117,7 +129,7 @@ public class ImageLoaderWrapper implements ImageLoadService {
   @Override
   public void loadImage(final String url, ImageView imageView, final ResourceCallback  callback) {
     // imageView is not used. The callback gets null on failure and nothing on cancel.
-    ImageLoader2.getInstance().loadImage(url, new ImageLoadingListener() {
+    ImageLoader.getInstance().loadImage(url, new ImageLoadingListener() {
       @Override
       public void onLoadingStarted(String s, View view) {
       
@@ -149,13 +161,13 @@ public class ImageLoaderWrapper implements ImageLoadService {
   @Override
   public boolean isCached(String imageUrl) {
     // Only the disk cache is checked, not the memory cache.
-    File cache = ImageLoader2.getInstance().getDiskCache().get(imageUrl);
+    File cache = ImageLoader.getInstance().getDiskCache().get(imageUrl);
     return cache != null && cache.exists();
   }
 
   public void clearCache() {
-    ImageLoader2.getInstance().getMemoryCache().clear();
-    ImageLoader2.getInstance().getDiskCache().clear();
+    ImageLoader.getInstance().getMemoryCache().clear();
+    ImageLoader.getInstance().getDiskCache().clear();
   
   }
 

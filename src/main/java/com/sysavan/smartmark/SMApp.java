@@ -5,13 +5,20 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.multidex.MultiDex;
+
+import cat.ereza.customactivityoncrash.config.CaocConfig;
+
 import com.evernote.android.job.JobManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.luck.picture.lib.model.FunctionOptions;
 import com.luck.picture.lib.model.PictureConfig;
 import com.sysavan.smartmark.common.activity.SplashActivity;
 import com.tinkerpatch.sdk.TinkerPatch;
 import com.tinkerpatch.sdk.loader.TinkerPatchApplicationLike;
 import com.umeng.commonsdk.UMConfigure;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,16 +32,11 @@ import unnamed.CacheMode;
 import unnamed.ChannelUtils;
 import unnamed.ColorUtils;
 import unnamed.CourseVideoSyncJobCreator;
-import unnamed.CrashConfig;
 import unnamed.DatabaseManager;
 import unnamed.ExamSessionManager;
 import unnamed.HttpClient;
-import unnamed.ImageLoader2;
-import unnamed.ImageLoaderConfig;
 import unnamed.LogUtils;
-import unnamed.MultiDexHelper;
 import unnamed.PreferenceHelper2;
-import unnamed.PushHelper;
 import unnamed.UpdateChecker;
 
 /**
@@ -71,7 +73,7 @@ public class SMApp extends Application {
         super.attachBaseContext(base);
         // Installed here because attachBaseContext runs before onCreate, so classes outside the
         // first dex can load before any library starts.
-        MultiDexHelper.install(base);
+        MultiDex.install(base);
     }
 
     public void removeActivity(Activity activity) {
@@ -90,7 +92,7 @@ public class SMApp extends Application {
     public final void initLibraries() {
         PreferenceHelper2.init(this);
         AppEnvironment.init(this);
-        CrashConfig.Builder b = CrashConfig.Builder.create();
+        CaocConfig.Builder b = CaocConfig.Builder.create();
         b.backgroundMode(1);
         b.enabled(true);
         b.showErrorDetails(true);
@@ -117,11 +119,11 @@ public class SMApp extends Application {
         ek.setDebugMode(false);
         // Reads the environment set by AppEnvironment.init above, so that call must stay first.
         ek.setEnvironment(AppEnvironment.getEnvironment());
-        PushHelper.register(this, "YOUR_APP_ID", "YOUR_APP_KEY");
+        MiPushClient.registerPush(this, "YOUR_APP_ID", "YOUR_APP_KEY");
         UMConfigure.init(this, AppKeyProvider.getAppKey(this), ChannelUtils.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, null);
         UMConfigure.setLogEnabled(false);
 
-        ImageLoader2.getInstance().init(ImageLoaderConfig.create(this));
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
         initPictureSelector();
         DatabaseManager.init(this);

@@ -17,12 +17,12 @@ public abstract class UmengActivity extends FragmentSupportActivity {
     @Override
     public void onPause() {
         super.onPause();
-        unnamed.PageTracker.recordPause(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        unnamed.PageTracker.recordResume(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 }

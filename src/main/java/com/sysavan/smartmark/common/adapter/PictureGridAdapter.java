@@ -14,11 +14,11 @@ import com.sysavan.smartmark.SMApp;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DisplayOptions;
-import unnamed.ImageLoader2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.ImageLoaderWrapper;
-import unnamed.ImageLoadingListener;
-import unnamed.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import unnamed.TransfereeView;
 import unnamed.NumberIndexIndicator;
 import unnamed.ProgressPieIndicator;
@@ -31,7 +31,7 @@ import unnamed.TransferConfig;
 
 public class PictureGridAdapter extends RecyclerView.Adapter<PictureGridAdapter.ViewHolder> {
     public TransfereeView transferee;
-    public DisplayOptions options;
+    public DisplayImageOptions options;
     public List<String> thumbnailImageUrlList;
     public List<String> sourceImageUrlList;
     public RecyclerView mRecyclerView;
@@ -56,7 +56,7 @@ public class PictureGridAdapter extends RecyclerView.Adapter<PictureGridAdapter.
         this.sourceImageUrlList = sourceImageUrlList;
         this.mRecyclerView = recyclerView;
         this.transferee = transferee;
-        DisplayOptions.DisplayOptionsBuilder builder = new DisplayOptions.DisplayOptionsBuilder();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.showImageOnLoading(R.drawable.ic_empty_photo);
         // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888 and has no alpha channel.
         builder.bitmapConfig(Bitmap.Config.RGB_565);
@@ -128,7 +128,7 @@ public class PictureGridAdapter extends RecyclerView.Adapter<PictureGridAdapter.
         // ImageView 控件占位
         ImageView imageView = holder.thumbnailImageView;
         // ImageLoader加载图片，并绑定Transferee
-        ImageLoader2.getInstance().displayImage(itemThumbnailUrl, imageView, options, new ImageLoadingListener() {
+        ImageLoader.getInstance().displayImage(itemThumbnailUrl, imageView, options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
 

@@ -10,6 +10,8 @@ import com.sysavan.smartmark.message.activity.NoticeDetailActivity;
 import com.sysavan.smartmark.message.model.MessageListModel;
 import com.sysavan.smartmark.message.model.MessageTaskExtra;
 import com.sysavan.smartmark.question.activity.QuestionDetailActivity;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import java.util.Map;
@@ -18,8 +20,6 @@ import unnamed.AppStatus;
 import unnamed.EventPublisher;
 import unnamed.JsonUtils;
 import unnamed.LogUtils;
-import unnamed.PushCommandMessage;
-import unnamed.PushMessage;
 import unnamed.Range;
 
 /**
@@ -29,18 +29,18 @@ import unnamed.Range;
 public class MiPushReceiver extends PushMessageReceiver {
 
     @Override
-    public void onCommandResult(Context context, PushCommandMessage message) {
+    public void onCommandResult(Context context, MiPushCommandMessage message) {
         super.onCommandResult(context, message);
     }
 
     @Override
-    public void onNotificationMessageArrived(Context context, PushMessage message) {
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         super.onNotificationMessageArrived(context, message);
         EventPublisher.post(new Range(-2));
     }
 
     @Override
-    public void onNotificationMessageClicked(Context context, PushMessage message) {
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         super.onNotificationMessageClicked(context, message);
         // Both branches below start an activity from this context, so nothing is parsed without
         // it.
@@ -114,7 +114,7 @@ public class MiPushReceiver extends PushMessageReceiver {
 
 
     @Override
-    public void onReceiveRegisterResult(Context context, PushCommandMessage message) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
         super.onReceiveRegisterResult(context, message);
     }
 }
