@@ -254,7 +254,7 @@ public final class HomeFragment extends BaseFragment<BaseModel> implements View.
         super.onPause();
         RollPagerView home_pager = (RollPagerView) _$_findCachedViewById(R.id.home_pager);
         if (home_pager != null) {
-            home_pager.c();
+            home_pager.pause();
         }
     }
 
@@ -263,7 +263,7 @@ public final class HomeFragment extends BaseFragment<BaseModel> implements View.
         super.onResume();
         RollPagerView home_pager = (RollPagerView) _$_findCachedViewById(R.id.home_pager);
         if (home_pager != null) {
-            home_pager.d();
+            home_pager.resume();
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 
 import com.jpeng.jptabbar.JPTabBar;
+import com.jpeng.jptabbar.OnTabSelectListener;
 import com.sysavan.smartmark.SMApp;
 import com.sysavan.smartmark.common.adapter.BaseFragmentPagerAdapter;
 import com.sysavan.smartmark.common.network.callback.JsonCallback;
@@ -45,7 +46,6 @@ import unnamed.MessageReadEvent;
 import unnamed.OnlinePracticeFragment;
 import unnamed.Range;
 import unnamed.TabRouter;
-import unnamed.TabSelectListener;
 import unnamed.TabState;
 
 
@@ -202,7 +202,7 @@ public class MainActivity extends AppActivity {
         if (bottomTab != null && !AccountManager.isTeacher()) {
             SiteTabConfig.TabConfig messageConfig = SiteTabConfig.getInstance().getConfig(SiteTabConfig.TAB_MESSAGE);
             if (messageConfig != null) {
-                bottomTab.a(messageConfig.index, unreadCount, false);
+                bottomTab.showBadge(messageConfig.index, unreadCount, false);
             }
         }
     }
@@ -229,18 +229,18 @@ public class MainActivity extends AppActivity {
         normalIcons = SiteTabConfig.getInstance().getBottomNormalIcons();
         selectedIcons = SiteTabConfig.getInstance().getBottomSelectedIcons();
 
-        bottomTab.a(bottomTitles)
-                .a(true)
-                .a(normalIcons)
-                .b(selectedIcons)
-                .c();
+        bottomTab.setTitles(bottomTitles)
+                .setUseFilter(true)
+                .setNormalIcons(normalIcons)
+                .setSelectedIcons(selectedIcons)
+                .generate();
 
         mViewPager.setCurrentItem(currentIndex);
         bottomTab.setSelectTab(currentIndex);
 
         bottomTab.setContainer(mViewPager);
         // Keeps currentIndex in step with the tab bar, so onPause can save the right tab.
-        bottomTab.setTabListener(new TabSelectListener() {
+        bottomTab.setTabListener(new OnTabSelectListener() {
             @Override
             public void onTabSelected(int index) {
                 mViewPager.setCurrentItem(index);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import unnamed.StaticPagerAdapter;
+import com.jude.rollviewpager.adapter.StaticPagerAdapter;
 
 public class RollPagerViewAdapter extends StaticPagerAdapter {
 

@@ -14,7 +14,7 @@ import unnamed.DensityUtils;
 public class MyColorPointHintView extends ShapeHintView {
 
     /**
-     * The colors are kept in public fields and read on every call of a() and b(), so each call
+     * The colors are kept in public fields and read on every call of makeNormalDrawable() and makeFocusDrawable(), so each call
      * builds its drawable from the current values.
      */
     public MyColorPointHintView(Context context, int shapeColor, int shapeSelectedColor) {
@@ -32,7 +32,7 @@ public class MyColorPointHintView extends ShapeHintView {
 
 
     @Override
-    public Drawable a() {
+    public Drawable makeNormalDrawable() {
         // A new drawable is built on each call, with corner radius 3 and a 5 by 5 size, both
         // passed through DensityUtils.dpToPx.
         GradientDrawable drawable=new GradientDrawable();
@@ -43,8 +43,8 @@ public class MyColorPointHintView extends ShapeHintView {
     }
 
     @Override
-    public Drawable b() {
-        // Same shape as a(); only the fill differs, taken from selectedColor.
+    public Drawable makeFocusDrawable() {
+        // Same shape as makeNormalDrawable(); only the fill differs, taken from selectedColor.
         GradientDrawable drawable=new GradientDrawable();
         drawable.setColor(selectedColor);
         drawable.setCornerRadius(DensityUtils.dpToPx(getContext(),3));

@@ -30,7 +30,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import unnamed.Banners;
 import unnamed.Checks;
 import unnamed.ColorUtils;
-import unnamed.HintView;
+import com.jude.rollviewpager.HintView;
 import unnamed.IndicatorUtils;
 import unnamed.ResourceUtils;
 import unnamed.Router;
@@ -284,7 +284,7 @@ public final class TabHomeFragment extends RefreshFragment<BaseModel> implements
         // no view hierarchy exists, hence the null check.
         RollPagerView homePager = (RollPagerView)this.findCachedView(R.id.home_pager);
         if (homePager != null) {
-            homePager.b();
+            homePager.resume();
         }
 
     }
@@ -294,7 +294,7 @@ public final class TabHomeFragment extends RefreshFragment<BaseModel> implements
         super.onPause();
         RollPagerView homePager = (RollPagerView)this.findCachedView(R.id.home_pager);
         if (homePager != null) {
-            homePager.a();
+            homePager.pause();
         }
 
     }
