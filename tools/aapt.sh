@@ -19,6 +19,8 @@ for aar in "$T"/aars/*.aar; do
         pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
     fi
 done
+# Packages of stand-in libraries (stubs/) whose R the code reads.
+pkgs+=(com.jaygoo.widget)
 extra=$(IFS=:; echo "${pkgs[*]}")
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)

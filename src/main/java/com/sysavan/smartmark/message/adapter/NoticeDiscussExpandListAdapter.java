@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.DoubleClickDetector;
 import unnamed.IntentNavigator;
-import unnamed.LikeListener;
+import com.like.OnLikeListener;
 import unnamed.LogUtils;
 import unnamed.NoticeApi;
 import unnamed.TimeUtils;
@@ -325,7 +325,7 @@ public class NoticeDiscussExpandListAdapter extends BaseExpandableListAdapter {
     /**
      * 评论项放多一份的holder
      */
-    public class GroupHolder implements LikeListener, View.OnClickListener {
+    public class GroupHolder implements OnLikeListener, View.OnClickListener {
         public TextView discussUserName, discussTime, likeNumber, discussDetail;
         public LikeButton likeBtn;
         public ImageView discussUserAvatar;

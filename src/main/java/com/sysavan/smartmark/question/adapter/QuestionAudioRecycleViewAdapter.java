@@ -183,7 +183,7 @@ public class QuestionAudioRecycleViewAdapter extends BaseRecyclerAdapter<String,
             }
         });
 
-        mCurrentSeekBar.setOnRangeChangedListener(new RangeSeekBar.b() {
+        mCurrentSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
             @Override
             public void onRangeChanged(RangeSeekBar rangeSeekBar, float leftValue, float rightValue, boolean b) {
                 // When b is true the change is handled as a drag. The labels follow the thumb, and

@@ -235,7 +235,7 @@ public class MultiTalkAudioView extends RelativeLayout implements MediaPlayer.On
     public void setSeekBarColor(int color) {
         // The track background is the same color at alpha 76 of 255, about 30%.
         int background = ColorUtils.withAlpha(color, 76);
-        audioSeekBar.a(background, color);
+        audioSeekBar.setLineColor(background, color);
     }
 
     public void applyStyle(LayoutStyle style, int index) {
