@@ -75,14 +75,14 @@ public class TabOnlinePracticeFragment extends RefreshFragment<OnlinePracticeExa
             layout.addOnTabSelectedListener(new VerticalTabLayout.OnTabSelectedListener() {
 
                 @Override
-                public void a(TabView tab, int position) {
+                public void onTabReselected(TabView tab, int position) {
                 }
 
                 // This shows the subjects of the entry at the given position from examModel. A
                 // null model, a missing view or an out-of-range position is logged and swallowed,
                 // not thrown.
                 @Override
-                public void b(TabView tab, int position) {
+                public void onTabSelected(TabView tab, int position) {
                     try {
                         PracticeClassifyView classifyView = (PracticeClassifyView)findCachedView(R.id.onlinePracticeClassifyView);
                          OnlinePracticeExamModel model = examModel;

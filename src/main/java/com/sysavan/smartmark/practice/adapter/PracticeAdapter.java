@@ -3,12 +3,13 @@ package com.sysavan.smartmark.practice.adapter;
 import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.practice.model.OnlinePracticeExamModel;
 
+import q.rorbin.verticaltablayout.adapter.TabAdapter;
+import q.rorbin.verticaltablayout.widget.ITabView;
+
 import java.util.List;
 
 import unnamed.ColorUtils;
 import unnamed.Intrinsics;
-import unnamed.ITabAdapter;
-import unnamed.ITabView;
 import unnamed.TextMeasure;
 
 /**
@@ -16,7 +17,7 @@ import unnamed.TextMeasure;
  * icon.
  */
 public final class PracticeAdapter
-        implements ITabAdapter
+        implements TabAdapter
 {
     public List<? extends OnlinePracticeExamModel.PracticeExam> data;
 
@@ -31,8 +32,8 @@ public final class PracticeAdapter
     public ITabView.TabTitle getTitle(int position)
     {
         ITabView.TabTitle.Builder builder = new ITabView.TabTitle.Builder();
-        builder.a(TextMeasure.trimOrEmpty(this.data.get(position).name));
-        builder.a(ColorUtils.getColor(R.color.color_main_green), ColorUtils.getColor(R.color.color_main_green));
+        builder.setContent(TextMeasure.trimOrEmpty(this.data.get(position).name));
+        builder.setTextColor(ColorUtils.getColor(R.color.color_main_green), ColorUtils.getColor(R.color.color_main_green));
         ITabView.TabTitle title = builder.build();
 
 
@@ -43,13 +44,13 @@ public final class PracticeAdapter
 
 
     @Override
-    public ITabView.b getBadge(int position)
+    public ITabView.TabBadge getBadge(int position)
     {
         return null;
     }
 
     @Override
-    public ITabView.c getIcon(int position)
+    public ITabView.TabIcon getIcon(int position)
     {
         return null;
     }
