@@ -11,9 +11,9 @@ import com.sysavan.smartmark.common.widget.StringTagView;
 import java.util.List;
 
 import unnamed.DensityUtil2;
-import unnamed.TagAdapter;
 import unnamed.TextMeasure;
 
+import zhouyou.flexbox.adapter.TagAdapter;
 import zhouyou.flexbox.widget.BaseTagView;
 
 /**

@@ -25,9 +25,9 @@ import okhttp3.Response;
 import unnamed.CourseRequest;
 import unnamed.EmptyUtils;
 import unnamed.HttpClient;
-import unnamed.OnSubscribeListener;
-import unnamed.TagAdapter;
 
+import zhouyou.flexbox.adapter.TagAdapter;
+import zhouyou.flexbox.interfaces.OnSubscribeListener;
 import zhouyou.flexbox.widget.TagFlowLayout;
 
 /**

@@ -11,14 +11,14 @@ import com.sysavan.smartmark.common.widget.StringTagView;
 import java.util.List;
 
 import unnamed.DensityUtil2;
-import unnamed.FlexboxTagAdapter;
 
+import zhouyou.flexbox.adapter.TagAdapter;
 import zhouyou.flexbox.widget.BaseTagView;
 
 /**
  * Flexbox adapter for plain string tags. Each tag is a padded, centered StringTagView.
  */
-public class QuestionTagAdapter extends FlexboxTagAdapter<StringTagView, String> {
+public class QuestionTagAdapter extends TagAdapter<StringTagView, String> {
     public QuestionTagAdapter(Context context, List<String> datas) {
         super(context, datas);
     }

@@ -22,16 +22,16 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import unnamed.BaseTagAdapter;
 import unnamed.EmptyUtils;
 import unnamed.ExamApi2;
 import unnamed.HttpClient;
 import unnamed.LogUtils;
 import unnamed.MainHandler;
-import unnamed.OnSubscribeListener;
 import unnamed.TextMeasure;
 import unnamed.ToastUtil;
 
+import zhouyou.flexbox.adapter.TagAdapter;
+import zhouyou.flexbox.interfaces.OnSubscribeListener;
 import zhouyou.flexbox.widget.TagFlowLayout;
 
 /**
@@ -160,7 +160,7 @@ public class ChooseQuestionView extends ChooseScrollView {
         // Applied before the adapter is set, so the default selection reaches selectedInfo and the
         // cache even if the user never taps.
         onSourceSelected(selectedList);
-        BaseTagAdapter<StringTagView, String> adapter = new QuestionTagAdapter(getContext(), sourceOptions, selectedList);
+        TagAdapter<StringTagView, String> adapter = new QuestionTagAdapter(getContext(), sourceOptions, selectedList);
         sourceFlowLayout.setAdapter(adapter);
         adapter.setOnSubscribeListener(sourceListener);
     }
@@ -174,7 +174,7 @@ public class ChooseQuestionView extends ChooseScrollView {
         }
         // Rebuilds the object tags and, when an object is cached, the question types as well.
         onTaskTypeSelected(selectedList);
-        BaseTagAdapter<StringTagView, String> adapter = new QuestionTagAdapter(getContext(), typeOptions, selectedList);
+        TagAdapter<StringTagView, String> adapter = new QuestionTagAdapter(getContext(), typeOptions, selectedList);
         typeFlowLayout.setAdapter(adapter);
 
         adapter.setOnSubscribeListener(typeListener);
@@ -352,7 +352,7 @@ public class ChooseQuestionView extends ChooseScrollView {
             notifyChanged(false);
             onObjectSelected(selectedList);
         }
-        BaseTagAdapter<StringTagView, String> adapter = new QuestionTagAdapter(getContext(), tabNames, selectedList);
+        TagAdapter<StringTagView, String> adapter = new QuestionTagAdapter(getContext(), tabNames, selectedList);
         objectFlowLayout.setAdapter(adapter);
         adapter.setOnSubscribeListener(objectListener);
     }
@@ -410,7 +410,7 @@ public class ChooseQuestionView extends ChooseScrollView {
         if (EmptyUtils.isEmptyString(selectedInfo.questionType.name)) {
             selectedList.add(showList.get(0));
         } else selectedList.add(selectedInfo.questionType.name);
-        BaseTagAdapter<StringTagView, String> adapter = new QuestionTagAdapter(getContext(), showList, selectedList);
+        TagAdapter<StringTagView, String> adapter = new QuestionTagAdapter(getContext(), showList, selectedList);
         questionFlowLayout.setAdapter(adapter);
         adapter.setOnSubscribeListener(questionListener);
     }

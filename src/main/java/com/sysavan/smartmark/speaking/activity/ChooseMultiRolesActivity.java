@@ -24,10 +24,10 @@ import unnamed.EmptyUtils;
 import unnamed.ExamApi2;
 import unnamed.IntentNavigator;
 import unnamed.RoleAvatarAnimator;
-import unnamed.SelectableTagAdapter;
-import unnamed.TagSelectionListener;
 import unnamed.UrlDownloader;
 
+import zhouyou.flexbox.adapter.TagAdapter;
+import zhouyou.flexbox.interfaces.OnSubscribeListener;
 import zhouyou.flexbox.widget.TagFlowLayout;
 
 /**
@@ -79,11 +79,11 @@ public final class ChooseMultiRolesActivity extends AppActivity {
     /**
      * 角色选择的回调
      */
-    public final TagSelectionListener<String> roleSelectListener = new TagSelectionListener<String>() {
+    public final OnSubscribeListener<String> roleSelectListener = new OnSubscribeListener<String>() {
         // The selected roles are replaced wholesale by the callback's list, and the complete
         // button is enabled only while that list is non-empty.
         @Override
-        public final void onSelectionChanged(java.util.List<String> selectPosSet) {
+        public final void onSubscribe(java.util.List<String> selectPosSet) {
             RolesTagAdapter adapter = ChooseMultiRolesActivity.this.rolesAdapter;
             if (adapter != null) {
                 adapter.updateSelectedState(selectPosSet);
@@ -216,7 +216,7 @@ public final class ChooseMultiRolesActivity extends AppActivity {
         rolesAdapter = new RolesTagAdapter(getApplicationContext(), allRoles);
         ((TagFlowLayout) findViewCached(R.id.rolesTagFlowLayout)).setAdapter(rolesAdapter);
 
-        SelectableTagAdapter adapter = rolesAdapter;
+        TagAdapter adapter = rolesAdapter;
         if (adapter != null) {
             adapter.setOnSubscribeListener(roleSelectListener);
         }

@@ -29,11 +29,11 @@ import unnamed.EmptyUtils;
 import unnamed.ExamApi2;
 import unnamed.LogUtils;
 import unnamed.RoleBottomHelper;
-import unnamed.RoleSelectListener;
 import unnamed.ScrollListener;
 import unnamed.ToastUtil;
 import unnamed.UrlDownloader;
 
+import zhouyou.flexbox.interfaces.OnSubscribeListener;
 import zhouyou.flexbox.widget.TagFlowLayout;
 
 /**
@@ -71,7 +71,7 @@ public final class MultiTalkAnswerHistoryActivity extends AppActivity {
 
     public RoleBottomHelper roleBottomHelper;
 
-    public final RoleSelectListener<String> roleSelectListener = new RoleSelectListener<String>() {
+    public final OnSubscribeListener<String> roleSelectListener = new OnSubscribeListener<String>() {
         @Override
         public final void onSubscribe(List<String> list) {
             // The roles adapter and the bottom helper are null until initViews runs, hence the

@@ -14,15 +14,15 @@ import com.sysavan.smartmark.speaking.model.MultiTalkDataModelKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.FlexTagAdapter;
 import unnamed.RoleStyles;
 
+import zhouyou.flexbox.adapter.TagAdapter;
 import zhouyou.flexbox.widget.BaseTagView;
 
 /**
  * 角色标签适配器
  */
-public class RolesTagAdapter extends FlexTagAdapter<StringTagView, String> {
+public class RolesTagAdapter extends TagAdapter<StringTagView, String> {
 
     /**
      * Role style indices are looked up in this list. The constructor sets it to the shown roles,
