@@ -13,6 +13,11 @@ import com.sysavan.smartmark.SMApp;
 import com.sysavan.smartmark.common.network.callback.JsonCallback;
 import com.sysavan.smartmark.message.adapter.StudentMessageListAdapter;
 import com.sysavan.smartmark.message.model.MessageListModel;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import okhttp3.Call;
@@ -28,17 +33,12 @@ import unnamed.EmptyUtils;
 import unnamed.EventBusUtils;
 import unnamed.IntentNavigator;
 import unnamed.LogUtils;
-import unnamed.MenuBridge;
-import unnamed.MenuCreator;
-import unnamed.MenuItemClickListener;
 import unnamed.MessageApi;
 import unnamed.MessageReadEvent;
 import unnamed.ReportItemAnimator;
 import unnamed.Range;
 import unnamed.ResUtils;
-import unnamed.SideMenu;
 import unnamed.Subscribe;
-import unnamed.SwipeMenuEntry;
 import unnamed.ToastUtil;
 
 /**
@@ -71,12 +71,12 @@ public class TabStudentMessageFragment extends BaseListFragment<MessageListModel
     /**
      * 滑动从右边出现的菜单监听器
      */
-    public MenuItemClickListener swipeMenuItemClickListener = new MenuItemClickListener() {
+    public SwipeMenuItemClickListener swipeMenuItemClickListener = new SwipeMenuItemClickListener() {
         // The swipe menu here has only a delete entry, so menuPosition is not checked. The row is
         // read before it is removed because adapterPosition refers to the list as it was before
         // removal.
         @Override
-        public void onMenuItemClick(MenuBridge menuBridge, final int adapterPosition, int menuPosition, int direction) {
+        public void onMenuItemClick(SwipeMenuBridge menuBridge, final int adapterPosition, int menuPosition, int direction) {
             try {
                 MessageListModel.DataBean.RowsBean rowsBean
                         = adapter.getData().get(adapterPosition);
@@ -176,7 +176,7 @@ public class TabStudentMessageFragment extends BaseListFragment<MessageListModel
         // A refresh always restarts at page 1 before loading.
         setPageNum(1);
         if (mRecyclerView != null) {
-            mRecyclerView.b();
+            mRecyclerView.smoothCloseMenu();
         }
         loadMessages();
     }
@@ -186,7 +186,7 @@ public class TabStudentMessageFragment extends BaseListFragment<MessageListModel
         // super.nextPage runs first, so loadMoreMessages reads the advanced page number.
         super.nextPage();
         if (mRecyclerView != null) {
-            mRecyclerView.b();
+            mRecyclerView.smoothCloseMenu();
         }
         loadMoreMessages();
     }
@@ -219,10 +219,10 @@ public class TabStudentMessageFragment extends BaseListFragment<MessageListModel
         mRecyclerView.setItemAnimator(new ReportItemAnimator());
         adapter = new StudentMessageListAdapter();
         mRecyclerView.setAdapter(adapter);
-        MenuCreator swipeMenuCreator = new MenuCreator() {
+        SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
             @Override
-            public void onCreateMenu(SideMenu swipeLeftMenu, SideMenu swipeRightMenu, int viewType) {
-                SwipeMenuEntry deleteItem = new SwipeMenuEntry(SMApp.appContext);
+            public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
+                SwipeMenuItem deleteItem = new SwipeMenuItem(SMApp.appContext);
                 deleteItem.setBackground(R.drawable.selector_red);
                 deleteItem.setImage(R.drawable.ic_delete_white);
                 deleteItem.setText("删除");

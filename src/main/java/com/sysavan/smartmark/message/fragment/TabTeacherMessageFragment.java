@@ -13,6 +13,11 @@ import com.sysavan.smartmark.common.network.callback.JsonCallback;
 import com.sysavan.smartmark.common.network.responses.SuccessResultResponse;
 import com.sysavan.smartmark.message.adapter.TeacherMessageListAdapter;
 import com.sysavan.smartmark.message.model.MessageListModel;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import java.util.ArrayList;
@@ -31,16 +36,11 @@ import unnamed.EventBusUtils;
 import unnamed.IntentNavigator;
 import unnamed.LocalMessageCache;
 import unnamed.LogUtils;
-import unnamed.MenuBridge;
-import unnamed.MenuCreator;
-import unnamed.MenuItemClickListener;
 import unnamed.MessageApi;
 import unnamed.NoticeApi;
 import unnamed.Range;
 import unnamed.ReportItemAnimator;
-import unnamed.SideMenu;
 import unnamed.Subscribe;
-import unnamed.SwipeMenuEntry;
 
 /**
  * Teacher tab of the message list. It shows locally cached messages ahead of server rows in
@@ -74,9 +74,9 @@ public class TabTeacherMessageFragment extends BaseListFragment<MessageListModel
     /**
      * 滑动从右边出现的菜单监听器
      */
-    public MenuItemClickListener swipeMenuItemClickListener = new MenuItemClickListener() {
+    public SwipeMenuItemClickListener swipeMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void onMenuItemClick(MenuBridge menuBridge, final int adapterPosition, int menuPosition, int direction) {
+        public void onMenuItemClick(SwipeMenuBridge menuBridge, final int adapterPosition, int menuPosition, int direction) {
             try {
                 if (MessageListModel.MESSAGE_TYPE_NOTICE.equals(messages.get(adapterPosition).messageType)) {
                     if (menuPosition == 0) {
@@ -149,7 +149,7 @@ public class TabTeacherMessageFragment extends BaseListFragment<MessageListModel
     public void refreshData() {
         super.refreshData();
         if (mRecyclerView != null) {
-            mRecyclerView.b();
+            mRecyclerView.smoothCloseMenu();
         }
         loadMessages();
     }
@@ -158,7 +158,7 @@ public class TabTeacherMessageFragment extends BaseListFragment<MessageListModel
     public void nextPage() {
         super.nextPage();
         if (mRecyclerView != null) {
-            mRecyclerView.b();
+            mRecyclerView.smoothCloseMenu();
         }
         loadMoreMessages();
     }
@@ -190,11 +190,11 @@ public class TabTeacherMessageFragment extends BaseListFragment<MessageListModel
         mRecyclerView.setItemAnimator(new ReportItemAnimator());
         adapter = new TeacherMessageListAdapter(messages);
         mRecyclerView.setAdapter(adapter);
-        MenuCreator swipeMenuCreator = new MenuCreator() {
+        SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
             @Override
-            public void onCreateMenu(SideMenu swipeLeftMenu, SideMenu swipeRightMenu, int viewType) {
+            public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
                 if (viewType == 1) {
-                    SwipeMenuEntry recallItem = new SwipeMenuEntry(SMApp.appContext);
+                    SwipeMenuItem recallItem = new SwipeMenuItem(SMApp.appContext);
                     recallItem.setBackground(R.drawable.selector_red);
                     recallItem.setImage(R.drawable.ic_recall_white);
                     recallItem.setText("撤回");
@@ -203,7 +203,7 @@ public class TabTeacherMessageFragment extends BaseListFragment<MessageListModel
                     recallItem.setHeight(-1);
                     swipeRightMenu.addMenuItem(recallItem);
                 }
-                SwipeMenuEntry deleteItem = new SwipeMenuEntry(SMApp.appContext);
+                SwipeMenuItem deleteItem = new SwipeMenuItem(SMApp.appContext);
                 deleteItem.setBackground(R.drawable.selector_red);
                 deleteItem.setImage(R.drawable.ic_delete_white);
                 deleteItem.setText("删除");
