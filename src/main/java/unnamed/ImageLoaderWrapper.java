@@ -9,6 +9,9 @@ import android.os.Build;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.hitomi.tilibrary.loader.DisplayListener;
+import com.hitomi.tilibrary.loader.ImageLoadService;
+import com.hitomi.tilibrary.loader.ResourceCallback;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;

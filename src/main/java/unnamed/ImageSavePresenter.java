@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.view.View;
 
+import com.hitomi.tilibrary.transfer.TransfereeView;
 import com.sysavan.smartmark.common.widget.popwindow.ClickableTextView;
 
 /**

@@ -11,6 +11,7 @@ import android.widget.ListView
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.hitomi.tilibrary.transfer.TransfereeView
 import com.sysavan.smartmark.R
 import com.sysavan.smartmark.common.adapter.PictureGridAdapter
 import com.sysavan.smartmark.common.widget.CustomLayoutManager

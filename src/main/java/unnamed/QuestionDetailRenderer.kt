@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.hitomi.tilibrary.transfer.TransfereeView
 import com.jaygoo.widget.RangeSeekBar
 import com.sysavan.smartmark.R
 import com.sysavan.smartmark.SMApp

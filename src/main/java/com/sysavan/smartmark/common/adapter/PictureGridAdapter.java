@@ -19,10 +19,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.ImageLoaderWrapper;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import unnamed.TransfereeView;
-import unnamed.NumberIndexIndicator;
-import unnamed.ProgressPieIndicator;
-import unnamed.TransferConfig;
+import com.hitomi.tilibrary.transfer.TransfereeView;
+import com.hitomi.tilibrary.style.NumberIndexIndicator;
+import com.hitomi.tilibrary.style.ProgressPieIndicator;
+import com.hitomi.tilibrary.transfer.TransferConfig;
 
 /**
  * 照片墙Grid适配器，支持多种图片数目的布局

@@ -59,7 +59,7 @@ import unnamed.LoadingDialog;
 import unnamed.TimeUtils;
 import unnamed.MessageReadEvent;
 import unnamed.DensityUtil2;
-import unnamed.TransfereeView;
+import com.hitomi.tilibrary.transfer.TransfereeView;
 import unnamed.Navigator;
 import unnamed.NoticeApi;
 import unnamed.EventHelper;
