@@ -20,7 +20,7 @@ for aar in "$T"/aars/*.aar; do
     fi
 done
 # Packages of stand-in libraries (stubs/) whose R the code reads.
-pkgs+=(com.jaygoo.widget com.zhy.android.percent.support zhouyou.flexbox.widget)
+pkgs+=(com.jaygoo.widget com.zhy.android.percent.support zhouyou.flexbox.widget com.shuyu.gsyvideoplayer)
 extra=$(IFS=:; echo "${pkgs[*]}")
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)

@@ -123,6 +123,6 @@ public class VideoPlayerCallback implements StandardVideoAllCallBack {
      * The view is passed in because this class keeps no reference to any player view.
      */
     public void releaseVideo(SmartVideoView videoView) {
-        videoView.f();
+        videoView.releaseForBackground();
     }
 }

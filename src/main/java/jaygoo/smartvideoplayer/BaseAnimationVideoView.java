@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import unnamed.R;
+import com.sysavan.smartmark.R;
 
 /**
  * 支持播放动画的播放View
@@ -182,7 +182,7 @@ public class BaseAnimationVideoView extends StandardGSYVideoPlayer {
             startAnimationView.setAnimation("play_to_pause.json");
         }
         if (isPlaying) {
-            startAnimationView.i();
+            startAnimationView.playAnimation();
         } else {
             // Jumps to the last frame, so the button shows the end state of the chosen animation
             // without running it.

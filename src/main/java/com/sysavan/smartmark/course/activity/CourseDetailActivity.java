@@ -92,7 +92,7 @@ public final class CourseDetailActivity extends AppActivity implements CourseDet
 
     @Override
     public void onNetworkError() {
-        ((SmartVideoView) findCachedView(R.id.smartVideoView)).k();
+        ((SmartVideoView) findCachedView(R.id.smartVideoView)).showNetworkError();
     }
 
     @Override
@@ -316,7 +316,7 @@ public final class CourseDetailActivity extends AppActivity implements CourseDet
                     public void onClick(View v) {
                         SmartVideoView smartVideoView = (SmartVideoView) findCachedView(R.id.smartVideoView);
                         if (smartVideoView != null) {
-                            smartVideoView.i();
+                            smartVideoView.resumePlayback();
                         }
                         showVideoLayout();
                     }
@@ -446,7 +446,7 @@ public final class CourseDetailActivity extends AppActivity implements CourseDet
                                String preCourseId, String preSectionId) {
         // When this check is true, only the dialog is shown. No progress is saved, the layout is
         // not switched, and courseId stays unchanged.
-        if (((SmartVideoView) findCachedView(R.id.smartVideoView)).c()) {
+        if (((SmartVideoView) findCachedView(R.id.smartVideoView)).shouldShowWifiTip()) {
             showFirstDialog();
             return;
         }
@@ -456,7 +456,7 @@ public final class CourseDetailActivity extends AppActivity implements CourseDet
         // Saves playProgress against the section that was playing before this one.
         saveLearnProgress(preCourseId, preSectionId);
         showVideoLayout();
-        ((SmartVideoView) findCachedView(R.id.smartVideoView)).l();
+        ((SmartVideoView) findCachedView(R.id.smartVideoView)).showLoading();
 
         if (catalogFragment != null) {
             catalogFragment.expandCurrentSection(currentSectionId);
@@ -465,7 +465,7 @@ public final class CourseDetailActivity extends AppActivity implements CourseDet
 
     @Override
     public void showPlayAddress(CoursePlayAddress model) {
-        ((SmartVideoView) findCachedView(R.id.smartVideoView)).a(model.getUrlList(),
+        ((SmartVideoView) findCachedView(R.id.smartVideoView)).setPlaySources(model.getUrlList(),
                 courseDetailModel.getSectionById(currentSectionId).name);
     }
 

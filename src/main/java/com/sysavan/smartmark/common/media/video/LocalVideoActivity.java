@@ -84,14 +84,14 @@ public final class LocalVideoActivity extends AppActivity {
                     // Marks the player ready, then hands the saved watch progress to the view only
                     // once preparation has finished.
                     prepared = true;
-                    ((SmartVideoView) getCachedView(R.id.localVideoView)).a(cacheSection.getWatchProgress(), 3);
+                    ((SmartVideoView) getCachedView(R.id.localVideoView)).seekToPercent(cacheSection.getWatchProgress(), 3);
                 }
             }).build((SmartVideoView) getCachedView(R.id.localVideoView));
             ArrayList<PlaySource> mPlaySources = new ArrayList<>();
             // A single source labelled as high definition, built from the proxy URL and the
             // section name.
             mPlaySources.add(new PlaySource("高清", directUrl, cacheSection.getName()));
-            ((SmartVideoView) getCachedView(R.id.localVideoView)).a(mPlaySources, cacheSection.getName());
+            ((SmartVideoView) getCachedView(R.id.localVideoView)).setPlaySources(mPlaySources, cacheSection.getName());
             ((SmartVideoView) getCachedView(R.id.localVideoView)).setPlayMode(1);
             ((SmartVideoView) getCachedView(R.id.localVideoView)).startWindowFullscreen(this, false, false);
             ((SmartVideoView) getCachedView(R.id.localVideoView)).getCurrentPlayer().startPlayLogic();
