@@ -1,5 +1,5 @@
 // Stand-in for Umeng's analytics agent (com.umeng.umsdk:analytics); see UMConfigure for why it is
-// not the served jar. Page and event reports are dropped.
+// not the served jar. Page reports are dropped.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -10,8 +10,5 @@ public class MobclickAgent {
     }
 
     public static void onPause(Context context) {
-    }
-
-    public static void onEvent(Context context, String eventId) {
     }
 }
