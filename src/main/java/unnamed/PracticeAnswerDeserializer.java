@@ -1,11 +1,11 @@
 package unnamed;
 
-import unnamed.Gson;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sysavan.smartmark.practice.model.PracticeAnswerModel;
 import com.sysavan.smartmark.practice.model.PracticeAnswerModel.AnswerDataBean;
 

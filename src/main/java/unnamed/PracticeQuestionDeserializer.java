@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sysavan.smartmark.practice.model.PracticeQuestionDetail;
 
 import java.lang.reflect.Type;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the name view with the optional lookup, unlike the other bindings, so it can stay null.
@@ -17,7 +17,7 @@ public class PracticeBookAdapter$ViewHolder_ViewBinding implements Unbinder {
   public PracticeBookAdapter$ViewHolder_ViewBinding(PracticeBookAdapter.ViewHolder target, View view) {
     this.target = target;
 
-    target.practiceBookNameTv = ViewFinder.findViewAsType(view, 2131297082, "field 'practiceBookNameTv'", TextView.class);
+    target.practiceBookNameTv = Utils.findRequiredViewAsType(view, 2131297082, "field 'practiceBookNameTv'", TextView.class);
   }
 
   @Override
