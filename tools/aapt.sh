@@ -6,14 +6,16 @@ set -e
 cd "$(dirname "$0")/.."
 T=target
 rm -rf "$T/aar-x"
-mkdir -p "$T/aar-x" "$T/classes" "$T/generated-sources/r"
+mkdir -p "$T/aar-x" "$T/classes" "$T/aar-classes" "$T/generated-sources/r"
 res=()
 pkgs=()
 for aar in "$T"/aars/*.aar; do
     d="$T/aar-x/$(basename "$aar" .aar)"
     unzip -qo "$aar" -d "$d"
-    if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$T/classes"; fi
-    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$T/classes"; done
+    # Also into aar-classes, kotlinc's copy: it cannot see nested classes in its own output dir.
+    for j in "$d/classes.jar" "$d"/libs/*.jar; do
+        [ -f "$j" ] && unzip -qo "$j" -d "$T/classes" && unzip -qo "$j" -d "$T/aar-classes"
+    done
     if [ -d "$d/res" ]; then
         res+=(-S "$d/res")
         pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")

@@ -5,6 +5,7 @@ import android.view.animation.Interpolator;
 
 import java.util.ArrayList;
 import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 /**
  * 类名：AnimatorSet2
@@ -25,7 +26,7 @@ public class AnimatorSet2 {
      * Turns the children's callbacks into single set-level events. Start fires on the first child
      * start; end fires once every child has ended, and the set can then start again.
      */
-    public final AnimatorListener2 listenerAdapter = new AnimatorListener2() {
+    public final ViewPropertyAnimatorListenerAdapter listenerAdapter = new ViewPropertyAnimatorListenerAdapter() {
         public int endCount = 0;
         public boolean started = false;
 

@@ -35,8 +35,8 @@ public class AppVersionChecker {
                                            // is strictly greater than the value from
                                            // AppEnvironment.g().
                                            if (minimum > AppEnvironment.g()) {
-                                               ToastUtil.a()
-                                                        .c("检测到你的版本过低，正在获取更新",
+                                               ToastUtil.getInstance()
+                                                        .show("检测到你的版本过低，正在获取更新",
                                                                                       17);
 
                                                // In this branch the callback is not called here; it

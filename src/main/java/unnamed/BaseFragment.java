@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -45,15 +46,15 @@ public abstract class BaseFragment extends Fragment implements FragmentLifecycle
         // A null fragment or a container id of 0 is ignored, and nothing is committed.
         if (targetFragment == null || resViewId == 0) return;
 
-        FragmentTransaction transaction = getChildFragmentManager().b();
-        transaction.a(resViewId, targetFragment).b();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(resViewId, targetFragment).commit();
     }
 
     public void removeChildFragment(BaseFragment targetFragment) {
         if (targetFragment == null) return;
 
-        FragmentTransaction transaction = getChildFragmentManager().b();
-        transaction.c(targetFragment).b();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.remove(targetFragment).commit();
     }
 
     public void setImmersionEnabled(boolean enabled) {
@@ -165,6 +166,7 @@ public abstract class BaseFragment extends Fragment implements FragmentLifecycle
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        clearViewCache();
         // Pushes the resume time far into the future again, so becoming visible without a new view
         // does not report stale data.
         lastResumeTime = System.currentTimeMillis() * 100;
@@ -288,6 +290,35 @@ public abstract class BaseFragment extends Fragment implements FragmentLifecycle
     }
 
     public abstract void initViews(View view, Bundle savedInstanceState);
+
+    private final SparseArray<View> viewCache = new SparseArray<>();
+
+    /**
+     * A view of this fragment's layout, looked up once per view creation.
+     */
+    public View findViewCached(int viewId) {
+        if (getView() == null) {
+            return null;
+        }
+        View view = viewCache.get(viewId);
+        if (view == null) {
+            view = getView().findViewById(viewId);
+            viewCache.put(viewId, view);
+        }
+        return view;
+    }
+
+    public View _$_findCachedViewById(int viewId) {
+        return findViewCached(viewId);
+    }
+
+    public void clearViewCache() {
+        viewCache.clear();
+    }
+
+    public void clearFindViewByIdCache() {
+        clearViewCache();
+    }
 
 
     @Override

@@ -9,7 +9,10 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout as RequestResult
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener as LoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener as RefreshListener
 import com.sysavan.smartmark.R
 
 /**
@@ -69,17 +72,17 @@ abstract class BaseListFragment<M> : BaseFragment(), RefreshListener {
                 refreshData()
             }
         }
-        refreshLayout?.c(isRefreshEnabled())
-        refreshLayout?.d(isLoadMoreEnabled())
-        refreshLayout?.a(object : LoadMoreListener {
+        refreshLayout?.setEnableRefresh(isRefreshEnabled())
+        refreshLayout?.setEnableLoadMore(isLoadMoreEnabled())
+        refreshLayout?.setOnLoadMoreListener(object : LoadMoreListener {
             override fun onLoadMore(result: RequestResult?) {
                 nextPage()
             }
         })
-        refreshLayout?.a(this)
-        ClassicsFooter.t = "别拉了，到底了"
-        refreshLayout?.e(true)
-        refreshLayout?.b(false)
+        refreshLayout?.setOnRefreshListener(this)
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "别拉了，到底了"
+        refreshLayout?.setEnableLoadMoreWhenContentNotFull(true)
+        refreshLayout?.setEnableAutoLoadMore(false)
         if (isRefreshEnabled() && !hasContentViews()) {
             loadMore()
         } else {
@@ -88,7 +91,7 @@ abstract class BaseListFragment<M> : BaseFragment(), RefreshListener {
     }
 
     open fun loadMore() {
-        refreshLayout?.b()
+        refreshLayout?.autoRefresh()
     }
 
     open fun nextPage() {
@@ -103,14 +106,14 @@ abstract class BaseListFragment<M> : BaseFragment(), RefreshListener {
         // pageNum never drops below 1.
         if (pageNum > 1) {
             pageNum--
-            refreshLayout?.d()
+            refreshLayout?.finishLoadMore(false)
         }
     }
 
     open fun refreshData() {
         // A refresh always restarts at page 1 but keeps loadLimit.
         pageNum = 1
-        refreshLayout?.f(false)
+        refreshLayout?.setNoMoreData(false)
         if (!NetworkUtils.isConnected(umengActivity)) {
             showErrorView()
         } else {
@@ -119,7 +122,7 @@ abstract class BaseListFragment<M> : BaseFragment(), RefreshListener {
     }
 
     open fun finishRefreshing() {
-        refreshLayout?.c()
+        refreshLayout?.finishLoadMore()
         if (!NetworkUtils.isConnected(umengActivity)) {
             showErrorView()
         } else {
@@ -128,7 +131,7 @@ abstract class BaseListFragment<M> : BaseFragment(), RefreshListener {
     }
 
     open fun onLoadFinished() {
-        refreshLayout?.e()
+        refreshLayout?.finishRefresh()
         stopLoading()
         if (!NetworkUtils.isConnected(umengActivity)) {
             showErrorView()
@@ -146,6 +149,20 @@ abstract class BaseListFragment<M> : BaseFragment(), RefreshListener {
     open fun onDataLoadFailed(data: M?) {
         onLoadFinished()
     }
+
+    // The names the list screens give these two ends: a first page that replaces the rows ends the
+    // refresh like onDataLoadFailed, an appended page ends the load more like onDataLoaded.
+    open fun setRefreshedData(data: M?) = onDataLoadFailed(data)
+    open fun setHistoryData(data: M?) = onDataLoadFailed(data)
+    open fun setExamData(data: M?) = onDataLoadFailed(data)
+    open fun replaceRows(data: M?) = onDataLoadFailed(data)
+    open fun onRefreshSuccess(data: M?) = onDataLoadFailed(data)
+    open fun notifyDataLoaded(data: M?) = onDataLoadFailed(data)
+    open fun appendData(data: M?) = onDataLoaded(data)
+    open fun appendHistoryData(data: M?) = onDataLoaded(data)
+    open fun appendExamData(data: M?) = onDataLoaded(data)
+    open fun appendRows(data: M?) = onDataLoaded(data)
+    open fun onLoadMoreSuccess(data: M?) = onDataLoaded(data)
 
     open fun setEmptyText(text: Int) {
         try {
@@ -179,7 +196,7 @@ abstract class BaseListFragment<M> : BaseFragment(), RefreshListener {
         // The error and empty overlays are never shown together. This path also stops the loading
         // indicator.
         hideEmptyView()
-        refreshLayout?.e()
+        refreshLayout?.finishRefresh()
         stopLoading()
     }
 

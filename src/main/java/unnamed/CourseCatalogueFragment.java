@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 课程目录
@@ -139,7 +140,7 @@ public final class CourseCatalogueFragment extends BaseFragment<BaseModel> {
             for (Object element : courseDetailModel.getCourseCatalogue()) {
                 // index turns negative only if the int counter overflows.
                 if (index < 0) {
-                    CollectionUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 CourseDetailModel.ProductBean.CourseBean.OutlineBean item = (CourseDetailModel.ProductBean.CourseBean.OutlineBean) element;

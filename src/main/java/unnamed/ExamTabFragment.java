@@ -14,6 +14,7 @@ import java.util.HashMap;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Hosts three exam tabs in a pager; it does no refresh or paging of its own.
@@ -24,8 +25,8 @@ public final class ExamTabFragment extends BaseListFragment<BaseModel> {
      * tabTitles and tabIds are matched by index; the loop runs over tabTitles, so tabIds must be
      * at least as long.
      */
-    public ArrayList<String> tabTitles = CollectionUtils.toArrayList(new String[]{"未开始", "进行中", "已截止"});
-    public ArrayList<String> tabIds = CollectionUtils.toArrayList(new String[]{"prepare", "process", "finish"});
+    public ArrayList<String> tabTitles = CollectionsKt.arrayListOf(new String[]{"未开始", "进行中", "已截止"});
+    public ArrayList<String> tabIds = CollectionsKt.arrayListOf(new String[]{"prepare", "process", "finish"});
     public BaseFragmentStatePagerAdapter pagerAdapter;
 
     public static final ExamTabFragment.Companion Companion = new ExamTabFragment.Companion();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.animation.ObjectAnimator;
 
 /**
  * 一般退出动画
@@ -16,10 +17,10 @@ public class ExitAnimation extends BaseAnimator {
         // Alpha holds at 1 until midway, while the view shrinks to 0.1, nudges left 42 px, then
         // slides to positionOut.
         getAnimatorSet().playTogether(
-                AnimatorFactory.ofFloat(target, "alpha", new float[]{1, 1, 0}),
-                AnimatorFactory.ofFloat(target, "scaleX", new float[]{1, 0.475f, 0.1f}),
-                AnimatorFactory.ofFloat(target, "scaleY", new float[]{1, 0.475f, 0.1f}),
-                AnimatorFactory.ofFloat(target, "translationX", new float[]{0, -42, positionOut})
+                ObjectAnimator.ofFloat(target, "alpha", new float[]{1, 1, 0}),
+                ObjectAnimator.ofFloat(target, "scaleX", new float[]{1, 0.475f, 0.1f}),
+                ObjectAnimator.ofFloat(target, "scaleY", new float[]{1, 0.475f, 0.1f}),
+                ObjectAnimator.ofFloat(target, "translationX", new float[]{0, -42, positionOut})
         );
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.animation.ObjectAnimator;
 
 public class FadeRotateAnimator extends BaseAnimator {
 
@@ -12,10 +13,10 @@ public class FadeRotateAnimator extends BaseAnimator {
         float leftDis = view.getPaddingLeft();
         float bottomDis = view.getHeight() - view.getPaddingBottom();
         getAnimatorSet().playTogether(
-                AnimatorFactory.create(view, "alpha", 1.0f, 0.0f),
-                AnimatorFactory.create(view, "rotation", 0.0f, 90.0f),
-                AnimatorFactory.create(view, "pivotX", leftDis, leftDis),
-                AnimatorFactory.create(view, "pivotY", bottomDis, bottomDis)
+                ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.0f),
+                ObjectAnimator.ofFloat(view, "rotation", 0.0f, 90.0f),
+                ObjectAnimator.ofFloat(view, "pivotX", leftDis, leftDis),
+                ObjectAnimator.ofFloat(view, "pivotY", bottomDis, bottomDis)
 
         );
     }

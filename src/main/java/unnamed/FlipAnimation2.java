@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.animation.ObjectAnimator;
 
 public class FlipAnimation2 extends BaseAnimator {
     @Override
@@ -8,8 +9,8 @@ public class FlipAnimation2 extends BaseAnimator {
         // Rotation to edge-on (90°) and the fade-out run together, so the view is gone exactly
         // when it is edge-on.
         getAnimatorSet().playTogether(
-                AnimatorFactory.ofFloat(target, "rotationY", new float[]{0f, 90f}),
-                AnimatorFactory.ofFloat(target, "alpha", new float[]{1f, 0f})
+                ObjectAnimator.ofFloat(target, "rotationY", new float[]{0f, 90f}),
+                ObjectAnimator.ofFloat(target, "alpha", new float[]{1f, 0f})
         );
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import com.sysavan.smartmark.R;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 /**
  * 启动头图图动画
@@ -34,12 +35,12 @@ public class ImageAnimator {
         }
         // The overlay stays hidden until the main image's animation ends.
         overlayImage.setVisibility(View.GONE);
-        mainImage.setTranslationX(DensityUtil2.b(activity));
+        mainImage.setTranslationX(DensityUtil2.getScreenWidth(activity));
         ViewPropertyAnimatorCompat builder = ViewCompat.animate(mainImage);
-        builder.e(0.0F);
-        builder.a(new AnticipateOvershootInterpolator(0.8f));
-        builder.a(1000L);
-        builder.a(new AnimatorListener() {
+        builder.translationX(0.0F);
+        builder.setInterpolator(new AnticipateOvershootInterpolator(0.8f));
+        builder.setDuration(1000L);
+        builder.setListener(new ViewPropertyAnimatorListener() {
             @Override
             public void onAnimationStart(View view) {
 

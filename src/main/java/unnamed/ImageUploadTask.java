@@ -111,7 +111,7 @@ public class ImageUploadTask implements TaskScheduler.TaskEndListener {
         @Override
         public String parseResponse(Response response) {
             try {
-                BaseMsgResponse result = JsonUtils.b(response.body()
+                BaseMsgResponse result = JsonUtils.fromJson(response.body()
                                                              .string(), BaseMsgResponse.class);
                 // One failed parse marks the whole task failed, and submit then skips the notice.
                 results.set((Integer) a(), result.data);
@@ -149,7 +149,7 @@ public class ImageUploadTask implements TaskScheduler.TaskEndListener {
         }
         //获取图片string
         if (results.size() >= 1) {
-            imageIds = JsonUtils.a(results);
+            imageIds = JsonUtils.toJson(results);
         }
         NoticeApi.createNotice(sessionId, fileType, imageIds, title, new JsonCallback<IdResultResponse>(IdResultResponse.class) {
             @Override

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
+
 /**
  * 日志工具，当前关闭
  */
@@ -22,13 +26,13 @@ public class LogUtils {
      */
     public static void initLogger() {
         if (isLogEnabled()) {
-            bv0.b builder = bv0.a();
-            builder.a(true);
-            builder.a(3);
-            builder.b(7);
-            builder.a("LogUtils");
-            bv0 formatStrategy = builder.a();
-            zu0.a(new uu0(formatStrategy));
+            PrettyFormatStrategy.Builder builder = PrettyFormatStrategy.newBuilder();
+            builder.showThreadInfo(true);
+            builder.methodCount(3);
+            builder.methodOffset(7);
+            builder.tag("LogUtils");
+            PrettyFormatStrategy formatStrategy = builder.build();
+            Logger.addLogAdapter(new AndroidLogAdapter(formatStrategy));
         }
     }
 
@@ -44,7 +48,15 @@ public class LogUtils {
         if (value == null) {
             return;
         }
-        zu0.a(value);
+        Logger.d(value);
+    }
+
+    public static void log(Object value) {
+        logObject(value);
+    }
+
+    public static void log(Throwable throwable) {
+        logThrowable(throwable);
     }
 
     /**
@@ -57,8 +69,8 @@ public class LogUtils {
         // A throwable with no message is dropped. Only the message text is logged, not the stack
         // trace.
         if (throwable != null && throwable.getMessage() != null) {
-            zu0.a("ERROR");
-            zu0.a(throwable.getMessage(), new Object[0]);
+            Logger.t("ERROR");
+            Logger.e(throwable.getMessage(), new Object[0]);
         }
     }
 
@@ -71,8 +83,8 @@ public class LogUtils {
         }
         // Null or empty messages are ignored.
         if (!TextUtils.isEmpty(message)) {
-            zu0.a("ERROR");
-            zu0.a(message, new Object[0]);
+            Logger.t("ERROR");
+            Logger.e(message, new Object[0]);
         }
     }
 
@@ -86,8 +98,8 @@ public class LogUtils {
         }
         // Null or empty messages are ignored.
         if (!TextUtils.isEmpty(message)) {
-            zu0.a("fuck");
-            zu0.b(message);
+            Logger.t("fuck");
+            Logger.d(message);
         }
     }
 }

@@ -905,5 +905,91 @@ public class Navigator {
         context.startActivity(intent);
     }
 
+    /*
+     * The same pages under the names that IntentNavigator and Router callers use.
+     */
 
+    public static void openHomeWorkDetail(Context context, String questionId, String referId) {
+        openQuestionDetail(context, questionId, referId);
+    }
+
+    public static void openQuestion(Context context, String questionId, String referId) {
+        openQuestionDetail(context, questionId, referId);
+    }
+
+    public static void openCourse(Context context, String productId) {
+        openCourseDetail(context, productId);
+    }
+
+    public static void openProduct(Context context, String productId) {
+        openCourseDetail(context, productId);
+    }
+
+    public static void openSection(Context context, String productId, String sectionId) {
+        openLocalVideo(context, productId, sectionId);
+    }
+
+    public static void openCourseFilter(Context context) {
+        openChooseCourseList(context);
+    }
+
+    public static void openSearch(Context context) {
+        openSearchQuestion(context);
+    }
+
+    public static void openHomework(Context context, int questionType) {
+        openChooseQuestion(context, questionType);
+    }
+
+    public static void openPage(Context context, int questionType) {
+        openChooseQuestion(context, questionType);
+    }
+
+    public static void openTeacherEntry(Context context) {
+        openClassStudentList(context);
+    }
+
+    public static void openExercise(Context context, String practiceExerciseId, String questionName) {
+        openPracticeReport(context, practiceExerciseId, questionName);
+    }
+
+    public static void openPracticeBook(Context context, String examExerciseId, String examExerciseBookId) {
+        openPracticePackage(context, examExerciseId, examExerciseBookId);
+    }
+
+    public static void openPractice(Context context, String practiceExamId, String practiceExamBookId, String practiceQuestionName, long practiceTimeCost) {
+        openPracticeDoAnswerWithTime(context, practiceExamId, practiceExamBookId, practiceQuestionName, practiceTimeCost);
+    }
+
+    public static void openPracticeHistory(Context context, String practiceExamId, String practiceExamBookId, String practiceQuestionName, long practiceTimeCost) {
+        openPracticeDoAnswerWithTime(context, practiceExamId, practiceExamBookId, practiceQuestionName, practiceTimeCost);
+    }
+
+    public static void openPracticeRecord(Context context, String practiceExamId, String practiceExamBookId, String practiceQuestionName, List<Integer> practiceQuestionIds) {
+        openPracticeDoAnswer(context, practiceExamId, practiceExamBookId, practiceQuestionName, practiceQuestionIds);
+    }
+
+    public static void openPracticeHistory(Context context, String practiceExamId, String practiceExamBookId, String practiceQuestionName, List<Integer> practiceQuestionIds) {
+        openPracticeDoAnswer(context, practiceExamId, practiceExamBookId, practiceQuestionName, practiceQuestionIds);
+    }
+
+    public static void openExamPaper(Context context, String examId, String examName, int examQuestionFullScore) {
+        openExamClassList(context, examId, examName, examQuestionFullScore);
+    }
+
+    public static void openExamReport(Context context, String studentName, String studentIDNumber, String examPaperId, String examPaperAnswerId) {
+        openExamStudentReport(context, studentName, studentIDNumber, examPaperId, examPaperAnswerId);
+    }
+
+    public static void openExamClassDetail(Context context, String examId, String examName, String examClassId, String examClassName) {
+        openExamClassStatistics(context, examId, examName, examClassId, examClassName);
+    }
+
+    public static void openStudentDetail(Context context, String studentName, String studentIDNumber, String studentId, String classId) {
+        openClassStudentTaskList(context, studentName, studentIDNumber, studentId, classId);
+    }
+
+    public static void openStudentHomework(Context context, String studentId, String studentName) {
+        openStudentHomeWorkHistoryList(context, studentId, studentName);
+    }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.animation.ObjectAnimator;
 
 /**
  * 弹动效果
@@ -10,8 +11,8 @@ public class PulseAnimator extends BaseAnimator {
     public void animate(View target) {
         // Both axes scale 1 → 1.1 → 1 together, so the view ends at its normal size.
         getAnimatorSet().playTogether(
-                AnimatorFactory.createAnimator(target, "scaleY", 1, 1.1f, 1),
-                AnimatorFactory.createAnimator(target, "scaleX", 1, 1.1f, 1)
+                ObjectAnimator.ofFloat(target, "scaleY", 1, 1.1f, 1),
+                ObjectAnimator.ofFloat(target, "scaleX", 1, 1.1f, 1)
         );
     }
 }

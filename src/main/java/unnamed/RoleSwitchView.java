@@ -16,6 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import com.sysavan.smartmark.R;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 /**
  * 切换角色时两个面板的动画
@@ -98,7 +99,7 @@ public final class RoleSwitchView {
     leftAnimator.setDuration(this.enterDuration);
     // Only the left animator gets the listener. Both share enterDuration, so its end is taken as
     // the end of both, and the panels then leave.
-    leftAnimator.setListener(new AnimatorListener2() {
+    leftAnimator.setListener(new ViewPropertyAnimatorListenerAdapter() {
       @Override
       public void onAnimationEnd(View view) {
         super.onAnimationEnd(view);
@@ -139,7 +140,7 @@ public final class RoleSwitchView {
     Intrinsics.checkNotNull(panel);
     leftAnimator.translationX((float) (-panel.getWidth()));
     leftAnimator.setDuration(1L);
-    leftAnimator.setListener(new AnimatorListener2() {
+    leftAnimator.setListener(new ViewPropertyAnimatorListenerAdapter() {
       @Override
       public void onAnimationEnd(View view) {
         super.onAnimationEnd(view);
@@ -183,7 +184,7 @@ public final class RoleSwitchView {
     leftAnimator.setInterpolator(new AccelerateInterpolator());
     leftAnimator.setDuration(this.enterDuration);
     leftAnimator.setStartDelay(this.exitDuration);
-    leftAnimator.setListener(new AnimatorListener2() {
+    leftAnimator.setListener(new ViewPropertyAnimatorListenerAdapter() {
       @Override
       public void onAnimationEnd(View view) {
         super.onAnimationEnd(view);

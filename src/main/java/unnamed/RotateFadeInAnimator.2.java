@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.animation.ObjectAnimator;
 
 public class RotateFadeInAnimator extends BaseAnimator {
 
@@ -11,10 +12,10 @@ public class RotateFadeInAnimator extends BaseAnimator {
         final float paddingLeft = target.getPaddingLeft();
         final float paddingBottom = target.getHeight() - target.getPaddingBottom();
         getAnimatorSet().playTogether(
-            AnimatorFactory.ofFloat(target, "rotation", new float[]{90, 0}),
-            AnimatorFactory.ofFloat(target, "alpha", new float[]{0, 1}),
-            AnimatorFactory.ofFloat(target, "pivotX", new float[]{paddingLeft, paddingLeft}),
-            AnimatorFactory.ofFloat(target, "pivotY", new float[]{paddingBottom, paddingBottom})
+            ObjectAnimator.ofFloat(target, "rotation", new float[]{90, 0}),
+            ObjectAnimator.ofFloat(target, "alpha", new float[]{0, 1}),
+            ObjectAnimator.ofFloat(target, "pivotX", new float[]{paddingLeft, paddingLeft}),
+            ObjectAnimator.ofFloat(target, "pivotY", new float[]{paddingBottom, paddingBottom})
         );
     }
 }

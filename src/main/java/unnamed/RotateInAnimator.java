@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.animation.ObjectAnimator;
 
 public class RotateInAnimator extends BaseAnimator {
     @Override
@@ -9,6 +10,6 @@ public class RotateInAnimator extends BaseAnimator {
         // up into place while it fades in.
         float from = view.getPaddingLeft();
         float to = view.getHeight() - view.getPaddingBottom();
-        getAnimatorSet().playTogether(AnimatorFactory.createAnimator(view, "rotation", new float[]{-90F, 0F}), AnimatorFactory.createAnimator(view, "alpha", new float[]{0F, 1F}), AnimatorFactory.createAnimator(view, "pivotX", new float[]{from, from}), AnimatorFactory.createAnimator(view, "pivotY", new float[]{to, to}));
+        getAnimatorSet().playTogether(ObjectAnimator.ofFloat(view, "rotation", new float[]{-90F, 0F}), ObjectAnimator.ofFloat(view, "alpha", new float[]{0F, 1F}), ObjectAnimator.ofFloat(view, "pivotX", new float[]{from, from}), ObjectAnimator.ofFloat(view, "pivotY", new float[]{to, to}));
     }
 }

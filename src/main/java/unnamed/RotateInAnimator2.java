@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.animation.ObjectAnimator;
 
 public class RotateInAnimator2 extends BaseAnimator {
   @Override public void playAnimation(View target) {
@@ -11,10 +12,10 @@ public class RotateInAnimator2 extends BaseAnimator {
     // Both pivot keyframes hold the same value, so the pivot stays on that corner for the whole
     // rotation.
     getAnimatorAgent().playTogether(
-        AnimatorFactory.ofFloat(target, "rotation", new float[]{-90, 0}),
-        AnimatorFactory.ofFloat(target, "alpha", new float[]{0, 1}),
-        AnimatorFactory.ofFloat(target, "pivotX", new float[]{x, x}),
-        AnimatorFactory.ofFloat(target, "pivotY", new float[]{y, y})
+        ObjectAnimator.ofFloat(target, "rotation", new float[]{-90, 0}),
+        ObjectAnimator.ofFloat(target, "alpha", new float[]{0, 1}),
+        ObjectAnimator.ofFloat(target, "pivotX", new float[]{x, x}),
+        ObjectAnimator.ofFloat(target, "pivotY", new float[]{y, y})
     );
   }
 }

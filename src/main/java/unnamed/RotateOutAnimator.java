@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.animation.ObjectAnimator;
 
 /**
  * 类名：RotateOutAnimator
@@ -17,10 +18,10 @@ public class RotateOutAnimator extends BaseAnimator {
         float left = target.getHeight() - target.getPaddingBottom();
         a()
                 .a(
-                        AnimatorFactory.a(target, "alpha", new float[] { 1.0F, 0.0F }),
-                        AnimatorFactory.a(target, "rotation", new float[] { 0.0F, -90.0F }),
-                        AnimatorFactory.a(target, "pivotX", new float[] { top, top }),
-                        AnimatorFactory.a(target, "pivotY", new float[] { left, left })
+                        ObjectAnimator.ofFloat(target, "alpha", new float[] { 1.0F, 0.0F }),
+                        ObjectAnimator.ofFloat(target, "rotation", new float[] { 0.0F, -90.0F }),
+                        ObjectAnimator.ofFloat(target, "pivotX", new float[] { top, top }),
+                        ObjectAnimator.ofFloat(target, "pivotY", new float[] { left, left })
                 );
 
     }

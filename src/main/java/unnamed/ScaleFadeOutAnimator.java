@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.animation.ObjectAnimator;
 
 public class ScaleFadeOutAnimator extends BaseAnimator {
     @Override
@@ -12,17 +13,17 @@ public class ScaleFadeOutAnimator extends BaseAnimator {
         EasingType scaleXEasing = EasingType.QuintEaseOut;
         // The duration is read once here, at setup.
         float scaleXDuration = getDuration();
-        AnimatorFactory scaleX = AnimatorFactory.create(view, "scaleX", new float[]{1.0f, 1.5f});
+        AnimatorFactory scaleX = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.0f, 1.5f});
         EasingHelper.apply(scaleXEasing, scaleXDuration, scaleX);
         animators[0] = scaleX;
         EasingType scaleYEasing = EasingType.QuintEaseOut;
         float scaleYDuration = getDuration();
-        AnimatorFactory scaleY = AnimatorFactory.create(view, "scaleY", new float[]{1.0f, 1.5f});
+        AnimatorFactory scaleY = ObjectAnimator.ofFloat(view, "scaleY", new float[]{1.0f, 1.5f});
         EasingHelper.apply(scaleYEasing, scaleYDuration, scaleY);
         animators[1] = scaleY;
         EasingType alphaEasing = EasingType.QuintEaseOut;
         float alphaDuration = getDuration();
-        AnimatorFactory alpha = AnimatorFactory.create(view, "alpha", new float[]{1.0f, 0.0f});
+        AnimatorFactory alpha = ObjectAnimator.ofFloat(view, "alpha", new float[]{1.0f, 0.0f});
         EasingHelper.apply(alphaEasing, alphaDuration, alpha);
         animators[2] = alpha;
         group.playTogether(animators);

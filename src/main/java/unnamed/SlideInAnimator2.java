@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.animation.ObjectAnimator;
 
 public class SlideInAnimator2 extends BaseAnimator {
 
@@ -11,7 +12,7 @@ public class SlideInAnimator2 extends BaseAnimator {
         int to = ((ViewGroup) target.getParent()).getWidth() - target.getLeft();
         // The starting translationX puts the target's left edge on the parent's right edge. For
         // example, parent width 1080 and left 200 give 880.
-        a().playAfter(AnimatorFactory.a(target, "alpha", new float[]{0f, 1f}),
-                AnimatorFactory.a(target, "translationX", new float[]{to, 0f}));
+        a().playAfter(ObjectAnimator.ofFloat(target, "alpha", new float[]{0f, 1f}),
+                ObjectAnimator.ofFloat(target, "translationX", new float[]{to, 0f}));
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.animation.ObjectAnimator;
 
 public class SlideOutAnimator extends BaseAnimator {
     @Override
@@ -10,8 +11,8 @@ public class SlideOutAnimator extends BaseAnimator {
         // The distance from the view's top to the parent's bottom, so the view ends fully below
         // the parent as it fades. The parent must be a ViewGroup.
         int targetHeight = parent.getHeight() - view.getTop();
-        this.getAnimatorSet().playTogether(AnimatorFactory.ofFloat(view, "alpha",
-                new float[]{1f, 0f}), AnimatorFactory.ofFloat(view, "translationY",
+        this.getAnimatorSet().playTogether(ObjectAnimator.ofFloat(view, "alpha",
+                new float[]{1f, 0f}), ObjectAnimator.ofFloat(view, "translationY",
                 new float[]{0f, targetHeight}));
     }
 }

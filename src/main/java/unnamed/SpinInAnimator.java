@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.animation.ObjectAnimator;
 
 /**
  * 旋转飞入
@@ -10,8 +11,8 @@ public class SpinInAnimator extends BaseAnimator {
     public void animate(View target) {
         // The view turns from -200 degrees to 0 while fading in from fully transparent.
         getAnimatorSet().playTogether(
-                AnimatorFactory.createAnimator(target, "rotation", -200, 0),
-                AnimatorFactory.createAnimator(target, "alpha", 0, 1)
+                ObjectAnimator.ofFloat(target, "rotation", -200, 0),
+                ObjectAnimator.ofFloat(target, "alpha", 0, 1)
         );
     }
 }

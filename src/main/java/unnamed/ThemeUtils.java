@@ -83,7 +83,7 @@ public class ThemeUtils {
         int baseColor = getThemeAttrColor(context, attr);
         // Example: base alpha 255 with disabledAlpha 0.5 gives Math.round(127.5) = 128.
         int alphaMod = Math.round(Color.alpha(baseColor) * alpha);
-        return ColorUtils.d(baseColor, alphaMod);
+        return androidx.core.graphics.ColorUtils.setAlphaComponent(baseColor, alphaMod);
     }
 
     /**

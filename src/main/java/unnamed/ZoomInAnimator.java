@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.animation.ObjectAnimator;
 
 /**
  * 类名：ZoomInAnimator
@@ -16,9 +17,9 @@ public class ZoomInAnimator extends BaseAnimator {
     public void animate(View target) {
         a()
                 .a(
-                        AnimatorFactory.a(target, "alpha", new float[] { 0.0F, 1.0F, 1.0F, 1.0F }),
-                        AnimatorFactory.a(target, "scaleX", new float[] { 0.3F, 1.05F, 0.9F, 1.0F }),
-                        AnimatorFactory.a(target, "scaleY", new float[] { 0.3F, 1.05F, 0.9F, 1.0F })
+                        ObjectAnimator.ofFloat(target, "alpha", new float[] { 0.0F, 1.0F, 1.0F, 1.0F }),
+                        ObjectAnimator.ofFloat(target, "scaleX", new float[] { 0.3F, 1.05F, 0.9F, 1.0F }),
+                        ObjectAnimator.ofFloat(target, "scaleY", new float[] { 0.3F, 1.05F, 0.9F, 1.0F })
                 );
 
     }

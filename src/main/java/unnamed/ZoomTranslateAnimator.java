@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.animation.ObjectAnimator;
 
 /**
  * 从左侧缩放进入
@@ -12,10 +13,10 @@ public class ZoomTranslateAnimator extends BaseAnimator {
         // just outside its parent. It overshoots 48 px right at the midpoint, then settles at 0.
         // Alpha is already 1 by the midpoint.
         getAnimatorSet().playTogether(
-                AnimatorFactory.createAnimator(target, "scaleX", 0.1f, 0.475f, 1.0f),
-                AnimatorFactory.createAnimator(target, "scaleY", 0.1f, 0.475f, 1.0f),
-                AnimatorFactory.createAnimator(target, "translationX", -target.getRight(), 48, 0.0f),
-                AnimatorFactory.createAnimator(target, "alpha", 0.0f, 1.0f, 1.0f)
+                ObjectAnimator.ofFloat(target, "scaleX", 0.1f, 0.475f, 1.0f),
+                ObjectAnimator.ofFloat(target, "scaleY", 0.1f, 0.475f, 1.0f),
+                ObjectAnimator.ofFloat(target, "translationX", -target.getRight(), 48, 0.0f),
+                ObjectAnimator.ofFloat(target, "alpha", 0.0f, 1.0f, 1.0f)
         );
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.ExamListFragment;
 import unnamed.IndicatorBinder;
 import unnamed.StudentHomeWorkFragment;
@@ -27,7 +27,7 @@ public final class ClassStudentTaskListActivity
      * Tab order is page order: index 0 is homework and 1 is exams, matching the addFragment calls
      * below.
      */
-    public final List<String> tabTitles = CollectionUtils.asList("作业列表", "考试列表");
+    public final List<String> tabTitles = CollectionsKt.listOf("作业列表", "考试列表");
     
     /**
      * Empty defaults keep the title and fragment arguments non-null when no extras arrive.

@@ -11,6 +11,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.gyf.barlibrary.ImmersionBar;
 import com.gyf.barlibrary.OnKeyboardListener;
 import com.sysavan.smartmark.R;
@@ -271,6 +273,66 @@ public abstract class AppActivity extends StateAppActivity {
         initViews();
         initViews2();
         initImmersionBar();
+        initData();
+    }
+
+    /**
+     * Runs last in onCreate, once the views exist.
+     */
+    public void initData() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        setActionEnabled(true);
+    }
+
+    /**
+     * The header's action (its right icon).
+     */
+    public void onToolbarAction() {
+    }
+
+    /**
+     * Disabled while the action's page is open, so a second tap does nothing; enabled again when
+     * this page comes back.
+     */
+    public void setActionEnabled(boolean enabled) {
+        if (rightIconButton != null) {
+            rightIconButton.setEnabled(enabled);
+        }
+    }
+
+    public void setSideButtonIcon(int drawableRes) {
+        if (sideButton != null) {
+            sideButton.setCompoundDrawablesWithIntrinsicBounds(drawableRes, 0, 0, 0);
+        }
+    }
+
+    /**
+     * The id of the view that serves as toolbar, placed below the status bar by setupToolbar.
+     */
+    public int getToolbarLayoutId() {
+        return 0;
+    }
+
+    public void setupToolbar() {
+        View toolbar = getToolbarLayoutId() != 0 ? findViewById(getToolbarLayoutId()) : null;
+        if (toolbar != null) {
+            ImmersionBar.setTitleBar(this, toolbar);
+        }
+    }
+
+    /**
+     * Shows the fragment in the container in place of the current one, without a back stack
+     * entry.
+     */
+    public void replaceFragment(Fragment fragment) {
+        int container = getContainerId() != 0 ? getContainerId() : R.id.container;
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction().replace(container, fragment).commit();
+        }
     }
 
     public int getActivityLayoutId() {
@@ -297,7 +359,7 @@ public abstract class AppActivity extends StateAppActivity {
     }
 
     public void onIconClicked() {
-
+        onToolbarAction();
     }
 
     public void onSideButtonClicked() {

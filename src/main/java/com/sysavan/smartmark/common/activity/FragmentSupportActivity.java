@@ -20,17 +20,31 @@ public class FragmentSupportActivity extends AppCompatActivity {
 
         if (fragment != null) {
             getSupportFragmentManager()
-                    .b()
-                    .b(container, fragment, fragment.getClass().getSimpleName())
-                    .a(fragment.getClass().getSimpleName())
-                    .b();
+                    .beginTransaction()
+                    .replace(container, fragment, fragment.getClass().getSimpleName())
+                    .addToBackStack(fragment.getClass().getSimpleName())
+                    .commit();
         }
     }
 
 
     public void popLastFragment() {
-        if (getSupportFragmentManager().t() >= 1) {
-            getSupportFragmentManager().E();
+        if (getSupportFragmentManager().getBackStackEntryCount() >= 1) {
+            getSupportFragmentManager().popBackStack();
+        }
+    }
+
+    /**
+     * Takes the fragment shown in the container away.
+     */
+    public void removeFragment() {
+        int container = getContainerId();
+        if (container == 0) {
+            container = R.id.container;
+        }
+        androidx.fragment.app.Fragment fragment = getSupportFragmentManager().findFragmentById(container);
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
         }
     }
 

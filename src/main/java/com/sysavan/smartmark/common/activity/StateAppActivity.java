@@ -7,10 +7,11 @@ import android.widget.TextView;
 
 import com.sysavan.smartmark.common.widget.LoadingView;
 
-import unnamed.AnimatorFactory;
+import android.animation.ObjectAnimator;
 import unnamed.EmptyUtils;
-import unnamed.PropertyHolder;
+import android.animation.PropertyValuesHolder;
 import unnamed.TextMeasure;
+import unnamed.ToastUtil;
 
 /**
  * Switches among the loading, error, empty and content layouts. All fields start null, and each
@@ -95,7 +96,50 @@ public abstract class StateAppActivity extends UmengActivity {
         showContentLayout();
     }
 
-    public abstract void onRetry();
+    /**
+     * The error view's retry button; loads the page again.
+     */
+    public void onRetry() {
+        loadData();
+    }
+
+    /**
+     * Loads the page's data; pages that load override it.
+     */
+    public void loadData() {
+    }
+
+    public void showErrorView() {
+        showRetryError();
+    }
+
+    public void hideErrorView() {
+        hideErrorLayout();
+    }
+
+    public void showError() {
+        showErrorView();
+    }
+
+    public void showLoadError() {
+        showErrorView();
+    }
+
+    public void onLoadError() {
+        showErrorView();
+    }
+
+    public void hideLoading() {
+        finishLoading();
+    }
+
+    public void stopLoading() {
+        finishLoading();
+    }
+
+    public void showTip(String message) {
+        ToastUtil.getInstance().show(message);
+    }
 
     /**
      * 判断是否显示加载界面
@@ -175,10 +219,10 @@ public abstract class StateAppActivity extends UmengActivity {
         if (hintView != null && hintView.getVisibility() == View.GONE) { // 看不见才进入
             hintView.setVisibility(View.VISIBLE);
 
-            PropertyHolder holderPivotX = PropertyHolder.ofFloat("pivotX", (float) hintView.getWidth() / 2);
-            PropertyHolder holderPivotY = PropertyHolder.ofFloat("pivotY", 0);
-            PropertyHolder holderX = PropertyHolder.ofFloat("rotationX", 50, 0);
-            unnamed.AnimatorFactory.animate(firstLoadingHintView, holderPivotX, holderPivotY, holderX)
+            PropertyValuesHolder holderPivotX = PropertyValuesHolder.ofFloat("pivotX", (float) hintView.getWidth() / 2);
+            PropertyValuesHolder holderPivotY = PropertyValuesHolder.ofFloat("pivotY", 0);
+            PropertyValuesHolder holderX = PropertyValuesHolder.ofFloat("rotationX", 50, 0);
+            ObjectAnimator.ofPropertyValuesHolder(firstLoadingHintView, holderPivotX, holderPivotY, holderX)
                     .setDuration(500)
                     .start();
         }

@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
@@ -17,21 +16,21 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
  * whenever titles are shown.
  */
 public class BaseFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
-    public List<BaseFragment> mFragments = new ArrayList<>();
+    public List<Fragment> mFragments = new ArrayList<>();
     public List<String> mFragmentsTitles = new ArrayList<>();
 
     public BaseFragmentStatePagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    public BaseFragmentStatePagerAdapter(FragmentManager fm, List<BaseFragment> fragmentList) {
+    public BaseFragmentStatePagerAdapter(FragmentManager fm, List<Fragment> fragmentList) {
         super(fm);
         // The caller's list is kept as the same reference, not copied. The titles list stays empty
         // with this constructor, so getPageTitle must not be used with it.
         this.mFragments = fragmentList;
     }
 
-    public BaseFragmentStatePagerAdapter(FragmentManager fm, List<BaseFragment> mFragments, List<String> mFragmentsTitles) {
+    public BaseFragmentStatePagerAdapter(FragmentManager fm, List<Fragment> mFragments, List<String> mFragmentsTitles) {
         super(fm);
         this.mFragments = mFragments;
         this.mFragmentsTitles = mFragmentsTitles;
@@ -41,20 +40,20 @@ public class BaseFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
      * Positions past the end return null instead of throwing. Negative positions are not checked
      * and still reach List.get.
      */
-    public BaseFragment getFragment(int position) {
+    public Fragment getFragment(int position) {
         if (position >= mFragments.size())
             return null;
         return mFragments.get(position);
     }
 
-    public List<BaseFragment> getFragments() {
+    public List<Fragment> getFragments() {
         return mFragments;
     }
 
     /**
      * Adds the fragment and its title together so both lists keep the same index.
      */
-    public void addFragment(BaseFragment fragment, String title) {
+    public void addFragment(Fragment fragment, String title) {
         mFragments.add(fragment);
         mFragmentsTitles.add(title);
     }

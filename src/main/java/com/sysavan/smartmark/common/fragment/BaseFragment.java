@@ -2,6 +2,7 @@ package com.sysavan.smartmark.common.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.support.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import android.view.View;
@@ -14,7 +15,7 @@ import com.sysavan.smartmark.common.widget.LoadingView;
 
 import unnamed.ErrorLogger;
 import unnamed.LazyVisibilityHelper;
-import unnamed.ToastManager;
+import unnamed.ToastUtil;
 
 public abstract class BaseFragment extends Fragment implements LazyVisibilityHelper.Callback {
     private UmengActivity activity;
@@ -79,7 +80,7 @@ public abstract class BaseFragment extends Fragment implements LazyVisibilityHel
     }
 
     public void showToast(String message) {
-        ToastManager.getInstance().show(message);
+        ToastUtil.getInstance().show(message);
     }
 
     @Override
@@ -134,7 +135,28 @@ public abstract class BaseFragment extends Fragment implements LazyVisibilityHel
 
     }
 
-    public abstract void initView(View view, @Nullable Bundle savedInstanceState);
+    protected abstract void initView(View view, @Nullable Bundle savedInstanceState);
+
+    private final SparseArray<View> viewCache = new SparseArray<>();
+
+    /**
+     * A view of this fragment's layout, looked up once per view creation.
+     */
+    public View findCachedView(int viewId) {
+        if (getView() == null) {
+            return null;
+        }
+        View view = viewCache.get(viewId);
+        if (view == null) {
+            view = getView().findViewById(viewId);
+            viewCache.put(viewId, view);
+        }
+        return view;
+    }
+
+    public void clearViewCache() {
+        viewCache.clear();
+    }
 
     public boolean isLoadingViewReady() {
         return loadingView != null && loadingLayout != null;
@@ -208,6 +230,7 @@ public abstract class BaseFragment extends Fragment implements LazyVisibilityHel
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        clearViewCache();
         // Pushed back to the far-future value so the visible hint does not fire onVisibleResumed
         // until the next onResume.
         lastActiveTime = System.currentTimeMillis() * 100;

@@ -13,9 +13,9 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.sysavan.smartmark.R
 import unnamed.ErrorLogger
 import unnamed.NetworkUtils
-import unnamed.OnLoadMoreListener
-import unnamed.OnRefreshListener
-import unnamed.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 /**
  * Base for screens whose content sits in a pull-to-refresh container. M is the data type passed to
@@ -69,20 +69,20 @@ abstract class RefreshFragment<M> : BaseFragment(), OnRefreshListener {
             }
         })
         // 是否允许刷新
-        refreshLayout?.b(isRefreshEnabled())
+        refreshLayout?.setEnableRefresh(isRefreshEnabled())
         // 是否允许 LoadingMore
-        refreshLayout?.a(isLoadMoreEnabled())
+        refreshLayout?.setEnableLoadMore(isLoadMoreEnabled())
         // 设置 LoadMore
-        refreshLayout?.a(object : OnLoadMoreListener {
+        refreshLayout?.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout?) {
                 nextPage()
             }
         })
         // 下拉刷新
-        refreshLayout?.a(this)
-        ClassicsFooter.g = "别拉了，到底了"
-        refreshLayout?.e(true)
-        refreshLayout?.d(false)
+        refreshLayout?.setOnRefreshListener(this)
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "别拉了，到底了"
+        refreshLayout?.setEnableLoadMoreWhenContentNotFull(true)
+        refreshLayout?.setEnableAutoLoadMore(false)
         // First load: without refresh enabled, refreshData is called directly.
         if (isRefreshEnabled() && !isLoadingViewReady()) {
             autoRefresh()
@@ -94,12 +94,12 @@ abstract class RefreshFragment<M> : BaseFragment(), OnRefreshListener {
     /**
      * @return 是否能够刷新
      */
-    abstract fun isRefreshEnabled(): Boolean
+    protected abstract fun isRefreshEnabled(): Boolean
 
     /**
      * @return 是否能够加载更多
      */
-    abstract fun isLoadMoreEnabled(): Boolean
+    protected abstract fun isLoadMoreEnabled(): Boolean
 
     override fun onRefresh(refreshLayout: RefreshLayout?) {
         refreshData()
@@ -117,7 +117,7 @@ abstract class RefreshFragment<M> : BaseFragment(), OnRefreshListener {
     open fun refreshData() {
         // Restarts paging but keeps limit, so nextPage resumes after the pages already shown.
         page = 1
-        refreshLayout?.f(false)
+        refreshLayout?.setNoMoreData(false)
         // 加载错误情况
         if (!NetworkUtils.isNetworkAvailable(hostActivity)) {
             showErrorView()
@@ -127,19 +127,19 @@ abstract class RefreshFragment<M> : BaseFragment(), OnRefreshListener {
     }
 
     open fun autoRefresh() {
-        refreshLayout?.j()
+        refreshLayout?.autoRefresh()
     }
 
     open fun onLoadMoreFailed() {
         // Undoes the increment from nextPage, and page never drops below 1.
         if (page > 1) {
             page--
-            refreshLayout?.i()
+            refreshLayout?.finishLoadMore(false)
         }
     }
 
     open fun finishLoadMore() {
-        refreshLayout?.h()
+        refreshLayout?.finishLoadMore()
         if (!NetworkUtils.isNetworkAvailable(hostActivity)) {
             showErrorView()
         } else {
@@ -148,7 +148,7 @@ abstract class RefreshFragment<M> : BaseFragment(), OnRefreshListener {
     }
 
     open fun finishRefresh() {
-        refreshLayout?.g()
+        refreshLayout?.finishRefresh()
         hideLoadingImmediately()
         // 加载错误情况
         if (!NetworkUtils.isNetworkAvailable(hostActivity)) {
@@ -184,7 +184,7 @@ abstract class RefreshFragment<M> : BaseFragment(), OnRefreshListener {
         view?.findViewById<RelativeLayout>(R.id.base_error_view)?.setOnClickListener(ErrorViewClickListener)
         // The error view takes over, so the empty view and the loading view are cleared.
         hideEmptyView()
-        refreshLayout?.g()
+        refreshLayout?.finishRefresh()
         hideLoadingImmediately()
     }
 
@@ -222,9 +222,25 @@ abstract class RefreshFragment<M> : BaseFragment(), OnRefreshListener {
         super.onDestroyView()
     }
 
+    // The names the subclasses give the two ends: a first page ends the refresh, a further page
+    // ends the load more.
+    open fun onRefreshData(data: M) = onDataLoaded(data)
+    open fun showRefreshData(data: M) = onDataLoaded(data)
+    open fun onLoadMoreData(data: M) = onMoreDataLoaded(data)
+    open fun onLoadMoreSuccess(data: M) = onMoreDataLoaded(data)
+    open fun showMoreData(data: M) = onMoreDataLoaded(data)
+    open fun showLoadMoreData(data: M) = onMoreDataLoaded(data)
+
+    open fun clearCachedViews() = clearViewCache()
+
     /**
      * @return 填充到内容区域的布局 id
      */
-    abstract fun dispatchLazyLoad(): Int
+    protected open fun dispatchLazyLoad(): Int = getLayoutId()
+
+    /**
+     * The content layout under the name most subclasses give it.
+     */
+    protected open fun getLayoutId(): Int = 0
 
 }

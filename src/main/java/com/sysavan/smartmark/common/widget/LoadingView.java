@@ -169,4 +169,19 @@ public class LoadingView extends FrameLayout{
     public interface OnStopListener{
         void onStop();
     }
+
+    public interface StopListener extends OnStopListener {
+    }
+
+    public void start() {
+        start2();
+    }
+
+    /**
+     * Ends the animation at once, without the one second minimum of stop().
+     */
+    public void stopNow() {
+        loading = false;
+        cancelAnimations();
+    }
 }

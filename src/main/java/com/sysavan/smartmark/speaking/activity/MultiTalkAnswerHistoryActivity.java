@@ -24,7 +24,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.EmptyUtils;
 import unnamed.ExamApi2;
 import unnamed.LogUtils;
@@ -247,7 +247,7 @@ public final class MultiTalkAnswerHistoryActivity extends AppActivity {
             this.answerAdapter.setNowRole(this.speakRoles.get(0));
             RolesTagAdapter rolesTagAdapter3 = this.rolesAdapter;
             if (rolesTagAdapter3 != null) {
-                rolesTagAdapter3.updateSelectedState(CollectionUtils.toList(new String[]{this.speakRoles.get(0)}));
+                rolesTagAdapter3.updateSelectedState(CollectionsKt.listOf(new String[]{this.speakRoles.get(0)}));
                 return;
             }
             return;

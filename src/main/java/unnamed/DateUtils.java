@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The same formatting as TimeUtils.
+ */
+public class DateUtils extends TimeUtils {
+}

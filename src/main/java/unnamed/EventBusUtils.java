@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posts and subscriptions go through EventBusHelper's bus.
+ */
+public class EventBusUtils extends EventBusHelper {
+}

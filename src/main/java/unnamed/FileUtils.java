@@ -1,0 +1,168 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.os.StatFs;
+
+import com.nostra13.universalimageloader.utils.StorageUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Locale;
+
+/**
+ * 文件工具
+ */
+public class FileUtils {
+
+    /**
+     * The app's own folder (created when missing), e.g. getAppDir(context, "/SmartMark").
+     */
+    public static File getAppDir(Context context, String dirName) {
+        return StorageUtils.getOwnCacheDirectory(context, dirName);
+    }
+
+    public static boolean exists(String path) {
+        return path != null && new File(path).exists();
+    }
+
+    public static boolean createDirectory(String path) {
+        return path != null && (new File(path).isDirectory() || new File(path).mkdirs());
+    }
+
+    /**
+     * A file that exists and holds data.
+     */
+    public static boolean isFileValid(File file) {
+        return file != null && file.isFile() && file.length() > 0;
+    }
+
+    public static boolean deleteFile(File file) {
+        return file != null && file.isFile() && file.delete();
+    }
+
+    public static boolean deleteDir(String path) {
+        return path != null && deleteRecursively(new File(path));
+    }
+
+    public static boolean deleteRecursively(File file) {
+        if (file == null || !file.exists()) {
+            return false;
+        }
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        return file.delete();
+    }
+
+    /**
+     * Copies the file byte for byte; false when the source is missing or the copy fails.
+     */
+    public static boolean copyFile(String srcPath, String destPath) {
+        if (srcPath == null || destPath == null || !new File(srcPath).isFile()) {
+            return false;
+        }
+        File dest = new File(destPath);
+        if (dest.getParentFile() != null) {
+            dest.getParentFile().mkdirs();
+        }
+        try (InputStream in = new FileInputStream(srcPath); OutputStream out = new FileOutputStream(dest)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (IOException e) {
+            LogUtils.logThrowable(e);
+            return false;
+        }
+    }
+
+    /**
+     * The copy keeps the file's name; null when it fails.
+     */
+    public static File copyToDirectory(File file, String dirPath) {
+        if (file == null) {
+            return null;
+        }
+        File dest = new File(dirPath, file.getName());
+        return copyFile(file.getPath(), dest.getPath()) ? dest : null;
+    }
+
+    /**
+     * Writes the picture as JPEG into the folder (created when missing).
+     */
+    public static File saveBitmap(Bitmap bitmap, String fileName, String dirPath) {
+        if (bitmap == null || !createDirectory(dirPath)) {
+            return null;
+        }
+        File file = new File(dirPath, fileName);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            return file;
+        } catch (IOException e) {
+            LogUtils.logThrowable(e);
+            return null;
+        }
+    }
+
+    /**
+     * A JPEG copy in the folder, at most 1280 pixels on its long side; the original file when it
+     * cannot be read.
+     */
+    public static File compressImage(File file, String dirPath) {
+        if (file == null) {
+            return null;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), options);
+        int longSide = Math.max(options.outWidth, options.outHeight);
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = 1;
+        while (longSide / (options.inSampleSize * 2) >= 1280) {
+            options.inSampleSize *= 2;
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
+        if (bitmap == null) {
+            return file;
+        }
+        String name = file.getName().replaceAll("\\.[^.]*$", "") + "_" + System.currentTimeMillis() + ".jpg";
+        File saved = saveBitmap(bitmap, name, dirPath);
+        return saved != null ? saved : file;
+    }
+
+    public static long getAvailableSize() {
+        StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
+        return statFs.getAvailableBytes();
+    }
+
+    public static long getTotalSize() {
+        StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());
+        return statFs.getTotalBytes();
+    }
+
+    /**
+     * Bytes in the largest fitting unit, e.g. 1536 gives "1.50KB".
+     */
+    public static String formatSize(long bytes) {
+        String[] units = {"B", "KB", "MB", "GB", "TB"};
+        double size = bytes;
+        int unit = 0;
+        while (size >= 1024 && unit < units.length - 1) {
+            size /= 1024;
+            unit++;
+        }
+        return unit == 0 ? bytes + "B" : String.format(Locale.CHINA, "%.2f%s", size, units[unit]);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The same conversions as HtmlHelper.
+ */
+public class HtmlUtils extends HtmlHelper {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The pages of Navigator.
+ */
+public class IntentNavigator extends Navigator {
+}

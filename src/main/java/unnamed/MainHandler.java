@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The same main-thread handler as UiHandler.
+ */
+public class MainHandler extends UiHandler {
+}
