@@ -308,10 +308,6 @@ public abstract class BaseFragment extends Fragment implements FragmentLifecycle
         return view;
     }
 
-    public View _$_findCachedViewById(int viewId) {
-        return findViewCached(viewId);
-    }
-
     public void clearViewCache() {
         viewCache.clear();
     }

@@ -163,6 +163,14 @@ abstract class BaseListFragment<M> : BaseFragment(), RefreshListener {
     open fun appendExamData(data: M?) = onDataLoaded(data)
     open fun appendRows(data: M?) = onDataLoaded(data)
     open fun onLoadMoreSuccess(data: M?) = onDataLoaded(data)
+    open fun refreshData(data: M?) = onDataLoadFailed(data)
+    open fun onRefreshFailed() = onLoadFinished()
+    open fun hideLoading() = stopLoading()
+
+    // A page came back empty: the footer says there is nothing more, until the next refresh.
+    open fun onNoMoreData() {
+        refreshLayout?.setNoMoreData(true)
+    }
 
     open fun setEmptyText(text: Int) {
         try {

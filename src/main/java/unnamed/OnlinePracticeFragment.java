@@ -181,7 +181,7 @@ public class OnlinePracticeFragment extends BaseListFragment<OnlinePracticeExamM
   }
 
   public static final UmengActivity getUmengActivity(OnlinePracticeFragment fragment) {
-    return fragment.getHostActivity();
+    return fragment.getUmengActivity();
   }
 
   /**

@@ -60,7 +60,7 @@ public class TabMessageFragment extends BaseListFragment {
             }
             contentFragment = TabTeacherMessageFragment.newInstance();
         }
-        getChildFragmentManager().F();
+        getChildFragmentManager().popBackStackImmediate();
         addChildFragment(R.id.fragmentContent, contentFragment);
         titleTextView.setText("消息");
     }
