@@ -99,7 +99,7 @@ public class LogUtils {
         // Null or empty messages are ignored.
         if (!TextUtils.isEmpty(message)) {
             Logger.t("fuck");
-            Logger.d(message);
+            Logger.json(message);
         }
     }
 }

@@ -1,17 +1,9 @@
 package unnamed;
 
-import android.app.Activity;
-
 /**
- * Stand-in for the page analytics (Umeng MobclickAgent): records nothing.
+ * Stand-in for the page analytics (Umeng): records nothing.
  */
 public class PageTracker {
-
-    public static void recordResume(Activity activity) {
-    }
-
-    public static void recordPause(Activity activity) {
-    }
 
     public static void trackPage(String pageName) {
     }

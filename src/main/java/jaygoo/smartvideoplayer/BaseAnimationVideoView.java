@@ -182,7 +182,7 @@ public class BaseAnimationVideoView extends StandardGSYVideoPlayer {
             startAnimationView.setAnimation("play_to_pause.json");
         }
         if (isPlaying) {
-            startAnimationView.i();
+            startAnimationView.playAnimation();
         } else {
             // Jumps to the last frame, so the button shows the end state of the chosen animation
             // without running it.
