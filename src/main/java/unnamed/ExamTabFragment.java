@@ -13,6 +13,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Hosts three exam tabs in a pager; it does no refresh or paging of its own.
@@ -23,8 +25,8 @@ public final class ExamTabFragment extends BaseListFragment<BaseModel> {
      * tabTitles and tabIds are matched by index; the loop runs over tabTitles, so tabIds must be
      * at least as long.
      */
-    public ArrayList<String> tabTitles = CollectionUtils.toArrayList(new String[]{"未开始", "进行中", "已截止"});
-    public ArrayList<String> tabIds = CollectionUtils.toArrayList(new String[]{"prepare", "process", "finish"});
+    public ArrayList<String> tabTitles = CollectionsKt.arrayListOf(new String[]{"未开始", "进行中", "已截止"});
+    public ArrayList<String> tabIds = CollectionsKt.arrayListOf(new String[]{"prepare", "process", "finish"});
     public BaseFragmentStatePagerAdapter pagerAdapter;
 
     public static final ExamTabFragment.Companion Companion = new ExamTabFragment.Companion();
@@ -60,7 +62,7 @@ public final class ExamTabFragment extends BaseListFragment<BaseModel> {
             if (tabAdapter != null) {
                 TabFragmentFactory.Companion factory = TabFragmentFactory.Companion;
                 Object tabId = this.tabIds.get(i);
-                NullChecks.checkNotNull(tabId, "tabIds[i]");
+                Intrinsics.checkNotNull(tabId, "tabIds[i]");
                 tabAdapter.addFragment(factory.createFragment((String) tabId), this.tabTitles.get(i));
             }
         }
@@ -71,14 +73,14 @@ public final class ExamTabFragment extends BaseListFragment<BaseModel> {
         }
 
         NoScrollViewPager viewPager = (NoScrollViewPager) this.findViewCached(R.id.viewPager);
-        NullChecks.checkNotNull(viewPager, "viewPager");
+        Intrinsics.checkNotNull(viewPager, "viewPager");
         viewPager.setAdapter(this.pagerAdapter);
         (new MainHandler()).post(new Runnable() {
             @Override
             public final void run() {
                 NoScrollViewPager pager = (NoScrollViewPager) ExamTabFragment.this
                         .findViewCached(R.id.viewPager);
-                NullChecks.checkNotNull(pager, "viewPager");
+                Intrinsics.checkNotNull(pager, "viewPager");
                 pager.setCurrentItem(0);
             }
         });
