@@ -38,6 +38,10 @@ public class PreferenceHelper2 {
         getEditor().putInt(resolveKey(key), value).apply();
     }
 
+    public static void putInt(String key, int value) {
+        putInt2(key, value);
+    }
+
     public static int getInt(String key, int i) {
         return preferences.getInt(resolveKey(key), i);
     }

@@ -9,7 +9,8 @@ import java.io.File;
 
 /**
  * The server addresses. The site-list (sls) server comes from the setting
- * {@value #SERVER_PROPERTY} (a system property, default http://127.0.0.1:8060); the area server
+ * {@value #SERVER_PROPERTY} (a system property, default http://127.0.0.1:8060), or from
+ * "{@value #SERVER_PROPERTY}.dev" etc. where one is set for the environment in use; the area server
  * is the chosen school's url, kept in the preferences, and is the sls server until one is chosen.
  */
 public class ServerUrls {
@@ -19,7 +20,10 @@ public class ServerUrls {
     private static final String AREA_SERVER_URL = "AREA_SERVER_URL";
 
     public static String getSlsServerUrl() {
-        return System.getProperty(SERVER_PROPERTY, "http://127.0.0.1:8060");
+        String environment = PreferenceHelper2.preferences == null ? "online"
+                : AppEnvironment.ENVIRONMENT_NAMES[AppEnvironment.getEnvironment()];
+        return System.getProperty(SERVER_PROPERTY + "." + environment,
+                System.getProperty(SERVER_PROPERTY, "http://127.0.0.1:8060"));
     }
 
     public static String getAreaServerUrl() {

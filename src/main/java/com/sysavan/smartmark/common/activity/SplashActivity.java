@@ -247,7 +247,7 @@ public class SplashActivity extends UmengActivity {
                 IntentNavigator.openCourseDetailByTask(this, null, courseTaskId);
             }
 
-            overridePendingTransition(0, 2130771980);
+            overridePendingTransition(0, com.sysavan.smartmark.R.anim.sm_splash_exit);
 
         } else {
             // The guide is shown once per app version; the version is stored before the guide
@@ -255,11 +255,11 @@ public class SplashActivity extends UmengActivity {
             if (PreferenceHelper2.getString("FIRST_APP_GUIDE_VERSION", "").equals(AppEnvironment.getAppVersion())) {
                 IntentNavigator.openChooseArea(this);
 
-                overridePendingTransition(0, 2130771980);
+                overridePendingTransition(0, com.sysavan.smartmark.R.anim.sm_splash_exit);
             } else {
                 PreferenceHelper2.putString2("FIRST_APP_GUIDE_VERSION", AppEnvironment.getAppVersion());
                 IntentNavigator.openGuide(this);
-                overridePendingTransition(0, 2130771980);
+                overridePendingTransition(0, com.sysavan.smartmark.R.anim.sm_splash_exit);
             }
 
         }
