@@ -41,7 +41,13 @@ public class DatabaseManager {
 
         BoxStore store = DatabaseHolder.getStore();
         if (store == null) {
-            store = MyObjectBox.builder().androidContext(context).build();
+            try {
+                store = MyObjectBox.builder().androidContext(context).build();
+            } catch (LinkageError e) {
+                // ObjectBox's native library has no build for this machine (e.g. Linux on Arm):
+                // the app runs without the download cache, whose calls then log and give null.
+                LogUtils.logThrowable(e);
+            }
             DatabaseHolder.setStore(store);
         }
     }

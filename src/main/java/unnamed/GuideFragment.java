@@ -90,7 +90,7 @@ public class GuideFragment extends BaseFragment {
 
         LottieAnimationView guideAnimationView = (LottieAnimationView) this.findCachedView(R.id.guideAnimationView);
         if (guideAnimationView != null) {
-            guideAnimationView.a();
+            guideAnimationView.cancelAnimation();
         }
 
         ImageView guideAnimationView2 = (LottieAnimationView) this.findCachedView(R.id.guideAnimationView);
@@ -127,7 +127,7 @@ public class GuideFragment extends BaseFragment {
     public final void startAnimations() {
         LottieAnimationView guideAnimationView = (LottieAnimationView) this.findCachedView(R.id.guideAnimationView);
         if (guideAnimationView != null) {
-            guideAnimationView.i();
+            guideAnimationView.playAnimation();
         }
 
         if ((TextView) this.findCachedView(R.id.guideDetailTv) != null) {
@@ -156,7 +156,7 @@ public class GuideFragment extends BaseFragment {
 
         LottieAnimationView guideAnimationView2 = (LottieAnimationView) this.findCachedView(R.id.guideAnimationView);
         if (guideAnimationView2 != null) {
-            guideAnimationView2.b(false);
+            guideAnimationView2.loop(false);
         }
 
         ((ImageView) this.findCachedView(R.id.guideTitleIv)).setImageResource(this.titleImageIds[this.guideIndex]);

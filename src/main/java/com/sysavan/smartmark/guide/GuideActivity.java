@@ -33,7 +33,7 @@ public final class GuideActivity extends AppActivity {
   public final void initViewPager() {
     // The loop is inclusive, so with pageCount 3 it adds four fragments, for i = 0 to 3.
     for (int i = 0; i <= pageCount; i++) {
-      pagerAdapter.addFragment(GuideFragment.Companion.newInstance(i));
+      pagerAdapter.addFragment(GuideFragment.companion.newInstance(i));
     }
     ViewPager guideViewPager = (ViewPager) findCachedViewById(R.id.guideViewPager);
     guideViewPager.setAdapter(pagerAdapter);

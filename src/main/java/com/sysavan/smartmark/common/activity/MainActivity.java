@@ -165,11 +165,11 @@ public class MainActivity extends AppActivity {
             }
 
             if (unnamed.EmptyUtils.equalsNonNull(tabConfig.name, SiteTabConfig.TAB_COURSE)) {
-                fragments.add(CourseFragment.Companion.newInstance());
+                fragments.add(CourseFragment.companion.newInstance());
             }
 
             if (unnamed.EmptyUtils.equalsNonNull(tabConfig.name, SiteTabConfig.TAB_ONLINE_PRACTICE)) {
-                fragments.add(OnlinePracticeFragment.companion.newInstance());
+                fragments.add(OnlinePracticeFragment.companion.create());
             }
 
             if (unnamed.EmptyUtils.equalsNonNull(tabConfig.name, SiteTabConfig.TAB_HOMEWORK)) {

@@ -107,7 +107,7 @@ public class SplashActivity extends UmengActivity {
         if (AppEnvironment.hasPermissions(this, requiredPermissions)) {
             checkPermissions();
         } else {
-            showFragment(WelcomeFragment.Companion.newInstance());
+            showFragment(WelcomeFragment.COMPANION.create());
         }
 
     }
@@ -134,7 +134,7 @@ public class SplashActivity extends UmengActivity {
                         if (report.areAllPermissionsGranted()) {
                             versionChecker.checkVersion();
                         } else {
-                            showFragment(WelcomeFragment.Companion.newInstance());
+                            showFragment(WelcomeFragment.COMPANION.create());
                         }
                     }
                 }).withErrorListener(new EmptyPermissionRequestErrorListener() {

@@ -25,4 +25,10 @@ public abstract class UmengActivity extends FragmentSupportActivity {
         super.onResume();
         unnamed.PageTracker.recordResume(this);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SMApp.getInstance().removeActivity(this);
+    }
 }
