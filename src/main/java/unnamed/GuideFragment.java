@@ -93,7 +93,7 @@ public class GuideFragment extends BaseFragment {
 
         LottieAnimationView guideAnimationView = (LottieAnimationView) this.findCachedView(R.id.guideAnimationView);
         if (guideAnimationView != null) {
-            guideAnimationView.a();
+            guideAnimationView.cancelAnimation();
         }
 
         ImageView guideAnimationView2 = (LottieAnimationView) this.findCachedView(R.id.guideAnimationView);
@@ -130,7 +130,7 @@ public class GuideFragment extends BaseFragment {
     public final void startAnimations() {
         LottieAnimationView guideAnimationView = (LottieAnimationView) this.findCachedView(R.id.guideAnimationView);
         if (guideAnimationView != null) {
-            guideAnimationView.i();
+            guideAnimationView.playAnimation();
         }
 
         if ((TextView) this.findCachedView(R.id.guideDetailTv) != null) {
@@ -159,7 +159,7 @@ public class GuideFragment extends BaseFragment {
 
         LottieAnimationView guideAnimationView2 = (LottieAnimationView) this.findCachedView(R.id.guideAnimationView);
         if (guideAnimationView2 != null) {
-            guideAnimationView2.b(false);
+            guideAnimationView2.loop(false);
         }
 
         ((ImageView) this.findCachedView(R.id.guideTitleIv)).setImageResource(this.titleImageIds[this.guideIndex]);

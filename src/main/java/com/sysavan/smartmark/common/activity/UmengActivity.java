@@ -25,4 +25,10 @@ public abstract class UmengActivity extends FragmentSupportActivity {
         super.onResume();
         com.umeng.analytics.MobclickAgent.onResume(this);
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SMApp.getInstance().removeActivity(this);
+    }
 }
