@@ -107,8 +107,8 @@ public class UserApi {
                 .tag("COMMON");
         // Cached data is delivered first, then the network result.
         request.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
-        // The key does not include the token, so one cached entry serves every account.
-        request.setCacheKey("/api/user");
+        // One cached entry per site and account, so another account never sees this one's data.
+        request.setCacheKey(ServerUrls.getAreaServerUrl() + "/api/user?" + AccountManager.getUserId());
         request.params("token", AccountManager.getAccountToken())
                 .execute(callback);
     }

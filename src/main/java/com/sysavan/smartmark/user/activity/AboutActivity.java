@@ -109,7 +109,7 @@ public class AboutActivity extends AppActivity {
     String versionName = AppInfoUtils.getVersionName(SMApp.getInstance());
     if (versionTextView != null && versionName != null) {
       versionTextView.setVisibility(View.VISIBLE);
-      versionTextView.setText(getString(com.wang.avi.R.string.app_name) + " V" + versionName);
+      versionTextView.setText(getString(R.string.app_name) + " V" + versionName);
     }
     if (copyRightView != null) {
       copyRightView.setVisibility(View.VISIBLE);

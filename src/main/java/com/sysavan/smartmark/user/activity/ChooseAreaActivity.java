@@ -14,10 +14,11 @@ import com.sysavan.smartmark.common.widget.ClearEditText;
 
 import java.util.HashMap;
 
-import unnamed.ActivityStarter;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.util.Pair;
+
 import unnamed.TextMeasure;
-import unnamed.TransitionOptions;
-import unnamed.TransitionPair;
 
 /**
  * 选择地区
@@ -48,11 +49,11 @@ public final class ChooseAreaActivity extends AppActivity implements View.OnClic
      */
     @Override
     public void onClick(View v) {
-        TransitionPair layoutPair = TransitionPair.create((LinearLayout) this.findCachedView(R.id.searchLayout), TextMeasure.getStringRes(R.string.transition_name_search_layout));
-        TransitionPair iconPair = TransitionPair.create((ImageView) this.findCachedView(R.id.searchIv), TextMeasure.getStringRes(R.string.transition_name_search_icon));
-        TransitionPair editTextPair = TransitionPair.create((ClearEditText) this.findCachedView(R.id.searchEditText), TextMeasure.getStringRes(R.string.transition_name_search_et));
-        TransitionOptions options = TransitionOptions.create(this, new TransitionPair[]{layoutPair, iconPair, editTextPair});
-        ActivityStarter.launchWithOptions(this, new Intent(this, SearchAreaActivity.class), options.toBundle());
+        Pair<View, String> layoutPair = Pair.create((LinearLayout) this.findCachedView(R.id.searchLayout), TextMeasure.getStringRes(R.string.transition_name_search_layout));
+        Pair<View, String> iconPair = Pair.create((ImageView) this.findCachedView(R.id.searchIv), TextMeasure.getStringRes(R.string.transition_name_search_icon));
+        Pair<View, String> editTextPair = Pair.create((ClearEditText) this.findCachedView(R.id.searchEditText), TextMeasure.getStringRes(R.string.transition_name_search_et));
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, layoutPair, iconPair, editTextPair);
+        ActivityCompat.startActivity(this, new Intent(this, SearchAreaActivity.class), options.toBundle());
     }
 
     @Override

@@ -32,8 +32,8 @@ import unnamed.HttpClient;
 import unnamed.IntentNavigator;
 import unnamed.ResponseCallback;
 import unnamed.ToastUtil;
+import unnamed.TokenHelper;
 import unnamed.UserApi;
-import unnamed.UserSession;
 
 /**
  * Password reset screen. It uses an image captcha and an SMS code to set a new password, then logs
@@ -126,11 +126,11 @@ public class FindPasswordActivity extends AppActivity {
 
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.ui_register_get_phone_code) {
+        if (id == R.id.get_phone_code) {
             sendPhoneCode(3);
-        } else if (id == R.id.ui_register_iv_code) {
+        } else if (id == R.id.img_code) {
             loadCaptcha();
-        } else if (id == R.id.ui_register_next) {
+        } else if (id == R.id.register_next_step) {
             submitPasswordReset();
         }
     }
@@ -250,7 +250,7 @@ public class FindPasswordActivity extends AppActivity {
                     user.userName = model.data.name;
                     user.type = model.data.type;
                     AccountManager.saveAccount(user);
-                    UserSession.refresh();
+                    TokenHelper.update();
                     IntentNavigator.openMain(FindPasswordActivity.this);
                     finish();
                 } catch (NullPointerException e) {

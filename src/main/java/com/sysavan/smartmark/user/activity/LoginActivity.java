@@ -22,7 +22,7 @@ import okhttp3.Response;
 import unnamed.ImageAnimator;
 import unnamed.HttpClient;
 import unnamed.Navigator;
-import unnamed.PreferenceHelper;
+import unnamed.PreferenceHelper2;
 import unnamed.ServerApi;
 import unnamed.ToastUtil;
 import unnamed.TokenHelper;
@@ -47,7 +47,7 @@ public class LoginActivity extends AppActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleText(PreferenceHelper.getString("ACCOUNT_SCHOOL_NAME", ""));
+        setTitleText(PreferenceHelper2.getString("ACCOUNT_SCHOOL_NAME", ""));
 
         // Must run before ImageAnimator, which reads loginLogoLayout. Before binding that field is
         // null.

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.ListView
 import android.widget.TextView
+import androidx.core.app.ActivityCompat
 import com.sysavan.smartmark.R
 import com.sysavan.smartmark.SMApp
 import com.sysavan.smartmark.common.activity.AppActivity
@@ -17,10 +18,9 @@ import com.sysavan.smartmark.user.adapter.SearchSchoolAreaAdapter
 import com.sysavan.smartmark.user.model.AreaDataModel
 import okhttp3.Call
 import okhttp3.Response
-import unnamed.ActivityHelper
 import unnamed.EmptyUtils
 import unnamed.IntentNavigator
-import unnamed.PreferenceHelper
+import unnamed.PreferenceHelper2
 import unnamed.ServerApi
 import unnamed.ServerUrls
 import unnamed.ToastUtil
@@ -32,7 +32,7 @@ class SearchAreaActivity : AppActivity() {
 
     override fun getStatusBarMode() = 2131493207
     override fun getContentLayoutId() = 2131493030
-    override fun exitPage() = ActivityHelper.finishWithAnimation(this)
+    override fun exitPage() = ActivityCompat.finishAfterTransition(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -64,7 +64,7 @@ class SearchAreaActivity : AppActivity() {
                 // of a crash.
                 try {
                     val holder = view.tag as SchoolAreaAdapter.ViewHolder
-                    PreferenceHelper.putString("ACCOUNT_SCHOOL_NAME", holder.schoolName)
+                    PreferenceHelper2.putString2("ACCOUNT_SCHOOL_NAME", holder.schoolName)
 
                     // The school name and area server URL are stored before login opens.
                     ServerUrls.setAreaServerUrl(holder.url)
@@ -114,13 +114,13 @@ class SearchAreaActivity : AppActivity() {
         // A cached or a network result replaces allSchools, and whichever arrives last wins. A
         // search made earlier is not re-run.
         ServerApi.getBuyers(object : JsonCallback<AreaDataModel>(AreaDataModel::class.java) {
-            override fun onSuccess(dataModel: AreaDataModel, call: Call, response: Response) {
-                allSchools = dataModel.data
+            override fun onSuccess(dataModel: AreaDataModel?, call: Call?, response: Response?) {
+                allSchools = dataModel?.data ?: allSchools
             }
 
             override fun onCacheSuccess(dataModel: AreaDataModel?, call: Call?) {
                 super.onCacheSuccess(dataModel, call)
-                allSchools = dataModel!!.data
+                allSchools = dataModel?.data ?: allSchools
             }
 
             override fun onError(call: Call?, response: Response?, e: Exception) {

@@ -117,18 +117,18 @@ class UserProfileActivity : AppActivity() {
 
     private fun loadUserInfo() {
         UserApi.fetchUserInfo(object : JsonCallback<UserInfoModel>(UserInfoModel::class.java) {
-            override fun onSuccess(model: UserInfoModel, call: Call, response: Response) {
+            override fun onSuccess(model: UserInfoModel?, call: Call?, response: Response?) {
                 fillUserInfo(model)
             }
 
             // Only logs the failure, so the views keep whatever the last successful fill showed.
-            override fun onError(call: Call, response: Response, e: Exception) {
+            override fun onError(call: Call?, response: Response?, e: Exception) {
                 LogUtils.logErrorMessage("\u83b7\u53d6\u7528\u6237\u4fe1\u606f\u5931\u8d25")
             }
 
             // A cached model is rendered as well, so fillUserInfo can run more than once per load
             // and has to tolerate repeated calls.
-            override fun onCacheSuccess(model: UserInfoModel, call: Call) {
+            override fun onCacheSuccess(model: UserInfoModel?, call: Call?) {
                 super.onCacheSuccess(model, call)
                 fillUserInfo(model)
             }

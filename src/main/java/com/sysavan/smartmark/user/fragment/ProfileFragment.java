@@ -23,7 +23,7 @@ import okhttp3.Response;
 
 import unnamed.BaseListFragment;
 import unnamed.EmptyUtils;
-import unnamed.ImagePreviewer;
+import unnamed.ImagePreview;
 import unnamed.IntentNavigator;
 import unnamed.ItemViewBinder;
 import unnamed.LoadGuard;
@@ -368,7 +368,7 @@ public class ProfileFragment extends BaseListFragment implements View.OnClickLis
         // Click target for the avatar and name views, wired in ProfileFragment_ViewBinding.
         switch (v.getId()) {
             case R.id.iv_avatar_avatar_pf://头像
-                ImagePreviewer.showAvatar(avatar);
+                ImagePreview.show(avatar);
                 break;
 
             case R.id.iv_name_avatar_pf:

@@ -121,10 +121,10 @@ public class RegisterStepOneFragment extends BaseListFragment {
     @OnClick({R.id.tv_get_phoneCode, R.id.imgCodeIV2})
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_get_phoneCode:
+            case R.id.get_phone_code:
                 sendVerificationCode(1);
                 break;
-            case R.id.imgCodeIV2:
+            case R.id.img_code:
                 loadCaptcha();
                 break;
         }
@@ -224,7 +224,7 @@ public class RegisterStepOneFragment extends BaseListFragment {
                             if (resultModel.data.success) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("REGISTER_PHONE_NUMBER", phoneNumberText);
-                                bundle.putString("REGISTER_PHONE_CODE", codeText);
+                                bundle.putString("REGISTER_IMG_CODE", codeText);
                                 bundle.putString("REGISTER_PHONE_CODE", phoneCodeText);//验证码
                                 bundle.putString("REGISTER_PASSWORD", passwordText);
                                 bundle.putString("IMG_CODE_SESSION", imgSession);

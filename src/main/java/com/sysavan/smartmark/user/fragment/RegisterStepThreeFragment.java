@@ -227,7 +227,7 @@ public class RegisterStepThreeFragment extends BaseListFragment {
             final String userName = registerActivity.getSharedBundle().getString("REGISTER_USER_NAME", "");
             final String userId = registerActivity.getSharedBundle().getString("REGISTER_USER_ID", "");
             final String phoneCode = registerActivity.getSharedBundle().getString("REGISTER_PHONE_CODE", "");
-            final String randomCode = registerActivity.getSharedBundle().getString("REGISTER_PHONE_CODE", "");
+            final String randomCode = registerActivity.getSharedBundle().getString("REGISTER_IMG_CODE", "");
 
             String email = "";
             if (etRegisterEmail.getText() != null) {
@@ -304,7 +304,7 @@ public class RegisterStepThreeFragment extends BaseListFragment {
             final String userName = registerActivity.getSharedBundle().getString("REGISTER_USER_NAME", "");
             final String userId = registerActivity.getSharedBundle().getString("REGISTER_USER_ID", "");
             final String phoneCode = registerActivity.getSharedBundle().getString("REGISTER_PHONE_CODE", "");
-            final String randomCode = registerActivity.getSharedBundle().getString("REGISTER_PHONE_CODE", "");
+            final String randomCode = registerActivity.getSharedBundle().getString("REGISTER_IMG_CODE", "");
             final int type = registerActivity.getSharedBundle().getInt("REGISTER_USER_TYPE", 1);
             //不带入学院、专业、邮箱信息
             UserApi.register(phoneNumber, password, userName, userId, phoneCode, type, -1L, -1L, null, randomCode, new JsonCallback<SuccessResultResponse>(SuccessResultResponse.class) {

@@ -35,7 +35,7 @@ public class RegisterStepTwoFragment extends BaseListFragment {
     public TextView mTextViewSecondStep;
 
     /**
-     * 1 matches the teacher option and 2 the student option. It stays 1 until the radio group
+     * 1 matches the student option and 2 the teacher option. It stays 1 until the radio group
      * reports a change.
      */
     public int accountType = 1;
@@ -59,13 +59,13 @@ public class RegisterStepTwoFragment extends BaseListFragment {
                             etRegisterIdnumber.setHint(TextMeasure.getStringRes(R.string.studentsID));
                             etRegisterName.setHint(TextMeasure.getStringRes(R.string.studentsname));
                             mTextViewSecondStep.setText(TextMeasure.getStringRes(R.string.student));
-                            accountType = 2;
+                            accountType = 1;
                             break;
                         case R.id.yzzjs_text:
                             etRegisterIdnumber.setHint(TextMeasure.getStringRes(R.string.teachersID));
                             etRegisterName.setHint(TextMeasure.getStringRes(R.string.teachersname));
                             mTextViewSecondStep.setText(TextMeasure.getStringRes(R.string.teacher));
-                            accountType = 1;
+                            accountType = 2;
                             break;
                     }
                 }
