@@ -67,6 +67,13 @@ public class NumberUtils {
     }
 
     /**
+     * 保留 scale 位小数(四舍五入)
+     */
+    public static double round(double value, int scale) {
+        return new BigDecimal(String.valueOf(value)).setScale(scale, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /**
      * 比较两个float大小
      *
      * @param v1 float 1
