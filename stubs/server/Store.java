@@ -30,6 +30,13 @@ public class Store {
         public List<College> colleges = new ArrayList<>();
         public List<SchoolClass> classes = new ArrayList<>();
         public List<User> users = new ArrayList<>();
+        /** Home tab and homework (HomeEndpoints, HomeworkEndpoints). */
+        List<Homework.Question> questions = new ArrayList<>();
+        List<Homework.Task> tasks = new ArrayList<>();
+        List<Homework.Submission> submissions = new ArrayList<>();
+        List<Homework.Course> recommendCourses = new ArrayList<>();
+        Homework.CourseCategories courseCategories = new Homework.CourseCategories();
+        List<Homework.PracticeExam> practiceExams = new ArrayList<>();
 
         public User userByMobile(String mobile) {
             for (User user : users) {
@@ -107,6 +114,8 @@ public class Store {
         public long id;
         public String name;
         public long teacherId;
+        /** When the class was made, in seconds (HomeworkEndpoints' class list). */
+        long createTime;
         /** The roster: student numbers and names; a student may not have registered yet. */
         public List<Student> students = new ArrayList<>();
     }
