@@ -2,6 +2,7 @@ package com.sysavan.smartmark.practice.adapter;
 
 import android.view.View;
 import android.widget.TextView;
+import com.sysavan.smartmark.R;
 
 import butterknife.Unbinder;
 
@@ -17,7 +18,7 @@ public class PracticeBookAdapter$ViewHolder_ViewBinding implements Unbinder {
   public PracticeBookAdapter$ViewHolder_ViewBinding(PracticeBookAdapter.ViewHolder target, View view) {
     this.target = target;
 
-    target.practiceBookNameTv = ViewFinder.findViewAsType(view, 2131297082, "field 'practiceBookNameTv'", TextView.class);
+    target.practiceBookNameTv = ViewFinder.findViewAsType(view, R.id.practice_book_name_tv, "field 'practiceBookNameTv'", TextView.class);
   }
 
   @Override

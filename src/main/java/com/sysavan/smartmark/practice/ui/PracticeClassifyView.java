@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ScrollView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -24,7 +24,7 @@ import unnamed.TextMeasure;
  * 按学科列出教材
  */
 
-public class PracticeClassifyView extends ScrollView {
+public class PracticeClassifyView extends LinearLayout {
 
     /**
      * One listener shared by every subject's book adapter. It may be null.
