@@ -53,7 +53,7 @@ public final class CourseRecommendFragment extends BaseRecommendFragment<CourseR
         RecommendApi.fetchCourseRecommend(getRecommendType(), new JsonCallback<CourseRecommendModel>(CourseRecommendModel.class) {
             @Override
             public void onSuccess(CourseRecommendModel model, Call call, Response response) {
-                CacheStore cache = CourseRecommendFragment.this.getCache();
+                ScrollHelper cache = CourseRecommendFragment.this.getCache();
                 if (cache != null) {
                     // Same key that loadFromCache reads, stored with a lifetime of 3600.
                     cache.put(CourseRecommendFragment.this.recommendCacheKey + CourseRecommendFragment.this.getRecommendType(), model, 3600);
@@ -133,7 +133,7 @@ public final class CourseRecommendFragment extends BaseRecommendFragment<CourseR
      * Any non-null entry is a hit; one of the wrong type is passed on as null.
      */
     public boolean loadFromCache(String cacheKey) {
-        CacheStore cache = getCache();
+        ScrollHelper cache = getCache();
         Object cached;
         if (cache != null) {
             cached = cache.get(cacheKey);

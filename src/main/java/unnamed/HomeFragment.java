@@ -28,7 +28,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
  * Home screen with role-dependent entry buttons, a recommendation pager and a banner. Views come
  * from a per-fragment cache that is cleared in onDestroyView.
  */
-public final class HomeFragment extends BaseFragment<BaseModel> implements View.OnClickListener {
+public final class HomeFragment extends BaseListFragment<BaseModel> implements View.OnClickListener {
     public static final Companion Companion = new Companion(null);
     public MainActivity mainActivity;
     public SiteTabConfig.TabConfig personalServiceTab;
@@ -68,12 +68,12 @@ public final class HomeFragment extends BaseFragment<BaseModel> implements View.
             arrayList.add("课程推荐");
             arrayList.add("题目推荐");
             baseFragmentPagerAdapter.addFragment(CourseRecommendFragment.Companion.newInstance(), arrayList.get(0));
-            baseFragmentPagerAdapter.addFragment(QuestionRecommendFragment.Companion.newInstance(), arrayList.get(1));
+            baseFragmentPagerAdapter.addFragment(QuestionRecommendFragment.newInstance(), arrayList.get(1));
         } else {
             arrayList.add("口语推荐");
             arrayList.add("写作推荐");
-            baseFragmentPagerAdapter.addFragment(QuestionRecommendFragment.Companion.newInstance(2), arrayList.get(0));
-            baseFragmentPagerAdapter.addFragment(QuestionRecommendFragment.Companion.newInstance(1), arrayList.get(1));
+            baseFragmentPagerAdapter.addFragment(QuestionRecommendFragment.newInstance(2), arrayList.get(0));
+            baseFragmentPagerAdapter.addFragment(QuestionRecommendFragment.newInstance(1), arrayList.get(1));
         }
         // The indicator is bound to the same pager that receives the adapter on the next lines.
         IndicatorBinder.bind((MagicIndicator) _$_findCachedViewById(R.id.tabIndicator),
@@ -158,8 +158,8 @@ public final class HomeFragment extends BaseFragment<BaseModel> implements View.
         ((RollPagerView) _$_findCachedViewById(R.id.home_pager)).setAdapter(
                 new RollPagerViewAdapter(RoleStyles.banners,
                         ImageView.ScaleType.CENTER_CROP));
-        setStatusBarColor(2131099874);
-        setTitleBarColor(2131099874);
+        setEmptyBackground(2131099874);
+        setErrorBackground(2131099874);
         ImageView imageView = (ImageView) _$_findCachedViewById(R.id.profileImageView);
         if (imageView != null) {
             imageView.setOnClickListener(this);

@@ -126,7 +126,7 @@ public final class HomeWorkSubmitListFragment extends BaseListFragment<HomeWorkS
             public final void onItemClick(View view, HomeWorkSubmitListModel.DataBean.RowsBean bean) {
                 // only rows that have been submitted at least once open the detail page
                 if (bean != null && bean.submitTimes > 0) {
-                    new SubmitDetailLauncher()
+                    new HomeWorkSubmitDialog()
                             .open(HomeWorkSubmitListFragment.this.getUmengActivity(), HomeWorkSubmitListFragment.this.adapter.getQuestionKind(),
                             bean.questionId, HomeWorkSubmitListFragment.this.referId, bean.questionName, bean.studentId,
                             bean.submitTimes, bean.score, bean.reportId, false);

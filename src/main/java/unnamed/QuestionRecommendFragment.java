@@ -19,7 +19,7 @@ import java.util.HashMap;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public final class QuestionRecommendFragment extends BaseListFragment<QuestionRecommendModel> {
+public final class QuestionRecommendFragment extends BaseRecommendFragment<QuestionRecommendModel> {
   /**
    * The area server URL is part of the key, so data cached for one area is not served for another.
    * getRequestUrl() is appended at each use.
@@ -70,7 +70,7 @@ public final class QuestionRecommendFragment extends BaseListFragment<QuestionRe
   }
 
   /**
-   * 1-口语推荐，2-写作推荐
+   * 2-口语推荐，1-写作推荐
    */
   public static QuestionRecommendFragment newInstance(int type) {
     Bundle bundle = new Bundle();
@@ -96,8 +96,8 @@ public final class QuestionRecommendFragment extends BaseListFragment<QuestionRe
   }
 
   @Override public void onCheckedChanged(RadioGroup group, int checkedId) {
-    // Any id other than the type-2 button selects type 1.
-    if (checkedId == R.id.subRecommendType2RadioButton) {
+    // The 口语 button selects type 2, any other id type 1.
+    if (checkedId == R.id.subRecommendType1RadioButton) {
       setType(2);
     } else {
       setType(1);

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.adapter.BaseFragmentStatePagerAdapter;
-import com.sysavan.smartmark.common.fragment.RefreshFragment;
 import com.sysavan.smartmark.common.widget.NoScrollViewPager;
 
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
+import unnamed.BaseListFragment;
 import unnamed.DataUtils;
 import unnamed.IndicatorBinder;
 import unnamed.UiHandler;
@@ -20,7 +20,7 @@ import unnamed.UiHandler;
  * Hosts a pager with one homework list page per title, using the teacher or the student list
  * fragment depending on the role.
  */
-public class HomeWorkBaseFragment extends RefreshFragment {
+public class HomeWorkBaseFragment extends BaseListFragment<Object> {
     private MagicIndicator magicIndicator;
     private NoScrollViewPager viewPager;
     private BaseFragmentStatePagerAdapter pagerAdapter;
@@ -38,13 +38,13 @@ public class HomeWorkBaseFragment extends RefreshFragment {
     }
 
     @Override
-    protected int dispatchLazyLoad() {
+    public int getContentLayoutId() {
         return R.layout.sm_fragment_homework;
     }
 
     @Override
-    protected void initView(View rootView, Bundle savedInstanceState) {
-        magicIndicator = (MagicIndicator) rootView.findViewById(R.id.magicIndicator);
+    public void initViews(View rootView, Bundle savedInstanceState) {
+        magicIndicator = (MagicIndicator) rootView.findViewById(R.id.tabIndicator);
         viewPager = (NoScrollViewPager) rootView.findViewById(R.id.viewPager);
         pagerAdapter = new BaseFragmentStatePagerAdapter(getChildFragmentManager());
         // Pages are built only when titles is non-empty and referIds has the same length, pairing
@@ -83,12 +83,12 @@ public class HomeWorkBaseFragment extends RefreshFragment {
     }
 
     @Override
-    protected boolean isRefreshEnabled() {
+    public boolean isRefreshEnabled() {
         return false;
     }
 
     @Override
-    protected boolean isLoadMoreEnabled() {
+    public boolean isLoadMoreEnabled() {
         return false;
     }
 }
