@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bigkoo.pickerview.TimePickerView;
 import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.adapter.ClassSelectedListAdapter;
 import com.sysavan.smartmark.common.network.callback.JsonCallback;
@@ -40,7 +41,6 @@ import unnamed.ToastUtil;
 import unnamed.SelectPopupWindow;
 import unnamed.TeacherRequests;
 import unnamed.TextMeasure;
-import unnamed.TimePickerDialog;
 import unnamed.ColorUtils;
 import unnamed.TimeUtil;
 
@@ -68,7 +68,7 @@ public class HomeworkHelperViewController {
     public EditText maxScoreEditText;
 
     public SelectPopupWindow classDialog;
-    public TimePickerDialog timePicker;
+    public TimePickerView timePicker;
 
     /**
      * The submit button is enabled only while all three flags are true; classesSelected starts
@@ -97,16 +97,16 @@ public class HomeworkHelperViewController {
      */
     public int writingHelperType = 1;
 
-    @OnClick({R.id.end_Time, R.id.start_time, R.id.assign_to_group_classes, R.id.submit_btn})
+    @OnClick({R.id.endTimeBtn, R.id.startTimeBtn, R.id.classHomeworkBtn, R.id.submit_btn})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.start_time:
+            case R.id.startTimeBtn:
                 showTimePicker(0);
                 break;
-            case R.id.end_Time:
+            case R.id.endTimeBtn:
                 showTimePicker(1);
                 break;
-            case R.id.assign_to_group_classes:
+            case R.id.classHomeworkBtn:
                 // classList stays null until fetchClassList succeeds, so an early tap or a failed
                 // fetch shows the empty-list toast.
                 if (classList != null && classList.size() > 0) {
@@ -216,12 +216,12 @@ public class HomeworkHelperViewController {
                 switch (i) {
                     // Choosing specific classes blocks submit until the dialog confirms at least
                     // one class.
-                    case R.id.assign_to_group_classes:
+                    case R.id.classHomeworkBtn:
                         classesSelected = false;
                         updateSubmitButton();
                         arrowImageView.setSelected(true);
                         break;
-                    case R.id.assign_to_all_classes:
+                    case R.id.publicHomeworkBtn:
                         // Old picks are cleared so classIds ends up empty and the task goes to all
                         // classes.
                         clearSelectedClasses();
@@ -307,7 +307,7 @@ public class HomeworkHelperViewController {
         });
     }
 
-    public NewSubmitCompletedListener submitListener;
+    public OnSubmitCompletedListener submitListener;
     public Activity activity;
     public ClassSelectedListAdapter selectedClassAdapter = new ClassSelectedListAdapter();
 
@@ -337,7 +337,7 @@ public class HomeworkHelperViewController {
         });
     }
 
-    public interface NewSubmitCompletedListener {
+    public interface OnSubmitCompletedListener {
         /**
          * sendToClassType is 1 for chosen classes and 0 for all; on success errorTips is null, on
          * failure taskCode is null.
@@ -345,7 +345,7 @@ public class HomeworkHelperViewController {
         void onSubmitCompleted(int sendToClassType, String taskCode, String errorTips);
     }
 
-    public void setOnSubmitCompletedListener(NewSubmitCompletedListener listener) {
+    public void setOnSubmitCompletedListener(OnSubmitCompletedListener listener) {
         submitListener = listener;
     }
 
@@ -380,7 +380,7 @@ public class HomeworkHelperViewController {
             return;
         }
         if (timePicker == null) {
-            timePicker = new TimePickerDialog(activity, TimePickerDialog.Type.ALL);
+            timePicker = new TimePickerView(activity, TimePickerView.Type.ALL);
         }
         // Each opening starts the picker at the current time, not at the previous choice.
         timePicker.setDate(new Date());
@@ -389,7 +389,7 @@ public class HomeworkHelperViewController {
         timePicker.setCancelable(true);
         timePicker.show();
         // The listener is replaced on every open, so pickType always matches the latest request.
-        timePicker.setOnTimeSelectListener(new TimePickerDialog.OnTimeSelectListener() {
+        timePicker.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
 
             @Override
             public void onTimeSelect(Date date) {

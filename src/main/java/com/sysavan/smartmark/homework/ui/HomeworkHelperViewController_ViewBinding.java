@@ -69,8 +69,8 @@ public class HomeworkHelperViewController_ViewBinding implements Unbinder {
       }
     });
     target.homeworkHelperLayout = ViewFinder.findRequiredViewAsType(source, R.id.homeworkHelperLayout, "field 'homeworkHelperLayout'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.submitBtn, "field 'submitBtn' and method 'onClick'");
-    target.submitBtn = ViewFinder.castView(view, R.id.submitBtn, "field 'submitBtn'", Button.class);
+    view = ViewFinder.findRequiredView(source, R.id.submit_btn, "field 'submitBtn' and method 'onClick'");
+    target.submitBtn = ViewFinder.castView(view, R.id.submit_btn, "field 'submitBtn'", Button.class);
     view2131297345 = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
@@ -84,9 +84,9 @@ public class HomeworkHelperViewController_ViewBinding implements Unbinder {
     target.selectedClassLayout = ViewFinder.findRequiredViewAsType(source, R.id.selectedClassLayout, "field 'selectedClassLayout'", RelativeLayout.class);
     target.tvSelectedNumber = ViewFinder.findRequiredViewAsType(source, R.id.tv_selected_number, "field 'tvSelectedNumber'", TextView.class);
     target.arrowImageView = ViewFinder.findRequiredViewAsType(source, R.id.arrowImageView, "field 'arrowImageView'", ImageView.class);
-    // chooseClassTextView gets a click handler but no controller field, so view2131296487 is the
+    // classHomeworkBtn gets a click handler but no controller field, so view2131296487 is the
     // only reference kept to it.
-    view = ViewFinder.findRequiredView(source, R.id.chooseClassTextView, "method 'onClick'");
+    view = ViewFinder.findRequiredView(source, R.id.classHomeworkBtn, "method 'onClick'");
     view2131296487 = view;
     view.setOnClickListener(new DebouncingClickListener() {
       @Override
