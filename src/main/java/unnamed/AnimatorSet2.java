@@ -4,13 +4,14 @@ import android.view.View;
 import android.view.animation.Interpolator;
 
 import java.util.ArrayList;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * 类名：AnimatorSet2
  * 类描述：动画集合类，用于多个属性动画一起操作
  */
 public class AnimatorSet2 {
-    public final ArrayList<AnimatorBuilder> animators = new ArrayList<>();
+    public final ArrayList<ViewPropertyAnimatorCompat> animators = new ArrayList<>();
     /**
      * -1 means the set leaves each animator's own delay alone. Any value of 0 or more overrides
      * it.
@@ -62,7 +63,7 @@ public class AnimatorSet2 {
     /**
      * Additions are ignored while the set is started.
      */
-    public AnimatorSet2 addAnimator(AnimatorBuilder animator) {
+    public AnimatorSet2 addAnimator(ViewPropertyAnimatorCompat animator) {
         if (!started) {
             animators.add(animator);
         }
@@ -77,7 +78,7 @@ public class AnimatorSet2 {
         if (started) {
             return;
         }
-        for (AnimatorBuilder animator : animators) {
+        for (ViewPropertyAnimatorCompat animator : animators) {
             if (startDelay >= 0) {
                 animator.a(startDelay);
             }
@@ -97,7 +98,7 @@ public class AnimatorSet2 {
     /**
      * 是否在animator1动画执行完之后才执行animator2
      */
-    public AnimatorSet2 playAfter(AnimatorBuilder animator1, AnimatorBuilder animator2) {
+    public AnimatorSet2 playAfter(ViewPropertyAnimatorCompat animator1, ViewPropertyAnimatorCompat animator2) {
         // Unlike addAnimator, this adds both animators even while the set is started.
         animators.add(animator1);
         animator2.b(animator1.b());
@@ -112,7 +113,7 @@ public class AnimatorSet2 {
         if (!started) {
             return;
         }
-        for (AnimatorBuilder animator : animators) {
+        for (ViewPropertyAnimatorCompat animator : animators) {
             animator.a();
         }
         started = false;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An iterator over an array.
@@ -14,7 +15,7 @@ public final class ArrayIterator<T> implements Iterator<T>, KMappedMarker {
     public int position;
 
     public ArrayIterator(T[] array) {
-        Intrinsics.b(array, "array");
+        Intrinsics.checkParameterIsNotNull(array, "array");
         this.array = array;
     }
 

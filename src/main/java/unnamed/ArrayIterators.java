@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ArrayIterators {
 
@@ -8,7 +9,7 @@ public final class ArrayIterators {
    * Checks the array for null before the iterator is built.
    */
   public static final <T> Iterator<T> iteratorOf(T[] array) {
-    NullChecks.checkParameterNotNull(array, "array");
+    NullIntrinsics.checkParameterIsNotNull(array, "array");
     return new ArrayIterator<>(array);
   }
 }

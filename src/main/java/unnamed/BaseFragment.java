@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.gyf.barlibrary.ImmersionBar;
 import com.sysavan.smartmark.common.activity.UmengActivity;
 import com.sysavan.smartmark.common.widget.LoadingView;
+import com.sysavan.smartmark.R;
 
 /**
  * Base for fragments hosted by a UmengActivity. Content is loaded lazily, once the view exists and

@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.CompoundButton;
+import androidx.core.view.ViewCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * 类名：CompoundButtonTintHelper
@@ -30,7 +32,7 @@ public class CompoundButtonTintHelper {
      */
     public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
         TypedArrayWrapper a = TypedArrayWrapper.a(compoundButton.getContext(), attrs, AppCompatSeekBarStyleable.CompoundButton, defStyleAttr, 0);
-        ViewCompat.a(compoundButton, compoundButton.getContext(), AppCompatSeekBarStyleable.CompoundButton, attrs, a.a(), defStyleAttr, 0);
+        ViewCompat.saveAttributeDataForStyleable(compoundButton, compoundButton.getContext(), AppCompatSeekBarStyleable.CompoundButton, attrs, a.a(), defStyleAttr, 0);
 
         try {
             boolean usingCompat = false;
@@ -95,12 +97,12 @@ public class CompoundButtonTintHelper {
         if (buttonDrawable != null && (hasTintList || hasTintMode)) {
             // mutate() keeps the tint from spreading to other drawables that share the same
             // constant state.
-            buttonDrawable = DrawableCompat.i(buttonDrawable).mutate();
+            buttonDrawable = DrawableCompat.wrap(buttonDrawable).mutate();
             if (hasTintList) {
-                DrawableCompat.a(buttonDrawable, buttonTintList);
+                DrawableCompat.setTintList(buttonDrawable, buttonTintList);
             }
             if (hasTintMode) {
-                DrawableCompat.a(buttonDrawable, buttonTintMode);
+                DrawableCompat.setTintMode(buttonDrawable, buttonTintMode);
             }
             // The replacement drawable has to take on the button's current state, or it draws
             // checked or pressed states wrongly until the next state change.

@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 
 import com.sysavan.smartmark.SMApp;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 public final class DrawableUtils {
 
@@ -16,7 +18,7 @@ public final class DrawableUtils {
     public static final Drawable tintResourceWithSelector(int drawableId, int colorId) {
         Drawable drawable = getDrawable(drawableId);
         ColorStateList selectorColor = ColorUtils.getSelectorColor(colorId);
-        Intrinsics.a((Object) selectorColor, "ColorUtils.getSelectorColor(colorId)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) selectorColor, "ColorUtils.getSelectorColor(colorId)");
         return tintDrawable(drawable, selectorColor);
     }
 
@@ -37,22 +39,22 @@ public final class DrawableUtils {
 
     public static final Drawable getDrawable(int drawableId) {
         Application application = SMApp.getInstance();
-        Intrinsics.a((Object) application, "SMApp.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) application, "SMApp.getInstance()");
         return ResourcesCompat.a(application.getResources(), drawableId, null);
     }
 
     public static final Drawable tintResource(int drawableId, ColorStateList colors) {
-        Intrinsics.b(colors, "colors");
+        Intrinsics.checkParameterIsNotNull(colors, "colors");
         return tintDrawable(getDrawable(drawableId), colors);
     }
 
     public static final Drawable tintDrawable(Drawable drawable, ColorStateList colors) {
-        Intrinsics.b(colors, "colors");
+        Intrinsics.checkParameterIsNotNull(colors, "colors");
         if (drawable == null) {
             return null;
         }
-        Drawable wrapDrawable = DrawableCompat.i(drawable);
-        DrawableCompat.a(wrapDrawable, colors);
+        Drawable wrapDrawable = DrawableCompat.wrap(drawable);
+        DrawableCompat.setTintList(wrapDrawable, colors);
         // mutate() keeps this tint out of other drawables loaded from the same resource.
         wrapDrawable.mutate();
         return wrapDrawable;

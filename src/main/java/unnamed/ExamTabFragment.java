@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts three exam tabs in a pager; it does no refresh or paging of its own.
@@ -60,7 +61,7 @@ public final class ExamTabFragment extends BaseListFragment<BaseModel> {
             if (tabAdapter != null) {
                 TabFragmentFactory.Companion factory = TabFragmentFactory.Companion;
                 Object tabId = this.tabIds.get(i);
-                NullChecks.checkNotNull(tabId, "tabIds[i]");
+                Intrinsics.checkNotNull(tabId, "tabIds[i]");
                 tabAdapter.addFragment(factory.createFragment((String) tabId), this.tabTitles.get(i));
             }
         }
@@ -71,14 +72,14 @@ public final class ExamTabFragment extends BaseListFragment<BaseModel> {
         }
 
         NoScrollViewPager viewPager = (NoScrollViewPager) this.findViewCached(R.id.viewPager);
-        NullChecks.checkNotNull(viewPager, "viewPager");
+        Intrinsics.checkNotNull(viewPager, "viewPager");
         viewPager.setAdapter(this.pagerAdapter);
         (new MainHandler()).post(new Runnable() {
             @Override
             public final void run() {
                 NoScrollViewPager pager = (NoScrollViewPager) ExamTabFragment.this
                         .findViewCached(R.id.viewPager);
-                NullChecks.checkNotNull(pager, "viewPager");
+                Intrinsics.checkNotNull(pager, "viewPager");
                 pager.setCurrentItem(0);
             }
         });

@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 public class FadeItemAnimator extends BaseItemAnimator {
 
@@ -10,7 +12,7 @@ public class FadeItemAnimator extends BaseItemAnimator {
      */
     @Override
     public void animateAddImpl(final RecyclerView.ViewHolder holder) {
-        final AnimatorBuilder animatorCompat = ViewCompat.a(holder.itemView);
+        final ViewPropertyAnimatorCompat animatorCompat = ViewCompat.animate(holder.itemView);
         animatorCompat.alpha(1F);
         animatorCompat.setDuration(getAddDuration());
         animatorCompat.setInterpolator(ANIMATOR_DECELERATE_INTERPOLATOR);
@@ -27,7 +29,7 @@ public class FadeItemAnimator extends BaseItemAnimator {
      */
     @Override
     public void animateRemoveImpl(final RecyclerView.ViewHolder holder) {
-        final AnimatorBuilder animatorCompat = ViewCompat.a(holder.itemView);
+        final ViewPropertyAnimatorCompat animatorCompat = ViewCompat.animate(holder.itemView);
         animatorCompat.alpha(0F);
         animatorCompat.setDuration(getRemoveDuration());
         animatorCompat.setInterpolator(ANIMATOR_DECELERATE_INTERPOLATOR);
@@ -38,6 +40,6 @@ public class FadeItemAnimator extends BaseItemAnimator {
 
     @Override
     public void resetViewAlpha(RecyclerView.ViewHolder holder) {
-        ViewCompat.a(holder.itemView, 0F);
+        ViewCompat.setAlpha(holder.itemView, 0F);
     }
 }

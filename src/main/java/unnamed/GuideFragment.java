@@ -15,6 +15,9 @@ import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.activity.UmengActivity;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * One page of a four-page guide. guideIndex picks the entry of each resource array and must be 0
@@ -131,9 +134,9 @@ public class GuideFragment extends BaseFragment {
         }
 
         if ((TextView) this.findCachedView(R.id.guideDetailTv) != null) {
-            AnimatorBuilder detailAnimator = ViewCompat.animate((TextView) this.findCachedView(R.id.guideDetailTv));
+            ViewPropertyAnimatorCompat detailAnimator = ViewCompat.animate((TextView) this.findCachedView(R.id.guideDetailTv));
             detailAnimator.setDuration(1000L);
-            detailAnimator.setAlpha(1.0f);
+            detailAnimator.alpha(1.0f);
             detailAnimator.start();
         }
         if (this.guideIndex == 3) {
@@ -226,14 +229,14 @@ public class GuideFragment extends BaseFragment {
                 guideVersionIv3.setVisibility(View.VISIBLE);
             }
 
-            AnimatorBuilder guideFinishIvAnimator = ViewCompat.animate((ImageView) GuideFragment.this.findCachedView(R.id.guideFinishIv));
+            ViewPropertyAnimatorCompat guideFinishIvAnimator = ViewCompat.animate((ImageView) GuideFragment.this.findCachedView(R.id.guideFinishIv));
             guideFinishIvAnimator.setDuration(500L);
-            guideFinishIvAnimator.setAlpha(1.0f);
+            guideFinishIvAnimator.alpha(1.0f);
             guideFinishIvAnimator.start();
 
-            AnimatorBuilder guideVersionIvAnimator = ViewCompat.animate((ImageView) GuideFragment.this.findCachedView(R.id.guideVersionIv));
-            guideVersionIvAnimator.setScaleX(1.0f);
-            guideVersionIvAnimator.setScaleY(1.0f);
+            ViewPropertyAnimatorCompat guideVersionIvAnimator = ViewCompat.animate((ImageView) GuideFragment.this.findCachedView(R.id.guideVersionIv));
+            guideVersionIvAnimator.scaleX(1.0f);
+            guideVersionIvAnimator.scaleY(1.0f);
             guideVersionIvAnimator.setDuration(300L);
             guideVersionIvAnimator.setInterpolator((android.view.animation.Interpolator) (new OvershootInterpolator(1.5F)));
             guideVersionIvAnimator.start();

@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Home screen with role-dependent entry buttons, a recommendation pager and a banner. Views come

@@ -21,6 +21,8 @@ import java.util.HashMap;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Tab host for homework pages. Teachers get one page and a visible title in place of tabs.
@@ -344,7 +346,7 @@ public final class HomeWorkTabFragment extends BaseFragment<BaseModel> {
         /**
          * Marker-argument overload that only delegates to the no-argument constructor.
          */
-        public Companion(DefaultMarker defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

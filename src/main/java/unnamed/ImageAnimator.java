@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.view.View;
 import android.view.animation.AnticipateOvershootInterpolator;
 import android.widget.ImageView;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import com.sysavan.smartmark.R;
 
 /**
  * 启动头图图动画
@@ -32,7 +35,7 @@ public class ImageAnimator {
         // The overlay stays hidden until the main image's animation ends.
         overlayImage.setVisibility(View.GONE);
         mainImage.setTranslationX(DensityUtil2.b(activity));
-        AnimatorBuilder builder = ViewCompat.a(mainImage);
+        ViewPropertyAnimatorCompat builder = ViewCompat.animate(mainImage);
         builder.e(0.0F);
         builder.a(new AnticipateOvershootInterpolator(0.8f));
         builder.a(1000L);

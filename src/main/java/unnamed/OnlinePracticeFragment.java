@@ -20,6 +20,8 @@ import okhttp3.Response;
 
 import q.rorbin.verticaltablayout.VerticalTabLayout;
 import q.rorbin.verticaltablayout.widget.TabView;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Exams appear as vertical tabs, and the classify view shows the subjects of the selected exam.
@@ -53,8 +55,8 @@ public class OnlinePracticeFragment extends BaseListFragment<OnlinePracticeExamM
       @Override
       public void onSuccess(OnlinePracticeExamModel model, Call call, Response response) {
         // A null call or response is rejected here before the model is bound.
-        NullChecks.checkParameterNotNull(call, "call");
-        NullChecks.checkParameterNotNull(response, "response");
+        NullIntrinsics.checkParameterIsNotNull(call, "call");
+        NullIntrinsics.checkParameterIsNotNull(response, "response");
         OnlinePracticeFragment.this.onExamLoaded(model);
       }
 
@@ -126,7 +128,7 @@ public class OnlinePracticeFragment extends BaseListFragment<OnlinePracticeExamM
       VerticalTabLayout tabView = (VerticalTabLayout) findViewCached(R.id.practiceTabLayout);
 
       if (tabView != null) {
-        NullChecks.checkNotNull(model);
+        Intrinsics.checkNotNull(model);
 
         tabView.setTabAdapter(new PracticeAdapter(model.data));
       }
@@ -135,7 +137,7 @@ public class OnlinePracticeFragment extends BaseListFragment<OnlinePracticeExamM
           (PracticeClassifyView) findViewCached(R.id.onlinePracticeClassifyView);
 
       if (classifyView != null) {
-        NullChecks.checkNotNull(model);
+        Intrinsics.checkNotNull(model);
         // Before any tab selection, the subjects of the first exam are shown.
         classifyView.setData(model.data.get(0).subjects);
       }
@@ -155,10 +157,10 @@ public class OnlinePracticeFragment extends BaseListFragment<OnlinePracticeExamM
                   // Uses the model captured by this load, not the exam field, so clicks match the
                   // tabs bound with it.
                   OnlinePracticeExamModel examModel = model;
-                  NullChecks.checkNotNull(examModel);
+                  Intrinsics.checkNotNull(examModel);
                   List<OnlinePracticeExamModel.PracticeExam> exams = examModel.data;
                   VerticalTabLayout tabLayout = (VerticalTabLayout) findViewCached(R.id.practiceTabLayout);
-                  NullChecks.checkExpressionNotNull(tabLayout, "practiceTabLayout");
+                  Intrinsics.checkNotNullExpressionValue(tabLayout, "practiceTabLayout");
                   // The exam comes from the selected tab position and the book from the clicked
                   // item. Any failure is only logged.
                   IntentNavigator.openPracticePackage(activity, exams.get(tabLayout.getSelectedTabPosition()).id, bean.id);
@@ -228,7 +230,7 @@ public class OnlinePracticeFragment extends BaseListFragment<OnlinePracticeExamM
     /**
      * The marker is ignored; this does the same as the no-argument constructor.
      */
-    public Factory(ConstructorMarker marker) {
+    public Factory(DefaultConstructorMarker marker) {
       this();
     }
   }

@@ -17,6 +17,8 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Practice history list with pull-to-refresh and load-more.
@@ -66,11 +68,11 @@ public final class PracticeHistoryFragment extends BaseListFragment<PracticeHist
         // Called from initViews, when getView() is available; before that findViewCached returns
         // null.
         RecyclerView mRecyclerView = (RecyclerView) findViewCached(R.id.mRecyclerView);
-        Intrinsics.a((Object) mRecyclerView, "mRecyclerView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) mRecyclerView, "mRecyclerView");
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getUmengActivity()));
 
         RecyclerView mRecyclerView2 = (RecyclerView) findViewCached(R.id.mRecyclerView);
-        Intrinsics.a((Object) mRecyclerView2, "mRecyclerView");
+        Intrinsics.checkExpressionValueIsNotNull((Object) mRecyclerView2, "mRecyclerView");
         mRecyclerView2.setAdapter(adapter);
 
         //点击 数据 进入 具体页面
@@ -81,19 +83,19 @@ public final class PracticeHistoryFragment extends BaseListFragment<PracticeHist
                 // instead. An empty name goes straight to navigation by type.
                 if (!EmptyUtils.isEmptyString(bean.name)) {
                     String nameOne = bean.name;
-                    Intrinsics.a((Object) nameOne, "data.name");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) nameOne, "data.name");
                     if (StringsKt.a((CharSequence) nameOne, (CharSequence) "写作", false, 2, (Object) null)) {
                         showClearDialog();
                         return;
                     }
                     String nameTwo = bean.name;
-                    Intrinsics.a((Object) nameTwo, "data.name");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) nameTwo, "data.name");
                     if (StringsKt.a((CharSequence) nameTwo, (CharSequence) "翻译", false, 2, (Object) null)) {
                         showClearDialog();
                         return;
                     }
                     String nameThree = bean.name;
-                    Intrinsics.a((Object) nameThree, "data.name");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) nameThree, "data.name");
                     if (StringsKt.a((CharSequence) nameThree, (CharSequence) "作文", false, 2, (Object) null)) {
                         showClearDialog();
                         return;

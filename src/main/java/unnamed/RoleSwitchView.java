@@ -13,6 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import com.sysavan.smartmark.R;
 
 /**
  * 切换角色时两个面板的动画
@@ -82,14 +85,14 @@ public final class RoleSwitchView {
 
     View panel = rightPanel;
     Intrinsics.checkNotNull(panel);
-    AnimatorBuilder rightAnimator = ViewCompat.animate(panel);
+    ViewPropertyAnimatorCompat rightAnimator = ViewCompat.animate(panel);
     rightAnimator.translationX(0.0F);
     rightAnimator.setDuration(this.enterDuration);
     rightAnimator.setInterpolator(new DecelerateInterpolator());
     rightAnimator.start();
     panel = leftPanel;
     Intrinsics.checkNotNull(panel);
-    AnimatorBuilder leftAnimator = ViewCompat.animate(panel);
+    ViewPropertyAnimatorCompat leftAnimator = ViewCompat.animate(panel);
     leftAnimator.translationX(0.0F);
     leftAnimator.setInterpolator(new DecelerateInterpolator());
     leftAnimator.setDuration(this.enterDuration);
@@ -123,7 +126,7 @@ public final class RoleSwitchView {
 
     panel = rightPanel;
     Intrinsics.checkNotNull(panel);
-    AnimatorBuilder rightAnimator = ViewCompat.animate(panel);
+    ViewPropertyAnimatorCompat rightAnimator = ViewCompat.animate(panel);
     panel = rightPanel;
     Intrinsics.checkNotNull(panel);
     rightAnimator.translationX((float) panel.getWidth());
@@ -131,7 +134,7 @@ public final class RoleSwitchView {
     rightAnimator.start();
     panel = leftPanel;
     Intrinsics.checkNotNull(panel);
-    AnimatorBuilder leftAnimator = ViewCompat.animate(panel);
+    ViewPropertyAnimatorCompat leftAnimator = ViewCompat.animate(panel);
     panel = leftPanel;
     Intrinsics.checkNotNull(panel);
     leftAnimator.translationX((float) (-panel.getWidth()));
@@ -163,7 +166,7 @@ public final class RoleSwitchView {
     // Timeline from show(): about 1 ms reset, 800 ms in, 1000 ms hold, 800 ms out.
     View panel = rightPanel;
     Intrinsics.checkNotNull(panel);
-    AnimatorBuilder rightAnimator = ViewCompat.animate(panel);
+    ViewPropertyAnimatorCompat rightAnimator = ViewCompat.animate(panel);
     panel = rightPanel;
     Intrinsics.checkNotNull(panel);
     rightAnimator.translationX((float) panel.getWidth());
@@ -173,7 +176,7 @@ public final class RoleSwitchView {
     rightAnimator.start();
     panel = leftPanel;
     Intrinsics.checkNotNull(panel);
-    AnimatorBuilder leftAnimator = ViewCompat.animate(panel);
+    ViewPropertyAnimatorCompat leftAnimator = ViewCompat.animate(panel);
     panel = leftPanel;
     Intrinsics.checkNotNull(panel);
     leftAnimator.translationX((float) (-panel.getWidth()));

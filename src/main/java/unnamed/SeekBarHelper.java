@@ -6,6 +6,8 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
+import androidx.core.view.ViewCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Draws and tints the tick marks of one SeekBar. Tint and tint mode are applied only when a layout
@@ -29,7 +31,7 @@ public class SeekBarHelper extends BaseSeekBarHelper {
         super.loadFromAttributes(attrs, defStyleAttr);
         TypedArrayWrapper typedArray = TypedArrayWrapper.obtainStyledAttributes(
                 this.seekBar.getContext(), attrs, AppCompatSeekBarStyleable.AppCompatSeekBar, defStyleAttr, 0);
-        ViewCompat.a(this.seekBar,
+        ViewCompat.saveAttributeDataForStyleable(this.seekBar,
                 this.seekBar.getContext(),
                 AppCompatSeekBarStyleable.AppCompatSeekBar,
                 attrs,
@@ -74,7 +76,7 @@ public class SeekBarHelper extends BaseSeekBarHelper {
         this.tickMark = tickMark;
         if (tickMark != null) {
             tickMark.setCallback(this.seekBar);
-            DrawableCompat.a(tickMark, ViewCompat.q(this.seekBar));
+            DrawableCompat.setLayoutDirection(tickMark, ViewCompat.getLayoutDirection(this.seekBar));
             if (tickMark.isStateful()) {
                 tickMark.setState(this.seekBar.getDrawableState());
             }
@@ -87,13 +89,13 @@ public class SeekBarHelper extends BaseSeekBarHelper {
         if (this.tickMark != null && (this.hasTickMarkTint || this.hasTickMarkTintMode)) {
             // mutate() first so the tint does not leak into other drawables from the same
             // resource.
-            this.tickMark = DrawableCompat.i(this.tickMark.mutate());
+            this.tickMark = DrawableCompat.wrap(this.tickMark.mutate());
             if (this.hasTickMarkTint) {
-                DrawableCompat.a(this.tickMark, this.tickMarkTintList);
+                DrawableCompat.setTintList(this.tickMark, this.tickMarkTintList);
             }
 
             if (this.hasTickMarkTintMode) {
-                DrawableCompat.a(this.tickMark, this.tickMarkTintMode);
+                DrawableCompat.setTintMode(this.tickMark, this.tickMarkTintMode);
             }
 
             // Tinting can replace the drawable, so the current view state is set again.

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import com.sysavan.smartmark.R;
 
 /**
  * Bottom popup holding a multi-select list with a select-all box, a selected-count label and

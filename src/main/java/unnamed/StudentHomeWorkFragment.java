@@ -18,6 +18,8 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Paged homework list for one student. A refresh replaces the rows, load-more appends to them, and

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import unnamed.R;
+import com.sysavan.smartmark.R;
 
 /**
  * 支持播放动画的播放View

@@ -22,10 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ChartItem;
-import unnamed.ColorRes;
 import unnamed.ColorUtil;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
+import com.sysavan.smartmark.R;
 import unnamed.StyleableAttrs;
 
 /**
@@ -65,10 +63,10 @@ public class ExamBarChart extends LinearLayout {
     public final void loadAttributes(AttributeSet attrs){
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.ExamBarChart);
         xLabelTextSize = typedArray.getInt(StyleableAttrs.ExamBarChart_ec_x_label_text_size, 11);
-        xLabelTextColor = typedArray.getColor(StyleableAttrs.ExamBarChart_ec_x_label_text_color, resolveColor(ColorRes.chartColorGrayText));
+        xLabelTextColor = typedArray.getColor(StyleableAttrs.ExamBarChart_ec_x_label_text_color, resolveColor(R.color.chartColorGrayText));
         yLabelTextSize = typedArray.getInt(StyleableAttrs.ExamBarChart_ec_y_label_text_size, 11);
-        yLabelTextColor = typedArray.getColor(StyleableAttrs.ExamBarChart_ec_y_label_text_color, resolveColor(ColorRes.chartColorGrayText));
-        gridLineColor = typedArray.getColor(StyleableAttrs.ExamBarChart_ec_grid_line_color, resolveColor(ColorRes.chartColorGrayLine));
+        yLabelTextColor = typedArray.getColor(StyleableAttrs.ExamBarChart_ec_y_label_text_color, resolveColor(R.color.chartColorGrayText));
+        gridLineColor = typedArray.getColor(StyleableAttrs.ExamBarChart_ec_grid_line_color, resolveColor(R.color.chartColorGrayLine));
         valueTextSize = typedArray.getInt(StyleableAttrs.ExamBarChart_ec_value_text_size, 11);
         descriptionText = typedArray.getString(StyleableAttrs.ExamBarChart_ec_description_text);
         // 0 is treated as "not set" by setDescriptionText, which then keeps the layout's own
@@ -76,9 +74,9 @@ public class ExamBarChart extends LinearLayout {
         descriptionTextColor = typedArray.getColor(StyleableAttrs.ExamBarChart_ec_description_text_color, 0);
         yAxisCount = typedArray.getInt(StyleableAttrs.ExamBarChart_ec_y_axis_count, 6);
         typedArray.recycle();
-        LayoutInflater.from(getContext()).inflate(LayoutRes.layout_exam_bar_chart, this);
-        barChart = findViewById(IdRes.exam_bar_chart);
-        descriptionView = findViewById(IdRes.chart_description_tv);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_exam_bar_chart, this);
+        barChart = findViewById(R.id.exam_bar_chart);
+        descriptionView = findViewById(R.id.chart_description_tv);
         setDescriptionText(descriptionText);
         setupChart();
         setupAxes();

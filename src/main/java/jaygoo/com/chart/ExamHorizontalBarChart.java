@@ -22,10 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ColorRes;
 import unnamed.ColorUtil;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
+import com.sysavan.smartmark.R;
 import unnamed.StackedChartItem;
 import unnamed.StyleableAttrs;
 
@@ -59,15 +57,15 @@ public class ExamHorizontalBarChart extends LinearLayout {
     public final void loadAttributes(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.ExamBarHorizontalChart);
         xLabelTextSize = typedArray.getInt(StyleableAttrs.ExamBarHorizontalChart_ec_x_label_text_size, 11);
-        xLabelTextColor = typedArray.getColor(StyleableAttrs.ExamBarHorizontalChart_ec_x_label_text_color, resolveColor(ColorRes.chartColorGrayText));
+        xLabelTextColor = typedArray.getColor(StyleableAttrs.ExamBarHorizontalChart_ec_x_label_text_color, resolveColor(R.color.chartColorGrayText));
         yLabelTextSize = typedArray.getInt(StyleableAttrs.ExamBarHorizontalChart_ec_y_label_text_size, 11);
-        yLabelTextColor = typedArray.getColor(StyleableAttrs.ExamBarHorizontalChart_ec_y_label_text_color, resolveColor(ColorRes.chartColorGrayText));
+        yLabelTextColor = typedArray.getColor(StyleableAttrs.ExamBarHorizontalChart_ec_y_label_text_color, resolveColor(R.color.chartColorGrayText));
         valueTextSize = typedArray.getInt(StyleableAttrs.ExamBarHorizontalChart_ec_value_text_size, 11);
-        gridLineColor = typedArray.getColor(StyleableAttrs.ExamBarHorizontalChart_ec_grid_line_color, resolveColor(ColorRes.chartColorGrayLine));
+        gridLineColor = typedArray.getColor(StyleableAttrs.ExamBarHorizontalChart_ec_grid_line_color, resolveColor(R.color.chartColorGrayLine));
         yAxisCount = typedArray.getInt(StyleableAttrs.ExamBarHorizontalChart_ec_y_axis_count, 6);
         typedArray.recycle();
-        LayoutInflater.from(getContext()).inflate(LayoutRes.layout_exam_horziontal_bar_chart, this);
-        horizontalBarChart = findViewById(IdRes.exam_bar_chart);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_exam_horziontal_bar_chart, this);
+        horizontalBarChart = findViewById(R.id.exam_bar_chart);
         setupChart();
         setupAxes();
     }

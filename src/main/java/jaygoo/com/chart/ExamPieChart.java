@@ -16,8 +16,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ChartItem;
-import unnamed.IdRes;
-import unnamed.LayoutRes;
+import com.sysavan.smartmark.R;
 
 /**
  * 考试饼状图
@@ -44,9 +43,9 @@ public class ExamPieChart extends FrameLayout {
     }
 
     public final void initView() {
-        LayoutInflater.from(getContext()).inflate(LayoutRes.layout_exam_pie_chart, this);
-        pieChart = findViewById(IdRes.exam_pie_chart);
-        labelView = findViewById(IdRes.chart_label_tv);
+        LayoutInflater.from(getContext()).inflate(R.layout.layout_exam_pie_chart, this);
+        pieChart = findViewById(R.id.exam_pie_chart);
+        labelView = findViewById(R.id.chart_label_tv);
         setupChart();
     }
 

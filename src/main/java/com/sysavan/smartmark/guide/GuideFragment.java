@@ -3,7 +3,7 @@ package com.sysavan.smartmark.guide;
 import android.animation.Animator;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +19,8 @@ import com.sysavan.smartmark.common.fragment.BaseFragment;
 
 import java.util.HashMap;
 
-import unnamed.ConstructorMarker;
-import unnamed.Preconditions;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ResourceUtils;
 import unnamed.Router;
 
@@ -28,7 +28,7 @@ import unnamed.Router;
  * One page of a four-page guide. index picks the matching entry from each parallel array.
  */
 public class GuideFragment extends BaseFragment {
-    public static final Companion Companion = new Companion((ConstructorMarker)null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
     private int index;
     /**
      * animationFiles, titleImages, detailTexts and bottomImages must all keep four entries. Any
@@ -46,7 +46,7 @@ public class GuideFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Preconditions.checkParamNotNull(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         boolean attachToRoot = false;
         // attachToRoot is false because the fragment's container adds the returned view itself.
         View view = inflater.inflate(R.layout.sm_layout_guide_fragment, container, attachToRoot);
@@ -81,7 +81,7 @@ public class GuideFragment extends BaseFragment {
         imageView = (ImageView)this.findViewCached(R.id.guideBottomIv);
         imageView.setImageResource(this.bottomImages[this.index]);
         TextView detailTv = (TextView)this.findViewCached(R.id.guideDetailTv);
-        Preconditions.checkExpressionNotNull(detailTv, "guideDetailTv");
+        Intrinsics.checkNotNullExpressionValue(detailTv, "guideDetailTv");
         detailTv.setText((CharSequence)this.detailTexts[this.index]);
         ImageView finishIv = (ImageView)this.findViewCached(R.id.guideFinishIv);
         if (finishIv != null) {
@@ -300,7 +300,7 @@ public class GuideFragment extends BaseFragment {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

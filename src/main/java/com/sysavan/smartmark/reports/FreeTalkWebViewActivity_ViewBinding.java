@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class FreeTalkWebViewActivity_ViewBinding implements Unbinder {
   public FreeTalkWebViewActivity target;
@@ -22,20 +22,20 @@ public class FreeTalkWebViewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.goBackToListBtn, "field 'goBackToListBtn' and method 'onClick'");
-    target.goBackToListBtn = ViewFinder.castView(view, R.id.goBackToListBtn, "field 'goBackToListBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.goBackToListBtn, "field 'goBackToListBtn' and method 'onClick'");
+    target.goBackToListBtn = Utils.castView(view, R.id.goBackToListBtn, "field 'goBackToListBtn'", Button.class);
     sourceView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onClick();
       }
     });
-    target.markingRelativeLayout = ViewFinder.findRequiredViewAsType(source, R.id.markingRelativeLayout, "field 'markingRelativeLayout'", RelativeLayout.class);
-    target.failRelativeLayout = ViewFinder.findRequiredViewAsType(source, R.id.failRelativeLayout, "field 'failRelativeLayout'", RelativeLayout.class);
-    target.titleTv = ViewFinder.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
-    target.topbar = ViewFinder.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", RelativeLayout.class);
-    target.backBtn = ViewFinder.findRequiredViewAsType(source, R.id.backBtn, "field 'backBtn'", ImageButton.class);
+    target.markingRelativeLayout = Utils.findRequiredViewAsType(source, R.id.markingRelativeLayout, "field 'markingRelativeLayout'", RelativeLayout.class);
+    target.failRelativeLayout = Utils.findRequiredViewAsType(source, R.id.failRelativeLayout, "field 'failRelativeLayout'", RelativeLayout.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.titleTv, "field 'titleTv'", TextView.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", RelativeLayout.class);
+    target.backBtn = Utils.findRequiredViewAsType(source, R.id.backBtn, "field 'backBtn'", ImageButton.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
-import unnamed.R;
+import com.sysavan.smartmark.R;
 import unnamed.ResourceUtils;
 
 /**

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the ViewHolder's views from the row layout by id. Each id must exist there with the
@@ -21,10 +21,10 @@ public class ClassStudentExamListAdapter$ViewHolder_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.itemTitle = ViewFinder.findRequiredViewAs(source, R.id.item_title, "field 'itemTitle'", TextView.class);
-    target.itemText = ViewFinder.findRequiredViewAs(source, R.id.item_text, "field 'itemText'", TextView.class);
-    target.markStar = ViewFinder.findRequiredViewAs(source, R.id.mark_star, "field 'markStar'", RelativeLayout.class);
-    target.itemSubmitTime = ViewFinder.findRequiredViewAs(source, R.id.item_submit_time, "field 'itemSubmitTime'", TextView.class);
+    target.itemTitle = Utils.findRequiredViewAsType(source, R.id.item_title, "field 'itemTitle'", TextView.class);
+    target.itemText = Utils.findRequiredViewAsType(source, R.id.item_text, "field 'itemText'", TextView.class);
+    target.markStar = Utils.findRequiredViewAsType(source, R.id.mark_star, "field 'markStar'", RelativeLayout.class);
+    target.itemSubmitTime = Utils.findRequiredViewAsType(source, R.id.item_submit_time, "field 'itemSubmitTime'", TextView.class);
   }
 
   @Override

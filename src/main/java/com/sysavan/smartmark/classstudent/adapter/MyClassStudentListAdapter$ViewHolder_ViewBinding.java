@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns all seven count and label views of a student row. Each id must be present in the row
@@ -22,13 +22,13 @@ public class MyClassStudentListAdapter$ViewHolder_ViewBinding implements Unbinde
 
     // Every field the adapter binds must be assigned here, or onBindViewHolder receives a null
     // view.
-    target.itemTitle = ViewFinder.findRequiredViewAs(source, R.id.item_title, "field 'itemTitle'", TextView.class);
-    target.itemIdnumber = ViewFinder.findRequiredViewAs(source, R.id.item_idnumber, "field 'itemIdnumber'", TextView.class);
-    target.homeworkNumberTv = ViewFinder.findRequiredViewAs(source, R.id.homework_number_tv, "field 'homeworkNumberTv'", TextView.class);
-    target.homeworkCompleteNumberTv = ViewFinder.findRequiredViewAs(source, R.id.homework_complete_number_tv, "field 'homeworkCompleteNumberTv'", TextView.class);
-    target.homeworkSubmitNumberTv = ViewFinder.findRequiredViewAs(source, R.id.homework_submit_number_tv, "field 'homeworkSubmitNumberTv'", TextView.class);
-    target.examNumberTv = ViewFinder.findRequiredViewAs(source, R.id.exam_number_tv, "field 'examNumberTv'", TextView.class);
-    target.examCompleteNumberTv = ViewFinder.findRequiredViewAs(source, R.id.exam_complete_number_tv, "field 'examCompleteNumberTv'", TextView.class);
+    target.itemTitle = Utils.findRequiredViewAsType(source, R.id.item_title, "field 'itemTitle'", TextView.class);
+    target.itemIdnumber = Utils.findRequiredViewAsType(source, R.id.item_idnumber, "field 'itemIdnumber'", TextView.class);
+    target.homeworkNumberTv = Utils.findRequiredViewAsType(source, R.id.homework_number_tv, "field 'homeworkNumberTv'", TextView.class);
+    target.homeworkCompleteNumberTv = Utils.findRequiredViewAsType(source, R.id.homework_complete_number_tv, "field 'homeworkCompleteNumberTv'", TextView.class);
+    target.homeworkSubmitNumberTv = Utils.findRequiredViewAsType(source, R.id.homework_submit_number_tv, "field 'homeworkSubmitNumberTv'", TextView.class);
+    target.examNumberTv = Utils.findRequiredViewAsType(source, R.id.exam_number_tv, "field 'examNumberTv'", TextView.class);
+    target.examCompleteNumberTv = Utils.findRequiredViewAsType(source, R.id.exam_complete_number_tv, "field 'examCompleteNumberTv'", TextView.class);
   }
 
   @Override

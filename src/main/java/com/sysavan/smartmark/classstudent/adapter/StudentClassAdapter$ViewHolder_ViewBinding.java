@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the single class-name TextView from the row layout.
@@ -19,7 +19,7 @@ public class StudentClassAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.studentClassNameTextView = ViewFinder.findRequiredViewAs(source, R.id.student_class_name_text_view, "field 'studentClassNameTextView'", TextView.class);
+    target.studentClassNameTextView = Utils.findRequiredViewAsType(source, R.id.student_class_name_text_view, "field 'studentClassNameTextView'", TextView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class StudentHomeWorkHistoryAdapter$ViewHolder_ViewBinding implements Unbinder {
   public StudentHomeWorkHistoryAdapter.ViewHolder target;
@@ -17,11 +17,11 @@ public class StudentHomeWorkHistoryAdapter$ViewHolder_ViewBinding implements Unb
 
     // These ids must match the @BindView ids on ViewHolder. The quoted text names the field the
     // lookup is for.
-    target.mTitleTextView = ViewFinder.findRequiredViewAsType(source, 2131296816, "field 'mTitleTextView'", TextView.class);
-    target.mClassesTextView = ViewFinder.findRequiredViewAsType(source, 2131296814, "field 'mClassesTextView'", TextView.class);
-    target.mSubmitTimesTextView = ViewFinder.findRequiredViewAsType(source, 2131296812, "field 'mSubmitTimesTextView'", TextView.class);
-    target.markStar = ViewFinder.findRequiredViewAsType(source, 2131296923, "field 'markStar'", RelativeLayout.class);
-    target.mTimeRangeTextView = ViewFinder.findRequiredViewAsType(source, 2131297423, "field 'mTimeRangeTextView'", TextView.class);
+    target.mTitleTextView = Utils.findRequiredViewAsType(source, 2131296816, "field 'mTitleTextView'", TextView.class);
+    target.mClassesTextView = Utils.findRequiredViewAsType(source, 2131296814, "field 'mClassesTextView'", TextView.class);
+    target.mSubmitTimesTextView = Utils.findRequiredViewAsType(source, 2131296812, "field 'mSubmitTimesTextView'", TextView.class);
+    target.markStar = Utils.findRequiredViewAsType(source, 2131296923, "field 'markStar'", RelativeLayout.class);
+    target.mTimeRangeTextView = Utils.findRequiredViewAsType(source, 2131297423, "field 'mTimeRangeTextView'", TextView.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class StudentListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public StudentListAdapter.ViewHolder target;
@@ -16,11 +16,11 @@ public class StudentListAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // These ids must match the @BindView ids on ViewHolder. The quoted text names the field the
     // lookup is for.
-    target.titleTextView = ViewFinder.findRequiredViewAsType(source, 2131296816, "field 'titleTextView'", TextView.class);
-    target.idnumberTextView = ViewFinder.findRequiredViewAsType(source, 2131296810, "field 'idnumberTextView'", TextView.class);
-    target.classesTextView = ViewFinder.findRequiredViewAsType(source, 2131296814, "field 'classesTextView'", TextView.class);
-    target.totalHomeworkTextView = ViewFinder.findRequiredViewAsType(source, 2131296817, "field 'totalHomeworkTextView'", TextView.class);
-    target.submitTimesTextView = ViewFinder.findRequiredViewAsType(source, 2131296812, "field 'submitTimesTextView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, 2131296816, "field 'titleTextView'", TextView.class);
+    target.idnumberTextView = Utils.findRequiredViewAsType(source, 2131296810, "field 'idnumberTextView'", TextView.class);
+    target.classesTextView = Utils.findRequiredViewAsType(source, 2131296814, "field 'classesTextView'", TextView.class);
+    target.totalHomeworkTextView = Utils.findRequiredViewAsType(source, 2131296817, "field 'totalHomeworkTextView'", TextView.class);
+    target.submitTimesTextView = Utils.findRequiredViewAsType(source, 2131296812, "field 'submitTimesTextView'", TextView.class);
   }
 
   @Override

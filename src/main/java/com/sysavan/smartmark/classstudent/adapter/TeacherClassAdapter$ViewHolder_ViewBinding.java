@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TeacherClassAdapter$ViewHolder_ViewBinding implements Unbinder {
   public TeacherClassAdapter.ViewHolder target;
@@ -16,10 +16,10 @@ public class TeacherClassAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // These ids must match the @BindView ids on ViewHolder. The quoted text names the field the
     // lookup is for.
-    target.classNameTextView = ViewFinder.findRequiredViewAsType(source, 2131296494, "field 'classNameTextView'", TextView.class);
-    target.classDetailTextView = ViewFinder.findRequiredViewAsType(source, 2131296485, "field 'classDetailTextView'", TextView.class);
-    target.classStudentNumberTextView = ViewFinder.findRequiredViewAsType(source, 2131296496, "field 'classStudentNumberTextView'", TextView.class);
-    target.timeRangeTextView = ViewFinder.findRequiredViewAsType(source, 2131297421, "field 'timeRangeTextView'", TextView.class);
+    target.classNameTextView = Utils.findRequiredViewAsType(source, 2131296494, "field 'classNameTextView'", TextView.class);
+    target.classDetailTextView = Utils.findRequiredViewAsType(source, 2131296485, "field 'classDetailTextView'", TextView.class);
+    target.classStudentNumberTextView = Utils.findRequiredViewAsType(source, 2131296496, "field 'classStudentNumberTextView'", TextView.class);
+    target.timeRangeTextView = Utils.findRequiredViewAsType(source, 2131297421, "field 'timeRangeTextView'", TextView.class);
   }
 
   @Override

@@ -2,8 +2,8 @@ package com.sysavan.smartmark.classstudent.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.sysavan.smartmark.R;
@@ -19,14 +19,14 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ExamApi;
 import unnamed.DataUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ToastUtils;
 import unnamed.ResourceUtils;
 import unnamed.ResponseCallback;
-import unnamed.Ref;
+import kotlin.jvm.internal.Ref;
 import unnamed.Router;
 
 /**

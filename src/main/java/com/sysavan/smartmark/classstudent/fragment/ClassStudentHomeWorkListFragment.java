@@ -2,8 +2,8 @@ package com.sysavan.smartmark.classstudent.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.sysavan.smartmark.R;
@@ -22,8 +22,8 @@ import okhttp3.Response;
 import unnamed.Router;
 import unnamed.StudentApi;
 import unnamed.DataUtils;
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List of students. Tapping one opens that student's homework. No arguments are read.

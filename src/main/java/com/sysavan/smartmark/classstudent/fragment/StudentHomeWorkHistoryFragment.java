@@ -2,8 +2,8 @@ package com.sysavan.smartmark.classstudent.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.sysavan.smartmark.R;
@@ -20,7 +20,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DataUtils;
 import unnamed.HomeWorkApi;
 import unnamed.HomeWorkDetailNavigator;
@@ -247,7 +247,7 @@ public final class StudentHomeWorkHistoryFragment
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

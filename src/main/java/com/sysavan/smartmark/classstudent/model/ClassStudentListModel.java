@@ -4,7 +4,7 @@ import com.sysavan.smartmark.common.model.BaseModel;
 
 import java.util.List;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response listing a class and the progress of each of its students.
@@ -15,7 +15,7 @@ public class ClassStudentListModel extends BaseModel {
 
     public static class DataBean {
 
-        @JsonName("class")
+        @SerializedName("class")
         public ClassBean classX;
         public List<RowsBean> rows;
 

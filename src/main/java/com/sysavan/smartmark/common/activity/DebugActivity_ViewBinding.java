@@ -8,8 +8,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.serchinastico.coolswitch.CoolSwitch;
 import com.sysavan.smartmark.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class DebugActivity_ViewBinding implements Unbinder {
   public DebugActivity target;
@@ -23,17 +23,17 @@ public class DebugActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.devEnvironmentSwitch = ViewFinder.findRequiredViewAsType(source, R.id.dev_environment_switch, "field 'devEnvironmentSwitch'", CoolSwitch.class);
-    target.onlineEnvironmentSwitch = ViewFinder.findRequiredViewAsType(source, R.id.online_environment_switch, "field 'onlineEnvironmentSwitch'", CoolSwitch.class);
-    target.simulationEnvironmentSwitch = ViewFinder.findRequiredViewAsType(source, R.id.simulation_environment_switch, "field 'simulationEnvironmentSwitch'", CoolSwitch.class);
-    target.debugTeacherUsername = ViewFinder.findRequiredViewAsType(source, R.id.etTeacherUsername, "field 'debugTeacherUsername'", TextInputEditText.class);
-    target.debugTeacherPassword = ViewFinder.findRequiredViewAsType(source, R.id.etTeacherPassword, "field 'debugTeacherPassword'", TextInputEditText.class);
-    target.debugStudentUsename = ViewFinder.findRequiredViewAsType(source, R.id.etStudentUsename, "field 'debugStudentUsename'", TextInputEditText.class);
-    target.debugStudentPassword = ViewFinder.findRequiredViewAsType(source, R.id.etStudentPassword, "field 'debugStudentPassword'", TextInputEditText.class);
+    target.devEnvironmentSwitch = Utils.findRequiredViewAsType(source, R.id.dev_environment_switch, "field 'devEnvironmentSwitch'", CoolSwitch.class);
+    target.onlineEnvironmentSwitch = Utils.findRequiredViewAsType(source, R.id.online_environment_switch, "field 'onlineEnvironmentSwitch'", CoolSwitch.class);
+    target.simulationEnvironmentSwitch = Utils.findRequiredViewAsType(source, R.id.simulation_environment_switch, "field 'simulationEnvironmentSwitch'", CoolSwitch.class);
+    target.debugTeacherUsername = Utils.findRequiredViewAsType(source, R.id.etTeacherUsername, "field 'debugTeacherUsername'", TextInputEditText.class);
+    target.debugTeacherPassword = Utils.findRequiredViewAsType(source, R.id.etTeacherPassword, "field 'debugTeacherPassword'", TextInputEditText.class);
+    target.debugStudentUsename = Utils.findRequiredViewAsType(source, R.id.etStudentUsename, "field 'debugStudentUsename'", TextInputEditText.class);
+    target.debugStudentPassword = Utils.findRequiredViewAsType(source, R.id.etStudentPassword, "field 'debugStudentPassword'", TextInputEditText.class);
     // The button is only looked up to attach this listener; no field on the target holds it.
-    view = ViewFinder.findRequiredView(source, R.id.btnClearDB, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btnClearDB, "method 'onViewClicked'");
     clearDbButton = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.jpeng.jptabbar.JPTabBar;
 import com.sysavan.smartmark.common.widget.NoScrollViewPager;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills MainActivity's view fields from source by id, and clears them again in unbind.
@@ -18,9 +18,9 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.mViewPager = ViewFinder.findRequiredViewAsType(source, 2131296913, "field 'mViewPager'", NoScrollViewPager.class);
-    target.bottomTab = ViewFinder.findRequiredViewAsType(source, 2131296423, "field 'bottomTab'", JPTabBar.class);
-    target.topView = ViewFinder.findRequiredView(source, 2131297445, "field 'topView'");
+    target.mViewPager = Utils.findRequiredViewAsType(source, 2131296913, "field 'mViewPager'", NoScrollViewPager.class);
+    target.bottomTab = Utils.findRequiredViewAsType(source, 2131296423, "field 'bottomTab'", JPTabBar.class);
+    target.topView = Utils.findRequiredView(source, 2131297445, "field 'topView'");
   }
 
   @Override

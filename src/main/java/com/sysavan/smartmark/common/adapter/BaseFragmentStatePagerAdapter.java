@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseFragment;
-import unnamed.FragmentManager;
-import unnamed.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * Holds pages in mFragments and their titles in mFragmentsTitles, matched by index. getPageTitle

@@ -15,7 +15,7 @@ import com.sysavan.smartmark.R;
 
 import java.util.ArrayList;
 
-import unnamed.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Pages are the views in mViewList, while the page count comes from mImgs. Both arrays must

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ClassSelectedListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ClassSelectedListAdapter.ViewHolder target;
@@ -16,7 +16,7 @@ public class ClassSelectedListAdapter$ViewHolder_ViewBinding implements Unbinder
     this.target = target;
 
     // The item layout must contain a view with id classNameTv of type TextView.
-    target.classNameTv = ViewFinder.findRequiredViewAsType(source, R.id.classNameTv, "field 'classNameTv'", TextView.class);
+    target.classNameTv = Utils.findRequiredViewAsType(source, R.id.classNameTv, "field 'classNameTv'", TextView.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.sysavan.smartmark.common.animator;
 
-import android.support.v4.view.ViewCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import jp.wasabeef.recyclerview.animators.BaseItemAnimator;
 

@@ -1,7 +1,7 @@
 package com.sysavan.smartmark.common.widget;
 
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Reports reaching the top or bottom, and fires onScrollDown and onScrollUp once per change of

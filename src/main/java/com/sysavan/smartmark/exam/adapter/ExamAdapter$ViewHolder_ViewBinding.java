@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Every lookup is required, so all five views are expected in the row layout. The other adapters'
@@ -16,11 +16,11 @@ public class ExamAdapter$ViewHolder_ViewBinding implements Unbinder {
 
    public ExamAdapter$ViewHolder_ViewBinding(ExamAdapter.ViewHolder target, View view) {
       this.target = target;
-      target.mTitleTextView = ViewFinder.findRequiredViewAsType(view, 2131296816, "field 'mTitleTextView'", TextView.class);
-      target.mHomeWorkIdTextView = ViewFinder.findRequiredViewAsType(view, 2131296808, "field 'mHomeWorkIdTextView'", TextView.class);
-      target.mClassesTextView = ViewFinder.findRequiredViewAsType(view, 2131296814, "field 'mClassesTextView'", TextView.class);
-      target.mSubmitTimesTextView = ViewFinder.findRequiredViewAsType(view, 2131296812, "field 'mSubmitTimesTextView'", TextView.class);
-      target.mTimeRangeTextView = ViewFinder.findRequiredViewAsType(view, 2131297423, "field 'mTimeRangeTextView'", TextView.class);
+      target.mTitleTextView = Utils.findRequiredViewAsType(view, 2131296816, "field 'mTitleTextView'", TextView.class);
+      target.mHomeWorkIdTextView = Utils.findRequiredViewAsType(view, 2131296808, "field 'mHomeWorkIdTextView'", TextView.class);
+      target.mClassesTextView = Utils.findRequiredViewAsType(view, 2131296814, "field 'mClassesTextView'", TextView.class);
+      target.mSubmitTimesTextView = Utils.findRequiredViewAsType(view, 2131296812, "field 'mSubmitTimesTextView'", TextView.class);
+      target.mTimeRangeTextView = Utils.findRequiredViewAsType(view, 2131297423, "field 'mTimeRangeTextView'", TextView.class);
    }
 
    /**

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * All lookups are optional, so fields may be null. onBindViewHolder checks each field before use.
@@ -15,10 +15,10 @@ public class ExamStudentSubmitAdapter$ViewHolder_ViewBinding implements Unbinder
 
    public ExamStudentSubmitAdapter$ViewHolder_ViewBinding(ExamStudentSubmitAdapter.ViewHolder target, View view) {
       this.target = target;
-      target.idNumberTv = ViewFinder.findOptionalViewAsType(view, 2131296781, "field 'idNumberTv'", TextView.class);
-      target.nameTv = ViewFinder.findOptionalViewAsType(view, 2131296981, "field 'nameTv'", TextView.class);
-      target.submitTimeTv = ViewFinder.findOptionalViewAsType(view, 2131297343, "field 'submitTimeTv'", TextView.class);
-      target.scoreTv = ViewFinder.findOptionalViewAsType(view, 2131297217, "field 'scoreTv'", TextView.class);
+      target.idNumberTv = Utils.findOptionalViewAsType(view, 2131296781, "field 'idNumberTv'", TextView.class);
+      target.nameTv = Utils.findOptionalViewAsType(view, 2131296981, "field 'nameTv'", TextView.class);
+      target.submitTimeTv = Utils.findOptionalViewAsType(view, 2131297343, "field 'submitTimeTv'", TextView.class);
+      target.scoreTv = Utils.findOptionalViewAsType(view, 2131297217, "field 'scoreTv'", TextView.class);
    }
 
    @Override

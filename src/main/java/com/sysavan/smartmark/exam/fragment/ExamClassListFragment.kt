@@ -1,7 +1,7 @@
 package com.sysavan.smartmark.exam.fragment
 
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 
 import com.sysavan.smartmark.R

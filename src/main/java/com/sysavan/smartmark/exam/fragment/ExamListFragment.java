@@ -2,8 +2,8 @@ package com.sysavan.smartmark.exam.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.sysavan.smartmark.R;
@@ -20,9 +20,9 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import unnamed.ExamApi;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DataUtils;
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ResponseCallback;
 import unnamed.Router;
 
@@ -31,7 +31,7 @@ import unnamed.Router;
  * appends to them.
  */
 public class ExamListFragment extends RefreshFragment<ExamListModel> {
-    public static final ExamListFragment.Companion Companion = new ExamListFragment.Companion((ConstructorMarker)null);
+    public static final ExamListFragment.Companion Companion = new ExamListFragment.Companion((DefaultConstructorMarker)null);
     /**
      * Read from the arguments in initView and passed unchanged to every fetch. It is null if the
      * fragment was created without arguments.
@@ -70,10 +70,10 @@ public class ExamListFragment extends RefreshFragment<ExamListModel> {
 
         this.status = statusArg;
         RecyclerView mRecyclerView = (RecyclerView)this.findCachedView(R.id.mRecyclerView);
-        Preconditions.checkExpressionNotNull(mRecyclerView, "mRecyclerView");
+        Intrinsics.checkNotNullExpressionValue(mRecyclerView, "mRecyclerView");
         mRecyclerView.setLayoutManager((android.support.v7.widget.RecyclerView.LayoutManager)(new LinearLayoutManager((Context)this.getContext())));
         mRecyclerView = (RecyclerView)this.findCachedView(R.id.mRecyclerView);
-        Preconditions.checkExpressionNotNull(mRecyclerView, "mRecyclerView");
+        Intrinsics.checkNotNullExpressionValue(mRecyclerView, "mRecyclerView");
         mRecyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
         this.adapter.setOnItemClickListener((BaseRecyclerAdapter.OnRecyclerViewItemClickListener)(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
             @Override
@@ -239,7 +239,7 @@ public class ExamListFragment extends RefreshFragment<ExamListModel> {
     public static final class Companion {
         public final ExamListFragment newInstance(final String status) {
             // status must be non-null here, although initView still tolerates missing arguments.
-            Preconditions.checkParamNotNull(status, "status");
+            Intrinsics.checkNotNullParameter(status, "status");
             ExamListFragment fragment = new ExamListFragment();
             Bundle bundle = new Bundle();
             bundle.putString("status", status);
@@ -250,7 +250,7 @@ public class ExamListFragment extends RefreshFragment<ExamListModel> {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

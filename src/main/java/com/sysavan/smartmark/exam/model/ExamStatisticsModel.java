@@ -7,7 +7,7 @@ import java.util.List;
 
 import unnamed.ColorUtils;
 import unnamed.ChartItem;
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 import unnamed.LogUtils;
 
 /**
@@ -238,7 +238,7 @@ public class ExamStatisticsModel extends BaseModel {
              * The JSON key is the Java keyword class, so the field is named classX and mapped by
              * this annotation.
              */
-            @JsonName("class")
+            @SerializedName("class")
             public List<StatisticsBean> classX;
             public List<StatisticsBean> exam;
 

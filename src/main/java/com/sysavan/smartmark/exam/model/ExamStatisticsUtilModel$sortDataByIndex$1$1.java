@@ -4,7 +4,7 @@ import com.sysavan.smartmark.exam.model.ExamReportModel.QuestionDataBean;
 
 import java.util.Comparator;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same ordering as the comparator in sortDataByIndex: level-1 number first, then level-2 number.

@@ -12,7 +12,7 @@ import unnamed.ColorUtils;
 import unnamed.EmptyUtils;
 import unnamed.ExamApi;
 import unnamed.HtmlHelper;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.JsonUtils;
 import unnamed.ListCopier;
 import unnamed.ListSorter;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * All four course views are looked up as required views of the row layout. unbind nulls them so
@@ -21,10 +21,10 @@ public class CourseRecommendListAdapter$ViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.courseLogoImageView = ViewFinder.findRequiredViewAsType(source, R.id.courseLogoImageView, "field 'courseLogoImageView'", ImageView.class);
-    target.courseNameTextView = ViewFinder.findRequiredViewAsType(source, R.id.courseNameTextView, "field 'courseNameTextView'", TextView.class);
-    target.courseTeachersTextView = ViewFinder.findRequiredViewAsType(source, R.id.courseTeachersTextView, "field 'courseTeachersTextView'", TextView.class);
-    target.courseIntroduceTextView = ViewFinder.findRequiredViewAsType(source, R.id.courseIntroduceTextView, "field 'courseIntroduceTextView'", TextView.class);
+    target.courseLogoImageView = Utils.findRequiredViewAsType(source, R.id.courseLogoImageView, "field 'courseLogoImageView'", ImageView.class);
+    target.courseNameTextView = Utils.findRequiredViewAsType(source, R.id.courseNameTextView, "field 'courseNameTextView'", TextView.class);
+    target.courseTeachersTextView = Utils.findRequiredViewAsType(source, R.id.courseTeachersTextView, "field 'courseTeachersTextView'", TextView.class);
+    target.courseIntroduceTextView = Utils.findRequiredViewAsType(source, R.id.courseIntroduceTextView, "field 'courseIntroduceTextView'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class QuestionRecommendListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public QuestionRecommendListAdapter.ViewHolder target;
@@ -17,8 +17,8 @@ public class QuestionRecommendListAdapter$ViewHolder_ViewBinding implements Unbi
     this.target = target;
 
     // titleTv is bound to the contentTv id, and fromTv to branchTv. Both use optional lookups.
-    target.titleTv = ViewFinder.findOptionalViewAsType(source, R.id.contentTv, "field 'titleTv'", TextView.class);
-    target.fromTv = ViewFinder.findOptionalViewAsType(source, R.id.branchTv, "field 'fromTv'", TextView.class);
+    target.titleTv = Utils.findOptionalViewAsType(source, R.id.contentTv, "field 'titleTv'", TextView.class);
+    target.fromTv = Utils.findOptionalViewAsType(source, R.id.branchTv, "field 'fromTv'", TextView.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import com.sysavan.smartmark.course.ui.ChooseCourseView;
 
 import java.util.HashMap;
 
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Router;
 
 /**
@@ -50,7 +50,7 @@ public final class TabCourseFragment extends RefreshFragment<BaseModel> {
     protected void initView(final View view, final Bundle savedInstanceState) {
         this.setImmersionEnabled(true);
         TextView titleView = (TextView)this.findCachedView(R.id.titleTextView);
-        Checks.checkExpressionValue(titleView, "titleTextView");
+        Intrinsics.checkExpressionValueIsNotNull(titleView, "titleTextView");
         titleView.setText((CharSequence)"课程");
         ChooseCourseView courseView = (ChooseCourseView)this.findCachedView(R.id.chooseCourseView);
         // findCachedView returns null when the root view is not available, so the listener is set

@@ -1,7 +1,7 @@
 package com.sysavan.smartmark.home.fragment;
 
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +20,7 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.IndicatorUtils;
 import unnamed.ListUtils;
 import unnamed.UiHandler;
@@ -85,7 +85,7 @@ public final class TabExamFragment extends RefreshFragment<BaseModel> {
             if (adapter != null) {
                 ExamListFragment.Companion companion = ExamListFragment.Companion;
                 String tabId = this.tabIds.get(i);
-                Checks.checkExpressionValue(tabId, "tabIds[i]");
+                Intrinsics.checkExpressionValueIsNotNull(tabId, "tabIds[i]");
                 adapter.addFragment((BaseFragment)companion.newInstance(tabId), (String)this.tabTitles.get(i));
             }
         }
@@ -97,7 +97,7 @@ public final class TabExamFragment extends RefreshFragment<BaseModel> {
         }
 
         NoScrollViewPager viewPager = (NoScrollViewPager)this.findCachedView(R.id.viewPager);
-        Checks.checkExpressionValue(viewPager, "viewPager");
+        Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewPager");
         viewPager.setAdapter((PagerAdapter)this.pagerAdapter);
         (new UiHandler()).post((Runnable)(new Runnable() {
             // Selecting page 0 is posted through UiHandler, so it runs after initView has
@@ -105,7 +105,7 @@ public final class TabExamFragment extends RefreshFragment<BaseModel> {
             @Override
             public final void run() {
                 NoScrollViewPager pager = (NoScrollViewPager)TabExamFragment.this.findCachedView(R.id.viewPager);
-                Checks.checkExpressionValue(pager, "viewPager");
+                Intrinsics.checkExpressionValueIsNotNull(pager, "viewPager");
                 pager.setCurrentItem(0);
             }
         }));

@@ -2,8 +2,8 @@ package com.sysavan.smartmark.home.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.PagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -28,7 +28,7 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import unnamed.Banners;
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ColorUtils;
 import unnamed.HintView;
 import unnamed.IndicatorUtils;
@@ -95,7 +95,7 @@ public final class TabHomeFragment extends RefreshFragment<BaseModel> implements
         // adapter's page order.
         IndicatorUtils.bind((MagicIndicator)this.findCachedView(R.id.tabIndicator), (NoScrollViewPager)this.findCachedView(R.id.viewpager), (List)titles);
         NoScrollViewPager viewpager1 = (NoScrollViewPager)this.findCachedView(R.id.viewpager);
-        Checks.checkExpressionValue(viewpager1, "viewpager");
+        Intrinsics.checkExpressionValueIsNotNull(viewpager1, "viewpager");
         viewpager1.setAdapter((PagerAdapter)pagerAdapter);
     }
 
@@ -113,7 +113,7 @@ public final class TabHomeFragment extends RefreshFragment<BaseModel> implements
     protected void initView(final View view, final Bundle savedInstanceState) {
         this.setImmersionEnabled(true);
         TextView titleView = (TextView)this.findCachedView(R.id.titleTextView);
-        Checks.checkExpressionValue(titleView, "titleTextView");
+        Intrinsics.checkExpressionValueIsNotNull(titleView, "titleTextView");
         titleView.setText((CharSequence)"首页");
         // The cast assumes the host is MainActivity; any other host throws ClassCastException. A
         // null getActivity() leaves activity null, and the tab switches then do nothing.
@@ -164,7 +164,7 @@ public final class TabHomeFragment extends RefreshFragment<BaseModel> implements
      */
     @Override
     public void onClick(View view) {
-        Checks.checkParameter(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         int id = view.getId();
         switch (id) {
             case 2131690530:
@@ -220,36 +220,36 @@ public final class TabHomeFragment extends RefreshFragment<BaseModel> implements
         if (!AccountManager.isTeacher()) {
             ((ImageView)this.findCachedView(R.id.table1)).setImageResource(R.drawable.icon_my_homework);
             TextView table1Text = (TextView)this.findCachedView(R.id.table1_tv);
-            Checks.checkExpressionValue(table1Text, "table1_tv");
+            Intrinsics.checkExpressionValueIsNotNull(table1Text, "table1_tv");
             table1Text.setText((CharSequence)ResourceUtils.getString(R.string.tv_student_myhome));
             ((ImageView)this.findCachedView(R.id.table2)).setImageResource(R.drawable.icon_self_test);
             TextView table2Text = (TextView)this.findCachedView(R.id.table2_tv);
-            Checks.checkExpressionValue(table2Text, "table2_tv");
+            Intrinsics.checkExpressionValueIsNotNull(table2Text, "table2_tv");
             table2Text.setText((CharSequence)ResourceUtils.getString(R.string.tv_student_myself_mark));
             ((ImageView)this.findCachedView(R.id.table3)).setImageResource(R.drawable.icon_do_self_test);
             TextView table3Text = (TextView)this.findCachedView(R.id.table3_tv);
-            Checks.checkExpressionValue(table3Text, "table3_tv");
+            Intrinsics.checkExpressionValueIsNotNull(table3Text, "table3_tv");
             table3Text.setText((CharSequence)ResourceUtils.getString(R.string.tv_student_do_self_test));
             ((ImageView)this.findCachedView(R.id.table4)).setImageResource(R.drawable.icon_course_center);
             TextView table4Text = (TextView)this.findCachedView(R.id.table4_tv);
-            Checks.checkExpressionValue(table4Text, "table4_tv");
+            Intrinsics.checkExpressionValueIsNotNull(table4Text, "table4_tv");
             table4Text.setText((CharSequence)ResourceUtils.getString(R.string.tv_student_course_center));
         } else {
             ((ImageView)this.findCachedView(R.id.table1)).setImageResource(R.drawable.icon_homework);
             TextView table1Text = (TextView)this.findCachedView(R.id.table1_tv);
-            Checks.checkExpressionValue(table1Text, "table1_tv");
+            Intrinsics.checkExpressionValueIsNotNull(table1Text, "table1_tv");
             table1Text.setText((CharSequence)ResourceUtils.getString(R.string.tv_teacher_homework));
             ((ImageView)this.findCachedView(R.id.table2)).setImageResource(R.drawable.icon_assignment_homework);
             TextView table2Text = (TextView)this.findCachedView(R.id.table2_tv);
-            Checks.checkExpressionValue(table2Text, "table2_tv");
+            Intrinsics.checkExpressionValueIsNotNull(table2Text, "table2_tv");
             table2Text.setText((CharSequence)ResourceUtils.getString(R.string.tv_teacher_make_homework));
             ((ImageView)this.findCachedView(R.id.table3)).setImageResource(R.drawable.icon_class_students);
             TextView table3Text = (TextView)this.findCachedView(R.id.table3_tv);
-            Checks.checkExpressionValue(table3Text, "table3_tv");
+            Intrinsics.checkExpressionValueIsNotNull(table3Text, "table3_tv");
             table3Text.setText((CharSequence)ResourceUtils.getString(R.string.tv_teacher_class_student));
             ((ImageView)this.findCachedView(R.id.table4)).setImageResource(R.drawable.tab_exam_statistics);
             TextView table4Text = (TextView)this.findCachedView(R.id.table4_tv);
-            Checks.checkExpressionValue(table4Text, "table4_tv");
+            Intrinsics.checkExpressionValueIsNotNull(table4Text, "table4_tv");
             table4Text.setText((CharSequence)ResourceUtils.getString(R.string.tv_exam_statistics));
         }
         RelativeLayout table1_layout = (RelativeLayout)this.findCachedView(R.id.table1_layout);

@@ -28,7 +28,7 @@ import okhttp3.Response;
 import unnamed.ColorUtils;
 import unnamed.HomeWorkApi;
 import unnamed.InputDialog;
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ResourceUtils;
 import unnamed.Router;
 import unnamed.UiHandler;
@@ -192,10 +192,10 @@ public final class TabHomeWorkFragment extends RefreshFragment<BaseModel> {
                 // position.
                 @Override public final void onClick(View v) {
                     ImageView iconImage = (ImageView) findCachedView(R.id.iconImageView);
-                    Checks.checkValueNotNull(iconImage, "iconImageView");
+                    Intrinsics.checkExpressionValueIsNotNull(iconImage, "iconImageView");
                     // Only the exact tag "选题" opens the picker page. Any other tag, including
                     // "作业查询", opens the ID dialog.
-                    if (Checks.areEqual("选题", iconImage.getTag())) {
+                    if (Intrinsics.areEqual("选题", iconImage.getTag())) {
                         Router.openPage(getActivity(), 1);
                     } else {
                         openInputDialog();
@@ -259,8 +259,8 @@ public final class TabHomeWorkFragment extends RefreshFragment<BaseModel> {
                              // model.data are present. Otherwise the dialog stays open and shows
                              // nothing.
                              public void handleDetail(final HomeWorkDetailModel model, final Call call, final  Response response) {
-                                 Checks.checkParameterNotNull(call, "call");
-                                 Checks.checkParameterNotNull(response, "response");
+                                 Intrinsics.checkParameterIsNotNull(call, "call");
+                                 Intrinsics.checkParameterIsNotNull(response, "response");
 
                                  if (model != null) {
                                      if (model.data != null) {
@@ -278,7 +278,7 @@ public final class TabHomeWorkFragment extends RefreshFragment<BaseModel> {
                              // The error message is shown inside the dialog, which stays open so
                              // another ID can be tried.
                              @Override public  void onError(Call call, Response response, Exception e) {
-                                 Checks.checkParameterNotNull(e, "e");
+                                 Intrinsics.checkParameterIsNotNull(e, "e");
                                  super.onError(call, response, e);
                                  if (dialog != null) {
                                      InputDialog inputDialog = dialog;

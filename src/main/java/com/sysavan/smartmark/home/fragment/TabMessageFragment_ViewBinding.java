@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class TabMessageFragment_ViewBinding implements Unbinder {
   public TabMessageFragment target;
@@ -19,15 +19,15 @@ public class TabMessageFragment_ViewBinding implements Unbinder {
   public TabMessageFragment_ViewBinding(final TabMessageFragment target, View source) {
     this.target = target;
 
-    target.titleTextView = ViewFinder.findOptionalViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
+    target.titleTextView = Utils.findOptionalViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
     View view;
     // The icon is required because it carries the click handler. The title is looked up
     // optionally.
-    view = ViewFinder.findRequiredView(source, R.id.iconImageView, "method 'onViewClicked'");
-    target.iconImageView = ViewFinder.castView(view, R.id.iconImageView, "field 'iconImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iconImageView, "method 'onViewClicked'");
+    target.iconImageView = Utils.castView(view, R.id.iconImageView, "field 'iconImageView'", ImageView.class);
     clickView = view;
     // Debounced clicks are forwarded to onViewClicked, which opens the publish-message screen.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked();

@@ -22,7 +22,7 @@ import okhttp3.Response;
 import q.rorbin.verticaltablayout.VerticalTabLayout;
 import q.rorbin.verticaltablayout.widget.TabView;
 
-import unnamed.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.DataUtils;
 import unnamed.ErrorLogger;
 import unnamed.ExamApi;
@@ -87,7 +87,7 @@ public class TabOnlinePracticeFragment extends RefreshFragment<OnlinePracticeExa
                         PracticeClassifyView classifyView = (PracticeClassifyView)findCachedView(R.id.onlinePracticeClassifyView);
                          OnlinePracticeExamModel model = examModel;
                         if (model == null) {
-                            Checks.throwNpe();
+                            Intrinsics.throwNpe();
                         }
                         classifyView.setData(model.data.get(position).subjects);
                     } catch (Exception e) {
@@ -122,8 +122,8 @@ public class TabOnlinePracticeFragment extends RefreshFragment<OnlinePracticeExa
 
             public void handleSuccess(OnlinePracticeExamModel model, Call call, Response response) {
 
-                Checks.checkParameterNotNull(call, "call");
-                Checks.checkParameterNotNull(response, "response");
+                Intrinsics.checkParameterIsNotNull(call, "call");
+                Intrinsics.checkParameterIsNotNull(response, "response");
                  TabOnlinePracticeFragment.this.onDataLoaded(model);
             }
 
@@ -167,17 +167,17 @@ public class TabOnlinePracticeFragment extends RefreshFragment<OnlinePracticeExa
             VerticalTabLayout tabLayout = (VerticalTabLayout)this.findCachedView(R.id.practiceTabLayout);
             if (tabLayout != null) {
                 if (model == null) {
-                    Checks.throwNpe();
+                    Intrinsics.throwNpe();
                 }
                 List data = model.data;
-                Checks.checkValueNotNull(data, "modelData!!.data");
+                Intrinsics.checkExpressionValueIsNotNull(data, "modelData!!.data");
                 tabLayout.setTabAdapter(new PracticeAdapter(data));
             }
 
             PracticeClassifyView classifyView = (PracticeClassifyView)this.findCachedView(R.id.onlinePracticeClassifyView);
             if (classifyView != null) {
                 if (model == null) {
-                    Checks.throwNpe();
+                    Intrinsics.throwNpe();
                 }
                 // The first entry's subjects are shown to match the initially selected first tab.
                 classifyView.setData(model.data.get(0).subjects);
@@ -198,12 +198,12 @@ public class TabOnlinePracticeFragment extends RefreshFragment<OnlinePracticeExa
                             Context ctx = TabOnlinePracticeFragment.this.getHostActivity();
                             OnlinePracticeExamModel practiceModel = model;
                             if (practiceModel == null) {
-                                Checks.throwNpe();
+                                Intrinsics.throwNpe();
                             }
 
                             List<OnlinePracticeExamModel.PracticeExam> exams = practiceModel.data;
                             VerticalTabLayout practiceTabLayout = (VerticalTabLayout)TabOnlinePracticeFragment.this.findCachedView(R.id.practiceTabLayout);
-                            Checks.checkValueNotNull(practiceTabLayout, "practiceTabLayout");
+                            Intrinsics.checkExpressionValueIsNotNull(practiceTabLayout, "practiceTabLayout");
                             // The exam id comes from the currently selected tab position and the
                             // book id from the tapped item. Index or null failures are logged, not
                             // thrown.

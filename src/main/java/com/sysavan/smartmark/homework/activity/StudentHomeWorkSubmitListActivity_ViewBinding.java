@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class StudentHomeWorkSubmitListActivity_ViewBinding implements Unbinder {
     public StudentHomeWorkSubmitListActivity target;
@@ -18,7 +18,7 @@ public class StudentHomeWorkSubmitListActivity_ViewBinding implements Unbinder {
     public StudentHomeWorkSubmitListActivity_ViewBinding(StudentHomeWorkSubmitListActivity target, View source) {
         this.target = target;
 
-        target.homeworkNameTv = ViewFinder.findRequiredViewAsType(source, R.id.homework_name_tv, "field 'homeworkNameTv'", TextView.class);
+        target.homeworkNameTv = Utils.findRequiredViewAsType(source, R.id.homework_name_tv, "field 'homeworkNameTv'", TextView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class StudentHomWorkSubmitListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public StudentHomWorkSubmitListAdapter.ViewHolder target;
@@ -21,12 +21,12 @@ public class StudentHomWorkSubmitListAdapter$ViewHolder_ViewBinding implements U
       StudentHomWorkSubmitListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTitleTextView = ViewFinder.findOptionalViewAsType(source, R.id.tv_exam_title, "field 'mTitleTextView'", TextView.class);
-    target.mClassesTextView = ViewFinder.findOptionalViewAsType(source, R.id.tv_exam_classes, "field 'mClassesTextView'", TextView.class);
-    target.mSubmitTimesTextView = ViewFinder.findOptionalViewAsType(source, R.id.tv_exam_submitinfo, "field 'mSubmitTimesTextView'", TextView.class);
-    target.markStarView = ViewFinder.findOptionalViewAsType(source, R.id.rl_markstar, "field 'markStarView'", RelativeLayout.class);
-    target.mTimeRangeTextView = ViewFinder.findOptionalViewAsType(source, R.id.tv_exam_time, "field 'mTimeRangeTextView'", TextView.class);
-    target.mIdnumberTextView = ViewFinder.findOptionalViewAsType(source, R.id.tv_exam_idnumber, "field 'mIdnumberTextView'", TextView.class);
+    target.mTitleTextView = Utils.findOptionalViewAsType(source, R.id.tv_exam_title, "field 'mTitleTextView'", TextView.class);
+    target.mClassesTextView = Utils.findOptionalViewAsType(source, R.id.tv_exam_classes, "field 'mClassesTextView'", TextView.class);
+    target.mSubmitTimesTextView = Utils.findOptionalViewAsType(source, R.id.tv_exam_submitinfo, "field 'mSubmitTimesTextView'", TextView.class);
+    target.markStarView = Utils.findOptionalViewAsType(source, R.id.rl_markstar, "field 'markStarView'", RelativeLayout.class);
+    target.mTimeRangeTextView = Utils.findOptionalViewAsType(source, R.id.tv_exam_time, "field 'mTimeRangeTextView'", TextView.class);
+    target.mIdnumberTextView = Utils.findOptionalViewAsType(source, R.id.tv_exam_idnumber, "field 'mIdnumberTextView'", TextView.class);
   }
 
   @Override

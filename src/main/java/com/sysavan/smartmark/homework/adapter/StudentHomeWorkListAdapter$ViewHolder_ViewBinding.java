@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class StudentHomeWorkListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public StudentHomeWorkListAdapter.ViewHolder target;
@@ -21,15 +21,15 @@ public class StudentHomeWorkListAdapter$ViewHolder_ViewBinding implements Unbind
       StudentHomeWorkListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.titleTextView = ViewFinder.findOptionalViewAsType(source, R.id.tv_exam_title, "field 'titleTextView'", TextView.class);
+    target.titleTextView = Utils.findOptionalViewAsType(source, R.id.tv_exam_title, "field 'titleTextView'", TextView.class);
     // The type view reuses the classes id, so the homework type shows where the submit list shows
     // the class.
-    target.typeTextView = ViewFinder.findOptionalViewAsType(source, R.id.tv_exam_classes, "field 'typeTextView'", TextView.class);
-    target.submitTimesTextView = ViewFinder.findOptionalViewAsType(source, R.id.tv_exam_submitinfo, "field 'submitTimesTextView'", TextView.class);
-    target.markStarView = ViewFinder.findOptionalViewAsType(source, R.id.rl_markstar, "field 'markStarView'", RelativeLayout.class);
-    target.scoreTextView = ViewFinder.findOptionalViewAsType(source, R.id.tv_exam_score, "field 'scoreTextView'", TextView.class);
-    target.timeRangeTextView = ViewFinder.findOptionalViewAsType(source, R.id.tv_exam_time, "field 'timeRangeTextView'", TextView.class);
-    target.stateLabelTextView = ViewFinder.findOptionalViewAsType(source, R.id.tv_exam_state_label, "field 'stateLabelTextView'", TextView.class);
+    target.typeTextView = Utils.findOptionalViewAsType(source, R.id.tv_exam_classes, "field 'typeTextView'", TextView.class);
+    target.submitTimesTextView = Utils.findOptionalViewAsType(source, R.id.tv_exam_submitinfo, "field 'submitTimesTextView'", TextView.class);
+    target.markStarView = Utils.findOptionalViewAsType(source, R.id.rl_markstar, "field 'markStarView'", RelativeLayout.class);
+    target.scoreTextView = Utils.findOptionalViewAsType(source, R.id.tv_exam_score, "field 'scoreTextView'", TextView.class);
+    target.timeRangeTextView = Utils.findOptionalViewAsType(source, R.id.tv_exam_time, "field 'timeRangeTextView'", TextView.class);
+    target.stateLabelTextView = Utils.findOptionalViewAsType(source, R.id.tv_exam_state_label, "field 'stateLabelTextView'", TextView.class);
   }
 
   @Override

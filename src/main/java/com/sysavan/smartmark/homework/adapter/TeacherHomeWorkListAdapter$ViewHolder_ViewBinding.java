@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TeacherHomeWorkListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public TeacherHomeWorkListAdapter.ViewHolder target;
@@ -20,11 +20,11 @@ public class TeacherHomeWorkListAdapter$ViewHolder_ViewBinding implements Unbind
       TeacherHomeWorkListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTitleTextView = ViewFinder.findOptionalViewAsType(source, R.id.tv_exam_title, "field 'mTitleTextView'", TextView.class);
-    target.mClassesTextView = ViewFinder.findOptionalViewAsType(source, R.id.tv_exam_classes, "field 'mClassesTextView'", TextView.class);
-    target.mSubmitTimesTextView = ViewFinder.findOptionalViewAsType(source, R.id.tv_exam_submitinfo, "field 'mSubmitTimesTextView'", TextView.class);
-    target.mTimeRangeTextView = ViewFinder.findOptionalViewAsType(source, R.id.tv_exam_time, "field 'mTimeRangeTextView'", TextView.class);
-    target.mHomeWorkIdTextView = ViewFinder.findOptionalViewAsType(source, R.id.tv_homework_id, "field 'mHomeWorkIdTextView'", TextView.class);
+    target.mTitleTextView = Utils.findOptionalViewAsType(source, R.id.tv_exam_title, "field 'mTitleTextView'", TextView.class);
+    target.mClassesTextView = Utils.findOptionalViewAsType(source, R.id.tv_exam_classes, "field 'mClassesTextView'", TextView.class);
+    target.mSubmitTimesTextView = Utils.findOptionalViewAsType(source, R.id.tv_exam_submitinfo, "field 'mSubmitTimesTextView'", TextView.class);
+    target.mTimeRangeTextView = Utils.findOptionalViewAsType(source, R.id.tv_exam_time, "field 'mTimeRangeTextView'", TextView.class);
+    target.mHomeWorkIdTextView = Utils.findOptionalViewAsType(source, R.id.tv_homework_id, "field 'mHomeWorkIdTextView'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class StudentHomeWorkListFragment_ViewBinding implements Unbinder {
   public StudentHomeWorkListFragment target;
@@ -18,7 +18,7 @@ public class StudentHomeWorkListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fills the fragment's public field so initRecyclerView can use it after ButterKnife.bind.
-    target.mXRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.mXRecyclerView, "field 'mXRecyclerView'", RecyclerView.class);
+    target.mXRecyclerView = Utils.findRequiredViewAsType(source, R.id.mXRecyclerView, "field 'mXRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class TeacherHomeWorkListFragment_ViewBinding implements Unbinder {
   public TeacherHomeWorkListFragment target;
@@ -18,7 +18,7 @@ public class TeacherHomeWorkListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fills the fragment's public field before initViews calls initRecyclerView.
-    target.mXRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.mXRecyclerView, "field 'mXRecyclerView'", RecyclerView.class);
+    target.mXRecyclerView = Utils.findRequiredViewAsType(source, R.id.mXRecyclerView, "field 'mXRecyclerView'", RecyclerView.class);
   }
 
   @Override

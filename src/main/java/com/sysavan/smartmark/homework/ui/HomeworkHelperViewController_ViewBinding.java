@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.widget.NoScrollRecycleView;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the controller's view fields and click handlers from the given root view. unbind undoes
@@ -42,53 +42,53 @@ public class HomeworkHelperViewController_ViewBinding implements Unbinder {
     View view;
     // The string passed with each lookup names the field, and any click method, that the view is
     // bound to.
-    target.writingHelperRadioGroup = ViewFinder.findRequiredViewAsType(source, R.id.writingHelperRadioGroup, "field 'writingHelperRadioGroup'", RadioGroup.class);
-    target.writingHelperLayout = ViewFinder.findRequiredViewAsType(source, R.id.writingHelperLayout, "field 'writingHelperLayout'", LinearLayout.class);
-    target.minScoreEditText = ViewFinder.findRequiredViewAsType(source, R.id.minScoreEditText, "field 'minScoreEditText'", EditText.class);
-    target.maxScoreEditText = ViewFinder.findRequiredViewAsType(source, R.id.maxScoreEditText, "field 'maxScoreEditText'", EditText.class);
-    target.scoreIntervalLayout = ViewFinder.findRequiredViewAsType(source, R.id.scoreIntervalLayout, "field 'scoreIntervalLayout'", LinearLayout.class);
-    target.sendToClassRadioGroup = ViewFinder.findRequiredViewAsType(source, R.id.sendToClassRadioGroup, "field 'sendToClassRadioGroup'", RadioGroup.class);
-    view = ViewFinder.findRequiredView(source, R.id.startTimeBtn, "field 'startTimeBtn' and method 'onClick'");
-    target.startTimeBtn = ViewFinder.castView(view, R.id.startTimeBtn, "field 'startTimeBtn'", LinearLayout.class);
+    target.writingHelperRadioGroup = Utils.findRequiredViewAsType(source, R.id.writingHelperRadioGroup, "field 'writingHelperRadioGroup'", RadioGroup.class);
+    target.writingHelperLayout = Utils.findRequiredViewAsType(source, R.id.writingHelperLayout, "field 'writingHelperLayout'", LinearLayout.class);
+    target.minScoreEditText = Utils.findRequiredViewAsType(source, R.id.minScoreEditText, "field 'minScoreEditText'", EditText.class);
+    target.maxScoreEditText = Utils.findRequiredViewAsType(source, R.id.maxScoreEditText, "field 'maxScoreEditText'", EditText.class);
+    target.scoreIntervalLayout = Utils.findRequiredViewAsType(source, R.id.scoreIntervalLayout, "field 'scoreIntervalLayout'", LinearLayout.class);
+    target.sendToClassRadioGroup = Utils.findRequiredViewAsType(source, R.id.sendToClassRadioGroup, "field 'sendToClassRadioGroup'", RadioGroup.class);
+    view = Utils.findRequiredView(source, R.id.startTimeBtn, "field 'startTimeBtn' and method 'onClick'");
+    target.startTimeBtn = Utils.castView(view, R.id.startTimeBtn, "field 'startTimeBtn'", LinearLayout.class);
     view2131297317 = view;
     // All four clickable views call the same target.onClick, so the controller has to tell them
     // apart by the view it receives.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.endTimeBtn, "field 'endTimeBtn' and method 'onClick'");
-    target.endTimeBtn = ViewFinder.castView(view, R.id.endTimeBtn, "field 'endTimeBtn'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.endTimeBtn, "field 'endTimeBtn' and method 'onClick'");
+    target.endTimeBtn = Utils.castView(view, R.id.endTimeBtn, "field 'endTimeBtn'", LinearLayout.class);
     view2131296654 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.homeworkHelperLayout = ViewFinder.findRequiredViewAsType(source, R.id.homeworkHelperLayout, "field 'homeworkHelperLayout'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.submit_btn, "field 'submitBtn' and method 'onClick'");
-    target.submitBtn = ViewFinder.castView(view, R.id.submit_btn, "field 'submitBtn'", Button.class);
+    target.homeworkHelperLayout = Utils.findRequiredViewAsType(source, R.id.homeworkHelperLayout, "field 'homeworkHelperLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.submit_btn, "field 'submitBtn' and method 'onClick'");
+    target.submitBtn = Utils.castView(view, R.id.submit_btn, "field 'submitBtn'", Button.class);
     view2131297345 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tvStartTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
-    target.tvEndTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
-    target.classListSelectRecycleView = ViewFinder.findRequiredViewAsType(source, R.id.class_list_select_recycleview, "field 'classListSelectRecycleView'", NoScrollRecycleView.class);
-    target.selectedClassLayout = ViewFinder.findRequiredViewAsType(source, R.id.selectedClassLayout, "field 'selectedClassLayout'", RelativeLayout.class);
-    target.tvSelectedNumber = ViewFinder.findRequiredViewAsType(source, R.id.tv_selected_number, "field 'tvSelectedNumber'", TextView.class);
-    target.arrowImageView = ViewFinder.findRequiredViewAsType(source, R.id.arrowImageView, "field 'arrowImageView'", ImageView.class);
+    target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
+    target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
+    target.classListSelectRecycleView = Utils.findRequiredViewAsType(source, R.id.class_list_select_recycleview, "field 'classListSelectRecycleView'", NoScrollRecycleView.class);
+    target.selectedClassLayout = Utils.findRequiredViewAsType(source, R.id.selectedClassLayout, "field 'selectedClassLayout'", RelativeLayout.class);
+    target.tvSelectedNumber = Utils.findRequiredViewAsType(source, R.id.tv_selected_number, "field 'tvSelectedNumber'", TextView.class);
+    target.arrowImageView = Utils.findRequiredViewAsType(source, R.id.arrowImageView, "field 'arrowImageView'", ImageView.class);
     // classHomeworkBtn gets a click handler but no controller field, so view2131296487 is the
     // only reference kept to it.
-    view = ViewFinder.findRequiredView(source, R.id.classHomeworkBtn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.classHomeworkBtn, "method 'onClick'");
     view2131296487 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -9,7 +9,7 @@ import com.sysavan.smartmark.common.widget.NoScrollViewPager;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's tab indicator and pager. unbind clears both and may run only once.
@@ -20,8 +20,8 @@ public class MessageReadListActivity_ViewBinding implements Unbinder {
   public MessageReadListActivity_ViewBinding(MessageReadListActivity target, View source) {
     this.target = target;
 
-    target.mTopTabLayout = ViewFinder.findRequiredViewAsType(source, R.id.mTopTabLayout, "field 'mTopTabLayout'", MagicIndicator.class);
-    target.mViewPager = ViewFinder.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", NoScrollViewPager.class);
+    target.mTopTabLayout = Utils.findRequiredViewAsType(source, R.id.mTopTabLayout, "field 'mTopTabLayout'", MagicIndicator.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", NoScrollViewPager.class);
   }
 
   @Override

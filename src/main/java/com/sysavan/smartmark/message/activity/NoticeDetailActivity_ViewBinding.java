@@ -13,8 +13,8 @@ import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.widget.NoScrollExpandableListView;
 import com.sysavan.smartmark.common.widget.NoScrollRecycleView;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the notice detail views into the activity's fields and routes three of them to
@@ -37,49 +37,49 @@ public class NoticeDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvMessageTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_message_time, "field 'tvMessageTime'", TextView.class);
-        target.tvTeacherName = ViewFinder.findRequiredViewAsType(source, R.id.tv_teacher_name, "field 'tvTeacherName'", TextView.class);
-        target.tvNoticeTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_notice_title, "field 'tvNoticeTitle'", TextView.class);
-        target.tvNoticeContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_notice_content, "field 'tvNoticeContent'", TextView.class);
-        target.picturesRecycleView = ViewFinder.findRequiredViewAsType(source, R.id.pictures_recycle_view, "field 'picturesRecycleView'", NoScrollRecycleView.class);
-        target.classListSelectRecycleView = ViewFinder.findRequiredViewAsType(source, R.id.class_list_select_recycle_view, "field 'classListSelectRecycleView'", NoScrollRecycleView.class);
-        target.selectedClassLayout = ViewFinder.findRequiredViewAsType(source, R.id.selected_class_layout, "field 'selectedClassLayout'", RelativeLayout.class);
-        target.emptyCommentLayout = ViewFinder.findRequiredViewAsType(source, R.id.empty_comment_layout, "field 'emptyCommentLayout'", RelativeLayout.class);
-        target.tvSelectedNumber = ViewFinder.findRequiredViewAsType(source, R.id.tv_selected_number, "field 'tvSelectedNumber'", TextView.class);
+        target.tvMessageTime = Utils.findRequiredViewAsType(source, R.id.tv_message_time, "field 'tvMessageTime'", TextView.class);
+        target.tvTeacherName = Utils.findRequiredViewAsType(source, R.id.tv_teacher_name, "field 'tvTeacherName'", TextView.class);
+        target.tvNoticeTitle = Utils.findRequiredViewAsType(source, R.id.tv_notice_title, "field 'tvNoticeTitle'", TextView.class);
+        target.tvNoticeContent = Utils.findRequiredViewAsType(source, R.id.tv_notice_content, "field 'tvNoticeContent'", TextView.class);
+        target.picturesRecycleView = Utils.findRequiredViewAsType(source, R.id.pictures_recycle_view, "field 'picturesRecycleView'", NoScrollRecycleView.class);
+        target.classListSelectRecycleView = Utils.findRequiredViewAsType(source, R.id.class_list_select_recycle_view, "field 'classListSelectRecycleView'", NoScrollRecycleView.class);
+        target.selectedClassLayout = Utils.findRequiredViewAsType(source, R.id.selected_class_layout, "field 'selectedClassLayout'", RelativeLayout.class);
+        target.emptyCommentLayout = Utils.findRequiredViewAsType(source, R.id.empty_comment_layout, "field 'emptyCommentLayout'", RelativeLayout.class);
+        target.tvSelectedNumber = Utils.findRequiredViewAsType(source, R.id.tv_selected_number, "field 'tvSelectedNumber'", TextView.class);
         // This view is both a field and a click target, so it is found once as a plain View and
         // then cast. The description names both uses for the lookup's error message.
-        view = ViewFinder.findRequiredView(source, R.id.tv_message_had_read, "field 'tvMessageHadRead' and method 'onViewClicked'");
-        target.tvMessageHadRead = ViewFinder.castView(view, R.id.tv_message_had_read, "field 'tvMessageHadRead'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_message_had_read, "field 'tvMessageHadRead' and method 'onViewClicked'");
+        target.tvMessageHadRead = Utils.castView(view, R.id.tv_message_had_read, "field 'tvMessageHadRead'", TextView.class);
         messageHadReadView = view;
         // All three click views share the single onViewClicked, so the activity has to tell them
         // apart by view id.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.discussExpandableListView = ViewFinder.findRequiredViewAsType(source, R.id.discuss_expandable_list_view, "field 'discussExpandableListView'", NoScrollExpandableListView.class);
-        view = ViewFinder.findRequiredView(source, R.id.send_comment_btn, "field 'sendCommentBtn' and method 'onViewClicked'");
-        target.sendCommentBtn = ViewFinder.castView(view, R.id.send_comment_btn, "field 'sendCommentBtn'", Button.class);
+        target.discussExpandableListView = Utils.findRequiredViewAsType(source, R.id.discuss_expandable_list_view, "field 'discussExpandableListView'", NoScrollExpandableListView.class);
+        view = Utils.findRequiredView(source, R.id.send_comment_btn, "field 'sendCommentBtn' and method 'onViewClicked'");
+        target.sendCommentBtn = Utils.castView(view, R.id.send_comment_btn, "field 'sendCommentBtn'", Button.class);
         sendCommentBtnView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.commentEditText = ViewFinder.findRequiredViewAsType(source, R.id.comment_edit_text, "field 'commentEditText'", EditText.class);
-        view = ViewFinder.findRequiredView(source, R.id.input_comment_btn, "field 'inputCommentBtn' and method 'onViewClicked'");
-        target.inputCommentBtn = ViewFinder.castView(view, R.id.input_comment_btn, "field 'inputCommentBtn'", Button.class);
+        target.commentEditText = Utils.findRequiredViewAsType(source, R.id.comment_edit_text, "field 'commentEditText'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.input_comment_btn, "field 'inputCommentBtn' and method 'onViewClicked'");
+        target.inputCommentBtn = Utils.castView(view, R.id.input_comment_btn, "field 'inputCommentBtn'", Button.class);
         inputCommentBtnView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
-        target.discussScrollView = ViewFinder.findRequiredViewAsType(source, R.id.discuss_scroll_view, "field 'discussScrollView'", ScrollView.class);
+        target.discussScrollView = Utils.findRequiredViewAsType(source, R.id.discuss_scroll_view, "field 'discussScrollView'", ScrollView.class);
     }
 
     @Override

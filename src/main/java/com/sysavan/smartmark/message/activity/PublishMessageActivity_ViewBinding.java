@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.widget.NoScrollRecycleView;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds eight views into the publish screen's fields. Two more views get only click listeners and
@@ -28,28 +28,28 @@ public class PublishMessageActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.editMessageTitle = ViewFinder.findRequiredViewAsType(source, R.id.edit_message_title, "field 'editMessageTitle'", EditText.class);
-        target.editMessageText = ViewFinder.findRequiredViewAsType(source, R.id.edit_message_text, "field 'editMessageText'", EditText.class);
-        target.picturesRecycleView = ViewFinder.findRequiredViewAsType(source, R.id.pictures_recycle_view, "field 'picturesRecycleView'", NoScrollRecycleView.class);
-        target.publishBottomToolBar = ViewFinder.findRequiredViewAsType(source, R.id.bottom_tool_bar, "field 'publishBottomToolBar'", RelativeLayout.class);
-        target.classListSelectRecycleView = ViewFinder.findRequiredViewAsType(source, R.id.class_list_select_recycle_view, "field 'classListSelectRecycleView'", NoScrollRecycleView.class);
-        target.selectedClassLayout = ViewFinder.findRequiredViewAsType(source, R.id.selected_class_layout, "field 'selectedClassLayout'", RelativeLayout.class);
-        target.tvSelectedNumber = ViewFinder.findRequiredViewAsType(source, R.id.tv_selected_number, "field 'tvSelectedNumber'", TextView.class);
-        target.tvMsgNumber = ViewFinder.findRequiredViewAsType(source, R.id.tv_msg_number, "field 'tvMsgNumber'", TextView.class);
+        target.editMessageTitle = Utils.findRequiredViewAsType(source, R.id.edit_message_title, "field 'editMessageTitle'", EditText.class);
+        target.editMessageText = Utils.findRequiredViewAsType(source, R.id.edit_message_text, "field 'editMessageText'", EditText.class);
+        target.picturesRecycleView = Utils.findRequiredViewAsType(source, R.id.pictures_recycle_view, "field 'picturesRecycleView'", NoScrollRecycleView.class);
+        target.publishBottomToolBar = Utils.findRequiredViewAsType(source, R.id.bottom_tool_bar, "field 'publishBottomToolBar'", RelativeLayout.class);
+        target.classListSelectRecycleView = Utils.findRequiredViewAsType(source, R.id.class_list_select_recycle_view, "field 'classListSelectRecycleView'", NoScrollRecycleView.class);
+        target.selectedClassLayout = Utils.findRequiredViewAsType(source, R.id.selected_class_layout, "field 'selectedClassLayout'", RelativeLayout.class);
+        target.tvSelectedNumber = Utils.findRequiredViewAsType(source, R.id.tv_selected_number, "field 'tvSelectedNumber'", TextView.class);
+        target.tvMsgNumber = Utils.findRequiredViewAsType(source, R.id.tv_msg_number, "field 'tvMsgNumber'", TextView.class);
         // Bound only for its click, so the view is kept in this binding so that unbind can reach
         // it.
-        view = ViewFinder.findRequiredView(source, R.id.select_class_list_btn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.select_class_list_btn, "method 'onViewClicked'");
         selectClassListBtnView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
         // The click goes to onViewClicked, which for this id only releases the keyboard height.
-        view = ViewFinder.findRequiredView(source, R.id.tv_right, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_right, "method 'onViewClicked'");
         rightTextView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's two text views from the inflated row. Both lookups are required ones.
@@ -17,8 +17,8 @@ public class MessageReadAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvStudentName = ViewFinder.findRequiredViewAsType(source, 2131297505, "field 'tvStudentName'", TextView.class);
-    target.tvReadTime = ViewFinder.findRequiredViewAsType(source, 2131297501, "field 'tvReadTime'", TextView.class);
+    target.tvStudentName = Utils.findRequiredViewAsType(source, 2131297505, "field 'tvStudentName'", TextView.class);
+    target.tvReadTime = Utils.findRequiredViewAsType(source, 2131297501, "field 'tvReadTime'", TextView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the six views of a message row from the inflated row. dragRedPoint is taken as a plain
@@ -19,12 +19,12 @@ public class StudentMessageListAdapter$MessageViewHolder_ViewBinding implements 
       StudentMessageListAdapter.MessageViewHolder target, View source) {
     this.target = target;
 
-    target.dragRedPoint = ViewFinder.findRequiredView(source, 2131296634, "field 'dragRedPoint'");
-    target.ivMessageType = ViewFinder.findRequiredViewAsType(source, 2131296829, "field 'ivMessageType'", ImageView.class);
-    target.tvMessageTime = ViewFinder.findRequiredViewAsType(source, 2131297491, "field 'tvMessageTime'", TextView.class);
-    target.tvMessageTitle = ViewFinder.findRequiredViewAsType(source, 2131297492, "field 'tvMessageTitle'", TextView.class);
-    target.tvMessageText = ViewFinder.findRequiredViewAsType(source, 2131297490, "field 'tvMessageText'", TextView.class);
-    target.tvMessageDetail = ViewFinder.findRequiredViewAsType(source, 2131297488, "field 'tvMessageDetail'", TextView.class);
+    target.dragRedPoint = Utils.findRequiredView(source, 2131296634, "field 'dragRedPoint'");
+    target.ivMessageType = Utils.findRequiredViewAsType(source, 2131296829, "field 'ivMessageType'", ImageView.class);
+    target.tvMessageTime = Utils.findRequiredViewAsType(source, 2131297491, "field 'tvMessageTime'", TextView.class);
+    target.tvMessageTitle = Utils.findRequiredViewAsType(source, 2131297492, "field 'tvMessageTitle'", TextView.class);
+    target.tvMessageText = Utils.findRequiredViewAsType(source, 2131297490, "field 'tvMessageText'", TextView.class);
+    target.tvMessageDetail = Utils.findRequiredViewAsType(source, 2131297488, "field 'tvMessageDetail'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the ten holder fields by id. Each id must exist in the item layout with the listed view
@@ -23,16 +23,16 @@ public class TeacherMessageListAdapter$MessageViewHolder_ViewBinding implements 
       View source) {
     this.target = target;
 
-    target.ivMessageType = ViewFinder.findRequiredViewAsType(source, R.id.iv_message_type, "field 'ivMessageType'", ImageView.class);
-    target.tvMessageTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_message_time, "field 'tvMessageTime'", TextView.class);
-    target.tvMessageTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_message_title, "field 'tvMessageTitle'", TextView.class);
-    target.tvMessageText = ViewFinder.findRequiredViewAsType(source, R.id.tv_message_text, "field 'tvMessageText'", TextView.class);
-    target.tvMessageDetail = ViewFinder.findRequiredViewAsType(source, R.id.tv_message_detail, "field 'tvMessageDetail'", TextView.class);
-    target.btnReUpload = ViewFinder.findRequiredViewAsType(source, R.id.btn_re_upload, "field 'btnReUpload'", Button.class);
-    target.ivUploadState = ViewFinder.findRequiredViewAsType(source, R.id.iv_upload_state, "field 'ivUploadState'", ImageView.class);
-    target.tvUploadMsg = ViewFinder.findRequiredViewAsType(source, R.id.tv_upload_msg, "field 'tvUploadMsg'", TextView.class);
-    target.layoutUpload = ViewFinder.findRequiredViewAsType(source, R.id.layout_upload, "field 'layoutUpload'", RelativeLayout.class);
-    target.tvMessageHadRead = ViewFinder.findRequiredViewAsType(source, R.id.tvMessageHadRead, "field 'tvMessageHadRead'", TextView.class);
+    target.ivMessageType = Utils.findRequiredViewAsType(source, R.id.iv_message_type, "field 'ivMessageType'", ImageView.class);
+    target.tvMessageTime = Utils.findRequiredViewAsType(source, R.id.tv_message_time, "field 'tvMessageTime'", TextView.class);
+    target.tvMessageTitle = Utils.findRequiredViewAsType(source, R.id.tv_message_title, "field 'tvMessageTitle'", TextView.class);
+    target.tvMessageText = Utils.findRequiredViewAsType(source, R.id.tv_message_text, "field 'tvMessageText'", TextView.class);
+    target.tvMessageDetail = Utils.findRequiredViewAsType(source, R.id.tv_message_detail, "field 'tvMessageDetail'", TextView.class);
+    target.btnReUpload = Utils.findRequiredViewAsType(source, R.id.btn_re_upload, "field 'btnReUpload'", Button.class);
+    target.ivUploadState = Utils.findRequiredViewAsType(source, R.id.iv_upload_state, "field 'ivUploadState'", ImageView.class);
+    target.tvUploadMsg = Utils.findRequiredViewAsType(source, R.id.tv_upload_msg, "field 'tvUploadMsg'", TextView.class);
+    target.layoutUpload = Utils.findRequiredViewAsType(source, R.id.layout_upload, "field 'layoutUpload'", RelativeLayout.class);
+    target.tvMessageHadRead = Utils.findRequiredViewAsType(source, R.id.tvMessageHadRead, "field 'tvMessageHadRead'", TextView.class);
   }
 
   @Override

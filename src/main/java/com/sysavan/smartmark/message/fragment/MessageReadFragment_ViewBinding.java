@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds mRecyclerView by id. unbind clears it, and a second unbind throws IllegalStateException.
@@ -19,7 +19,7 @@ public class MessageReadFragment_ViewBinding implements Unbinder {
   public MessageReadFragment_ViewBinding(MessageReadFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -37,7 +37,7 @@ import unnamed.ReportItemAnimator;
 import unnamed.Range;
 import unnamed.ResUtils;
 import unnamed.SideMenu;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SwipeMenuEntry;
 import unnamed.ToastUtil;
 

@@ -39,7 +39,7 @@ import unnamed.NoticeApi;
 import unnamed.Range;
 import unnamed.ReportItemAnimator;
 import unnamed.SideMenu;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.SwipeMenuEntry;
 
 /**

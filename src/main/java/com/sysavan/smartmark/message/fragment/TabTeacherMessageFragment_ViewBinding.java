@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.sysavan.smartmark.R;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills mRecyclerView from R.id.recyclerview and clears it on unbind. This is why the fragment
@@ -19,7 +19,7 @@ public class TabTeacherMessageFragment_ViewBinding implements Unbinder {
     public TabTeacherMessageFragment_ViewBinding(TabTeacherMessageFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'",
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'",
                 SwipeMenuRecyclerView.class);
     }
 

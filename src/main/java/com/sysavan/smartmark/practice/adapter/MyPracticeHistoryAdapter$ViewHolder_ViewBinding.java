@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's five views from the row view, all through the required lookup.
@@ -17,11 +17,11 @@ public class MyPracticeHistoryAdapter$ViewHolder_ViewBinding implements Unbinder
   public MyPracticeHistoryAdapter$ViewHolder_ViewBinding(MyPracticeHistoryAdapter.ViewHolder target, View view) {
     this.target = target;
 
-    target.practiceNameTv = ViewFinder.findRequiredViewAsType(view, 2131297092, "field 'practiceNameTv'", TextView.class);
-    target.practiceTimeTv = ViewFinder.findRequiredViewAsType(view, 2131297099, "field 'practiceTimeTv'", TextView.class);
-    target.continuePracticeBtn = ViewFinder.findRequiredViewAsType(view, 2131296524, "field 'continuePracticeBtn'", Button.class);
-    target.rePracticeBtn = ViewFinder.findRequiredViewAsType(view, 2131297142, "field 'rePracticeBtn'", Button.class);
-    target.seeReportBtn = ViewFinder.findRequiredViewAsType(view, 2131297251, "field 'seeReportBtn'", Button.class);
+    target.practiceNameTv = Utils.findRequiredViewAsType(view, 2131297092, "field 'practiceNameTv'", TextView.class);
+    target.practiceTimeTv = Utils.findRequiredViewAsType(view, 2131297099, "field 'practiceTimeTv'", TextView.class);
+    target.continuePracticeBtn = Utils.findRequiredViewAsType(view, 2131296524, "field 'continuePracticeBtn'", Button.class);
+    target.rePracticeBtn = Utils.findRequiredViewAsType(view, 2131297142, "field 'rePracticeBtn'", Button.class);
+    target.seeReportBtn = Utils.findRequiredViewAsType(view, 2131297251, "field 'seeReportBtn'", Button.class);
   }
 
   @Override

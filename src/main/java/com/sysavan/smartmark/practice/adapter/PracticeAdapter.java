@@ -6,7 +6,7 @@ import com.sysavan.smartmark.practice.model.OnlinePracticeExamModel;
 import java.util.List;
 
 import unnamed.ColorUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ITabAdapter;
 import unnamed.ITabView;
 import unnamed.TextMeasure;

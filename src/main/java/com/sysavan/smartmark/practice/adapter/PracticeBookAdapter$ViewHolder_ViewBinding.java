@@ -6,7 +6,7 @@ import com.sysavan.smartmark.R;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the name view with the optional lookup, unlike the other bindings, so it can stay null.
@@ -18,7 +18,7 @@ public class PracticeBookAdapter$ViewHolder_ViewBinding implements Unbinder {
   public PracticeBookAdapter$ViewHolder_ViewBinding(PracticeBookAdapter.ViewHolder target, View view) {
     this.target = target;
 
-    target.practiceBookNameTv = ViewFinder.findViewAsType(view, R.id.practice_book_name_tv, "field 'practiceBookNameTv'", TextView.class);
+    target.practiceBookNameTv = Utils.findRequiredViewAsType(view, R.id.practice_book_name_tv, "field 'practiceBookNameTv'", TextView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the child row's name and arrow views, both through the required lookup.
@@ -18,8 +18,8 @@ public class PracticePackageQuestionAdapter$ChildHolder_ViewBinding implements U
       View view) {
     this.target = target;
 
-    target.practiceQuestionNameTv = ViewFinder.findRequiredViewAsType(view, 2131297095, "field 'practiceQuestionNameTv'", TextView.class);
-    target.arrowIv = ViewFinder.findRequiredViewAsType(view, 2131296379, "field 'arrowIv'", ImageView.class);
+    target.practiceQuestionNameTv = Utils.findRequiredViewAsType(view, 2131297095, "field 'practiceQuestionNameTv'", TextView.class);
+    target.arrowIv = Utils.findRequiredViewAsType(view, 2131296379, "field 'arrowIv'", ImageView.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the group row's colour strip and subject name, both through required lookups.
@@ -18,8 +18,8 @@ public class PracticePackageQuestionAdapter$GroupHolder_ViewBinding implements U
     this.target = target;
 
     // typeView stays a plain View, and bindGroupView only sets its background colour.
-    target.typeView = ViewFinder.findRequiredView(view, 2131297514, "field 'typeView'");
-    target.practiceSubjectNameTv = ViewFinder.findRequiredViewAsType(view, 2131297098, "field 'practiceSubjectNameTv'", TextView.class);
+    target.typeView = Utils.findRequiredView(view, 2131297514, "field 'typeView'");
+    target.practiceSubjectNameTv = Utils.findRequiredViewAsType(view, 2131297098, "field 'practiceSubjectNameTv'", TextView.class);
   }
 
   @Override

@@ -6,9 +6,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Gson;
+import com.google.gson.Gson;
 import unnamed.LogUtils;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public class PracticeReportModel extends BaseModel {
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three child views of PracticeChoiceView by id.
@@ -23,9 +23,9 @@ public class PracticeChoiceView_ViewBinding implements Unbinder {
 	public PracticeChoiceView_ViewBinding(PracticeChoiceView target, View source) {
 		this.target = target;
 
-		target.choiceIndexTv = ViewFinder.findRequiredViewAsType(source, R.id.choice_index_tv, "field 'choiceIndexTv'", TextView.class);
-		target.choiceTextTv = ViewFinder.findRequiredViewAsType(source, R.id.choice_text_tv, "field 'choiceTextTv'", TextView.class);
-		target.choiceItem = ViewFinder.findRequiredViewAsType(source, R.id.choice_item, "field 'choiceItem'", LinearLayout.class);
+		target.choiceIndexTv = Utils.findRequiredViewAsType(source, R.id.choice_index_tv, "field 'choiceIndexTv'", TextView.class);
+		target.choiceTextTv = Utils.findRequiredViewAsType(source, R.id.choice_text_tv, "field 'choiceTextTv'", TextView.class);
+		target.choiceItem = Utils.findRequiredViewAsType(source, R.id.choice_item, "field 'choiceItem'", LinearLayout.class);
 	}
 
 	@Override

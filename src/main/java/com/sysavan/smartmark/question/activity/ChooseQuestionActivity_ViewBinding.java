@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.question.ui.ChooseQuestionView;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ChooseQuestionActivity_ViewBinding implements Unbinder {
     public ChooseQuestionActivity target;
@@ -25,18 +25,18 @@ public class ChooseQuestionActivity_ViewBinding implements Unbinder {
 
         // One lookup serves both the field and the click handler. The view is kept in confirmView
         // so unbind can remove the listener.
-        View confirmBtn = ViewFinder.findRequiredView(source, R.id.confirm_btn, "field 'confirmBtn' and method 'onViewClicked'");
-        target.confirmBtn = ViewFinder.castView(confirmBtn, R.id.confirm_btn, "field 'confirmBtn'", TextView.class);
+        View confirmBtn = Utils.findRequiredView(source, R.id.confirm_btn, "field 'confirmBtn' and method 'onViewClicked'");
+        target.confirmBtn = Utils.castView(confirmBtn, R.id.confirm_btn, "field 'confirmBtn'", TextView.class);
         confirmView = confirmBtn;
-        // Clicks pass through DebouncingClickListener before reaching onViewClicked.
+        // Clicks pass through DebouncingOnClickListener before reaching onViewClicked.
         confirmBtn.setOnClickListener(
-            new DebouncingClickListener() {
+            new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View clickView) {
                     target.onViewClicked();
                 }
             });
-        target.chooseQuestionView = ViewFinder.findRequiredViewAsType(source, R.id.choose_question_view, "field 'chooseQuestionView'", ChooseQuestionView.class);
+        target.chooseQuestionView = Utils.findRequiredViewAsType(source, R.id.choose_question_view, "field 'chooseQuestionView'", ChooseQuestionView.class);
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.question.ui.SwitchQuestionPopWindow;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds tabLayout and the pop window, and sends fl_tab_container clicks to onViewClicked.
@@ -26,15 +26,15 @@ public class ChooseQuestionListActivity_ViewBinding implements Unbinder {
 	public ChooseQuestionListActivity_ViewBinding(final ChooseQuestionListActivity target, View source) {
 		this.target = target;
 
-		target.tabLayout = ViewFinder.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-		target.switchQuestionPopWindow = ViewFinder.findRequiredViewAsType(source, R.id.switch_question_pop_window, "field 'switchQuestionPopWindow'", SwitchQuestionPopWindow.class);
+		target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+		target.switchQuestionPopWindow = Utils.findRequiredViewAsType(source, R.id.switch_question_pop_window, "field 'switchQuestionPopWindow'", SwitchQuestionPopWindow.class);
 
 		// Only a click handler is bound here, with no field. The view is kept in clickView so
 		// unbind can detach it.
-		View clickableView = ViewFinder.findRequiredView(source, R.id.fl_tab_container, "method 'onViewClicked'");
+		View clickableView = Utils.findRequiredView(source, R.id.fl_tab_container, "method 'onViewClicked'");
 		clickView = clickableView;
 		clickableView.setOnClickListener(
-			new DebouncingClickListener() {
+			new DebouncingOnClickListener() {
 				@Override
 				public void doClick(View clickView) {
 					target.onViewClicked();

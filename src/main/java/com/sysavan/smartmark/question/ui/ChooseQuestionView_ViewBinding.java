@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 import zhouyou.flexbox.widget.TagFlowLayout;
 
@@ -21,11 +21,11 @@ public class ChooseQuestionView_ViewBinding implements Unbinder {
     public ChooseQuestionView_ViewBinding(ChooseQuestionView target, View source) {
         this.target = target;
 
-        target.sourceFlowLayout = ViewFinder.findRequiredViewAsType(source, R.id.source_flow_layout, "field 'sourceFlowLayout'", TagFlowLayout.class);
-        target.typeFlowLayout = ViewFinder.findRequiredViewAsType(source, R.id.type_flow_layout, "field 'typeFlowLayout'", TagFlowLayout.class);
-        target.objectFlowLayout = ViewFinder.findRequiredViewAsType(source, R.id.object_flow_layout, "field 'objectFlowLayout'", TagFlowLayout.class);
-        target.questionFlowLayout = ViewFinder.findRequiredViewAsType(source, R.id.question_flow_layout, "field 'questionFlowLayout'", TagFlowLayout.class);
-        target.questionTypeLayout = ViewFinder.findRequiredViewAsType(source, R.id.question_type_layout, "field 'questionTypeLayout'", LinearLayout.class);
+        target.sourceFlowLayout = Utils.findRequiredViewAsType(source, R.id.source_flow_layout, "field 'sourceFlowLayout'", TagFlowLayout.class);
+        target.typeFlowLayout = Utils.findRequiredViewAsType(source, R.id.type_flow_layout, "field 'typeFlowLayout'", TagFlowLayout.class);
+        target.objectFlowLayout = Utils.findRequiredViewAsType(source, R.id.object_flow_layout, "field 'objectFlowLayout'", TagFlowLayout.class);
+        target.questionFlowLayout = Utils.findRequiredViewAsType(source, R.id.question_flow_layout, "field 'questionFlowLayout'", TagFlowLayout.class);
+        target.questionTypeLayout = Utils.findRequiredViewAsType(source, R.id.question_type_layout, "field 'questionTypeLayout'", LinearLayout.class);
     }
 
     @Override

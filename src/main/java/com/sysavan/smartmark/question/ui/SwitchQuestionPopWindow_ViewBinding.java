@@ -10,12 +10,12 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the popup's views and routes the three clickable ones to onViewClicked through
- * DebouncingClickListener.
+ * DebouncingOnClickListener.
  */
 public class SwitchQuestionPopWindow_ViewBinding implements Unbinder {
     public SwitchQuestionPopWindow target;
@@ -33,10 +33,10 @@ public class SwitchQuestionPopWindow_ViewBinding implements Unbinder {
         View view;
         // One lookup serves both the field and the click method, so the description names both for
         // the failure message.
-        view = ViewFinder.findRequiredView(source, R.id.iconPlus, "field 'iconPlusImageView' and method 'onViewClicked'");
-        target.iconPlusImageView = ViewFinder.castView(view, R.id.iconPlus, "field 'iconPlusImageView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iconPlus, "field 'iconPlusImageView' and method 'onViewClicked'");
+        target.iconPlusImageView = Utils.castView(view, R.id.iconPlus, "field 'iconPlusImageView'", ImageView.class);
         iconPlusView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -44,26 +44,26 @@ public class SwitchQuestionPopWindow_ViewBinding implements Unbinder {
         });
         // initView calls setOnStateListener on this field right after binding, so the id must
         // exist in view_select_question.
-        target.chooseQuestionView = ViewFinder.findRequiredViewAsType(source, R.id.choose_question_content, "field 'chooseQuestionView'", ChooseQuestionView.class);
-        view = ViewFinder.findRequiredView(source, R.id.btnCancel, "field 'cancelBtn' and method 'onViewClicked'");
-        target.cancelBtn = ViewFinder.castView(view, R.id.btnCancel, "field 'cancelBtn'", Button.class);
+        target.chooseQuestionView = Utils.findRequiredViewAsType(source, R.id.choose_question_content, "field 'chooseQuestionView'", ChooseQuestionView.class);
+        view = Utils.findRequiredView(source, R.id.btnCancel, "field 'cancelBtn' and method 'onViewClicked'");
+        target.cancelBtn = Utils.castView(view, R.id.btnCancel, "field 'cancelBtn'", Button.class);
         cancelView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.txtConfirm, "field 'confirmBtn' and method 'onViewClicked'");
-        target.confirmBtn = ViewFinder.castView(view, R.id.txtConfirm, "field 'confirmBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txtConfirm, "field 'confirmBtn' and method 'onViewClicked'");
+        target.confirmBtn = Utils.castView(view, R.id.txtConfirm, "field 'confirmBtn'", TextView.class);
         confirmView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.switchQuestionView = ViewFinder.findRequiredViewAsType(source, R.id.switchQuestion, "field 'switchQuestionView'", RelativeLayout.class);
+        target.switchQuestionView = Utils.findRequiredViewAsType(source, R.id.switchQuestion, "field 'switchQuestionView'", RelativeLayout.class);
     }
 
     @Override

@@ -41,16 +41,16 @@ import unnamed.AppEnvironment;
 import unnamed.ExamApi2;
 import unnamed.FileCallback2;
 import unnamed.FileUtils;
-import unnamed.GsonFactory;
+import com.google.gson.GsonBuilder;
 import unnamed.HttpClient;
 import unnamed.IntentNavigator;
-import unnamed.JsonConverter;
+import com.google.gson.Gson;
 import unnamed.LoadingDialog;
 import unnamed.PlaybackListener;
 import unnamed.DownloadRecords;
 import unnamed.RecordListener;
 import unnamed.ToastUtil;
-import unnamed.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Free-talk speaking question. It shows the question and lets the user record for up to five
@@ -335,7 +335,7 @@ public class FreeTalkActivity extends AppActivity {
             public void onSuccess(GradeSpeakingReportListModel bean, Call call, Response response) {
 
                 // Only the first report item is used for playback.
-                List<FreeTalkReportModel.Data> reportList = new JsonConverter().fromJson(bean.data.report, new TypeCapture <List <FreeTalkReportModel.Data>> () {
+                List<FreeTalkReportModel.Data> reportList = new Gson().fromJson(bean.data.report, new TypeToken <List <FreeTalkReportModel.Data>> () {
                 }.getType());
 
 
@@ -434,9 +434,9 @@ public class FreeTalkActivity extends AppActivity {
     public final void submitReport(FreeTalkReportModel reportModel) {
         List<String> items = new ArrayList<>();
         items.add(reportModel.data.path);
-        GsonFactory factory = new GsonFactory();
+        GsonBuilder factory = new GsonBuilder();
         factory.configure();
-        JsonConverter gson = factory.create();
+        Gson gson = factory.create();
         List<FreeTalkReportModel.Data> reports = new ArrayList<>();
         reports.add(reportModel.data);
         String reportsStr = gson.toJson(reports);

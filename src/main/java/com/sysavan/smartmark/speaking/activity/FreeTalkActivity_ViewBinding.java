@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.sysavan.smartmark.common.media.audio.Mp3PlayerButton;
 import com.sysavan.smartmark.common.media.audio.Mp3RecordButton;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds FreeTalkActivity's views and the submit click from a source view. One binding serves one
@@ -26,27 +26,27 @@ public class FreeTalkActivity_ViewBinding implements Unbinder {
         this.target = target;
         // The submit view is looked up once as a plain View. It is then cast for the field and
         // also kept in submitBtnView, so unbind can detach the listener from the same instance.
-        View view = ViewFinder.findRequiredView(source, 2131297345, "field 'submitBtn' and method 'onClick'");
-        target.submitBtn = ViewFinder.castView(view, 2131297345, "field 'submitBtn'", Button.class);
+        View view = Utils.findRequiredView(source, 2131297345, "field 'submitBtn' and method 'onClick'");
+        target.submitBtn = Utils.castView(view, 2131297345, "field 'submitBtn'", Button.class);
         this.submitBtnView = view;
         // Clicks go through doClick to target.onClick, with the clicked view passed on.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        target.mp3RecorderButton = ViewFinder.findRequiredViewAsType(source, 2131297145, "field 'mp3RecorderButton'", Mp3RecordButton.class);
-        target.myVoiceBtn = ViewFinder.findRequiredViewAsType(source, 2131296978, "field 'myVoiceBtn'", Mp3PlayerButton.class);
-        target.questionDescription = ViewFinder.findRequiredViewAsType(source, 2131297121, "field 'questionDescription'", TextView.class);
-        target.questionDetail = ViewFinder.findRequiredViewAsType(source, 2131297122, "field 'questionDetail'", TextView.class);
-        target.mScrollView = ViewFinder.findRequiredViewAsType(source, 2131296911, "field 'mScrollView'", ScrollView.class);
-        target.question_bottom_layout = ViewFinder.findRequiredViewAsType(source, 2131297119, "field 'question_bottom_layout'", RelativeLayout.class);
-        target.tvDescription = ViewFinder.findRequiredViewAsType(source, 2131297476, "field 'tvDescription'", TextView.class);
-        target.tvDetail = ViewFinder.findRequiredViewAsType(source, 2131297477, "field 'tvDetail'", TextView.class);
-        target.activityQuestionDetail = ViewFinder.findRequiredViewAsType(source, 2131296353, "field 'activityQuestionDetail'", RelativeLayout.class);
-        target.tvAnswer = ViewFinder.findRequiredViewAsType(source, 2131297472, "field 'tvAnswer'", TextView.class);
-        target.questionAnswer = ViewFinder.findRequiredViewAsType(source, 2131297118, "field 'questionAnswer'", TextView.class);
+        target.mp3RecorderButton = Utils.findRequiredViewAsType(source, 2131297145, "field 'mp3RecorderButton'", Mp3RecordButton.class);
+        target.myVoiceBtn = Utils.findRequiredViewAsType(source, 2131296978, "field 'myVoiceBtn'", Mp3PlayerButton.class);
+        target.questionDescription = Utils.findRequiredViewAsType(source, 2131297121, "field 'questionDescription'", TextView.class);
+        target.questionDetail = Utils.findRequiredViewAsType(source, 2131297122, "field 'questionDetail'", TextView.class);
+        target.mScrollView = Utils.findRequiredViewAsType(source, 2131296911, "field 'mScrollView'", ScrollView.class);
+        target.question_bottom_layout = Utils.findRequiredViewAsType(source, 2131297119, "field 'question_bottom_layout'", RelativeLayout.class);
+        target.tvDescription = Utils.findRequiredViewAsType(source, 2131297476, "field 'tvDescription'", TextView.class);
+        target.tvDetail = Utils.findRequiredViewAsType(source, 2131297477, "field 'tvDetail'", TextView.class);
+        target.activityQuestionDetail = Utils.findRequiredViewAsType(source, 2131296353, "field 'activityQuestionDetail'", RelativeLayout.class);
+        target.tvAnswer = Utils.findRequiredViewAsType(source, 2131297472, "field 'tvAnswer'", TextView.class);
+        target.questionAnswer = Utils.findRequiredViewAsType(source, 2131297118, "field 'questionAnswer'", TextView.class);
     }
 
     @Override

@@ -31,7 +31,7 @@ import unnamed.ApiClient;
 import unnamed.EmptyUtils;
 import unnamed.ExamApi2;
 import unnamed.FileUtils;
-import unnamed.GsonFactory;
+import com.google.gson.GsonBuilder;
 import unnamed.HomeWorkSubmitDialog;
 import unnamed.HttpClient;
 import unnamed.IntentNavigator;
@@ -337,7 +337,7 @@ public class SpeakingMarkListActivity extends AppActivity {
         }
         //求平均成绩
         totalScore /= reportList.size();
-        GsonFactory factory = new GsonFactory();
+        GsonBuilder factory = new GsonBuilder();
         factory.configure();
         wk0 gson = factory.create();
         String reportJson = gson.a(reportList);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SpeakingMarkListActivity_ViewBinding implements Unbinder {
   public SpeakingMarkListActivity target;
@@ -19,7 +19,7 @@ public class SpeakingMarkListActivity_ViewBinding implements Unbinder {
   public SpeakingMarkListActivity_ViewBinding(SpeakingMarkListActivity target, View source) {
     this.target = target;
 
-    target.mXRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mXRecyclerView'", RecyclerView.class);
+    target.mXRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mXRecyclerView'", RecyclerView.class);
   }
 
   @Override

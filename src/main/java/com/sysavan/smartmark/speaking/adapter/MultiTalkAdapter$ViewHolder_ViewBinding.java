@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of MultiTalkAdapter.ViewHolder from the inflated item. Every lookup is
@@ -20,10 +20,10 @@ public class MultiTalkAdapter$ViewHolder_ViewBinding implements Unbinder {
   public MultiTalkAdapter$ViewHolder_ViewBinding(MultiTalkAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.roleImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_role_image, "field 'roleImageView'", ImageView.class);
-    target.sentenceTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_talk_sentence, "field 'sentenceTextView'", TextView.class);
-    target.roleNameTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_role_name, "field 'roleNameTextView'", TextView.class);
-    target.maskView = ViewFinder.findRequiredViewAsType(source, R.id.iv_recycleview_mask, "field 'maskView'", ImageView.class);
+    target.roleImageView = Utils.findRequiredViewAsType(source, R.id.iv_role_image, "field 'roleImageView'", ImageView.class);
+    target.sentenceTextView = Utils.findRequiredViewAsType(source, R.id.tv_talk_sentence, "field 'sentenceTextView'", TextView.class);
+    target.roleNameTextView = Utils.findRequiredViewAsType(source, R.id.tv_role_name, "field 'roleNameTextView'", TextView.class);
+    target.maskView = Utils.findRequiredViewAsType(source, R.id.iv_recycleview_mask, "field 'maskView'", ImageView.class);
   }
 
   @Override

@@ -10,8 +10,8 @@ import com.sysavan.smartmark.common.widget.DashLineView;
 import com.sysavan.smartmark.speaking.ui.BaseSpeakingMarkViewHolder_ViewBinding;
 import com.sysavan.smartmark.speaking.ui.MultiTalkAudioView;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fields of MultiTalkMarkViewHolder. The superclass binds the shared mark views, such as
@@ -27,21 +27,21 @@ public class MultiTalkAnswerHistoryAdapter$MultiTalkMarkViewHolder_ViewBinding e
 
     this.target = target;
 
-    target.roleImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_role_image, "field 'roleImageView'", ImageView.class);
-    target.roleNameTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_role_name, "field 'roleNameTextView'", TextView.class);
-    target.scoreTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_score_text, "field 'scoreTextView'", TextView.class);
-    target.standardAudioView = ViewFinder.findRequiredViewAsType(source, R.id.audio_view_standard, "field 'standardAudioView'", MultiTalkAudioView.class);
-    target.dashLineTopView = ViewFinder.findRequiredViewAsType(source, R.id.dashline_top_view, "field 'dashLineTopView'", DashLineView.class);
-    target.userRecordAudioView = ViewFinder.findRequiredViewAsType(source, R.id.audio_view_user_record, "field 'userRecordAudioView'", MultiTalkAudioView.class);
+    target.roleImageView = Utils.findRequiredViewAsType(source, R.id.iv_role_image, "field 'roleImageView'", ImageView.class);
+    target.roleNameTextView = Utils.findRequiredViewAsType(source, R.id.tv_role_name, "field 'roleNameTextView'", TextView.class);
+    target.scoreTextView = Utils.findRequiredViewAsType(source, R.id.tv_score_text, "field 'scoreTextView'", TextView.class);
+    target.standardAudioView = Utils.findRequiredViewAsType(source, R.id.audio_view_standard, "field 'standardAudioView'", MultiTalkAudioView.class);
+    target.dashLineTopView = Utils.findRequiredViewAsType(source, R.id.dashline_top_view, "field 'dashLineTopView'", DashLineView.class);
+    target.userRecordAudioView = Utils.findRequiredViewAsType(source, R.id.audio_view_user_record, "field 'userRecordAudioView'", MultiTalkAudioView.class);
     // The only optional lookup here. The field stays null when the layout lacks this id, and
     // bind() uses it only on user rows.
-    target.dashLineBottomView = ViewFinder.findOptionalViewAsType(source, R.id.dashline_bottom_view, "field 'dashLineBottomView'", DashLineView.class);
-    target.roleSentenceLayout = ViewFinder.findRequiredViewAsType(source, R.id.ll_role_sentence, "field 'roleSentenceLayout'", LinearLayout.class);
+    target.dashLineBottomView = Utils.findOptionalViewAsType(source, R.id.dashline_bottom_view, "field 'dashLineBottomView'", DashLineView.class);
+    target.roleSentenceLayout = Utils.findRequiredViewAsType(source, R.id.ll_role_sentence, "field 'roleSentenceLayout'", LinearLayout.class);
     View view;
     // The click target is kept so that unbind can detach its listener.
-    clickableView = view = ViewFinder.findRequiredView(source, R.id.rl_mark_view, "method 'onViewClicked'");
+    clickableView = view = Utils.findRequiredView(source, R.id.rl_mark_view, "method 'onViewClicked'");
     // Clicks on the mark view reach onViewClicked only through this listener.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked();

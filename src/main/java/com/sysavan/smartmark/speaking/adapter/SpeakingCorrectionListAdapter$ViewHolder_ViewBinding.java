@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SpeakingCorrectionListAdapter$ViewHolder_ViewBinding implements Unbinder {
     public SpeakingCorrectionListAdapter.ViewHolder target;
@@ -16,10 +16,10 @@ public class SpeakingCorrectionListAdapter$ViewHolder_ViewBinding implements Unb
     public SpeakingCorrectionListAdapter$ViewHolder_ViewBinding(SpeakingCorrectionListAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.correctWord = ViewFinder.findViewAsType(source, R.id.correct_word, "field 'correctWord'", TextView.class);
+        target.correctWord = Utils.findRequiredViewAsType(source, R.id.correct_word, "field 'correctWord'", TextView.class);
         // phoneStats is bound from the correct_sentence view.
-        target.phoneStats = ViewFinder.findViewAsType(source, R.id.correct_sentence, "field 'phoneStats'", TextView.class);
-        target.play = ViewFinder.findViewAsType(source, R.id.play, "field 'play'", ImageView.class);
+        target.phoneStats = Utils.findRequiredViewAsType(source, R.id.correct_sentence, "field 'phoneStats'", TextView.class);
+        target.play = Utils.findRequiredViewAsType(source, R.id.play, "field 'play'", ImageView.class);
     }
 
     @Override

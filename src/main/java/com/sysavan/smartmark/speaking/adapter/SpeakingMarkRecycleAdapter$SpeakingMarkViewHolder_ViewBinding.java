@@ -9,7 +9,7 @@ import com.sysavan.smartmark.common.media.audio.Mp3PlayerButton;
 import com.sysavan.smartmark.common.media.audio.Mp3RecordButton;
 import com.sysavan.smartmark.speaking.ui.BaseSpeakingMarkViewHolder_ViewBinding;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SpeakingMarkRecycleAdapter$SpeakingMarkViewHolder_ViewBinding extends BaseSpeakingMarkViewHolder_ViewBinding {
     public SpeakingMarkRecycleAdapter.SpeakingMarkViewHolder target;
@@ -23,11 +23,11 @@ public class SpeakingMarkRecycleAdapter$SpeakingMarkViewHolder_ViewBinding exten
 
         // requireViewAsType is used for every row field, unlike the correction list binding, which
         // uses findViewAsType.
-        target.markStarView = ViewFinder.requireViewAsType(source, R.id.mark_star_view, "field 'markStarView'", RelativeLayout.class);
-        target.standardBtn = ViewFinder.requireViewAsType(source, R.id.standard_btn, "field 'standardBtn'", Mp3PlayerButton.class);
-        target.recordBtn = ViewFinder.requireViewAsType(source, R.id.record_btn, "field 'recordBtn'", Mp3RecordButton.class);
-        target.userVoiceBtn = ViewFinder.requireViewAsType(source, R.id.user_voice_btn, "field 'userVoiceBtn'", Mp3PlayerButton.class);
-        target.sentenceChineseTextView = ViewFinder.requireViewAsType(source, R.id.sentence_chinese_tv, "field 'sentenceChineseTextView'", TextView.class);
+        target.markStarView = Utils.findRequiredViewAsType(source, R.id.mark_star_view, "field 'markStarView'", RelativeLayout.class);
+        target.standardBtn = Utils.findRequiredViewAsType(source, R.id.standard_btn, "field 'standardBtn'", Mp3PlayerButton.class);
+        target.recordBtn = Utils.findRequiredViewAsType(source, R.id.record_btn, "field 'recordBtn'", Mp3RecordButton.class);
+        target.userVoiceBtn = Utils.findRequiredViewAsType(source, R.id.user_voice_btn, "field 'userVoiceBtn'", Mp3PlayerButton.class);
+        target.sentenceChineseTextView = Utils.findRequiredViewAsType(source, R.id.sentence_chinese_tv, "field 'sentenceChineseTextView'", TextView.class);
     }
 
     @Override

@@ -12,11 +12,11 @@ import okhttp3.Response;
 import unnamed.ApiClient;
 import unnamed.EmptyUtils;
 import unnamed.ExamApi2;
-import unnamed.Gson;
+import com.google.gson.Gson;
 import unnamed.HtmlHelper;
 import unnamed.LogUtils;
 import unnamed.ToastUtil;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Collects a question's text, sentences and report history into resultData and hands the result to

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.writting.ui.SymbolCorrectView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * @see BaseSpeakingMarkViewHolder
@@ -22,10 +22,10 @@ public class BaseSpeakingMarkViewHolder_ViewBinding implements Unbinder {
 
         // Each view must exist in source with the given type. The quoted text names the field in
         // the failure message.
-        target.sentenceTextView = ViewFinder.findRequiredViewAsType(source, R.id.sentenceTextView, "field 'sentenceTextView'", TextView.class);
-        target.markBaseView = ViewFinder.findRequiredViewAsType(source, R.id.markBaseView, "field 'markBaseView'", ViewGroup.class);
-        target.markExpandView = ViewFinder.findRequiredViewAsType(source, R.id.markExpandView, "field 'markExpandView'", ViewGroup.class);
-        target.markCorrectView = ViewFinder.findRequiredViewAsType(source, R.id.markCorrectView, "field 'markCorrectView'", SymbolCorrectView.class);
+        target.sentenceTextView = Utils.findRequiredViewAsType(source, R.id.sentenceTextView, "field 'sentenceTextView'", TextView.class);
+        target.markBaseView = Utils.findRequiredViewAsType(source, R.id.markBaseView, "field 'markBaseView'", ViewGroup.class);
+        target.markExpandView = Utils.findRequiredViewAsType(source, R.id.markExpandView, "field 'markExpandView'", ViewGroup.class);
+        target.markCorrectView = Utils.findRequiredViewAsType(source, R.id.markCorrectView, "field 'markCorrectView'", SymbolCorrectView.class);
     }
 
     @Override

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.jaygoo.widget.RangeSeekBar;
 import com.sysavan.smartmark.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MultiTalkAudioView_ViewBinding implements Unbinder {
     public MultiTalkAudioView target;
@@ -25,16 +25,16 @@ public class MultiTalkAudioView_ViewBinding implements Unbinder {
     public MultiTalkAudioView_ViewBinding(final MultiTalkAudioView target, View source) {
         this.target = target;
 
-        target.audioPlayIconImageView = ViewFinder.findRequiredViewAsType(source, R.id.audioPlayIconImageView, "field 'audioPlayIconImageView'", ImageView.class);
-        target.audioPlayHintTextView = ViewFinder.findRequiredViewAsType(source, R.id.audioPlayHintTextView, "field 'audioPlayHintTextView'", TextView.class);
-        target.audioSeekBar = ViewFinder.findRequiredViewAsType(source, R.id.audioSeekBar, "field 'audioSeekBar'", RangeSeekBar.class);
-        target.audioTimeTextView = ViewFinder.findRequiredViewAsType(source, R.id.audioTimeTextView, "field 'audioTimeTextView'", TextView.class);
+        target.audioPlayIconImageView = Utils.findRequiredViewAsType(source, R.id.audioPlayIconImageView, "field 'audioPlayIconImageView'", ImageView.class);
+        target.audioPlayHintTextView = Utils.findRequiredViewAsType(source, R.id.audioPlayHintTextView, "field 'audioPlayHintTextView'", TextView.class);
+        target.audioSeekBar = Utils.findRequiredViewAsType(source, R.id.audioSeekBar, "field 'audioSeekBar'", RangeSeekBar.class);
+        target.audioTimeTextView = Utils.findRequiredViewAsType(source, R.id.audioTimeTextView, "field 'audioTimeTextView'", TextView.class);
         View view;
         // Clicks anywhere on the layout toggle playback through onViewClicked.
-        view = ViewFinder.findRequiredView(source, R.id.multiTalkAudioLayout, "field 'multiTalkAudioLayout' and method 'onViewClicked'");
-        target.multiTalkAudioLayout = ViewFinder.castView(view, R.id.multiTalkAudioLayout, "field 'multiTalkAudioLayout'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.multiTalkAudioLayout, "field 'multiTalkAudioLayout' and method 'onViewClicked'");
+        target.multiTalkAudioLayout = Utils.castView(view, R.id.multiTalkAudioLayout, "field 'multiTalkAudioLayout'", RelativeLayout.class);
         multiTalkAudioLayout = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.onViewClicked();

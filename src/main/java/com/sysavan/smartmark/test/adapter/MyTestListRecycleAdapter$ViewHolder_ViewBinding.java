@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the row views by id and writes them into the holder's fields; unbind() clears them
@@ -19,10 +19,10 @@ public class MyTestListRecycleAdapter$ViewHolder_ViewBinding implements Unbinder
   public MyTestListRecycleAdapter$ViewHolder_ViewBinding(MyTestListRecycleAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTitleTextView = ViewFinder.findViewAsType(source, R.id.ui_title, "field 'mTitleTextView'", TextView.class);
-    target.mClassesTextView = ViewFinder.findViewAsType(source, R.id.ui_classes, "field 'mClassesTextView'", TextView.class);
-    target.mSubmitTimesTextView = ViewFinder.findViewAsType(source, R.id.ui_my_submit_times, "field 'mSubmitTimesTextView'", TextView.class);
-    target.mTimeRangeTextView = ViewFinder.findViewAsType(source, R.id.ui_complete_time_range, "field 'mTimeRangeTextView'", TextView.class);
+    target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.ui_title, "field 'mTitleTextView'", TextView.class);
+    target.mClassesTextView = Utils.findRequiredViewAsType(source, R.id.ui_classes, "field 'mClassesTextView'", TextView.class);
+    target.mSubmitTimesTextView = Utils.findRequiredViewAsType(source, R.id.ui_my_submit_times, "field 'mSubmitTimesTextView'", TextView.class);
+    target.mTimeRangeTextView = Utils.findRequiredViewAsType(source, R.id.ui_complete_time_range, "field 'mTimeRangeTextView'", TextView.class);
     // The star view is looked up with plain findViewById, unlike the typed lookups above.
     target.markStarView = source.findViewById(R.id.ui_star_view);
   }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Writes the recycler view into the fragment's field and clears it on unbind; unbinding twice
@@ -20,7 +20,7 @@ public class TabMyselfTestFragment_ViewBinding implements Unbinder {
   public TabMyselfTestFragment_ViewBinding(TabMyselfTestFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ViewFinder.findTypedView(source, R.id.ui_recycle_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.ui_recycle_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

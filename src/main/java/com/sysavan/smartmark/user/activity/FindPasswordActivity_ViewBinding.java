@@ -11,8 +11,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.widget.ClearEditText;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds FindPasswordActivity's fields and sends clicks on the image code, phone code and next-step
@@ -34,40 +34,40 @@ public class FindPasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etRegisterPhone = ViewFinder.findRequiredViewAsType(source, R.id.et_register_phone, "field 'etRegisterPhone'", ClearEditText.class);
-    target.phoneLayout = ViewFinder.findRequiredViewAsType(source, R.id.phone_layout, "field 'phoneLayout'", TextInputLayout.class);
-    target.etRegisterCode = ViewFinder.findRequiredViewAsType(source, R.id.et_register_code, "field 'etRegisterCode'", ClearEditText.class);
-    target.imageCodeLayout = ViewFinder.findRequiredViewAsType(source, R.id.image_code_layout, "field 'imageCodeLayout'", TextInputLayout.class);
+    target.etRegisterPhone = Utils.findRequiredViewAsType(source, R.id.et_register_phone, "field 'etRegisterPhone'", ClearEditText.class);
+    target.phoneLayout = Utils.findRequiredViewAsType(source, R.id.phone_layout, "field 'phoneLayout'", TextInputLayout.class);
+    target.etRegisterCode = Utils.findRequiredViewAsType(source, R.id.et_register_code, "field 'etRegisterCode'", ClearEditText.class);
+    target.imageCodeLayout = Utils.findRequiredViewAsType(source, R.id.image_code_layout, "field 'imageCodeLayout'", TextInputLayout.class);
     // One view serves both the imgCode field and the click handler, so it is looked up once and
     // then cast.
-    view = ViewFinder.findRequiredView(source, R.id.img_code, "field 'imgCode' and method 'onClick'");
-    target.imgCode = ViewFinder.castView(view, R.id.img_code, "field 'imgCode'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_code, "field 'imgCode' and method 'onClick'");
+    target.imgCode = Utils.castView(view, R.id.img_code, "field 'imgCode'", ImageView.class);
     imgCodeView = view;
     // The listener holds the final target parameter, not this.target, so it keeps a reference to
     // the activity until it is removed in unbind.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.etRegisterPhoneCode = ViewFinder.findRequiredViewAsType(source, R.id.et_register_phone_code, "field 'etRegisterPhoneCode'", ClearEditText.class);
-    target.phoneCodeLayout = ViewFinder.findRequiredViewAsType(source, R.id.phone_code_layout, "field 'phoneCodeLayout'", TextInputLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.get_phone_code, "field 'getPhoneCode' and method 'onClick'");
-    target.getPhoneCode = ViewFinder.castView(view, R.id.get_phone_code, "field 'getPhoneCode'", TextView.class);
+    target.etRegisterPhoneCode = Utils.findRequiredViewAsType(source, R.id.et_register_phone_code, "field 'etRegisterPhoneCode'", ClearEditText.class);
+    target.phoneCodeLayout = Utils.findRequiredViewAsType(source, R.id.phone_code_layout, "field 'phoneCodeLayout'", TextInputLayout.class);
+    view = Utils.findRequiredView(source, R.id.get_phone_code, "field 'getPhoneCode' and method 'onClick'");
+    target.getPhoneCode = Utils.castView(view, R.id.get_phone_code, "field 'getPhoneCode'", TextView.class);
     getPhoneCodeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.etNewPassword = ViewFinder.findRequiredViewAsType(source, R.id.et_new_password, "field 'etNewPassword'", ClearEditText.class);
-    target.passwordLayout = ViewFinder.findRequiredViewAsType(source, R.id.password_layout, "field 'passwordLayout'", TextInputLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.register_next_step, "field 'registerNextStep' and method 'onClick'");
-    target.registerNextStep = ViewFinder.castView(view, R.id.register_next_step, "field 'registerNextStep'", Button.class);
+    target.etNewPassword = Utils.findRequiredViewAsType(source, R.id.et_new_password, "field 'etNewPassword'", ClearEditText.class);
+    target.passwordLayout = Utils.findRequiredViewAsType(source, R.id.password_layout, "field 'passwordLayout'", TextInputLayout.class);
+    view = Utils.findRequiredView(source, R.id.register_next_step, "field 'registerNextStep' and method 'onClick'");
+    target.registerNextStep = Utils.castView(view, R.id.register_next_step, "field 'registerNextStep'", Button.class);
     registerNextStepView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

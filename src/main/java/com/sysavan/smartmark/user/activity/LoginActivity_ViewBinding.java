@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.widget.ClearEditText;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds LoginActivity's fields and sends clicks on login, forgot-password and register to onClick,
@@ -29,33 +29,33 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.editUsername = ViewFinder.findRequiredViewAsType(source, R.id.edit_username, "field 'editUsername'", ClearEditText.class);
-    target.editPassword = ViewFinder.findRequiredViewAsType(source, R.id.edit_password, "field 'editPassword'", ClearEditText.class);
-    view = ViewFinder.findRequiredView(source, R.id.login_btn, "field 'loginBtn' and method 'onClick'");
-    target.loginBtn = ViewFinder.castView(view, R.id.login_btn, "field 'loginBtn'", Button.class);
+    target.editUsername = Utils.findRequiredViewAsType(source, R.id.edit_username, "field 'editUsername'", ClearEditText.class);
+    target.editPassword = Utils.findRequiredViewAsType(source, R.id.edit_password, "field 'editPassword'", ClearEditText.class);
+    view = Utils.findRequiredView(source, R.id.login_btn, "field 'loginBtn' and method 'onClick'");
+    target.loginBtn = Utils.castView(view, R.id.login_btn, "field 'loginBtn'", Button.class);
     loginBtnView = view;
     // The listener holds the final target, so it keeps the activity reachable until unbind removes
     // it.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.loginLogoLayout = ViewFinder.findRequiredViewAsType(source, R.id.login_logo_layout, "field 'loginLogoLayout'", RelativeLayout.class);
+    target.loginLogoLayout = Utils.findRequiredViewAsType(source, R.id.login_logo_layout, "field 'loginLogoLayout'", RelativeLayout.class);
     // The forgot-password and register views get a listener but no field. The views are kept here
     // only so unbind can detach them.
-    view = ViewFinder.findRequiredView(source, R.id.tv_forgot_password, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_forgot_password, "method 'onClick'");
     forgotPasswordView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_Register, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_Register, "method 'onClick'");
     registerView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds qqNumberTextView and sends clicks on it and on sign_out_btn to onViewClicked.
@@ -24,21 +24,21 @@ public class SettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.tv_qq_number, "field 'qqNumberTextView' and method 'onViewClicked'");
-    target.qqNumberTextView = ViewFinder.castView(view, R.id.tv_qq_number, "field 'qqNumberTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_qq_number, "field 'qqNumberTextView' and method 'onViewClicked'");
+    target.qqNumberTextView = Utils.castView(view, R.id.tv_qq_number, "field 'qqNumberTextView'", TextView.class);
     qqNumberView = view;
     // The listener holds the final target, so the activity stays reachable until unbind removes
     // it.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // sign_out_btn has no field. Its view is kept only so that unbind can detach the listener.
-    view = ViewFinder.findRequiredView(source, R.id.sign_out_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.sign_out_btn, "method 'onViewClicked'");
     signOutView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -12,8 +12,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.widget.ClearEditText;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views by id and routes their clicks to target.onClick. unbind undoes both.
@@ -37,62 +37,62 @@ public class UpdateUserInfoActivity_ViewBinding implements Unbinder {
         View view;
         // Each required lookup fails at bind time if the id is missing or has the wrong type.
         // Every view is expected in the layout even though only one section is made visible.
-        target.etRegisterPhone = ViewFinder.findRequiredViewAsType(source, R.id.et_register_phone, "field 'etRegisterPhone'", ClearEditText.class);
-        target.phoneLayout = ViewFinder.findRequiredViewAsType(source, R.id.phone_layout, "field 'phoneLayout'", TextInputLayout.class);
-        target.etRegisterCode = ViewFinder.findRequiredViewAsType(source, R.id.et_register_code, "field 'etRegisterCode'", ClearEditText.class);
-        target.imageCodeLayout = ViewFinder.findRequiredViewAsType(source, R.id.image_code_layout, "field 'imageCodeLayout'", TextInputLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.img_code, "field 'imgCode' and method 'onClick'");
-        target.imgCode = ViewFinder.castView(view, R.id.img_code, "field 'imgCode'", ImageView.class);
+        target.etRegisterPhone = Utils.findRequiredViewAsType(source, R.id.et_register_phone, "field 'etRegisterPhone'", ClearEditText.class);
+        target.phoneLayout = Utils.findRequiredViewAsType(source, R.id.phone_layout, "field 'phoneLayout'", TextInputLayout.class);
+        target.etRegisterCode = Utils.findRequiredViewAsType(source, R.id.et_register_code, "field 'etRegisterCode'", ClearEditText.class);
+        target.imageCodeLayout = Utils.findRequiredViewAsType(source, R.id.image_code_layout, "field 'imageCodeLayout'", TextInputLayout.class);
+        view = Utils.findRequiredView(source, R.id.img_code, "field 'imgCode' and method 'onClick'");
+        target.imgCode = Utils.castView(view, R.id.img_code, "field 'imgCode'", ImageView.class);
         viewImgCode = view;
         // The debouncing listener drops rapid repeat taps before they reach onClick, so one tap
         // sends one request.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.etRegisterPhoneCode = ViewFinder.findRequiredViewAsType(source, R.id.et_register_phone_code, "field 'etRegisterPhoneCode'", ClearEditText.class);
-        target.phoneCodeLayout = ViewFinder.findRequiredViewAsType(source, R.id.phone_code_layout, "field 'phoneCodeLayout'", TextInputLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.getPhoneCode, "field 'getPhoneCode' and method 'onClick'");
-        target.getPhoneCode = ViewFinder.castView(view, R.id.getPhoneCode, "field 'getPhoneCode'", TextView.class);
+        target.etRegisterPhoneCode = Utils.findRequiredViewAsType(source, R.id.et_register_phone_code, "field 'etRegisterPhoneCode'", ClearEditText.class);
+        target.phoneCodeLayout = Utils.findRequiredViewAsType(source, R.id.phone_code_layout, "field 'phoneCodeLayout'", TextInputLayout.class);
+        view = Utils.findRequiredView(source, R.id.getPhoneCode, "field 'getPhoneCode' and method 'onClick'");
+        target.getPhoneCode = Utils.castView(view, R.id.getPhoneCode, "field 'getPhoneCode'", TextView.class);
         viewGetPhoneCode = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.layoutEditUserPhone = ViewFinder.findRequiredViewAsType(source, R.id.layout_edit_user_phone, "field 'layoutEditUserPhone'", RelativeLayout.class);
-        target.etRegisterName = ViewFinder.findRequiredViewAsType(source, R.id.et_register_name, "field 'etRegisterName'", ClearEditText.class);
-        target.nameLayout = ViewFinder.findRequiredViewAsType(source, R.id.name_layout, "field 'nameLayout'", TextInputLayout.class);
-        target.etRegisterIdnumber = ViewFinder.findRequiredViewAsType(source, R.id.et_register_idnumber, "field 'etRegisterIdnumber'", ClearEditText.class);
-        target.idnumberLayout = ViewFinder.findRequiredViewAsType(source, R.id.idnumber_layout, "field 'idnumberLayout'", TextInputLayout.class);
-        target.etRegisterEmail = ViewFinder.findRequiredViewAsType(source, R.id.et_register_email, "field 'etRegisterEmail'", ClearEditText.class);
-        target.emailLayout = ViewFinder.findRequiredViewAsType(source, R.id.email_layout, "field 'emailLayout'", TextInputLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.ns_register_college, "field 'nsRegisterCollege' and method 'onClick'");
-        target.nsRegisterCollege = ViewFinder.castView(view, R.id.ns_register_college, "field 'nsRegisterCollege'", TextView.class);
+        target.layoutEditUserPhone = Utils.findRequiredViewAsType(source, R.id.layout_edit_user_phone, "field 'layoutEditUserPhone'", RelativeLayout.class);
+        target.etRegisterName = Utils.findRequiredViewAsType(source, R.id.et_register_name, "field 'etRegisterName'", ClearEditText.class);
+        target.nameLayout = Utils.findRequiredViewAsType(source, R.id.name_layout, "field 'nameLayout'", TextInputLayout.class);
+        target.etRegisterIdnumber = Utils.findRequiredViewAsType(source, R.id.et_register_idnumber, "field 'etRegisterIdnumber'", ClearEditText.class);
+        target.idnumberLayout = Utils.findRequiredViewAsType(source, R.id.idnumber_layout, "field 'idnumberLayout'", TextInputLayout.class);
+        target.etRegisterEmail = Utils.findRequiredViewAsType(source, R.id.et_register_email, "field 'etRegisterEmail'", ClearEditText.class);
+        target.emailLayout = Utils.findRequiredViewAsType(source, R.id.email_layout, "field 'emailLayout'", TextInputLayout.class);
+        view = Utils.findRequiredView(source, R.id.ns_register_college, "field 'nsRegisterCollege' and method 'onClick'");
+        target.nsRegisterCollege = Utils.castView(view, R.id.ns_register_college, "field 'nsRegisterCollege'", TextView.class);
         viewRegisterCollege = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ns_register_profession, "field 'nsRegisterProfession' and method 'onClick'");
-        target.nsRegisterProfession = ViewFinder.castView(view, R.id.ns_register_profession, "field 'nsRegisterProfession'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ns_register_profession, "field 'nsRegisterProfession' and method 'onClick'");
+        target.nsRegisterProfession = Utils.castView(view, R.id.ns_register_profession, "field 'nsRegisterProfession'", TextView.class);
         viewRegisterProfession = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.layoutEditUserCollege = ViewFinder.findRequiredViewAsType(source, R.id.layout_edit_user_college, "field 'layoutEditUserCollege'", RelativeLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onClick'");
-        target.btnConfirm = ViewFinder.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+        target.layoutEditUserCollege = Utils.findRequiredViewAsType(source, R.id.layout_edit_user_college, "field 'layoutEditUserCollege'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onClick'");
+        target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
         viewConfirm = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Describe:自动生成的ButterKnife注解
@@ -28,17 +28,17 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.avatar, "field 'avatar' and method 'onViewClicked'");
-    target.avatar = ViewFinder.castView(view, R.id.avatar, "field 'avatar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.avatar, "field 'avatar' and method 'onViewClicked'");
+    target.avatar = Utils.castView(view, R.id.avatar, "field 'avatar'", ImageView.class);
     avatarView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();
       }
     });
-    target.name = ViewFinder.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
-    target.collegeName = ViewFinder.findRequiredViewAsType(source, R.id.college_name, "field 'collegeName'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.collegeName = Utils.findRequiredViewAsType(source, R.id.college_name, "field 'collegeName'", TextView.class);
   }
 
   @Override

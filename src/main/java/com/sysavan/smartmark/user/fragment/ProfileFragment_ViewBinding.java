@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 import unnamed.mi;
 
 /**
@@ -32,8 +32,8 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.iv_avatar_avatar_pf, "field 'avatar' and method 'onClick'");
-    target.avatar = ViewFinder.findRequiredViewAsType(view, R.id.iv_avatar_avatar_pf, "field 'avatar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_avatar_avatar_pf, "field 'avatar' and method 'onClick'");
+    target.avatar = Utils.findRequiredViewAsType(view, R.id.iv_avatar_avatar_pf, "field 'avatar'", ImageView.class);
     view2131296392 = view;
     view.setOnClickListener(new mi() {
       @Override
@@ -41,8 +41,8 @@ public class ProfileFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_name_avatar_pf, "field 'name' and method 'onClick'");
-    target.name = ViewFinder.findRequiredViewAsType(view, R.id.iv_name_avatar_pf, "field 'name'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_name_avatar_pf, "field 'name' and method 'onClick'");
+    target.name = Utils.findRequiredViewAsType(view, R.id.iv_name_avatar_pf, "field 'name'", TextView.class);
     view2131296979 = view;
     view.setOnClickListener(new mi() {
       @Override
@@ -52,7 +52,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     });
     // Optional: the field is left null when the view is absent. It gets no listener, so unbind
     // only nulls the field.
-    target.collegeName = ViewFinder.findOptionalViewAsType(source, R.id.iv_school_name_avatar_pf, "field 'collegeName'", TextView.class);
+    target.collegeName = Utils.findOptionalViewAsType(source, R.id.iv_school_name_avatar_pf, "field 'collegeName'", TextView.class);
   }
 
   @Override

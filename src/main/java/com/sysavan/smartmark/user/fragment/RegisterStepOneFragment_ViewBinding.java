@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.widget.ClearEditText;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the step-one layout's views into the fragment's fields and attaches debounced click
@@ -26,40 +26,40 @@ public class RegisterStepOneFragment_ViewBinding implements Unbinder {
     public RegisterStepOneFragment_ViewBinding(final RegisterStepOneFragment target, View source) {
         this.target = target;
 
-        target.tvFirstStep = ViewFinder.findRequiredViewAsType(source, R.id.tv_first_step, "field 'tvFirstStep'", TextView.class);
+        target.tvFirstStep = Utils.findRequiredViewAsType(source, R.id.tv_first_step, "field 'tvFirstStep'", TextView.class);
         View view;
         // One view serves as both the registerNextStep field and the nextStep click target. It is
         // looked up once and kept in nextStepView so unbind can detach its listener.
-        view = ViewFinder.findRequiredView(source, R.id.register_next_step, "field 'registerNextStep' and method 'nextStep'");
-        target.registerNextStep = ViewFinder.castView(view, R.id.register_next_step, "field 'registerNextStep'", Button.class);
+        view = Utils.findRequiredView(source, R.id.register_next_step, "field 'registerNextStep' and method 'nextStep'");
+        target.registerNextStep = Utils.castView(view, R.id.register_next_step, "field 'registerNextStep'", Button.class);
         nextStepView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.nextStep();
             }
         });
-        target.phoneNumber = ViewFinder.findRequiredViewAsType(source, R.id.phone_number, "field 'phoneNumber'", ClearEditText.class);
-        target.code = ViewFinder.findRequiredViewAsType(source, R.id.code, "field 'code'", ClearEditText.class);
-        target.phoneCode = ViewFinder.findRequiredViewAsType(source, R.id.phone_code, "field 'phoneCode'", ClearEditText.class);
-        target.password = ViewFinder.findRequiredViewAsType(source, R.id.password, "field 'password'", ClearEditText.class);
+        target.phoneNumber = Utils.findRequiredViewAsType(source, R.id.phone_number, "field 'phoneNumber'", ClearEditText.class);
+        target.code = Utils.findRequiredViewAsType(source, R.id.code, "field 'code'", ClearEditText.class);
+        target.phoneCode = Utils.findRequiredViewAsType(source, R.id.phone_code, "field 'phoneCode'", ClearEditText.class);
+        target.password = Utils.findRequiredViewAsType(source, R.id.password, "field 'password'", ClearEditText.class);
         View view1;
-        view1 = ViewFinder.findRequiredView(source, R.id.get_phone_code, "field 'getPhoneCode' and method 'onClick'");
-        target.getPhoneCode = ViewFinder.castView(view1, R.id.get_phone_code, "field 'getPhoneCode'", TextView.class);
+        view1 = Utils.findRequiredView(source, R.id.get_phone_code, "field 'getPhoneCode' and method 'onClick'");
+        target.getPhoneCode = Utils.castView(view1, R.id.get_phone_code, "field 'getPhoneCode'", TextView.class);
         getPhoneCodeView = view1;
         // Both this view and img_code call the same target.onClick(v), so the fragment must tell
         // them apart by v's id.
-        view1.setOnClickListener(new DebouncingClickListener() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         View view2;
-        view2 = ViewFinder.findRequiredView(source, R.id.img_code, "field 'imgCodeIV' and method 'onClick'");
-        target.imgCodeIV = ViewFinder.castView(view2, R.id.img_code, "field 'imgCodeIV'", ImageView.class);
+        view2 = Utils.findRequiredView(source, R.id.img_code, "field 'imgCodeIV' and method 'onClick'");
+        target.imgCodeIV = Utils.castView(view2, R.id.img_code, "field 'imgCodeIV'", ImageView.class);
         imgCodeView = view2;
-        view2.setOnClickListener(new DebouncingClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

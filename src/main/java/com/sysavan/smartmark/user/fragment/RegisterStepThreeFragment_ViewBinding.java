@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.widget.ClearEditText;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the email field and four clickable views; every click goes through target.onClick(v),
@@ -26,23 +26,23 @@ public class RegisterStepThreeFragment_ViewBinding implements Unbinder {
 
     public RegisterStepThreeFragment_ViewBinding(final RegisterStepThreeFragment target, View source) {
         this.target = target;
-        target.etRegisterEmail = ViewFinder.findRequiredViewAsType(source, R.id.et_register_email, "field 'etRegisterEmail'", ClearEditText.class);
+        target.etRegisterEmail = Utils.findRequiredViewAsType(source, R.id.et_register_email, "field 'etRegisterEmail'", ClearEditText.class);
         View view;
         // The next-step button is kept in registerNextStepView so unbind can detach its listener.
-        view = ViewFinder.findRequiredView(source, R.id.register_next_step, "field 'registerNextStep' and method 'onClick'");
-        target.registerNextStep = ViewFinder.castView(view, R.id.register_next_step, "field 'registerNextStep'", Button.class);
+        view = Utils.findRequiredView(source, R.id.register_next_step, "field 'registerNextStep' and method 'onClick'");
+        target.registerNextStep = Utils.castView(view, R.id.register_next_step, "field 'registerNextStep'", Button.class);
         registerNextStepView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         View view1;
-        view1 = ViewFinder.findRequiredView(source, R.id.skip_step, "field 'skipStep' and method 'onClick'");
-        target.skipStep = ViewFinder.castView(view1, R.id.skip_step, "field 'skipStep'", TextView.class);
+        view1 = Utils.findRequiredView(source, R.id.skip_step, "field 'skipStep' and method 'onClick'");
+        target.skipStep = Utils.castView(view1, R.id.skip_step, "field 'skipStep'", TextView.class);
         skipStepView = view1;
-        view1.setOnClickListener(new DebouncingClickListener() {
+        view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -50,20 +50,20 @@ public class RegisterStepThreeFragment_ViewBinding implements Unbinder {
         });
         View view2;
         // These text views act as buttons that open the college and department pickers.
-        view2 = ViewFinder.findRequiredView(source, R.id.ns_register_college, "field 'nsRegisterCollege' and method 'onClick'");
-        target.nsRegisterCollege = ViewFinder.castView(view2, R.id.ns_register_college, "field 'nsRegisterCollege'", TextView.class);
+        view2 = Utils.findRequiredView(source, R.id.ns_register_college, "field 'nsRegisterCollege' and method 'onClick'");
+        target.nsRegisterCollege = Utils.castView(view2, R.id.ns_register_college, "field 'nsRegisterCollege'", TextView.class);
         collegeView = view2;
-        view2.setOnClickListener(new DebouncingClickListener() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         View view3;
-        view3 = ViewFinder.findRequiredView(source, R.id.ns_register_profession, "field 'nsRegisterProfession' and method 'onClick'");
-        target.nsRegisterProfession = ViewFinder.castView(view3, R.id.ns_register_profession, "field 'nsRegisterProfession'", TextView.class);
+        view3 = Utils.findRequiredView(source, R.id.ns_register_profession, "field 'nsRegisterProfession' and method 'onClick'");
+        target.nsRegisterProfession = Utils.castView(view3, R.id.ns_register_profession, "field 'nsRegisterProfession'", TextView.class);
         professionView = view3;
-        view3.setOnClickListener(new DebouncingClickListener() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

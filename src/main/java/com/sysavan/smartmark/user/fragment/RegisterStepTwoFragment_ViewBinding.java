@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.widget.ClearEditText;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Only the next-step button gets a click handler, and it calls the no-argument onClick().
@@ -23,13 +23,13 @@ public class RegisterStepTwoFragment_ViewBinding implements Unbinder {
 
     public RegisterStepTwoFragment_ViewBinding(final RegisterStepTwoFragment target, View source) {
         this.target = target;
-        target.etRegisterName = ViewFinder.findRequiredViewAsType(source, R.id.et_register_name, "field 'etRegisterName'", ClearEditText.class);
-        target.etRegisterIdnumber = ViewFinder.findRequiredViewAsType(source, R.id.et_register_idnumber, "field 'etRegisterIdnumber'", ClearEditText.class);
+        target.etRegisterName = Utils.findRequiredViewAsType(source, R.id.et_register_name, "field 'etRegisterName'", ClearEditText.class);
+        target.etRegisterIdnumber = Utils.findRequiredViewAsType(source, R.id.et_register_idnumber, "field 'etRegisterIdnumber'", ClearEditText.class);
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.register_next_step, "field 'registerNextStep' and method 'onClick'");
-        target.registerNextStep = ViewFinder.castView(view, R.id.register_next_step, "field 'registerNextStep'", Button.class);
+        view = Utils.findRequiredView(source, R.id.register_next_step, "field 'registerNextStep' and method 'onClick'");
+        target.registerNextStep = Utils.castView(view, R.id.register_next_step, "field 'registerNextStep'", Button.class);
         registerNextStepView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick();
@@ -37,8 +37,8 @@ public class RegisterStepTwoFragment_ViewBinding implements Unbinder {
         });
         // The radio group and label must be bound before initViews attaches the checked-change
         // listener that updates them.
-        target.chooseAccountTypeRadioGroup = ViewFinder.findRequiredViewAsType(source, R.id.choose_account_type_radioGroup, "field 'chooseAccountTypeRadioGroup'", RadioGroup.class);
-        target.mTextViewSecondStep = ViewFinder.findRequiredViewAsType(source, R.id.mTextViewSecondStep, "field 'mTextViewSecondStep'", TextView.class);
+        target.chooseAccountTypeRadioGroup = Utils.findRequiredViewAsType(source, R.id.choose_account_type_radioGroup, "field 'chooseAccountTypeRadioGroup'", RadioGroup.class);
+        target.mTextViewSecondStep = Utils.findRequiredViewAsType(source, R.id.mTextViewSecondStep, "field 'mTextViewSecondStep'", TextView.class);
     }
 
     @Override

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects WritingMarkActivity's view fields and click handlers to the inflated layout, and undoes
@@ -30,53 +30,53 @@ public class WritingMarkActivity_ViewBinding implements Unbinder {
         bindingTarget = target;
         // Every view here is required, so a layout without one of these ids fails at bind time
         // rather than leaving a null field.
-        target.wordCountTv = ViewFinder.findRequiredViewAsType(view, R.id.tv_word_count, "field 'wordCountTv'", TextView.class);
-        target.tvQuestionTitle = ViewFinder.findRequiredViewAsType(view, R.id.tv_question_title, "field 'tvQuestionTitle'", TextView.class);
-        target.ivEdit = ViewFinder.findRequiredViewAsType(view, R.id.iv_edit, "field 'ivEdit'", ImageView.class);
-        target.writingEdit = ViewFinder.findRequiredViewAsType(view, R.id.et_writing, "field 'writingEdit'", EditText.class);
-        target.fragmentBlackTechAnimation = ViewFinder.findRequiredViewAsType(view, R.id.fragment_top_recognition, "field 'fragmentBlackTechAnimation'", FrameLayout.class);
-        target.layoutWritingBottomToolbar = ViewFinder.findRequiredViewAsType(view, R.id.layout_writing_bottom_toolbar, "field 'layoutWritingBottomToolbar'", RelativeLayout.class);
-        View handwritingButton = ViewFinder.findRequiredView(view, R.id.tv_handwriting_button, "method 'onClick'");
+        target.wordCountTv = Utils.findRequiredViewAsType(view, R.id.tv_word_count, "field 'wordCountTv'", TextView.class);
+        target.tvQuestionTitle = Utils.findRequiredViewAsType(view, R.id.tv_question_title, "field 'tvQuestionTitle'", TextView.class);
+        target.ivEdit = Utils.findRequiredViewAsType(view, R.id.iv_edit, "field 'ivEdit'", ImageView.class);
+        target.writingEdit = Utils.findRequiredViewAsType(view, R.id.et_writing, "field 'writingEdit'", EditText.class);
+        target.fragmentBlackTechAnimation = Utils.findRequiredViewAsType(view, R.id.fragment_top_recognition, "field 'fragmentBlackTechAnimation'", FrameLayout.class);
+        target.layoutWritingBottomToolbar = Utils.findRequiredViewAsType(view, R.id.layout_writing_bottom_toolbar, "field 'layoutWritingBottomToolbar'", RelativeLayout.class);
+        View handwritingButton = Utils.findRequiredView(view, R.id.tv_handwriting_button, "method 'onClick'");
         handwritingView = handwritingButton;
-        // Each button goes through DebouncingClickListener. Four of them share onViewClicked,
+        // Each button goes through DebouncingOnClickListener. Four of them share onViewClicked,
         // which tells them apart by view id.
-        handwritingButton.setOnClickListener(new DebouncingClickListener() {
+        handwritingButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onClick();
             }
         });
 
-        View backButton = ViewFinder.findRequiredView(view, R.id.iv_back, "method 'onViewClicked'");
+        View backButton = Utils.findRequiredView(view, R.id.iv_back, "method 'onViewClicked'");
         backView = backButton;
-        backButton.setOnClickListener(new DebouncingClickListener() {
+        backButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
 
-        View generateButton = ViewFinder.findRequiredView(view, R.id.tv_bottom_generate, "method 'onViewClicked'");
+        View generateButton = Utils.findRequiredView(view, R.id.tv_bottom_generate, "method 'onViewClicked'");
         confirmView = generateButton;
-        generateButton.setOnClickListener(new DebouncingClickListener() {
+        generateButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
 
-        View submitButton = ViewFinder.findRequiredView(view, R.id.tv_bottom_submit, "method 'onViewClicked'");
+        View submitButton = Utils.findRequiredView(view, R.id.tv_bottom_submit, "method 'onViewClicked'");
         submitView = submitButton;
-        submitButton.setOnClickListener(new DebouncingClickListener() {
+        submitButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);
             }
         });
 
-        View hideButton = ViewFinder.findRequiredView(view, R.id.tv_writing_keyboard_hide, "method 'onViewClicked'");
+        View hideButton = Utils.findRequiredView(view, R.id.tv_writing_keyboard_hide, "method 'onViewClicked'");
         cancelView = hideButton;
-        hideButton.setOnClickListener(new DebouncingClickListener() {
+        hideButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onViewClicked(clickedView);

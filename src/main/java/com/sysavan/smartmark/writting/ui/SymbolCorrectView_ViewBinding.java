@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.widget.DashLineView;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the target's public view fields from the inflated layout; unbind clears them again.
@@ -22,11 +22,11 @@ public class SymbolCorrectView_ViewBinding implements Unbinder {
   public SymbolCorrectView_ViewBinding(SymbolCorrectView target, View source) {
     this.target = target;
 
-    target.correctionTitleTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_correction_title, "field 'correctionTitleTextView'", TextView.class);
-    target.titleDivView = ViewFinder.findRequiredView(source, R.id.div_title, "field 'titleDivView'");
-    target.correctListView = ViewFinder.findRequiredViewAsType(source, R.id.rv_correct_list, "field 'correctListView'", RecyclerView.class);
-    target.markCorrectView = ViewFinder.findRequiredViewAsType(source, R.id.md_correct_view, "field 'markCorrectView'", RelativeLayout.class);
-    target.dashLineView = ViewFinder.findRequiredViewAsType(source, R.id.dash_line, "field 'dashLineView'", DashLineView.class);
+    target.correctionTitleTextView = Utils.findRequiredViewAsType(source, R.id.tv_correction_title, "field 'correctionTitleTextView'", TextView.class);
+    target.titleDivView = Utils.findRequiredView(source, R.id.div_title, "field 'titleDivView'");
+    target.correctListView = Utils.findRequiredViewAsType(source, R.id.rv_correct_list, "field 'correctListView'", RecyclerView.class);
+    target.markCorrectView = Utils.findRequiredViewAsType(source, R.id.md_correct_view, "field 'markCorrectView'", RelativeLayout.class);
+    target.dashLineView = Utils.findRequiredViewAsType(source, R.id.dash_line, "field 'dashLineView'", DashLineView.class);
   }
 
   @Override

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CourseGuideDialog_ViewBinding implements Unbinder {
   public CourseGuideDialog target;
@@ -24,10 +24,10 @@ public class CourseGuideDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.guideViewPager = ViewFinder.findRequiredViewAsType(source, R.id.guideViewPager, "field 'guideViewPager'", ViewPager.class);
-    view = ViewFinder.findRequiredView(source, R.id.courseSkipBtn, "method 'onViewClicked'");
+    target.guideViewPager = Utils.findRequiredViewAsType(source, R.id.guideViewPager, "field 'guideViewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.courseSkipBtn, "method 'onViewClicked'");
     courseSkipView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class CourseGuideFragment_ViewBinding implements Unbinder {
   public CourseGuideFragment target;
@@ -24,11 +24,11 @@ public class CourseGuideFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.courseGuideImageView = ViewFinder.findRequiredViewAsType(source, R.id.courseGuideImageView, "field 'courseGuideImageView'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.courseGetItBtn, "field 'courseGetItBtn' and method 'onViewClicked'");
-    target.courseGetItBtn = ViewFinder.castView(view, R.id.courseGetItBtn, "field 'courseGetItBtn'", Button.class);
+    target.courseGuideImageView = Utils.findRequiredViewAsType(source, R.id.courseGuideImageView, "field 'courseGuideImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.courseGetItBtn, "field 'courseGetItBtn' and method 'onViewClicked'");
+    target.courseGetItBtn = Utils.castView(view, R.id.courseGetItBtn, "field 'courseGetItBtn'", Button.class);
     courseGetItView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();

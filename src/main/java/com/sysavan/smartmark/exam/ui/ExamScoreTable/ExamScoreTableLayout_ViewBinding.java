@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.sysavan.smartmark.R;
 import com.zhy.android.percent.support.PercentLinearLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the table's two views from source. unbind clears them and may run only once per binding.
@@ -19,8 +19,8 @@ public class ExamScoreTableLayout_ViewBinding implements Unbinder {
   public ExamScoreTableLayout_ViewBinding(ExamScoreTableLayout target, View source) {
     this.target = target;
 
-    target.rowLayout = ViewFinder.findRequiredViewAsType(source, R.id.rowLayout, "field 'rowLayout'", PercentLinearLayout.class);
-    target.totalScoreTv = ViewFinder.findRequiredViewAsType(source, R.id.totalScoreTv, "field 'totalScoreTv'", TextView.class);
+    target.rowLayout = Utils.findRequiredViewAsType(source, R.id.rowLayout, "field 'rowLayout'", PercentLinearLayout.class);
+    target.totalScoreTv = Utils.findRequiredViewAsType(source, R.id.totalScoreTv, "field 'totalScoreTv'", TextView.class);
   }
 
   @Override
