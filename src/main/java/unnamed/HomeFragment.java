@@ -255,7 +255,7 @@ public final class HomeFragment extends BaseListFragment<BaseModel> implements V
         super.onPause();
         RollPagerView home_pager = (RollPagerView) _$_findCachedViewById(R.id.home_pager);
         if (home_pager != null) {
-            home_pager.c();
+            home_pager.pause();
         }
     }
 
@@ -264,7 +264,7 @@ public final class HomeFragment extends BaseListFragment<BaseModel> implements V
         super.onResume();
         RollPagerView home_pager = (RollPagerView) _$_findCachedViewById(R.id.home_pager);
         if (home_pager != null) {
-            home_pager.d();
+            home_pager.resume();
         }
     }
 
