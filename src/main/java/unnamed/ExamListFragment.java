@@ -107,7 +107,7 @@ public final class ExamListFragment extends BaseListFragment<ExamListModel> {
                 // and every other status show different messages.
                 if(bean != null && bean.answerSheet != null && bean.examPaper != null && bean.answerSheet.status == 4) {
                     IntentNavigator.openExamStudentReport(ExamListFragment.getHostActivity(ExamListFragment.this), (String)studentName.value, (String)idNumber.value, bean.paperId, bean.answerSheet.id);
-                } else if(bean.answerSheet.status == 3) {
+                } else if(bean != null && bean.answerSheet != null && bean.answerSheet.status == 3) {
                     ToastUtil.getInstance().showToast(TextMeasure.getStringRes(2131755145));
                 } else {
                     ToastUtil.getInstance().showToast(TextMeasure.getStringRes(2131755146));
@@ -122,11 +122,11 @@ public final class ExamListFragment extends BaseListFragment<ExamListModel> {
         ExamApi.getExamListByIds(this.getPageNum(), this.getLoadLimit(), this.studentId, this.classId, new JsonCallback<ExamListModel>(ExamListModel.class) {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                ExamListFragment.this.appendExamData((ExamListModel)null);
+                ExamListFragment.this.setExamData((ExamListModel)null);
             }
 
             public void onSuccess(ExamListModel model, Call call, Response response) {
-                ExamListFragment.this.appendExamData(model);
+                ExamListFragment.this.setExamData(model);
             }
         });
     }
@@ -136,11 +136,11 @@ public final class ExamListFragment extends BaseListFragment<ExamListModel> {
         ExamApi.getExamListByIds(this.getPageNum(), this.getPageSize(), this.studentId, this.classId, new JsonCallback<ExamListModel>(ExamListModel.class) {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                ExamListFragment.this.setExamData((ExamListModel)null);
+                ExamListFragment.this.appendExamData((ExamListModel)null);
             }
 
             public void onSuccess(ExamListModel model, Call call, Response response) {
-                ExamListFragment.this.setExamData(model);
+                ExamListFragment.this.appendExamData(model);
             }
         });
     }

@@ -31,7 +31,7 @@ public final class StudentHomeWorkFragment
   /**
    * Build instances through this so the student and class ids arrive as fragment arguments.
    */
-  public static final Factory factory = new Factory(null);
+  public static final Factory Companion = new Factory(null);
   /**
    * Lazily created id-to-view cache. It is emptied in onDestroyView so a recreated view never gets
    * references into the old one.
@@ -197,7 +197,7 @@ public final class StudentHomeWorkFragment
     if (!EmptyUtils.hasEmptyValue(new Object[] { model, data, rows })) {
       adapter.addData(rows);
     } else {
-      onNoMoreData();
+      rollbackPage();
     }
     super.appendRows(model);
   }
@@ -256,7 +256,7 @@ public final class StudentHomeWorkFragment
       this();
     }
     
-    public final StudentHomeWorkFragment create(String studentId)
+    public final StudentHomeWorkFragment newInstance(String studentId)
     {
       // Without a class, classId is "" rather than null, which newInstance rejects.
       return newInstance(studentId, "");

@@ -4,16 +4,16 @@ import android.os.Bundle;
 
 import com.sysavan.smartmark.common.activity.AppActivity;
 
-import unnamed.AllStudentListFragment;
-import unnamed.ClassStudentListFragment;
+import com.sysavan.smartmark.classstudent.fragment.ClassStudentHomeWorkListFragment;
+import com.sysavan.smartmark.classstudent.fragment.MyClassStudentListFragment;
 import unnamed.EmptyUtils;
 
 /**
  * 班级学生列表
  *
  * 没有班级 id 时显示全部学生，否则显示该班级的学生
- * @see AllStudentListFragment
- * @see ClassStudentListFragment
+ * @see ClassStudentHomeWorkListFragment
+ * @see MyClassStudentListFragment
  */
 public class ClassStudentListActivity extends AppActivity {
     
@@ -44,10 +44,10 @@ public class ClassStudentListActivity extends AppActivity {
         // An empty or absent id shows the all-students list. Any other id shows that class only.
         if (EmptyUtils.isEmptyString(classId)) {
             setTitle(2131755459);
-            showFragment(AllStudentListFragment.Companion.newInstance());
+            showFragment(ClassStudentHomeWorkListFragment.FACTORY.newInstance());
         } else {
             setTitle(2131755464);
-            showFragment(ClassStudentListFragment.Companion.newInstance(classId));
+            showFragment(MyClassStudentListFragment.FACTORY.newInstance(classId));
         }
     }
     

@@ -27,11 +27,11 @@ public final class StudentHomeWorkHistoryListActivity
     }
     
     /**
-     * Fragments shown by this activity go into content_frame.
+     * Fragments shown by this activity go into the layout's container.
      */
     @Override
     public int getContainerId() {
-        return R.id.content_frame;
+        return R.id.container;
     }
     
     @Override

@@ -10,7 +10,7 @@ import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.classstudent.adapter.StudentListAdapter;
 import com.sysavan.smartmark.classstudent.model.StudentListModel;
 import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
-import com.sysavan.smartmark.common.fragment.RefreshFragment;
+import unnamed.BaseListFragment;
 import com.sysavan.smartmark.common.network.callback.JsonCallback;
 
 import java.util.HashMap;
@@ -19,8 +19,8 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import unnamed.Router;
-import unnamed.StudentApi;
+import unnamed.Navigator;
+import unnamed.TeacherRequests;
 import unnamed.DataUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,28 +28,28 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * List of students. Tapping one opens that student's homework. No arguments are read.
  */
-public final class ClassStudentHomeWorkListFragment extends RefreshFragment<StudentListModel> {
+public final class ClassStudentHomeWorkListFragment extends BaseListFragment<StudentListModel> {
    public static final ClassStudentHomeWorkListFragment.Factory FACTORY = new ClassStudentHomeWorkListFragment.Factory((DefaultConstructorMarker)null);
    private StudentListAdapter adapter = new StudentListAdapter();
    private HashMap viewCache;
 
    @Override
-   protected int getLayoutId() {
+   public int getContentLayoutId() {
       return R.layout.sm_fragment_common_refresh_list_with_loading;
    }
 
    @Override
-   protected boolean isRefreshEnabled() {
+   public boolean isRefreshEnabled() {
       return true;
    }
 
    @Override
-   protected boolean isLoadMoreEnabled() {
+   public boolean isLoadMoreEnabled() {
       return true;
    }
 
    @Override
-   protected void initView(View rootView, Bundle savedInstanceState) {
+   public void initViews(View rootView, Bundle savedInstanceState) {
       RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.mRecyclerView);
       Intrinsics.checkNotNullExpressionValue(recyclerView, "mRecyclerView");
       recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getContext())));
@@ -62,7 +62,7 @@ public final class ClassStudentHomeWorkListFragment extends RefreshFragment<Stud
             StudentListModel.DataBean.RowsBean data = (StudentListModel.DataBean.RowsBean)model;
             if (data != null) {
                // The router takes the id as text. String concatenation gives the id's string form.
-               Router.openStudentHomework((Context)ClassStudentHomeWorkListFragment.this.getHostActivity(), "" + data.id, data.name);
+               Navigator.openStudentHomeWorkHistoryList((Context)ClassStudentHomeWorkListFragment.this.getUmengActivity(), "" + data.id, data.name);
             }
          }
       }));
@@ -72,7 +72,7 @@ public final class ClassStudentHomeWorkListFragment extends RefreshFragment<Stud
    public void nextPage() {
       super.nextPage();
       // Both requests pass the same -1 argument, so keep nextPage and refreshData in step.
-      StudentApi.getStudentList(this.getPage(), -1, (JsonCallback)(new JsonCallback(StudentListModel.class) {
+      TeacherRequests.fetchStudentList(this.getPageNum(), -1, (JsonCallback)(new JsonCallback(StudentListModel.class) {
          @Override
          public void onSuccess(Object result, Call call, Response response) {
             this.handleSuccess((StudentListModel)result, call, response);
@@ -82,7 +82,7 @@ public final class ClassStudentHomeWorkListFragment extends RefreshFragment<Stud
             // Throws if call or response is null, before any rows are loaded.
             Intrinsics.checkNotNullParameter(call, "call");
             Intrinsics.checkNotNullParameter(response, "response");
-            ClassStudentHomeWorkListFragment.this.onMoreDataLoaded(model);
+            ClassStudentHomeWorkListFragment.this.onDataLoaded(model);
          }
 
          @Override
@@ -90,7 +90,7 @@ public final class ClassStudentHomeWorkListFragment extends RefreshFragment<Stud
             // A null exception throws here, before the base handler runs.
             Intrinsics.checkNotNullParameter(e, "e");
             super.onError(call, response, e);
-            ClassStudentHomeWorkListFragment.this.onMoreDataLoaded((StudentListModel)null);
+            ClassStudentHomeWorkListFragment.this.onDataLoaded((StudentListModel)null);
          }
       }));
    }
@@ -98,7 +98,7 @@ public final class ClassStudentHomeWorkListFragment extends RefreshFragment<Stud
    @Override
    public void refreshData() {
       super.refreshData();
-      StudentApi.getStudentList(this.getPage(), -1, (JsonCallback)(new JsonCallback(StudentListModel.class) {
+      TeacherRequests.fetchStudentList(this.getPageNum(), -1, (JsonCallback)(new JsonCallback(StudentListModel.class) {
          @Override
          public void onSuccess(Object result, Call call, Response response) {
             this.handleSuccess((StudentListModel)result, call, response);
@@ -107,14 +107,14 @@ public final class ClassStudentHomeWorkListFragment extends RefreshFragment<Stud
          public void handleSuccess(StudentListModel model, Call call, Response response) {
             Intrinsics.checkNotNullParameter(call, "call");
             Intrinsics.checkNotNullParameter(response, "response");
-            ClassStudentHomeWorkListFragment.this.onDataLoaded(model);
+            ClassStudentHomeWorkListFragment.this.onDataLoadFailed(model);
          }
 
          @Override
          public void onError(Call call, Response response, Exception e) {
             Intrinsics.checkNotNullParameter(e, "e");
             super.onError(call, response, e);
-            // Unlike a failed nextPage, a failed refresh never calls onDataLoaded. The adapter
+            // Unlike a failed nextPage, a failed refresh never calls onDataLoadFailed. The adapter
             // keeps its rows and the error view is shown instead.
             ClassStudentHomeWorkListFragment.this.showErrorView();
          }
@@ -122,7 +122,7 @@ public final class ClassStudentHomeWorkListFragment extends RefreshFragment<Stud
    }
 
    @Override
-   public void onDataLoaded(StudentListModel model) {
+   public void onDataLoadFailed(StudentListModel model) {
       List list = null;
       // Holds model, data and rows, so the check sees each level of the path.
       Object[] values = new Object[3];
@@ -149,11 +149,11 @@ public final class ClassStudentHomeWorkListFragment extends RefreshFragment<Stud
          listAdapter.setData(list);
       }
 
-      super.onDataLoaded(model);
+      super.onDataLoadFailed(model);
    }
 
    @Override
-   public void onMoreDataLoaded(StudentListModel model) {
+   public void onDataLoaded(StudentListModel model) {
       List list = null;
       Object[] values = new Object[3];
       values[0] = model;
@@ -178,15 +178,15 @@ public final class ClassStudentHomeWorkListFragment extends RefreshFragment<Stud
 
          listAdapter.addData(list);
       } else {
-         // Runs before super.onMoreDataLoaded, as in the refresh path.
-         this.onLoadMoreFailed();
+         // Runs before super.onDataLoaded, as in the refresh path.
+         this.rollbackPage();
       }
 
-      super.onMoreDataLoaded(model);
+      super.onDataLoaded(model);
    }
 
    @Override
-   public void finishRefresh() {
+   public void onLoadFinished() {
       // The empty view follows the adapter contents, so rows kept from a failed load keep it
       // hidden.
       if (DataUtils.isEmpty(this.adapter.getData())) {
@@ -195,7 +195,7 @@ public final class ClassStudentHomeWorkListFragment extends RefreshFragment<Stud
          this.hideEmptyView();
       }
 
-      super.finishRefresh();
+      super.onLoadFinished();
    }
 
    // Looks up a view of the fragment by id and caches it

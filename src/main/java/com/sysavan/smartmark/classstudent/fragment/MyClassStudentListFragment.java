@@ -10,7 +10,7 @@ import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.classstudent.adapter.MyClassStudentListAdapter;
 import com.sysavan.smartmark.classstudent.model.ClassStudentListModel;
 import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
-import com.sysavan.smartmark.common.fragment.RefreshFragment;
+import unnamed.BaseListFragment;
 import com.sysavan.smartmark.common.network.callback.JsonCallback;
 
 import java.util.HashMap;
@@ -20,8 +20,8 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import unnamed.ResponseCallback;
-import unnamed.Router;
-import unnamed.StudentApi;
+import unnamed.Navigator;
+import unnamed.TeacherRequests;
 import unnamed.DataUtils;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -29,30 +29,30 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Students of one class, loaded in a single refresh request. Tapping a student opens their detail.
  */
-public final class MyClassStudentListFragment extends RefreshFragment<ClassStudentListModel> {
+public final class MyClassStudentListFragment extends BaseListFragment<ClassStudentListModel> {
    public static final MyClassStudentListFragment.Factory FACTORY = new MyClassStudentListFragment.Factory((DefaultConstructorMarker)null);
    private String classId = "";
    private MyClassStudentListAdapter adapter = new MyClassStudentListAdapter();
    private HashMap viewCache;
 
    @Override
-   protected int getLayoutId() {
+   public int getContentLayoutId() {
       return R.layout.sm_fragment_common_refresh_list_with_loading;
    }
 
    @Override
-   protected boolean isRefreshEnabled() {
+   public boolean isRefreshEnabled() {
       return true;
    }
 
    @Override
-   protected boolean isLoadMoreEnabled() {
+   public boolean isLoadMoreEnabled() {
       // Load-more is off and nextPage is not overridden, so only refreshData fetches rows.
       return false;
    }
 
    @Override
-   protected void initView(View rootView, Bundle savedInstanceState) {
+   public void initViews(View rootView, Bundle savedInstanceState) {
       Bundle arguments = this.getArguments();
       if (arguments != null) {
          Bundle it = arguments;
@@ -75,7 +75,7 @@ public final class MyClassStudentListFragment extends RefreshFragment<ClassStude
             ClassStudentListModel.DataBean.RowsBean data = (ClassStudentListModel.DataBean.RowsBean)model;
             if (data != null) {
                // classId is read from the fragment when the tap happens.
-               Router.openStudentDetail((Context)MyClassStudentListFragment.this.getHostActivity(), data.name, data.number, data.id, MyClassStudentListFragment.this.classId);
+               Navigator.openClassStudentTaskList((Context)MyClassStudentListFragment.this.getUmengActivity(), data.name, data.number, data.id, MyClassStudentListFragment.this.classId);
             }
          }
       }));
@@ -85,7 +85,7 @@ public final class MyClassStudentListFragment extends RefreshFragment<ClassStude
    public void refreshData() {
       super.refreshData();
       // classId is "" when no argument was given and is sent as it is.
-      StudentApi.getClassStudents(this.classId, (ResponseCallback)(new JsonCallback(ClassStudentListModel.class) {
+      TeacherRequests.fetchClassStudents(this.classId, (ResponseCallback)(new JsonCallback(ClassStudentListModel.class) {
          @Override
          public void onSuccess(Object result, Call call, Response response) {
             this.handleSuccess((ClassStudentListModel)result, call, response);
@@ -94,14 +94,14 @@ public final class MyClassStudentListFragment extends RefreshFragment<ClassStude
          public void handleSuccess(ClassStudentListModel model, Call call, Response response) {
             Intrinsics.checkNotNullParameter(call, "call");
             Intrinsics.checkNotNullParameter(response, "response");
-            MyClassStudentListFragment.this.onDataLoaded(model);
+            MyClassStudentListFragment.this.onDataLoadFailed(model);
          }
 
          @Override
          public void onError(Call call, Response response, Exception e) {
             Intrinsics.checkNotNullParameter(e, "e");
             super.onError(call, response, e);
-            // On error the adapter keeps its previous rows and onDataLoaded is not called.
+            // On error the adapter keeps its previous rows and onDataLoadFailed is not called.
             MyClassStudentListFragment.this.showErrorView();
          }
       }));
@@ -112,7 +112,7 @@ public final class MyClassStudentListFragment extends RefreshFragment<ClassStude
     * handling is left to the base.
     */
    @Override
-   public void onDataLoaded(ClassStudentListModel model) {
+   public void onDataLoadFailed(ClassStudentListModel model) {
       List list = null;
       Object[] values = new Object[3];
       values[0] = model;
@@ -138,7 +138,7 @@ public final class MyClassStudentListFragment extends RefreshFragment<ClassStude
          listAdapter.setData(list);
       }
 
-      super.onDataLoaded(model);
+      super.onDataLoadFailed(model);
    }
 
    // Looks up a view of the fragment by id and caches it
