@@ -13,6 +13,8 @@ import com.sysavan.smartmark.common.adapter.BaseFragmentStatePagerAdapter;
 import com.sysavan.smartmark.common.model.BaseModel;
 import com.sysavan.smartmark.common.network.callback.JsonCallback;
 import com.sysavan.smartmark.common.widget.NoScrollViewPager;
+import com.sysavan.smartmark.homework.fragment.StudentHomeWorkFragment;
+import com.sysavan.smartmark.homework.fragment.TeacherHomeWorkFragment;
 import com.sysavan.smartmark.homework.model.HomeWorkDetailModel;
 import com.sysavan.smartmark.test.fragment.TabMyselfTestFragment;
 import com.sysavan.smartmark.user.utils.AccountManager;
@@ -29,14 +31,14 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Everyone else gets two pages, switched by the radio group, and the corner icon swaps between two
  * actions.
  */
-public final class HomeWorkTabFragment extends BaseFragment<BaseModel> {
+public final class HomeWorkTabFragment extends BaseListFragment<BaseModel> {
 
     public BaseFragmentStatePagerAdapter pagerAdapter;
     /**
      * Replaced on every showHomeWorkIdDialog call. The request callbacks read this field when they
      * fire, so they act on the latest dialog.
      */
-    public CustomDialog dialog;
+    public ButtonDialog dialog;
     // Cache of views looked up by id
     public HashMap viewCache;
     public static final Companion companion = new Companion(null);
@@ -64,7 +66,7 @@ public final class HomeWorkTabFragment extends BaseFragment<BaseModel> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        CustomDialog dialog2;
+        ButtonDialog dialog2;
         if (this.dialog != null && (dialog2 = this.dialog) != null) {
             dialog2.dismiss();
         }
@@ -120,11 +122,11 @@ public final class HomeWorkTabFragment extends BaseFragment<BaseModel> {
      * Builds a new dialog on every call and replaces the stored one.
      */
     public final void showHomeWorkIdDialog() {
-        CustomDialog.ButtonConfig buttonConfig = new CustomDialog.ButtonConfig(ResourceUtil.getString(2131755047), NoopClickListener.instance, true, ((CustomDialog.ButtonConfig) null).DEFAULT_TEXT_COLOR);
-        CustomDialog.ButtonConfig buttonConfig2 = new CustomDialog.ButtonConfig(ResourceUtil.getString(2131755091), new View.OnClickListener() {
+        ButtonDialog.DialogButton buttonConfig = new ButtonDialog.DialogButton(ResourceUtils.getString(2131755047), NoOpClickListener.INSTANCE, true, ButtonDialog.DialogButton.SECONDARY_TEXT_COLOR);
+        ButtonDialog.DialogButton buttonConfig2 = new ButtonDialog.DialogButton(ResourceUtils.getString(2131755091), new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                CustomDialog customDialog = HomeWorkTabFragment.this.dialog;
+                ButtonDialog customDialog = HomeWorkTabFragment.this.dialog;
                 String homeWorkId;
                 if (customDialog != null) {
                     homeWorkId = customDialog.getInputText();
@@ -155,19 +157,19 @@ public final class HomeWorkTabFragment extends BaseFragment<BaseModel> {
                         super.onError(call, response, e);
                         // On error the message is shown inside the dialog, which stays open for
                         // another try.
-                        CustomDialog shownDialog = HomeWorkTabFragment.this.dialog;
+                        ButtonDialog shownDialog = HomeWorkTabFragment.this.dialog;
                         if (shownDialog != null) {
-                            shownDialog.showError(e.getMessage());
+                            shownDialog.setTip(e.getMessage());
                         }
                     }
                 });
             }
-        }, false, ColorResolver.getColor(2131099745));
-        CustomDialog.DialogBuilder dialogBuilder = new CustomDialog.DialogBuilder(getActivity(), false);
-        dialogBuilder.setLayoutType(((CustomDialog.DialogLayoutType) null).LAYOUT_TYPE_INPUT_VERTICAL_BUTTON);
+        }, false, ColorUtils.getColor(2131099745));
+        ButtonDialog.Builder dialogBuilder = new ButtonDialog.Builder(getActivity(), false);
+        dialogBuilder.setLayoutType(ButtonDialog.ButtonLayout.LAYOUT_TYPE_INPUT_VERTICAL_BUTTON);
         dialogBuilder.setPrimaryButton(buttonConfig);
         dialogBuilder.setSecondaryButton(buttonConfig2);
-        dialogBuilder.setFooter(ResourceUtil.getString(2131755147));
+        dialogBuilder.setFooter(ResourceUtils.getString(2131755147));
         dialogBuilder.setInputType(2);
         dialogBuilder.setAutoDismiss(true);
         dialogBuilder.setTitle("请输入作业ID号", -1);
@@ -180,7 +182,7 @@ public final class HomeWorkTabFragment extends BaseFragment<BaseModel> {
         if (dialog2 != null) {
             dialog2.setCanceledOnTouchOutside(true);
         }
-        CustomDialog customDialog2 = this.dialog;
+        ButtonDialog customDialog2 = this.dialog;
         if (customDialog2 != null) {
             customDialog2.show();
         }
@@ -285,7 +287,7 @@ public final class HomeWorkTabFragment extends BaseFragment<BaseModel> {
                     // this callback, and they jump without animation.
                     if (checkedId == 2131296761) {
                         HomeWorkTabFragment.this.updateIcon(1);
-                        new MainThreadPoster().post(new Runnable() {
+                        new MainHandler().post(new Runnable() {
 
                             public final void run() {
                                 NoScrollViewPager viewPager = (NoScrollViewPager) HomeWorkTabFragment.this.findViewCached(R.id.viewPager);
@@ -296,7 +298,7 @@ public final class HomeWorkTabFragment extends BaseFragment<BaseModel> {
                         });
                     } else if (checkedId == 2131297260) {
                         HomeWorkTabFragment.this.updateIcon(0);
-                        new MainThreadPoster().post(new Runnable() {
+                        new MainHandler().post(new Runnable() {
 
                             public final void run() {
                                 NoScrollViewPager viewPager = (NoScrollViewPager) HomeWorkTabFragment.this.findViewCached(R.id.viewPager);

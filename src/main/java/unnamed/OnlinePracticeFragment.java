@@ -30,7 +30,7 @@ public class OnlinePracticeFragment extends BaseListFragment<OnlinePracticeExamM
   public OnlinePracticeExamModel exam;
 
   /**
-   * Creates instances through Factory.create().
+   * Creates instances through Factory.newInstance().
    */
   public static final Factory companion = new Factory(null);
 
@@ -223,7 +223,7 @@ public class OnlinePracticeFragment extends BaseListFragment<OnlinePracticeExamM
     public Factory() {
     }
 
-    public final OnlinePracticeFragment create() {
+    public final OnlinePracticeFragment newInstance() {
       return new OnlinePracticeFragment();
     }
 
