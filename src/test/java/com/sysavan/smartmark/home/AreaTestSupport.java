@@ -1,0 +1,164 @@
+package com.sysavan.smartmark.home;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sysavan.smartmark.R;
+import com.sysavan.smartmark.common.activity.AppActivity;
+import com.sysavan.smartmark.common.network.callback.JsonCallback;
+import com.sysavan.smartmark.common.network.responses.LoginResponse;
+import com.sysavan.smartmark.user.model.User;
+import com.sysavan.smartmark.user.utils.AccountManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.Call;
+import okhttp3.Response;
+import server.StandInServer;
+import unnamed.BaseFragment;
+import unnamed.HttpClient;
+import unnamed.PreferenceHelper2;
+import unnamed.ServerUrls;
+import unnamed.UserApi;
+
+/** The stand-in server, a logged-in account and a plain activity that shows one fragment. */
+public final class AreaTestSupport {
+
+    /** A plain screen hosting one of the app's fragments. */
+    public static class HostActivity extends AppActivity {
+        @Override
+        public int getContentLayoutId() {
+            return R.layout.activity_fragment_container;
+        }
+
+        @Override
+        public void onRetry() {
+        }
+    }
+
+    private AreaTestSupport() {
+    }
+
+    public static Application start() throws Exception {
+        int port = StandInServer.start(0);
+        System.setProperty(ServerUrls.SERVER_PROPERTY, "http://127.0.0.1:" + port);
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceHelper2.init(app);
+        HttpClient.init(app);
+        return app;
+    }
+
+    /** Logs in at school sid as the login screen does, with the site's course and practice flags. */
+    public static void login(int sid, String account, String password, boolean course, boolean practice) {
+        ServerUrls.setAreaServerUrl(ServerUrls.getSlsServerUrl() + "/s/" + sid);
+        AtomicReference<LoginResponse> result = new AtomicReference<>();
+        UserApi.login(account, password, new JsonCallback<LoginResponse>(LoginResponse.class) {
+            @Override
+            public void onSuccess(LoginResponse response, Call call, Response raw) {
+                result.set(response);
+            }
+        });
+        waitFor(() -> result.get() != null);
+        User user = new User();
+        user.token = result.get().data.token;
+        user.userId = String.valueOf(result.get().data.id);
+        user.userName = result.get().data.name;
+        user.type = result.get().data.type;
+        AccountManager.saveAccount(user);
+        PreferenceHelper2.putBoolean3(AccountManager.IS_SITE_HAVING_COURSE, course);
+        PreferenceHelper2.putBoolean3(AccountManager.IS_SITE_HAVING_CTQA, course);
+        PreferenceHelper2.putBoolean3(AccountManager.IS_SITE_HAVING_ONLINE_PRACTICE, practice);
+    }
+
+    /** Runs the main looper until the condition holds (HTTP replies arrive on it). */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    public static HostActivity host(BaseFragment fragment) {
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        activity.showFragment(fragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The texts of the visible TextViews under this view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Waits until a visible text under the view contains the given one. */
+    public static void waitForText(View view, String text) {
+        waitFor(() -> String.join("|", texts(view)).contains(text));
+    }
+
+    /** The visible view under root whose text equals the given one. */
+    public static View viewWithText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the list row (the RecyclerView's child) holding this text. */
+    public static void clickRow(View root, String text) {
+        View view = viewWithText(root, text);
+        while (view.getParent() instanceof View && !(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static Intent nextStarted(Application app) {
+        return shadowOf(app).getNextStartedActivity();
+    }
+}
