@@ -13,7 +13,7 @@ import com.sysavan.smartmark.course.ui.ChooseCourseView;
 import java.util.HashMap;
 
 public final class CourseFragment extends BaseListFragment<BaseModel> {
-    public static final Companion Companion = new Companion();
+    public static final Companion companion = new Companion();
     public HashMap viewCache;
 
     /**

@@ -30,7 +30,7 @@ public class OnlinePracticeFragment extends BaseListFragment<OnlinePracticeExamM
   public OnlinePracticeExamModel exam;
 
   /**
-   * Creates instances through Factory.newInstance().
+   * Creates instances through Factory.create().
    */
   public static final Factory companion = new Factory(null);
 
@@ -223,7 +223,7 @@ public class OnlinePracticeFragment extends BaseListFragment<OnlinePracticeExamM
     public Factory() {
     }
 
-    public final OnlinePracticeFragment newInstance() {
+    public final OnlinePracticeFragment create() {
       return new OnlinePracticeFragment();
     }
 
