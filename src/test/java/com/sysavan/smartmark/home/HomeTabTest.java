@@ -1,0 +1,130 @@
+package com.sysavan.smartmark.home;
+
+import static com.sysavan.smartmark.home.AreaTestSupport.clickRow;
+import static com.sysavan.smartmark.home.AreaTestSupport.host;
+import static com.sysavan.smartmark.home.AreaTestSupport.login;
+import static com.sysavan.smartmark.home.AreaTestSupport.nextStarted;
+import static com.sysavan.smartmark.home.AreaTestSupport.texts;
+import static com.sysavan.smartmark.home.AreaTestSupport.viewWithText;
+import static com.sysavan.smartmark.home.AreaTestSupport.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.sysavan.smartmark.R;
+import com.sysavan.smartmark.course.activity.CourseDetailActivity;
+import com.sysavan.smartmark.practice.activity.PracticePackageActivity;
+import com.sysavan.smartmark.question.activity.QuestionDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.StandInServer;
+import unnamed.CourseFragment;
+import unnamed.CourseRecommendFragment;
+import unnamed.ExamTabFragment;
+import unnamed.OnlinePracticeFragment;
+import unnamed.QuestionRecommendFragment;
+
+/** Issue 9: the recommendation lists and the course, practice and exam tab hosts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HomeTabTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AreaTestSupport.start();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    /** Speaking recommendations from the server; a row opens the question's detail. */
+    @Test
+    public void questionRecommendationOpensDetail() {
+        login(1, "S1001", "student1", false, false);
+        View screen = host(QuestionRecommendFragment.newInstance(2)).getWindow().getDecorView();
+        waitForText(screen, "My Family");
+        assertTrue(texts(screen).contains("Talk About Your Hobby"));
+        assertFalse(texts(screen).contains("A Letter to a Friend"));
+        clickRow(screen, "Talk About Your Hobby");
+        Intent intent = nextStarted(app);
+        assertEquals(QuestionDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("3", intent.getStringExtra("QUESTION_ID"));
+    }
+
+    /**
+     * Course recommendations by kind (the radio buttons); each kind is cached, so it shows again
+     * when the server is gone. A row opens the course's detail.
+     */
+    @Test
+    public void courseRecommendationsByKindAreCached() throws Exception {
+        login(1, "S1001", "student1", true, false);
+        View screen = host(CourseRecommendFragment.Companion.newInstance()).getWindow().getDecorView();
+        waitForText(screen, "新概念英语第二册精讲");
+        screen.findViewById(R.id.subRecommendType2RadioButton).performClick();
+        waitForText(screen, "四级阅读真题逐题精讲");
+        assertFalse(texts(screen).contains("新概念英语第二册精讲"));
+        clickRow(screen, "四级阅读真题逐题精讲");
+        Intent intent = nextStarted(app);
+        assertEquals(CourseDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("3", intent.getStringExtra("PRODUCT_ID"));
+
+        StandInServer.stop();
+        View again = host(CourseRecommendFragment.Companion.newInstance()).getWindow().getDecorView();
+        waitForText(again, "英语口语入门");
+    }
+
+    /** The course tab shows the server's course categories. */
+    @Test
+    public void courseTabListsCategories() {
+        login(1, "S1001", "student1", true, false);
+        View screen = host(CourseFragment.companion.newInstance()).getWindow().getDecorView();
+        waitForText(screen, "口语提升");
+        assertTrue(texts(screen).contains("四级真题"));
+        assertTrue(texts(screen).contains("课程"));
+    }
+
+    /** The practice tab lists the exams and a subject's textbooks; a textbook opens its packages. */
+    @Test
+    public void practiceTabOpensTextbookPackages() {
+        login(1, "S1001", "student1", true, true);
+        View screen = host(OnlinePracticeFragment.companion.create()).getWindow().getDecorView();
+        waitForText(screen, "人教版必修二");
+        String all = String.join("|", texts(screen));
+        assertTrue(all, all.contains("高考英语") && all.contains("大学英语四级") && all.contains("阅读理解"));
+        viewWithText(screen, "外研版必修一").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = nextStarted(app);
+        assertEquals(PracticePackageActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1", intent.getStringExtra("PRACTICE_EXAM_ID"));
+        assertEquals("121", intent.getStringExtra("PRACTICE_EXAM_BOOK_ID"));
+    }
+
+    /** The teacher's exam tab has the three status pages. */
+    @Test
+    public void examTabBuildsThreeStatusPages() {
+        login(1, "T1001", "teacher1", true, false);
+        View screen = host(ExamTabFragment.Companion.newInstance()).getWindow().getDecorView();
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        String all = String.join("|", texts(screen));
+        assertTrue(all, all.contains("未开始|进行中|已截止"));
+    }
+}
