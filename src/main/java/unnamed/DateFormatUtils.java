@@ -34,4 +34,11 @@ public class DateFormatUtils {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         return format.format(date);
     }
+
+    /**
+     * Seconds since 1970 as yyyy-MM-dd HH:mm.
+     */
+    public static String formatDate(long seconds) {
+        return format2(new Date(seconds * 1000), "yyyy-MM-dd HH:mm");
+    }
 }

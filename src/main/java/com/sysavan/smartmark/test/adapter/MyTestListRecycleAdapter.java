@@ -8,7 +8,7 @@ import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
 import com.sysavan.smartmark.test.model.MyTestListModel;
 
-import unnamed.DateFormatter;
+import unnamed.DateUtils;
 import unnamed.HtmlHelper;
 import unnamed.ScoreBadgeHolder;
 import unnamed.TextMeasure;
@@ -53,7 +53,7 @@ public class MyTestListRecycleAdapter extends BaseRecyclerAdapter<MyTestListMode
     starViewControl.bindScore(model.questionKind, model.score, model.fullScore, model.times);
     ViewUtils.setTextIfNotEmpty(
         holder.mTimeRangeTextView,
-        TextMeasure.formatResString(R.string.format_my_submit_time, DateFormatter.format(model.submitTime)));
+        TextMeasure.formatResString(R.string.format_my_submit_time, DateUtils.formatDate(model.submitTime)));
     // The submit-count view is optional in the layout. The format string gets times first, then
     // fullScore, and the result is rendered as HTML.
     if (holder.mSubmitTimesTextView != null) {
