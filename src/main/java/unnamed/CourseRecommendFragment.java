@@ -118,13 +118,13 @@ public final class CourseRecommendFragment extends BaseRecommendFragment<CourseR
         updateSubTypeRadios();
         this.adapter.setItemPadding(0, 0, 10, 0);
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recommendRecycleView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getUmengActivity()));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recommendRecycleView);
         recyclerView2.setAdapter(this.adapter);
         this.adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener<CourseRecommendModel.Data>() {
             @Override
             public final void onItemClick(View view, CourseRecommendModel.Data data) {
-                IntentNavigator.openCourse(CourseRecommendFragment.this.getHostActivity(), data.id);
+                IntentNavigator.openCourse(CourseRecommendFragment.this.getUmengActivity(), data.id);
             }
         });
     }

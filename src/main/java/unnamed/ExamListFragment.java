@@ -16,6 +16,7 @@ import com.sysavan.smartmark.exam.model.ExamListModel;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.jvm.internal.Ref;
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -83,17 +84,17 @@ public final class ExamListFragment extends BaseListFragment<ExamListModel> {
     public void initViews(View view, Bundle savedInstanceState) {
         // Holders let the click listener read values assigned after it is created. Missing
         // arguments leave empty strings.
-        final ValueHolder studentName = new ValueHolder();
-        studentName.value = "";
-        final ValueHolder idNumber = new ValueHolder();
-        idNumber.value = "";
+        final Ref.ObjectRef studentName = new Ref.ObjectRef();
+        studentName.element = "";
+        final Ref.ObjectRef idNumber = new Ref.ObjectRef();
+        idNumber.element = "";
         Bundle arguments = this.getArguments();
         if(arguments != null) {
             String id = arguments.getString("STUDENT_ID", "");
             this.studentId = id;
-            idNumber.value = arguments.getString("STUDENT_IDNUMBER", "");
+            idNumber.element = arguments.getString("STUDENT_IDNUMBER", "");
             this.classId = arguments.getString("CLASS_ID", "");
-            studentName.value = arguments.getString("STUDENT_NAME", "");
+            studentName.element = arguments.getString("STUDENT_NAME", "");
         }
 
         RecyclerView recyclerView = (RecyclerView)this.findViewCached(R.id.mRecyclerView);
@@ -106,7 +107,7 @@ public final class ExamListFragment extends BaseListFragment<ExamListModel> {
                 // Only status 4 with both an answer sheet and a paper opens the report. Status 3
                 // and every other status show different messages.
                 if(bean != null && bean.answerSheet != null && bean.examPaper != null && bean.answerSheet.status == 4) {
-                    IntentNavigator.openExamStudentReport(ExamListFragment.getHostActivity(ExamListFragment.this), (String)studentName.value, (String)idNumber.value, bean.paperId, bean.answerSheet.id);
+                    IntentNavigator.openExamStudentReport(ExamListFragment.getHostActivity(ExamListFragment.this), (String)studentName.element, (String)idNumber.element, bean.paperId, bean.answerSheet.id);
                 } else if(bean != null && bean.answerSheet != null && bean.answerSheet.status == 3) {
                     ToastUtil.getInstance().showToast(TextMeasure.getStringRes(2131755145));
                 } else {

@@ -55,8 +55,8 @@ public class OnlinePracticeFragment extends BaseListFragment<OnlinePracticeExamM
       @Override
       public void onSuccess(OnlinePracticeExamModel model, Call call, Response response) {
         // A null call or response is rejected here before the model is bound.
-        NullIntrinsics.checkParameterIsNotNull(call, "call");
-        NullIntrinsics.checkParameterIsNotNull(response, "response");
+        Intrinsics.checkParameterIsNotNull(call, "call");
+        Intrinsics.checkParameterIsNotNull(response, "response");
         OnlinePracticeFragment.this.onExamLoaded(model);
       }
 
@@ -117,7 +117,7 @@ public class OnlinePracticeFragment extends BaseListFragment<OnlinePracticeExamM
    * the model is null.
    */
   public void onExamLoaded(final OnlinePracticeExamModel model) {
-    hideLoading();
+    stopLoading();
 
     exam = model;
 
@@ -181,7 +181,7 @@ public class OnlinePracticeFragment extends BaseListFragment<OnlinePracticeExamM
   }
 
   public static final UmengActivity getUmengActivity(OnlinePracticeFragment fragment) {
-    return fragment.getHostActivity();
+    return fragment.getUmengActivity();
   }
 
   /**
