@@ -245,6 +245,11 @@ public class ButtonDialog extends BaseDialog {
         }
 
 
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
         public Builder setAutoDismiss(boolean autoDismiss) {
             this.autoDismiss = autoDismiss;
             return this;

@@ -229,16 +229,16 @@ public class StudentHomeWorkListFragment extends BaseListFragment<StudentHomeWor
                     }
                 }
                 , true
-                , ButtonDialog.DialogButton.CONFIRM_TEXT_COLOR
+                , ButtonDialog.DialogButton.PRIMARY_TEXT_COLOR
         );
 
         ButtonDialog.Builder builder = new ButtonDialog.Builder(activity2, false);
-        builder.setLayoutType(ButtonDialog.LayoutType.LAYOUT_TYPE_VERTICAL_BUTTON);
-        builder.addButton(confirmBtn);
+        builder.setLayoutType(ButtonDialog.ButtonLayout.LAYOUT_TYPE_VERTICAL_BUTTON);
+        builder.setPrimaryButton(confirmBtn);
         builder.setCancelable(false);
         builder.setTitle(getString(2131755425), ColorUtils.getColor(R.color.c_f3f3f3));
-        builder.setMessage(message, ButtonDialog.DialogButton.MESSAGE_TEXT_COLOR);
-        ButtonDialog buttonDialog = builder.build();
+        builder.setMessage(message, ButtonDialog.DialogButton.SECONDARY_TEXT_COLOR);
+        ButtonDialog buttonDialog = builder.create();
 
         buttonDialog.show();
     }
