@@ -3,6 +3,7 @@ package com.sysavan.smartmark.homework.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.activity.AppActivity;
 import com.sysavan.smartmark.common.network.callback.JsonCallback;
@@ -11,7 +12,7 @@ import com.sysavan.smartmark.question.model.QuestionDetailModel;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import unnamed.ExamApi;
+import unnamed.ExamApi2;
 import unnamed.HomeWorkSubmitListFragment;
 import unnamed.HtmlHelper;
 import unnamed.PageTracker;
@@ -44,6 +45,7 @@ public class StudentHomeWorkSubmitListActivity extends AppActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
         setTitleText("提交列表");
         // Loads the question detail right away; the same call is also the retry action.
         onRetry();
@@ -53,7 +55,7 @@ public class StudentHomeWorkSubmitListActivity extends AppActivity {
     @Override
     public void onRetry() {
         showLoading();
-        ExamApi.getQuestionDetail(mQuestionId, new JsonCallback<QuestionDetailModel>(QuestionDetailModel.class) {
+        ExamApi2.getQuestionDetail(mQuestionId, new JsonCallback<QuestionDetailModel>(QuestionDetailModel.class) {
             @Override
             public void onSuccess(QuestionDetailModel result, Call call, Response response) {
                 startLoading();
