@@ -125,7 +125,6 @@ public abstract class BaseRecommendFragment<M> extends BaseListFragment<M> imple
         return findCachedView(id);
     }
 
-    @Override
     public View findCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap<>();

@@ -37,6 +37,10 @@ public class TextMeasure {
         return SMApp.getInstance().getString(stringId);
     }
 
+    public static String getString(@StringRes int stringId) {
+        return getStringRes(stringId);
+    }
+
     //格式化字符串
     public static String formatText(String pattern, Object... args) {
         try {

@@ -6,12 +6,21 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * 时间格式化；时间戳单位为毫秒，formatDate 的参数为秒
+ * 时间格式化；时间戳单位为毫秒，formatDate 的参数为秒；getCurrentTime、now 和 toSeconds 为秒
  */
 public class TimeUtils {
 
+    /** Seconds since 1970, the unit of the homework's start and end times. */
     public static long getCurrentTime() {
-        return System.currentTimeMillis();
+        return System.currentTimeMillis() / 1000;
+    }
+
+    public static long now() {
+        return getCurrentTime();
+    }
+
+    public static long toSeconds(Date date) {
+        return date.getTime() / 1000;
     }
 
     public static String format(long millis, String pattern) {

@@ -199,7 +199,6 @@ public final class ClassStudentHomeWorkListFragment extends BaseListFragment<Stu
    }
 
    // Looks up a view of the fragment by id and caches it
-   @Override
    public View findCachedView(int viewId) {
       if (this.viewCache == null) {
          this.viewCache = new HashMap();

@@ -142,7 +142,6 @@ public final class MyClassStudentListFragment extends BaseListFragment<ClassStud
    }
 
    // Looks up a view of the fragment by id and caches it
-   @Override
    public View findCachedView(int viewId) {
       if (this.viewCache == null) {
          this.viewCache = new HashMap();

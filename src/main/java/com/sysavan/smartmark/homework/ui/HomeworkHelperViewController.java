@@ -42,7 +42,7 @@ import unnamed.SelectPopupWindow;
 import unnamed.TeacherRequests;
 import unnamed.TextMeasure;
 import unnamed.ColorUtils;
-import unnamed.TimeUtil;
+import unnamed.TimeUtils;
 
 /**
  * Builds the homework assignment form inside a given root layout, loads the teacher's classes and
@@ -394,10 +394,10 @@ public class HomeworkHelperViewController {
             @Override
             public void onTimeSelect(Date date) {
                 if (pickType == 0) {
-                    startTime = TimeUtil.toSeconds(date);
-                    // Accepts a time up to 60 behind TimeUtil.now(). A rejected value still
+                    startTime = TimeUtils.toSeconds(date);
+                    // Accepts a time up to 60 behind TimeUtils.now(). A rejected value still
                     // overwrites startTime; only the label and flag keep their old state.
-                    if ((startTime - TimeUtil.now()) < -60) {
+                    if ((startTime - TimeUtils.now()) < -60) {
                         ToastUtil.getInstance().show("时间必须大于当前时间！");
                     } else {
                         String dateString = dateFormat.format(date);
@@ -406,8 +406,8 @@ public class HomeworkHelperViewController {
                         startTimeSelected = true;
                     }
                 } else {
-                    endTime = TimeUtil.toSeconds(date);
-                    if ((endTime - TimeUtil.now()) < -60) {
+                    endTime = TimeUtils.toSeconds(date);
+                    if ((endTime - TimeUtils.now()) < -60) {
                         ToastUtil.getInstance().show("时间必须大于当前时间！");
                     } else {
                         String dateString = dateFormat.format(date);
@@ -483,7 +483,7 @@ public class HomeworkHelperViewController {
     public void updateTaskStatus() {
         long startTime = this.startTime;
         long endTime = this.endTime;
-        long now = TimeUtil.now();
+        long now = TimeUtils.now();
         if (startTime > endTime) {
             long temp = startTime;
             startTime = endTime;

@@ -150,7 +150,7 @@ public class TabMyselfTestFragment extends BaseListFragment<MyTestListModel> {
     } catch (Exception e) {
       // a response without rows leaves the list as it is
     }
-    super.onDataRefreshed(data);
+    super.onDataLoadFailed(data);
   }
 
   /**
