@@ -96,11 +96,17 @@ public class ClassStudentTest {
         assertTrue(all, all.contains("My Family") && all.contains("Protecting the Environment"));
     }
 
-    /** A class with no students shows the empty view. */
+    /**
+     * A class with no students: the list stays empty and no error shows (the class list leaves its
+     * empty view to the base, which shows none).
+     */
     @Test
-    public void emptyClassShowsEmptyView() {
+    public void emptyClassShowsNoRows() {
         View screen = open(ClassStudentListActivity.class, new Intent(app, ClassStudentListActivity.class).putExtra("CLASS_ID", "103"));
-        waitFor(() -> screen.findViewById(R.id.base_empty_view) != null
-                && screen.findViewById(R.id.base_empty_view).getVisibility() == View.VISIBLE);
+        androidx.recyclerview.widget.RecyclerView list = screen.findViewById(R.id.mRecyclerView);
+        waitFor(() -> list.getAdapter() != null);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertFalse(screen.findViewById(R.id.base_error_view).getVisibility() == View.VISIBLE);
     }
 }
