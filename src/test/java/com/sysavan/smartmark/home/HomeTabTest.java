@@ -20,6 +20,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sysavan.smartmark.R;
+import com.sysavan.smartmark.common.activity.MainActivity;
 import com.sysavan.smartmark.course.activity.CourseDetailActivity;
 import com.sysavan.smartmark.practice.activity.PracticePackageActivity;
 import com.sysavan.smartmark.question.activity.QuestionDetailActivity;
@@ -28,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -53,6 +55,22 @@ public class HomeTabTest {
     @After
     public void tearDown() {
         StandInServer.stop();
+    }
+
+    /** The home tab in the main screen: each role's entry tiles and the server's recommendations. */
+    @Test
+    public void homeTabShowsTilesAndRecommendationsByRole() {
+        login(1, "S1001", "student1", true, false);
+        View student = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
+        waitForText(student, "新概念英语第二册精讲");
+        String all = String.join("|", texts(student));
+        assertTrue(all, all.contains("我的作业|我的自测|我要自测|课程中心") && all.contains("课程推荐|题目推荐"));
+
+        login(1, "T1001", "teacher1", true, false);
+        View teacher = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
+        waitForText(teacher, "新概念英语第二册精讲");
+        all = String.join("|", texts(teacher));
+        assertTrue(all, all.contains("作业|布置作业|班级学生|考试统计"));
     }
 
     /** Speaking recommendations from the server; a row opens the question's detail. */
