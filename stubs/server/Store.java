@@ -30,6 +30,14 @@ public class Store {
         public List<College> colleges = new ArrayList<>();
         public List<SchoolClass> classes = new ArrayList<>();
         public List<User> users = new ArrayList<>();
+        /** Exam papers, exams and the students' answer sheets (ExamEndpoints). */
+        public List<ExamEndpoints.Paper> papers = new ArrayList<>();
+        public List<ExamEndpoints.Exam> exams = new ArrayList<>();
+        public List<ExamEndpoints.AnswerSheet> answerSheets = new ArrayList<>();
+        /** Notices with their comments, every user's message rows, uploaded files (MessageEndpoints). */
+        public List<MessageEndpoints.Notice> notices = new ArrayList<>();
+        public List<MessageEndpoints.Message> messages = new ArrayList<>();
+        transient Map<String, byte[]> files = new HashMap<>();
 
         public User userByMobile(String mobile) {
             for (User user : users) {
@@ -109,6 +117,15 @@ public class Store {
         public long teacherId;
         /** The roster: student numbers and names; a student may not have registered yet. */
         public List<Student> students = new ArrayList<>();
+
+        public boolean hasStudent(String number) {
+            for (Student student : students) {
+                if (student.number.equals(number)) {
+                    return true;
+                }
+            }
+            return false;
+        }
     }
 
     public static class Student {
