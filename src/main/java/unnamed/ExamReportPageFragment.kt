@@ -41,7 +41,7 @@ class ExamReportPageFragment : BaseListFragment<BaseModel>()
 
         if (holdingActivity != null) {
             val studentReportActivity = holdingActivity as ExamStudentReportActivity
-            val statisticsUtil = studentReportActivity.statisticsUtil
+            val statisticsUtil = studentReportActivity.statisticsModel
             // Without statistics, no content is rendered, but the pager height is still updated
             // below.
             if (statisticsUtil != null) {

@@ -5,7 +5,6 @@ package unnamed;
  */
 public class StackedChartItem {
     public String name;
-    public String label;
     public int[] colors = new int[2];
     public float[] values = new float[2];
 
@@ -17,10 +16,10 @@ public class StackedChartItem {
     }
 
     /**
-     * The chart reads label; the model sets name.
+     * The chart's label is the item's name.
      */
     public String getLabel() {
-        return label != null ? label : name;
+        return name;
     }
 
     @Override

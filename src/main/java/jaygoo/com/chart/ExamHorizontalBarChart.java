@@ -194,7 +194,7 @@ public class ExamHorizontalBarChart extends LinearLayout {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
                 int index = Math.min(Math.max((int) value, 0), items.size() - 1);
-                return truncateLabel(items.get(index).label);
+                return truncateLabel(items.get(index).getLabel());
             }
         });
 

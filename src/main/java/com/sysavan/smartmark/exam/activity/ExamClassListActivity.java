@@ -82,7 +82,7 @@ public void onCreate(Bundle savedInstanceState) {
     if (nameTv != null) {
         nameTv.setText(this.examNameText);
     }
-    this.onNavItemClicked(ExamClassListFragment.Companion.getDefaultNavItem());
+    this.showFragment(ExamClassListFragment.Companion.getInstance());
 }
 
 public HashMap viewCache;

@@ -28,6 +28,7 @@ import com.sysavan.smartmark.common.network.callback.JsonCallback;
 import com.sysavan.smartmark.common.network.responses.IdResultResponse;
 import com.sysavan.smartmark.common.widget.NoScrollExpandableListView;
 import com.sysavan.smartmark.common.widget.NoScrollRecycleView;
+import com.sysavan.smartmark.common.widget.SpaceItemDecoration;
 import com.sysavan.smartmark.common.widget.popwindow.ClickableTextView;
 import com.sysavan.smartmark.message.adapter.NoticeDiscussExpandListAdapter;
 import com.sysavan.smartmark.message.model.MessageListModel;
@@ -63,7 +64,6 @@ import com.hitomi.tilibrary.transfer.TransfereeView;
 import unnamed.Navigator;
 import unnamed.NoticeApi;
 import unnamed.EventHelper;
-import unnamed.GridSpaceItemDecoration;
 
 /**
  * Shows one notice with its images, target classes and comment thread. Teachers also see the read
@@ -497,7 +497,7 @@ public class NoticeDetailActivity extends AppActivity {
         //根据屏幕宽度动态计算图片item的间距
         int space = (PreferenceHelper2.getInt("SCREEN_WITH", 0) - DensityUtil2.dp2px(344.0F, SMApp.getInstance())) / 3;
         if (space > 0) {
-            picturesRecycleView.addItemDecoration(new GridSpaceItemDecoration(space));
+            picturesRecycleView.addItemDecoration(new SpaceItemDecoration(space));
         }
 
         //监听长按事件
@@ -578,17 +578,17 @@ public class NoticeDetailActivity extends AppActivity {
 
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.inputCommentBtn:
+            case R.id.input_comment_btn:
                 // The bottom input button always starts a new top-level comment, whatever mode was
                 // set from a popup before.
                 replyMode = ReplyMode.TO_NOTICE;
                 SoftInputUtils.toggleSoftInput(commentEditText);
                 commentEditText.setHint("写留言...");
                 break;
-            case R.id.sendCommentBtn:
+            case R.id.send_comment_btn:
                 sendComment();
                 break;
-            case R.id.tvMessageHadRead:
+            case R.id.tv_message_had_read:
                 Navigator.openMessageReadList(this, "notice", noticeId);
                 break;
         }

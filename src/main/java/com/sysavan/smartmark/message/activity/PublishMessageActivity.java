@@ -27,6 +27,7 @@ import com.sysavan.smartmark.common.activity.AppActivity;
 import com.sysavan.smartmark.common.adapter.ClassSelectedListAdapter;
 import com.sysavan.smartmark.common.network.callback.JsonCallback;
 import com.sysavan.smartmark.common.widget.NoScrollRecycleView;
+import com.sysavan.smartmark.common.widget.SpaceItemDecoration;
 import com.sysavan.smartmark.common.widget.popwindow.ClickableTextView;
 import com.sysavan.smartmark.user.model.ClassList;
 import com.yalantis.ucrop.entity.LocalMedia;
@@ -49,7 +50,6 @@ import unnamed.PreferenceHelper2;
 import unnamed.PublishMessageTask;
 import unnamed.Range;
 import unnamed.SelectPopupWindow;
-import unnamed.SpaceItemDecoration;
 import unnamed.TaskManager;
 import unnamed.TeacherRequests;
 import unnamed.ToastUtil;
@@ -95,7 +95,7 @@ public class PublishMessageActivity extends AppActivity implements View.OnTouchL
     }
 
     @Override
-    public int z() {
+    public int getStatusBarMode() {
         return 1;
     }
 
@@ -172,7 +172,7 @@ public class PublishMessageActivity extends AppActivity implements View.OnTouchL
                 SelectPopupWindow.Builder builder = new SelectPopupWindow.Builder(this);
                 builder.setTitle("班级列表");
                 builder.setItems(classNames);
-                builder.setOnConfirmListener(new SelectPopupWindow.OnConfirmListener() {
+                builder.setListener(new SelectPopupWindow.OnConfirmListener() {
                     @Override
                     public void onConfirm(ArrayList<Integer> selectedPositions, ArrayList<String> selectedItems) {
                         updateSelectedClassLayout(selectedItems);

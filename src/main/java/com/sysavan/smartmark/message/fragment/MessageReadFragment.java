@@ -77,6 +77,7 @@ public class MessageReadFragment extends BaseListFragment {
      */
     public void showStudents(List<MessageReadModel.DataBean.StudentsBean> students) {
         adapter.setData(students);
+        onLoadFinished();
         if (EmptyUtils.isEmptyList(adapter.getData())) {
             showEmptyView();
         }else {

@@ -110,7 +110,11 @@ public class TabStudentMessageFragment extends BaseListFragment<MessageListModel
                 // true.
                 if (adapter.notifyMessageIsRead(position)) {
                     MessageApi.markMessageRead(messageType, rowsBean.messageTargetId + "");
-                    EventBusUtils.post(new MessageReadEvent(messageType, rowsBean.messageTargetId + ""));
+                    // An opened notice posts its own read event (NoticeDetailActivity), so the
+                    // badge drops once.
+                    if (!MessageListModel.MESSAGE_TYPE_NOTICE.equals(messageType)) {
+                        EventBusUtils.post(new MessageReadEvent(messageType, rowsBean.messageTargetId + ""));
+                    }
                 }
                 if (MessageListModel.MESSAGE_TYPE_NOTICE.equals(messageType)) {
                     IntentNavigator.openNoticeDetail(getContext(), rowsBean.messageTargetId + "");

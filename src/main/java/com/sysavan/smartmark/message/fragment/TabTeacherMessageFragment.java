@@ -319,8 +319,8 @@ public class TabTeacherMessageFragment extends BaseListFragment<MessageListModel
             }
             if (messageListModel.data.rows.size() > 0) {
                 messages.addAll(messageListModel.data.rows);
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         } catch (NullPointerException e) {
             // response without rows
         }

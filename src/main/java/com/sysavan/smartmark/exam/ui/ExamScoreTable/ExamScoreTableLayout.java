@@ -15,7 +15,7 @@ import com.zhy.android.percent.support.PercentRelativeLayout;
 import java.util.List;
 
 import unnamed.EmptyUtils;
-import unnamed.ExamScoreItem;
+import unnamed.ScorePoint;
 import unnamed.NumberUtils;
 
 /**
@@ -46,7 +46,7 @@ public class ExamScoreTableLayout extends PercentRelativeLayout {
     /**
      * Replaces every existing row. A null or empty list leaves the table empty with a total of 0.
      */
-    public void setData(List<ExamScoreItem> items) {
+    public void setData(List<ScorePoint> items) {
         if (rowLayout != null) {
             rowLayout.removeAllViews();
         }
@@ -75,7 +75,7 @@ public class ExamScoreTableLayout extends PercentRelativeLayout {
      * Returns null when rowLayout is unbound, so callers must check. The index is zero-based and
      * shown as index + 1, so 0 is labelled "1".
      */
-    public final View addScoreRow(int index, ExamScoreItem item) {
+    public final View addScoreRow(int index, ScorePoint item) {
         if (rowLayout == null) {
             return null;
         }
