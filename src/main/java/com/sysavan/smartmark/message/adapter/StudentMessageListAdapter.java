@@ -12,11 +12,11 @@ import butterknife.ButterKnife;
 
 import com.sysavan.smartmark.common.adapter.DataAdapterImpl;
 import com.sysavan.smartmark.message.model.MessageListModel;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ContentViewAdapter;
 import unnamed.EmptyUtils;
 import unnamed.LogUtils;
 import unnamed.TextMeasure;
@@ -25,7 +25,7 @@ import unnamed.ViewUtils;
 /**
  * 消息列表adapter
  */
-public class StudentMessageListAdapter extends ContentViewAdapter<StudentMessageListAdapter.MessageViewHolder> implements View.OnClickListener, DataAdapterImpl<MessageListModel.DataBean.RowsBean> {
+public class StudentMessageListAdapter extends SwipeMenuAdapter<StudentMessageListAdapter.MessageViewHolder> implements View.OnClickListener, DataAdapterImpl<MessageListModel.DataBean.RowsBean> {
 
     /**
      * Owned by the adapter. setData and addData copy elements into it, and the passed list itself

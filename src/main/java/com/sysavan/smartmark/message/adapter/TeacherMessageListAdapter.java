@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.message.model.MessageListModel;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
 
 import java.util.List;
 
@@ -30,14 +31,13 @@ import unnamed.LogUtils;
 import unnamed.MessageUpdater;
 import unnamed.Range;
 import unnamed.ResUtils;
-import unnamed.SwipeableAdapter;
 import unnamed.UploadManager;
 
 /**
  * Adapter for teacher message rows. Each row stores its bean and message type as view tags, and
  * one shared click listener reads them back. Notice rows can also show an upload status strip.
  */
-public class TeacherMessageListAdapter extends SwipeableAdapter<TeacherMessageListAdapter.MessageViewHolder> implements View.OnClickListener {
+public class TeacherMessageListAdapter extends SwipeMenuAdapter<TeacherMessageListAdapter.MessageViewHolder> implements View.OnClickListener {
     public static final int VIEW_TYPE_TEACHER_HOMEWORK = 0;// 老师作业消息
     public static final int VIEW_TYPE_TEACHER_NOTICE = 1; // 老师通知消息
     public List<MessageListModel.DataBean.RowsBean> mDatas;
