@@ -2,14 +2,13 @@ package com.sysavan.smartmark.exam.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.sysavan.smartmark.R;
-import com.sysavan.smartmark.common.activity.UmengActivity;
 import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
-import com.sysavan.smartmark.common.fragment.RefreshFragment;
 import com.sysavan.smartmark.common.network.callback.JsonCallback;
 import com.sysavan.smartmark.exam.adapter.ExamAdapter;
 import com.sysavan.smartmark.exam.model.ExamListModel;
@@ -19,19 +18,19 @@ import java.util.HashMap;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import unnamed.ExamApi;
-import unnamed.ConstructorMarker;
+import unnamed.BaseListFragment;
 import unnamed.DataUtils;
-import unnamed.Preconditions;
+import unnamed.EmptyUtils;
+import unnamed.ExamApi;
+import unnamed.Navigator;
 import unnamed.ResponseCallback;
-import unnamed.Router;
 
 /**
  * Paged exam list filtered by the status argument. Refresh replaces the rows; the next page
  * appends to them.
  */
-public class ExamListFragment extends RefreshFragment<ExamListModel> {
-    public static final ExamListFragment.Companion Companion = new ExamListFragment.Companion((ConstructorMarker)null);
+public class ExamListFragment extends BaseListFragment<ExamListModel> {
+    public static final ExamListFragment.Companion Companion = new ExamListFragment.Companion();
     /**
      * Read from the arguments in initView and passed unchanged to every fetch. It is null if the
      * fragment was created without arguments.
@@ -39,27 +38,23 @@ public class ExamListFragment extends RefreshFragment<ExamListModel> {
     private String status;
     private HashMap viewCache9;
     private final ExamAdapter adapter = new ExamAdapter();
-    public static final UmengActivity activityOf(ExamListFragment fragment) {
-        return fragment.getHostActivity();
-    }
-
     @Override
-    protected int dispatchLazyLoad() {
+    public int getContentLayoutId() {
         return R.layout.sm_fragment_common_refresh_list;
     }
 
     @Override
-    protected boolean isRefreshEnabled() {
+    public boolean isRefreshEnabled() {
         return true;
     }
 
     @Override
-    protected boolean isLoadMoreEnabled() {
+    public boolean isLoadMoreEnabled() {
         return true;
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         Bundle arguments = this.getArguments();
         String statusArg;
         if (arguments != null) {
@@ -70,10 +65,8 @@ public class ExamListFragment extends RefreshFragment<ExamListModel> {
 
         this.status = statusArg;
         RecyclerView mRecyclerView = (RecyclerView)this.findCachedView(R.id.mRecyclerView);
-        Preconditions.checkExpressionNotNull(mRecyclerView, "mRecyclerView");
-        mRecyclerView.setLayoutManager((android.support.v7.widget.RecyclerView.LayoutManager)(new LinearLayoutManager((Context)this.getContext())));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager((Context)this.getContext()));
         mRecyclerView = (RecyclerView)this.findCachedView(R.id.mRecyclerView);
-        Preconditions.checkExpressionNotNull(mRecyclerView, "mRecyclerView");
         mRecyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
         this.adapter.setOnItemClickListener((BaseRecyclerAdapter.OnRecyclerViewItemClickListener)(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
             @Override
@@ -84,7 +77,7 @@ public class ExamListFragment extends RefreshFragment<ExamListModel> {
             public final void onRowClick(View view, ExamListModel.DataBean.RowsBean rows) {
                 // Rows without an examPaper are ignored, because the score comes from that object.
                 if ((rows != null ? rows.examPaper : null) != null) {
-                    Router.openExamPaper((Context)ExamListFragment.activityOf(ExamListFragment.this), rows.id, rows.name, rows.examPaper.score);
+                    Navigator.openExamClassList(ExamListFragment.this.getContext(), rows.id, rows.name, rows.examPaper.score);
                 }
 
             }
@@ -97,7 +90,7 @@ public class ExamListFragment extends RefreshFragment<ExamListModel> {
     @Override
     public void nextPage() {
         super.nextPage();
-        ExamApi.fetchExams(this.getPage(), this.getPageSize(), this.status, (ResponseCallback)(new JsonCallback(ExamListModel.class) {
+        ExamApi.getExamListByPage(this.getPageNum(), this.getPageSize(), this.status, (ResponseCallback)(new JsonCallback(ExamListModel.class) {
             @Override
             public void onSuccess(Object result, Call call, Response response) {
                 this.handleSuccess((ExamListModel)result, call, response);
@@ -120,7 +113,7 @@ public class ExamListFragment extends RefreshFragment<ExamListModel> {
     @Override
     public void refreshData() {
         super.refreshData();
-        ExamApi.fetchExams(this.getPage(), this.getLimit(), this.status, (ResponseCallback)(new JsonCallback(ExamListModel.class) {
+        ExamApi.getExamListByPage(this.getPageNum(), this.getLoadLimit(), this.status, (ResponseCallback)(new JsonCallback(ExamListModel.class) {
             @Override
             public void onSuccess(Object result, Call call, Response response) {
                 this.handleSuccess((ExamListModel)result, call, response);
@@ -143,14 +136,14 @@ public class ExamListFragment extends RefreshFragment<ExamListModel> {
      * The empty view is toggled from the adapter contents before super runs.
      */
     @Override
-    public void finishRefresh() {
+    public void finishRefreshing() {
         if (DataUtils.isEmpty(this.adapter.getData())) {
             this.showEmptyView();
         } else {
             this.hideEmptyView();
         }
 
-        super.finishRefresh();
+        super.finishRefreshing();
     }
 
     @Override
@@ -166,7 +159,7 @@ public class ExamListFragment extends RefreshFragment<ExamListModel> {
             values[1] = null;
         }
 
-        if (!DataUtils.allNotNull(values)) {
+        if (!EmptyUtils.hasEmptyValue(values)) {
             this.adapter.setData(model != null && (data = model.data) != null ? data.rows : null);
         }
 
@@ -186,17 +179,16 @@ public class ExamListFragment extends RefreshFragment<ExamListModel> {
             values[1] = null;
         }
 
-        if (!DataUtils.allNotNull(values)) {
+        if (!EmptyUtils.hasEmptyValue(values)) {
             this.adapter.addData(model != null && (data = model.data) != null ? data.rows : null);
         } else {
-            this.onLoadMoreFailed();
+            this.rollbackPage();
         }
 
         super.onLoadMoreSuccess(model);
     }
 
     // Looks up a view by id once and caches it.
-    @Override
     public View findCachedView(int id) {
         // The map is created lazily on first lookup.
         if (this.viewCache9 == null) {
@@ -239,7 +231,6 @@ public class ExamListFragment extends RefreshFragment<ExamListModel> {
     public static final class Companion {
         public final ExamListFragment newInstance(final String status) {
             // status must be non-null here, although initView still tolerates missing arguments.
-            Preconditions.checkParamNotNull(status, "status");
             ExamListFragment fragment = new ExamListFragment();
             Bundle bundle = new Bundle();
             bundle.putString("status", status);
@@ -248,10 +239,6 @@ public class ExamListFragment extends RefreshFragment<ExamListModel> {
         }
 
         private Companion() {
-        }
-
-        public Companion(ConstructorMarker constructorMarker) {
-            this();
         }
     }
 }
