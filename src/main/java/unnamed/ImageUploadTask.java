@@ -32,8 +32,8 @@ public class ImageUploadTask implements TaskScheduler.TaskEndListener {
      */
     public ImageUploadTask() {
         if (uploadManager == null) {
-            uploadManager = UploadManager.c();
-            uploadManager.b().a(5);
+            uploadManager = UploadManager.getInstance();
+            uploadManager.getScheduler().setCorePoolSize(5);
         }
     }
 
@@ -55,7 +55,7 @@ public class ImageUploadTask implements TaskScheduler.TaskEndListener {
     public void startUpload(String sessionId, String fileType, String title, List<String> imagePaths) {
         // Registered before reset. It is removed in submit on failure, or once the notice request
         // completes.
-        uploadManager.b().a().addOnAllTaskEndListener(this);
+        uploadManager.getScheduler().addOnAllTaskEndListener(this);
         reset();
         this.sessionId = sessionId;
         this.fileType = fileType;
@@ -73,16 +73,16 @@ public class ImageUploadTask implements TaskScheduler.TaskEndListener {
                 File file = new File(imagePaths.get(i));
                 UploadCallback requestCallback = new UploadCallback();
                 // Each callback is given its image's index i.
-                requestCallback.b(i);
+                requestCallback.setUserTag(i);
                 // The key comes from the file's hashCode, so duplicate paths produce the same key.
-                uploadManager.a("" + file.hashCode(), ServerUrls.uploadFile(file, getTag()), requestCallback);
+                uploadManager.addTask("" + file.hashCode(), ServerUrls.uploadFile(file, getTag()), requestCallback);
             }
         } catch (Exception e) {
             LogUtils.logThrowable(e);
             if (listener != null) {
-                listener.b("图片文件不存在");
+                listener.onUploadFailed("图片文件不存在");
             }
-            HttpClient.i().a(getTag());
+            HttpClient.getInstance().cancelTag(getTag());
             failed = true;
         }
     }
@@ -100,12 +100,12 @@ public class ImageUploadTask implements TaskScheduler.TaskEndListener {
     }
 
     public final void removeTaskListener() {
-        uploadManager.b().a().removeOnAllTaskEndListener(this);
+        uploadManager.getScheduler().removeOnAllTaskEndListener(this);
     }
 
     public class UploadCallback extends RequestCallback<String> {
         @Override
-        public void onStart(Request request) {
+        public void onStart(PostRequest request) {
         }
 
         @Override
@@ -114,12 +114,12 @@ public class ImageUploadTask implements TaskScheduler.TaskEndListener {
                 BaseMsgResponse result = JsonUtils.b(response.body()
                                                              .string(), BaseMsgResponse.class);
                 // One failed parse marks the whole task failed, and submit then skips the notice.
-                results.set((Integer) a(), result.data);
+                results.set((Integer) getUserTag(), result.data);
             } catch (Exception e) {
                 LogUtils.logThrowable(e);
-                HttpClient.i().a(getTag());
+                HttpClient.getInstance().cancelTag(getTag());
                 if (listener != null) {
-                    listener.b("图片文件不存在");
+                    listener.onUploadFailed("图片文件不存在");
                 }
                 failed = true;
             }
@@ -131,10 +131,10 @@ public class ImageUploadTask implements TaskScheduler.TaskEndListener {
         }
 
         @Override
-        public void onFailure(Request request, String result, Exception e) {
-            HttpClient.i().a(getTag());
+        public void onFailure(PostRequest request, String result, Exception e) {
+            HttpClient.getInstance().cancelTag(getTag());
             if (listener != null) {
-                listener.b("图片文件不存在");
+                listener.onUploadFailed("图片文件不存在");
             }
             failed = true;
         }
@@ -155,7 +155,7 @@ public class ImageUploadTask implements TaskScheduler.TaskEndListener {
             @Override
             public void onSuccess(IdResultResponse response, Call call, Response response2) {
                 if (listener != null) {
-                    listener.a();
+                    listener.onUploadSuccess();
                 }
                 removeTaskListener();
             }
@@ -164,6 +164,9 @@ public class ImageUploadTask implements TaskScheduler.TaskEndListener {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 failed = true;
+                if (listener != null) {
+                    listener.onUploadFailed(e.getMessage());
+                }
                 removeTaskListener();
             }
         });
