@@ -240,7 +240,8 @@ class MessageEndpoints {
             data.put("status", notice.status);
             data.put("readAmount", amounts[0]);
             data.put("totalAmount", amounts[1]);
-            data.put("images", String.join(",", notice.images));
+            // The images as the app sent them: a JSON list of urls ("" without images).
+            data.put("images", notice.images.isEmpty() ? "" : Req.GSON.toJson(notice.images));
             data.put("classes", classes);
             return data;
         });
