@@ -32,7 +32,7 @@ import unnamed.ResponseCallback;
 public class ExamListFragment extends BaseListFragment<ExamListModel> {
     public static final ExamListFragment.Companion Companion = new ExamListFragment.Companion();
     /**
-     * Read from the arguments in initView and passed unchanged to every fetch. It is null if the
+     * Read from the arguments in initViews and passed unchanged to every fetch. It is null if the
      * fragment was created without arguments.
      */
     private String status;
@@ -85,7 +85,7 @@ public class ExamListFragment extends BaseListFragment<ExamListModel> {
     }
 
     /**
-     * super runs first, so getPage() reflects the page super has just advanced to.
+     * super runs first, so getPageNum() reflects the page super has just advanced to.
      */
     @Override
     public void nextPage() {
