@@ -52,6 +52,8 @@ public class StandInServer {
         UserEndpoints.register(this);
         HomeEndpoints.register(this);
         HomeworkEndpoints.register(this);
+        ExamEndpoints.register(this);
+        MessageEndpoints.register(this);
     }
 
     /** An endpoint of the site-list server (at the root). */

@@ -37,6 +37,14 @@ public class Store {
         List<Homework.Course> recommendCourses = new ArrayList<>();
         Homework.CourseCategories courseCategories = new Homework.CourseCategories();
         List<Homework.PracticeExam> practiceExams = new ArrayList<>();
+        /** Exam papers, exams and the students' answer sheets (ExamEndpoints). */
+        public List<ExamEndpoints.Paper> papers = new ArrayList<>();
+        public List<ExamEndpoints.Exam> exams = new ArrayList<>();
+        public List<ExamEndpoints.AnswerSheet> answerSheets = new ArrayList<>();
+        /** Notices with their comments, every user's message rows, uploaded files (MessageEndpoints). */
+        public List<MessageEndpoints.Notice> notices = new ArrayList<>();
+        public List<MessageEndpoints.Message> messages = new ArrayList<>();
+        transient Map<String, byte[]> files = new HashMap<>();
 
         public User userByMobile(String mobile) {
             for (User user : users) {
@@ -118,6 +126,15 @@ public class Store {
         long createTime;
         /** The roster: student numbers and names; a student may not have registered yet. */
         public List<Student> students = new ArrayList<>();
+
+        public boolean hasStudent(String number) {
+            for (Student student : students) {
+                if (student.number.equals(number)) {
+                    return true;
+                }
+            }
+            return false;
+        }
     }
 
     public static class Student {

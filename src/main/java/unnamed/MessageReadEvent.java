@@ -1,10 +1,9 @@
 package unnamed;
 
 /**
- * Posted when the user has read a message; the main screen lowers its unread badge.
+ * 消息已读事件：某类型的某条目标已读
  */
 public class MessageReadEvent {
-
     public String messageType;
     public String messageId;
 
