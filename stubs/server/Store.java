@@ -120,6 +120,8 @@ public class Store {
     public int currentVersion;
     public int minimumVersion;
     public List<School> schools = new ArrayList<>();
+    /** Course categories, products, tasks and progress (CourseEndpoints). */
+    public CourseData courses = new CourseData();
 
     private final transient Map<String, User> tokens = new HashMap<>();
     /** Captcha session cookie → the image's text. */
