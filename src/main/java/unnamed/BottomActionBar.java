@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sysavan.smartmark.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom bar with select-all, delete and pause actions; clicks are forwarded to the listener.
@@ -59,36 +60,36 @@ public class BottomActionBar implements View.OnClickListener {
      * TextViews.
      */
     public BottomActionBar(View rootView, int mode) {
-        Intrinsics.b(rootView, "rootView");
+        Intrinsics.checkParameterIsNotNull(rootView, "rootView");
         this.rootView = rootView;
         this.mode = mode;
 
         View deleteItemView = rootView.findViewById(R.id.deleteItem);
-        Intrinsics.a((Object) deleteItemView, "rootView.findViewById(R.id.deleteItem)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) deleteItemView, "rootView.findViewById(R.id.deleteItem)");
         this.deleteItem = deleteItemView;
 
         View pauseItemView = rootView.findViewById(R.id.pauseItem);
-        Intrinsics.a((Object) pauseItemView, "rootView.findViewById(R.id.pauseItem)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) pauseItemView, "rootView.findViewById(R.id.pauseItem)");
         this.pauseItem = pauseItemView;
 
         View deleteTextView = rootView.findViewById(R.id.deleteTv);
-        Intrinsics.a((Object) deleteTextView, "rootView.findViewById(R.id.deleteTv)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) deleteTextView, "rootView.findViewById(R.id.deleteTv)");
         this.deleteText = deleteTextView;
 
         View pauseTextView = rootView.findViewById(R.id.pauseTv);
-        Intrinsics.a((Object) pauseTextView, "rootView.findViewById(R.id.pauseTv)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) pauseTextView, "rootView.findViewById(R.id.pauseTv)");
         this.pauseText = pauseTextView;
 
         View selectAllView = rootView.findViewById(R.id.selectAllBtn);
-        Intrinsics.a((Object) selectAllView, "rootView.findViewById(R.id.selectAllBtn)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) selectAllView, "rootView.findViewById(R.id.selectAllBtn)");
         this.selectAllButton = (TextView) selectAllView;
 
         View deleteNumberView = rootView.findViewById(R.id.deleteNumberTv);
-        Intrinsics.a((Object) deleteNumberView, "rootView.findViewById(R.id.deleteNumberTv)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) deleteNumberView, "rootView.findViewById(R.id.deleteNumberTv)");
         this.deleteNumberText = (TextView) deleteNumberView;
 
         View pauseNumberView = rootView.findViewById(R.id.pauseBtnNumberTv);
-        Intrinsics.a((Object) pauseNumberView, "rootView.findViewById(R.id.pauseBtnNumberTv)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) pauseNumberView, "rootView.findViewById(R.id.pauseBtnNumberTv)");
         this.pauseNumberText = (TextView) pauseNumberView;
 
 
@@ -132,7 +133,7 @@ public class BottomActionBar implements View.OnClickListener {
      * no listener is set are ignored.
      */
     public final void addListener(ActionListener listener) {
-        Intrinsics.b(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
         selectAllButton.setOnClickListener((View.OnClickListener) this);
         deleteItem.setOnClickListener((View.OnClickListener) this);
         pauseItem.setOnClickListener((View.OnClickListener) this);
@@ -166,7 +167,7 @@ public class BottomActionBar implements View.OnClickListener {
         } else {
             // The label "全选" means select all was not active, so it requests true; any other label
             // requests false.
-            if (Intrinsics.a((Object) "全选", (Object) selectAllButton.getText())) {
+            if (Intrinsics.areEqual((Object) "全选", (Object) selectAllButton.getText())) {
                 ActionListener actionListener = this.listener;
                 if (actionListener != null) {
                     actionListener.onSelectAll(true);

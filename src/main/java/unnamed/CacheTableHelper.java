@@ -6,8 +6,13 @@ import com.sysavan.smartmark.course.db.entity.CacheSectionTable;
 import com.sysavan.smartmark.course.db.entity.CacheSectionTable_;
 import com.sysavan.smartmark.user.utils.AccountManager;
 
+import io.objectbox.Box;
+import io.objectbox.android.AndroidScheduler;
 import io.objectbox.query.Query;
 import io.objectbox.query.QueryBuilder;
+import io.objectbox.reactive.DataObserver;
+import io.objectbox.reactive.DataSubscription;
+import io.objectbox.reactive.SubscriptionBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +25,11 @@ import java.util.List;
 public class CacheTableHelper {
 
     public static long timestamp;
+
+    /**
+     * The download speed last reported, in bytes per second.
+     */
+    public static long downloadSpeed;
 
     /**
      * Upsert keyed by the current user and the product id. An existing row is updated in place and
@@ -75,7 +85,7 @@ public class CacheTableHelper {
         try {
             QueryBuilder<CacheCourseTable> queryBuilder = DatabaseManager.getInstance().boxFor(CacheCourseTable.class).query();
             queryBuilder.equal(CacheCourseTable_.userId, AccountManager.getUserId());
-            queryBuilder.a(CacheCourseTable_.createTime);
+            queryBuilder.order(CacheCourseTable_.createTime);
             return queryBuilder;
         } catch (Exception e) {
             LogUtils.logThrowable(e);
@@ -91,7 +101,7 @@ public class CacheTableHelper {
         try {
             QueryBuilder<CacheSectionTable> queryBuilder = DatabaseManager.getInstance().boxFor(CacheSectionTable.class).query();
             queryBuilder.equal(CacheSectionTable_.userId, AccountManager.getUserId());
-            queryBuilder.a(CacheSectionTable_.createTime);
+            queryBuilder.order(CacheSectionTable_.createTime);
             return queryBuilder;
         } catch (Exception e) {
             LogUtils.logThrowable(e);
@@ -159,10 +169,8 @@ public class CacheTableHelper {
                 if(!exists) {
                     course.getSections().add(section);
                 }
-            } else {
-                course.getSections().add(section);
+                box.put(course);
             }
-            box.put(course);
         }catch (Exception e) {
             LogUtils.logThrowable(e);
         }
@@ -230,6 +238,24 @@ public class CacheTableHelper {
         return null;
     }
 
+    /**
+     * Live query of the current user's sections not in state 3, on the Android main thread.
+     * Returns null on failure.
+     */
+    public static DataSubscription observeDownloadingSections(DataObserver<List<CacheSectionTable>> callback) {
+        try {
+            QueryBuilder<CacheSectionTable> queryBuilder = sectionQuery();
+            queryBuilder.notEqual(CacheSectionTable_.state, 3L);
+            Query<CacheSectionTable> query = queryBuilder.build();
+            SubscriptionBuilder<List<CacheSectionTable>> subscriptionBuilder = query.subscribe();
+            subscriptionBuilder.on(AndroidScheduler.mainThread());
+            return subscriptionBuilder.observer(callback);
+        } catch (Exception e) {
+            LogUtils.logThrowable(e);
+        }
+        return null;
+    }
+
     public static CacheSectionTable findSection(String productId, String sectionId) {
         try {
             QueryBuilder<CacheSectionTable> queryBuilder = sectionQuery();
@@ -262,8 +288,8 @@ public class CacheTableHelper {
     public static void refreshExpiredSections() {
         try {
             QueryBuilder<CacheSectionTable> queryBuilder = sectionQuery();
-            queryBuilder.equal(CacheSectionTable_.state, 5L);
-            queryBuilder.equal(CacheSectionTable_.state, 3L);
+            queryBuilder.equal(CacheSectionTable_.state, 5L).or();
+            queryBuilder.equal(CacheSectionTable_.state, 3L).or();
             queryBuilder.equal(CacheSectionTable_.state, 4L);
             Query<CacheSectionTable> query = queryBuilder.build();
             List<CacheSectionTable> sections = query.find();
@@ -338,7 +364,7 @@ public class CacheTableHelper {
                     if(!lessons.contains(lesson)) {
                         lessons.add(lesson);
                     }
-                    CacheSectionTable lessonSection = (CacheSectionTable) lesson.getSections().b(section.getId());
+                    CacheSectionTable lessonSection = (CacheSectionTable) lesson.getSections().getById(section.getId());
                     if(lessonSection != null) {
                         lessonSections.add(lessonSection);
                     }

@@ -13,6 +13,8 @@ import com.sysavan.smartmark.course.model.CourseDetailModel;
 
 import java.util.HashMap;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 课程目录
@@ -42,22 +44,22 @@ public final class CourseCatalogueFragment extends BaseFragment<BaseModel> {
             try {
                 // table course
                 CourseDetailModel.ProductBean productBean = courseDetailModel.data;
-                Intrinsics.a(productBean);
+                Intrinsics.checkNotNull(productBean);
                 String productId = productBean.id;
                 String courseName = courseDetailModel.getCourseName();
                 String thumbImgUrl = courseDetailModel.getThumbImageUrl();
                 CacheTableHelper.saveCourse(new CacheCourseTable(productId, courseName, thumbImgUrl));
                 //table section
                 String productID = courseDetailModel.data.id;
-                Intrinsics.a((Object) productID, "courseDetailModel!!.data!!.id");
+                Intrinsics.checkExpressionValueIsNotNull((Object) productID, "courseDetailModel!!.data!!.id");
                 String courseID = section.courseId;
-                Intrinsics.a((Object) courseID, "section.courseId");
+                Intrinsics.checkExpressionValueIsNotNull((Object) courseID, "section.courseId");
                 String id = section.id;
-                Intrinsics.a((Object) id, "section.id");
-                Intrinsics.a(section, "section");
+                Intrinsics.checkExpressionValueIsNotNull((Object) id, "section.id");
+                Intrinsics.checkExpressionValueIsNotNull(section, "section");
                 String sectionName = section.getSectionName();
-                Intrinsics.a((Object) sectionName, "section.sectionName");
-                Intrinsics.a((Object) videoUrl, "url");
+                Intrinsics.checkExpressionValueIsNotNull((Object) sectionName, "section.sectionName");
+                Intrinsics.checkExpressionValueIsNotNull((Object) videoUrl, "url");
                 CacheSectionTable table = new CacheSectionTable(productID, courseID, id, sectionName, videoUrl, vid);
                 CacheTableHelper.saveSection(table);
                 DownloadManager.getInstance().download(videoUrl);
@@ -83,7 +85,7 @@ public final class CourseCatalogueFragment extends BaseFragment<BaseModel> {
 
     public CourseCatalogueFragment(KeyValueListener listener) {
         this();
-        Intrinsics.b(listener, "sectionItemClickListener");
+        Intrinsics.checkParameterIsNotNull(listener, "sectionItemClickListener");
         this.sectionItemClickListener = listener;
     }
 
@@ -169,7 +171,7 @@ public final class CourseCatalogueFragment extends BaseFragment<BaseModel> {
     public final void expandCurrentSection(String sectionId) {
         // expand current learn section
         int[] learnItem = courseDetailModel.getCurrentLearnItem(sectionId);
-        Intrinsics.a(learnItem, "courseDetailModel!!.getCurrentLearnItem(sectionId)");
+        Intrinsics.checkExpressionValueIsNotNull(learnItem, "courseDetailModel!!.getCurrentLearnItem(sectionId)");
         catalogueAdapter.setCurrentPlayPosition(learnItem);
         NoScrollExpandableListView view5 = (NoScrollExpandableListView) findViewCached(R.id.courseCatalogueListView);
         if (view5 != null) {
@@ -236,7 +238,7 @@ public final class CourseCatalogueFragment extends BaseFragment<BaseModel> {
          * A null model leaves initViews with nothing to bind.
          */
         public final CourseCatalogueFragment newInstance(CourseDetailModel courseDetailModel, KeyValueListener kvL) {
-            Intrinsics.b(kvL, "sectionItemClickListener");
+            Intrinsics.checkParameterIsNotNull(kvL, "sectionItemClickListener");
             CourseCatalogueFragment fragment = new CourseCatalogueFragment(kvL);
             Bundle bundle = new Bundle();
             bundle.putSerializable(CATALOGUE_DATA_KEY, courseDetailModel);

@@ -7,6 +7,7 @@ import com.sysavan.smartmark.course.model.CourseStateModel;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Loads course details and play addresses and forwards the results, or errors with a null or plain
@@ -21,7 +22,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailView> imple
 
     public CourseDetailPresenter(CourseDetailView view) {
         super();
-        Intrinsics.b(view, "courseDetailView");
+        Intrinsics.checkParameterIsNotNull(view, "courseDetailView");
         this.view = view;
         // An empty model stands until a detail load replaces it. selectSection looks sections up
         // in whichever model is current.
@@ -56,14 +57,14 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailView> imple
     }
 
     public void onCourseDetailLoaded(CourseDetailModel model) {
-        Intrinsics.b(model, "model");
+        Intrinsics.checkParameterIsNotNull(model, "model");
         // Later section selections resolve section ids against this stored model.
         this.model = model;
         view.a(model);
     }
 
     public void onPlayAddressLoaded(CoursePlayAddress model) {
-        Intrinsics.b(model, "model");
+        Intrinsics.checkParameterIsNotNull(model, "model");
         view.a(model);
     }
 

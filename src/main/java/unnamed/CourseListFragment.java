@@ -19,6 +19,7 @@ import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Response;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A list of courses filtered by the selected course type, with pull-to-refresh and load-more.
@@ -148,11 +149,11 @@ public final class CourseListFragment extends BaseListFragment<CourseListModel> 
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView) this.findViewCached(R.id.mRecyclerView);
-        NullChecks.checkNotNull(recyclerView, "mRecyclerView");
+        Intrinsics.checkNotNull(recyclerView, "mRecyclerView");
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getUmengActivity()));
         this.adapter.setItemPadding(10, 10, 10, 0);
         recyclerView = (RecyclerView) this.findViewCached(R.id.mRecyclerView);
-        NullChecks.checkNotNull(recyclerView, "mRecyclerView");
+        Intrinsics.checkNotNull(recyclerView, "mRecyclerView");
         recyclerView.setAdapter(this.adapter);
         this.adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener<CourseListModel.Rows>() {
             @Override

@@ -6,7 +6,9 @@ import com.sysavan.smartmark.course.db.entity.CacheCourseTable;
 import com.sysavan.smartmark.course.db.entity.CacheSectionTable;
 import com.sysavan.smartmark.course.db.entity.MyObjectBox;
 
+import io.objectbox.Box;
 import io.objectbox.BoxStore;
+import io.objectbox.reactive.DataSubscription;
 
 public class DatabaseManager {
     /**
@@ -75,7 +77,7 @@ public class DatabaseManager {
     }
 
 
-    public void cancel(Cancelable disposable) {
+    public void cancel(DataSubscription disposable) {
         if (disposable != null) {
             disposable.cancel();
         }
@@ -85,6 +87,10 @@ public class DatabaseManager {
      * Returns null when boxFor throws, including when init has not run and the store is still
      * null.
      */
+    public <T> Box<T> boxFor(Class<T> clazz) {
+        return getStore().boxFor(clazz);
+    }
+
     public <T> Box<T> getBox(Class<T> clazz) {
         Box<T> box = null;
         try {

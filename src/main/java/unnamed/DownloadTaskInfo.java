@@ -60,7 +60,7 @@ public class DownloadTaskInfo {
         if (speed == 0) {
             return "";
         }
-        return DataFetcher2.a(speed) + "/s";
+        return DataFetcher2.formatFileSize(speed) + "/s";
     }
 
     public String getFormatTotalSize() {
@@ -68,7 +68,7 @@ public class DownloadTaskInfo {
         if (m3U8 == null) {
             return "";
         }
-        return m3U8.c();
+        return m3U8.getFormatFileSize();
     }
 
     public M3U8Info getM3U8() {

@@ -39,10 +39,10 @@ import unnamed.ColorUtils;
 import unnamed.EmptyUtils;
 import unnamed.ImageLoader;
 import unnamed.IndicatorBinder;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.KeyValueListener;
 import unnamed.TextMeasure;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 import unnamed.VideoPlayerCallback;
 import unnamed.VideoPlayerHelper;
 
@@ -133,7 +133,7 @@ public final class CourseDetailActivity extends AppActivity implements CourseDet
         // 指示器绑定viewpager
         IndicatorBinder.bind((MagicIndicator) findCachedView(R.id.tabIndicator),
                 (ViewPager) findCachedView(R.id.viewPager),
-                ViewFinder.toList(new String[]{"课程介绍", "课程目录"}));
+                Utils.listOf(new String[]{"课程介绍", "课程目录"}));
 
         findCachedView(R.id.backBtn).setOnClickListener(this);
 

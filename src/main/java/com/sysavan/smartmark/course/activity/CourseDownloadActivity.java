@@ -19,7 +19,7 @@ import unnamed.ColorUtils;
 import unnamed.CourseDownloadedFragment;
 import unnamed.CourseDownloadingFragment;
 import unnamed.IndicatorBinder;
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 import unnamed.o12;
 
 /**
@@ -101,7 +101,7 @@ public final class CourseDownloadActivity extends AppActivity {
                 NoScrollViewPager viewPager = (NoScrollViewPager) this.findCachedViewById(R.id.downloadViewPager);
                 ((NoScrollViewPager)viewPager).setAdapter(adapter);
                 // Tab titles must stay in the same order as the fragments added to the adapter.
-                List<String> list = ViewFinder.asList(new String[]{"已下载", "正在下载"});
+                List<String> list = Utils.listOf(new String[]{"已下载", "正在下载"});
                 NoScrollMagicIndicator indicator = (NoScrollMagicIndicator) this.findCachedViewById(R.id.tabIndicator);
                 IndicatorBinder.bind((NoScrollMagicIndicator)indicator, (NoScrollViewPager) this.findCachedViewById(R.id.downloadViewPager), list);
                 this.setRightText("管理");

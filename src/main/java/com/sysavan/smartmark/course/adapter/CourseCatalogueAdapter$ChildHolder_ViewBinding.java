@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.sysavan.smartmark.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds ChildHolder fields to views in the inflated child row. Each id must exist there with the
@@ -22,11 +22,11 @@ public class CourseCatalogueAdapter$ChildHolder_ViewBinding implements Unbinder 
 
     public CourseCatalogueAdapter$ChildHolder_ViewBinding(CourseCatalogueAdapter.ChildHolder target, View view) {
         this.target = target;
-        target.coursePlayStateIv = (ImageView) ViewFinder.findViewAsType(view, R.id.course_play_state, "field 'coursePlayStateIv'", ImageView.class);
-        target.sectionNameTv = (TextView) ViewFinder.findViewAsType(view, R.id.course_section_name, "field 'sectionNameTv'", TextView.class);
-        target.sectionDownloadBtn = (RelativeLayout) ViewFinder.findViewAsType(view, R.id.course_section_download_btn, "field 'sectionDownloadBtn'", RelativeLayout.class);
-        target.sectionAnimation = (LottieAnimationView) ViewFinder.findViewAsType(view, R.id.course_section_animation, "field 'sectionAnimation'", LottieAnimationView.class);
-        target.sectionIv = (ImageView) ViewFinder.findViewAsType(view, R.id.course_section_download_iv, "field 'sectionIv'", ImageView.class);
+        target.coursePlayStateIv = (ImageView) Utils.findRequiredViewAsType(view, R.id.course_play_state, "field 'coursePlayStateIv'", ImageView.class);
+        target.sectionNameTv = (TextView) Utils.findRequiredViewAsType(view, R.id.course_section_name, "field 'sectionNameTv'", TextView.class);
+        target.sectionDownloadBtn = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.course_section_download_btn, "field 'sectionDownloadBtn'", RelativeLayout.class);
+        target.sectionAnimation = (LottieAnimationView) Utils.findRequiredViewAsType(view, R.id.course_section_animation, "field 'sectionAnimation'", LottieAnimationView.class);
+        target.sectionIv = (ImageView) Utils.findRequiredViewAsType(view, R.id.course_section_download_iv, "field 'sectionIv'", ImageView.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds GroupHolder fields to views in the inflated group row by id and type. unbind nulls them
@@ -20,10 +20,10 @@ public class CourseCatalogueAdapter$GroupHolder_ViewBinding implements Unbinder 
 
     public CourseCatalogueAdapter$GroupHolder_ViewBinding(CourseCatalogueAdapter.GroupHolder target, View view) {
         this.target = target;
-        target.productLayout = (RelativeLayout) ViewFinder.findViewAsType(view, R.id.product_layout, "field 'productLayout'", RelativeLayout.class);
-        target.productNameTv = (TextView) ViewFinder.findViewAsType(view, R.id.product_name, "field 'productNameTv'", TextView.class);
-        target.arrowIv = (ImageView) ViewFinder.findViewAsType(view, R.id.expand_arrow, "field 'arrowIv'", ImageView.class);
-        target.outlineNameTv = (TextView) ViewFinder.findViewAsType(view, R.id.outline_name, "field 'outlineNameTv'", TextView.class);
+        target.productLayout = (RelativeLayout) Utils.findRequiredViewAsType(view, R.id.product_layout, "field 'productLayout'", RelativeLayout.class);
+        target.productNameTv = (TextView) Utils.findRequiredViewAsType(view, R.id.product_name, "field 'productNameTv'", TextView.class);
+        target.arrowIv = (ImageView) Utils.findRequiredViewAsType(view, R.id.expand_arrow, "field 'arrowIv'", ImageView.class);
+        target.outlineNameTv = (TextView) Utils.findRequiredViewAsType(view, R.id.outline_name, "field 'outlineNameTv'", TextView.class);
     }
 
     @Override

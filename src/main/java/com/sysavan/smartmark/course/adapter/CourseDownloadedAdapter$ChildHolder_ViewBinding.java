@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills ChildHolder's four views from the inflated child row. Every lookup is required and is
@@ -19,10 +19,10 @@ public class CourseDownloadedAdapter$ChildHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.selectCheckBox = ViewFinder.findRequiredView(source, 2131297253, "field 'selectCheckBox'", CheckBox.class);
-    target.downloadedSectionNameTv = ViewFinder.findRequiredView(source, 2131296626, "field 'downloadedSectionNameTv'", TextView.class);
-    target.sectionTypeTv = ViewFinder.findRequiredView(source, 2131297245, "field 'sectionTypeTv'", TextView.class);
-    target.sectionDetailTv = ViewFinder.findRequiredView(source, 2131297243, "field 'sectionDetailTv'", TextView.class);
+    target.selectCheckBox = Utils.findRequiredView(source, 2131297253, "field 'selectCheckBox'", CheckBox.class);
+    target.downloadedSectionNameTv = Utils.findRequiredView(source, 2131296626, "field 'downloadedSectionNameTv'", TextView.class);
+    target.sectionTypeTv = Utils.findRequiredView(source, 2131297245, "field 'sectionTypeTv'", TextView.class);
+    target.sectionDetailTv = Utils.findRequiredView(source, 2131297243, "field 'sectionDetailTv'", TextView.class);
   }
 
   @Override

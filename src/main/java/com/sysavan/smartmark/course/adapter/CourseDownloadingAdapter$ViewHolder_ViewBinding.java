@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.common.widget.ProgressLayout;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the downloading row's four views. Every lookup is required, and downloadProgress must be a
@@ -21,10 +21,10 @@ public class CourseDownloadingAdapter$ViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.selectCheckBox = ViewFinder.findRequiredView(source, 2131297253, "field 'selectCheckBox'", CheckBox.class);
-    target.downloadSectionNameTv = ViewFinder.findRequiredView(source, 2131296620, "field 'downloadSectionNameTv'", TextView.class);
-    target.downloadStateTv = ViewFinder.findRequiredView(source, 2131296621, "field 'downloadStateTv'", TextView.class);
-    target.downloadProgress = ViewFinder.findRequiredView(source, 2131296619, "field 'downloadProgress'", ProgressLayout.class);
+    target.selectCheckBox = Utils.findRequiredView(source, 2131297253, "field 'selectCheckBox'", CheckBox.class);
+    target.downloadSectionNameTv = Utils.findRequiredView(source, 2131296620, "field 'downloadSectionNameTv'", TextView.class);
+    target.downloadStateTv = Utils.findRequiredView(source, 2131296621, "field 'downloadStateTv'", TextView.class);
+    target.downloadProgress = Utils.findRequiredView(source, 2131296619, "field 'downloadProgress'", ProgressLayout.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the history row's four views. Every lookup is required and is checked against the named
@@ -19,10 +19,10 @@ public class CourseLearnHistoryAdapter$ViewHolder_ViewBinding implements Unbinde
       CourseLearnHistoryAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.courseLogoImageView = ViewFinder.findRequiredView(source, 2131296543, "field 'courseLogoImageView'", ImageView.class);
-    target.courseNameTextView = ViewFinder.findRequiredView(source, 2131296544, "field 'courseNameTextView'", TextView.class);
-    target.courseLearnProgressTextView = ViewFinder.findRequiredView(source, 2131296540, "field 'courseLearnProgressTextView'", TextView.class);
-    target.courseLearnTimeTextView = ViewFinder.findRequiredView(source, 2131296541, "field 'courseLearnTimeTextView'", TextView.class);
+    target.courseLogoImageView = Utils.findRequiredView(source, 2131296543, "field 'courseLogoImageView'", ImageView.class);
+    target.courseNameTextView = Utils.findRequiredView(source, 2131296544, "field 'courseNameTextView'", TextView.class);
+    target.courseLearnProgressTextView = Utils.findRequiredView(source, 2131296540, "field 'courseLearnProgressTextView'", TextView.class);
+    target.courseLearnTimeTextView = Utils.findRequiredView(source, 2131296541, "field 'courseLearnTimeTextView'", TextView.class);
   }
 
   @Override

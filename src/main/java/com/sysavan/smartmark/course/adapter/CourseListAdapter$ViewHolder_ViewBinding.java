@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Finds the holder's four views by id in the item view. Binding fails if any of them is missing
@@ -20,10 +20,10 @@ public class CourseListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public CourseListAdapter$ViewHolder_ViewBinding(CourseListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.courseLogoImageView = ViewFinder.findRequiredViewAsType(source, R.id.course_logo_img_view, "field 'courseLogoImageView'", ImageView.class);
-    target.courseNameTextView = ViewFinder.findRequiredViewAsType(source, R.id.course_name_text_view, "field 'courseNameTextView'", TextView.class);
-    target.courseTeachersTextView = ViewFinder.findRequiredViewAsType(source, R.id.course_teachers_text_view, "field 'courseTeachersTextView'", TextView.class);
-    target.courseIntroduceTextView = ViewFinder.findRequiredViewAsType(source, R.id.course_introduce_text_view, "field 'courseIntroduceTextView'", TextView.class);
+    target.courseLogoImageView = Utils.findRequiredViewAsType(source, R.id.course_logo_img_view, "field 'courseLogoImageView'", ImageView.class);
+    target.courseNameTextView = Utils.findRequiredViewAsType(source, R.id.course_name_text_view, "field 'courseNameTextView'", TextView.class);
+    target.courseTeachersTextView = Utils.findRequiredViewAsType(source, R.id.course_teachers_text_view, "field 'courseTeachersTextView'", TextView.class);
+    target.courseIntroduceTextView = Utils.findRequiredViewAsType(source, R.id.course_introduce_text_view, "field 'courseIntroduceTextView'", TextView.class);
   }
 
   @Override

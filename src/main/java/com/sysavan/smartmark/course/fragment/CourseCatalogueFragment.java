@@ -19,13 +19,13 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.CacheDao;
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DownloadCenter;
 import unnamed.DownloadQueue;
 import unnamed.DownloadStateListener;
 import unnamed.DownloadTask;
 import unnamed.ErrorLogger;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.SectionDownloadListener;
 import unnamed.SectionItemClickListener;
 

@@ -2,9 +2,9 @@ package com.sysavan.smartmark.course.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.sysavan.smartmark.R;
@@ -21,10 +21,10 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import unnamed.CourseApi;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.ErrorLogger;
 import unnamed.DataUtils;
-import unnamed.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ResponseCallback;
 import unnamed.Router;
 
@@ -33,7 +33,7 @@ import unnamed.Router;
  * to them. The empty view follows whatever the adapter holds after either request ends.
  */
 public final class CourseLearnHistoryFragment extends RefreshFragment<CourseLearnHistoryModel> {
-    public static final CourseLearnHistoryFragment.Companion Companion = new CourseLearnHistoryFragment.Companion((ConstructorMarker)null);
+    public static final CourseLearnHistoryFragment.Companion Companion = new CourseLearnHistoryFragment.Companion((DefaultConstructorMarker)null);
     private HashMap viewCache7;
     private final CourseLearnHistoryAdapter adapter = new CourseLearnHistoryAdapter();
     /**
@@ -71,12 +71,12 @@ public final class CourseLearnHistoryFragment extends RefreshFragment<CourseLear
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         RecyclerView mRecyclerView = (RecyclerView)this.findCachedView(R.id.mRecyclerView);
-        Preconditions.checkExpressionNotNull(mRecyclerView, "mRecyclerView");
+        Intrinsics.checkNotNullExpressionValue(mRecyclerView, "mRecyclerView");
         FragmentActivity activity = this.getActivity();
         // Falls back to a null context when the fragment is not attached to an activity.
         mRecyclerView.setLayoutManager((android.support.v7.widget.RecyclerView.LayoutManager)(new LinearLayoutManager(activity != null ? activity.getApplicationContext() : null)));
         mRecyclerView = (RecyclerView)this.findCachedView(R.id.mRecyclerView);
-        Preconditions.checkExpressionNotNull(mRecyclerView, "mRecyclerView");
+        Intrinsics.checkNotNullExpressionValue(mRecyclerView, "mRecyclerView");
         mRecyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
         this.adapter.setOnItemClickListener((BaseRecyclerAdapter.OnRecyclerViewItemClickListener)(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
             @Override
@@ -260,7 +260,7 @@ public final class CourseLearnHistoryFragment extends RefreshFragment<CourseLear
         private Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -4,8 +4,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.annotations.SerializedName;
+
 import unnamed.EmptyUtils;
-import unnamed.FieldAlias;
 import unnamed.PreferenceHelper2;
 import unnamed.ServerUrls;
 import unnamed.TextMeasure;
@@ -65,7 +66,7 @@ public class CourseDetailModel implements ICourseDetailModel, Serializable {
        * This is aliased to "itemId", while LearnProcessBean's sectionId uses "item"; keep the two
        * aliases distinct.
        */
-      @FieldAlias("itemId")
+      @SerializedName("itemId")
       public String sectionId;
       public String name;
       public int process;
@@ -140,7 +141,7 @@ public class CourseDetailModel implements ICourseDetailModel, Serializable {
 
           public static class LearnProcessBean implements Serializable {
             public String courseId;
-            @FieldAlias("item")
+            @SerializedName("item")
             public String sectionId;
             public String productId;
             public int process;

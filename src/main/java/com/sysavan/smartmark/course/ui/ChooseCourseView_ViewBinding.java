@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.ViewFinder;
+import butterknife.internal.Utils;
 
 import zhouyou.flexbox.widget.TagFlowLayout;
 
@@ -16,10 +16,10 @@ public class ChooseCourseView_ViewBinding implements Unbinder {
   public ChooseCourseView_ViewBinding(ChooseCourseView target, View source) {
     this.target = target;
 
-    target.famousTeacherFlowLayout = ViewFinder.findRequiredViewAsType(source, R.id.famous_teacher_flowlayout, "field 'famousTeacherFlowLayout'", TagFlowLayout.class);
-    target.topicByTopicFlowLayout = ViewFinder.findRequiredViewAsType(source, R.id.topic_by_topic_flow_layout, "field 'topicByTopicFlowLayout'", TagFlowLayout.class);
-    target.famousTeacherTitleLayout = ViewFinder.findRequiredView(source, R.id.famous_teacher_title, "field 'famousTeacherTitleLayout'");
-    target.topicByTopicTitleLayout = ViewFinder.findRequiredView(source, R.id.topic_by_topic_title, "field 'topicByTopicTitleLayout'");
+    target.famousTeacherFlowLayout = Utils.findRequiredViewAsType(source, R.id.famous_teacher_flowlayout, "field 'famousTeacherFlowLayout'", TagFlowLayout.class);
+    target.topicByTopicFlowLayout = Utils.findRequiredViewAsType(source, R.id.topic_by_topic_flow_layout, "field 'topicByTopicFlowLayout'", TagFlowLayout.class);
+    target.famousTeacherTitleLayout = Utils.findRequiredView(source, R.id.famous_teacher_title, "field 'famousTeacherTitleLayout'");
+    target.topicByTopicTitleLayout = Utils.findRequiredView(source, R.id.topic_by_topic_title, "field 'topicByTopicTitleLayout'");
   }
 
   /**

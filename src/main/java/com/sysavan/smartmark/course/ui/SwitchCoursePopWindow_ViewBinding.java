@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SwitchCoursePopWindow_ViewBinding implements Unbinder {
   public SwitchCoursePopWindow target;
@@ -23,19 +23,19 @@ public class SwitchCoursePopWindow_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.icon_plus_imageview, "field 'iconPlusImageView' and method 'onViewClicked'");
-    target.iconPlusImageView = ViewFinder.castView(view, R.id.icon_plus_imageview, "field 'iconPlusImageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.icon_plus_imageview, "field 'iconPlusImageView' and method 'onViewClicked'");
+    target.iconPlusImageView = Utils.castView(view, R.id.icon_plus_imageview, "field 'iconPlusImageView'", ImageView.class);
     iconPlusView = view;
     // The listener holds the final target directly. It would still call onViewClicked after the
     // fields are cleared, which is why unbind removes it.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();
       }
     });
-    target.chooseCourseView = ViewFinder.findRequiredViewAsType(source, R.id.choose_course_view, "field 'chooseCourseView'", ChooseCourseView.class);
-    target.switchQuestionView = ViewFinder.findRequiredViewAsType(source, R.id.switch_question_view, "field 'switchQuestionView'", RelativeLayout.class);
+    target.chooseCourseView = Utils.findRequiredViewAsType(source, R.id.choose_course_view, "field 'chooseCourseView'", ChooseCourseView.class);
+    target.switchQuestionView = Utils.findRequiredViewAsType(source, R.id.switch_question_view, "field 'switchQuestionView'", RelativeLayout.class);
   }
 
   @Override

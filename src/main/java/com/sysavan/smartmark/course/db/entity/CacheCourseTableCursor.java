@@ -4,7 +4,7 @@ import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
 
-import unnamed.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 @SuppressWarnings("unchecked")
 public final class CacheCourseTableCursor extends Cursor<CacheCourseTable> {

@@ -4,13 +4,13 @@ import io.objectbox.relation.ToOne;
 
 import java.util.List;
 
-import unnamed.CursorFactory;
-import unnamed.EntityInfo;
-import unnamed.IdGetter;
-import unnamed.Property;
-import unnamed.RelationInfo;
-import unnamed.ToManyGetter;
-import unnamed.ToOneGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.Property;
+import io.objectbox.relation.RelationInfo;
+import io.objectbox.internal.ToManyGetter;
+import io.objectbox.internal.ToOneGetter;
 
 /**
  * Metadata ObjectBox uses to map CacheCourseTable to stored data. The ids here identify the entity

@@ -7,7 +7,7 @@ import io.objectbox.annotation.Entity;
 import io.objectbox.relation.ToOne;
 
 import unnamed.DownloadTaskInfo;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Description:缓存课程详情

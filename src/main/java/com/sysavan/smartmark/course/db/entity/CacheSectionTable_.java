@@ -2,12 +2,12 @@ package com.sysavan.smartmark.course.db.entity;
 
 import io.objectbox.relation.ToOne;
 
-import unnamed.EntityInfo;
-import unnamed.IdGetter;
-import unnamed.Property;
-import unnamed.RelationInfo;
-import unnamed.CursorFactory;
-import unnamed.ToOneGetter;
+import io.objectbox.EntityInfo;
+import io.objectbox.internal.IdGetter;
+import io.objectbox.Property;
+import io.objectbox.relation.RelationInfo;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.ToOneGetter;
 
 /**
  * Properties for entity "CacheSectionTable".

@@ -1,7 +1,7 @@
 package com.sysavan.smartmark.course.db.entity;
 
-import unnamed.ObjectBoxBuilder;
-import unnamed.ModelBuilder;
+import io.objectbox.BoxStoreBuilder;
+import io.objectbox.ModelBuilder;
 
 public class MyObjectBox {
 
@@ -9,8 +9,8 @@ public class MyObjectBox {
      * Both entities must be registered, since the section's course relation targets
      * CacheCourseTable.
      */
-    public static ObjectBoxBuilder builder() {
-        ObjectBoxBuilder objectBoxBuilder = new ObjectBoxBuilder(getModel());
+    public static BoxStoreBuilder builder() {
+        BoxStoreBuilder objectBoxBuilder = new BoxStoreBuilder(getModel());
         objectBoxBuilder.entity(CacheSectionTable_.__INSTANCE);
         objectBoxBuilder.entity(CacheCourseTable_.__INSTANCE);
 
