@@ -27,11 +27,17 @@ public class BottomActionBar implements View.OnClickListener {
     public int mode;
 
     public interface ActionListener {
-        void onDelete();
+        default void onClickDelete() {
+            ActionListenerDefaults.onClickDelete(this);
+        }
 
-        void onPause();
+        default void onClickPause() {
+            ActionListenerDefaults.onClickPause(this);
+        }
 
-        void onSelectAll(boolean isSelectAll);
+        default void onSelectAll(boolean isSelectAll) {
+            ActionListenerDefaults.onClickSelectAll(this, isSelectAll);
+        }
 
 
         /**
@@ -155,13 +161,13 @@ public class BottomActionBar implements View.OnClickListener {
                 if (viewId != null && viewId == R.id.pauseItem) {
                     ActionListener actionListener = this.listener;
                     if (actionListener != null) {
-                        actionListener.onPause();
+                        actionListener.onClickPause();
                     }
                 }
             } else {
                 ActionListener actionListener = this.listener;
                 if (actionListener != null) {
-                    actionListener.onDelete();
+                    actionListener.onClickDelete();
                 }
             }
         } else {

@@ -13,13 +13,15 @@ import com.sysavan.smartmark.course.model.CourseDetailModel;
 
 import java.util.HashMap;
 import java.util.List;
+
+import io.objectbox.reactive.DataSubscription;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 课程目录
  */
-public final class CourseCatalogueFragment extends BaseFragment<BaseModel> {
+public final class CourseCatalogueFragment extends BaseListFragment<BaseModel> {
     /**
      * newInstance stores the model under CATALOGUE_DATA_KEY, and initViews reads it back from the
      * arguments.
@@ -64,12 +66,12 @@ public final class CourseCatalogueFragment extends BaseFragment<BaseModel> {
                 CacheTableHelper.saveSection(table);
                 DownloadManager.getInstance().download(videoUrl);
             } catch (Exception e1) {
-                LogUtils.error(e1);
+                LogUtils.logThrowable(e1);
             }
         }
     };
     public CourseDetailModel courseDetailModel;
-    public Cancelable downloadTask;
+    public DataSubscription downloadTask;
     public KeyValueListener sectionItemClickListener;
     /**
      * Lazily filled id-to-view cache. onDestroyView clears it so views from a destroyed layout are
@@ -102,7 +104,7 @@ public final class CourseCatalogueFragment extends BaseFragment<BaseModel> {
                     downloadListener
             );
         } catch (Exception e) {
-            LogUtils.error(e);
+            LogUtils.logThrowable(e);
         }
     }
 

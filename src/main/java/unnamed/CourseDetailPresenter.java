@@ -27,7 +27,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailView> imple
         // An empty model stands until a detail load replaces it. selectSection looks sections up
         // in whichever model is current.
         this.model = new CourseDetailModel();
-        a(this.view);
+        attachView(this.view);
     }
 
     /**
@@ -37,7 +37,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailView> imple
 
         // A null entity on success is handled like a failed request and shows an error with no
         // message.
-        CourseRequest.b(courseId, new JsonCallback<CourseDetailModel>(CourseDetailModel.class) {
+        CourseRequest.getCourseDetail(courseId, new JsonCallback<CourseDetailModel>(CourseDetailModel.class) {
             @Override
             public void onSuccess(CourseDetailModel entity, Call call, Response response) {
                 if (entity == null) {
@@ -60,20 +60,20 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailView> imple
         Intrinsics.checkParameterIsNotNull(model, "model");
         // Later section selections resolve section ids against this stored model.
         this.model = model;
-        view.a(model);
+        view.showCourseDetail(model);
     }
 
     public void onPlayAddressLoaded(CoursePlayAddress model) {
         Intrinsics.checkParameterIsNotNull(model, "model");
-        view.a(model);
+        view.showPlayAddress(model);
     }
 
     public void showPlayAddressError() {
-        view.c();
+        view.onNetworkError();
     }
 
     public void showError(String message) {
-        view.a(message);
+        view.onError(message);
     }
 
     /**
@@ -88,7 +88,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailView> imple
 
         // The view gets the new and the old ids in one call. The fields are overwritten only
         // afterwards, so the previous values still reach it.
-        view.a(model.getSectionById(uriId).courseId,
+        view.onVideoStarted(model.getSectionById(uriId).courseId,
                 uriId,
                 courseId,
                 sectionId);
@@ -96,7 +96,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailView> imple
         // The selection is recorded before the play address request, so it stays recorded even if
         // that request fails.
         courseId = model.getSectionById(uriId).courseId;
-        CourseRequest.a(model.getSectionById(uriId).productId,
+        CourseRequest.getCoursePlayAddress(model.getSectionById(uriId).productId,
                 uriId,
                 new JsonCallback<CoursePlayAddress>(CoursePlayAddress.class) {
 
@@ -123,14 +123,14 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailView> imple
      */
     public void loadCourseByState(String courseId, String stateId) {
 
-        view.a();
+        view.onLoading();
 
         // With no state id the given course id is loaded directly. Otherwise the state is fetched
         // first and its product id is used as the course id.
         if (EmptyUtils.isEmptyString(stateId)) {
             loadCourseDetail(courseId);
         } else {
-            ApiClient.b(stateId, new JsonCallback<CourseStateModel>(CourseStateModel.class) {
+            CourseRequest.getCourseState(stateId, new JsonCallback<CourseStateModel>(CourseStateModel.class) {
                 @Override
                 public void onSuccess(CourseStateModel entity, Call call, Response response) {
                     if (entity != null) {
@@ -157,10 +157,10 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailView> imple
      */
     public final void cancelAllRequests() {
 
-        a();
+        detachView();
 
-        HttpClient.i().a((Object) "/api/mobile/course");
-        HttpClient.i().a((Object) "/api/course/");
+        HttpClient.getInstance().cancelTag("/api/mobile/course");
+        HttpClient.getInstance().cancelTag("/api/course/");
 
     }
 }

@@ -9,6 +9,7 @@ import com.sysavan.smartmark.course.activity.CourseDownloadActivity
 import com.sysavan.smartmark.course.adapter.CourseDownloadedAdapter
 import com.sysavan.smartmark.course.db.entity.CacheCourseTable
 import com.sysavan.smartmark.course.db.entity.CacheSectionTable
+import io.objectbox.reactive.DataSubscription as Cancelable
 import kotlinx.android.synthetic.main.fragment_course_downloaded.*
 
 /**
@@ -136,12 +137,12 @@ class CourseDownloadedFragment : BaseListFragment<BaseModel>() {
 
     private fun showDeleteDialog(list: List<CacheSectionTable>) {
         val cancelButton = DialogButton(getString(R.string.cancel), DownloadedNoOpClickListener, true, DialogButton.DEFAULT_BUTTON_COLOR)
-        // Confirm saves the selected sections through saveSections and reloads. Multi-select is
+        // Confirm deletes the selected sections (rows and files) through deleteSections and reloads. Multi-select is
         // left whether or not anything was selected.
         val confirmButton = DialogButton(getString(R.string.delete), View.OnClickListener { v ->
             if (!EmptyUtils.isEmptyList(list)) {
                 //更新到数据库
-                CacheTableHelper.saveSections(list)
+                CacheTableHelper.deleteSections(list)
                 val urls = ArrayList<String>()
                 for (table in list) {
                     urls.add(table.url)
@@ -171,7 +172,7 @@ class CourseDownloadedFragment : BaseListFragment<BaseModel>() {
         }
         //更新界面
         if (umengActivity != null) {
-            (umengActivity as CourseDownloadActivity).setDownloadedEnabled(visible)
+            (umengActivity as CourseDownloadActivity).setDownloadedEmpty(visible)
         }
     }
 

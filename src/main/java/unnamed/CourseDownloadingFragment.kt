@@ -10,6 +10,7 @@ import com.sysavan.smartmark.common.model.BaseModel
 import com.sysavan.smartmark.course.activity.CourseDownloadActivity
 import com.sysavan.smartmark.course.adapter.CourseDownloadingAdapter
 import com.sysavan.smartmark.course.db.entity.CacheSectionTable
+import io.objectbox.reactive.DataSubscription as Cancelable
 import kotlinx.android.synthetic.main.fragment_course_downloading.*
 
 /**
@@ -86,8 +87,8 @@ class CourseDownloadingFragment : BaseListFragment<BaseModel>() {
             }
 
             override fun onItemClick(data: CacheSectionTable?) {
-                // Tapping a row cancels its download by URL. A null row passes a null URL.
-                DownloadManager.getInstance().cancelTask(data?.url)
+                // Tapping a row pauses or resumes its download by URL. A null row passes a null URL.
+                DownloadManager.getInstance().download(data?.url)
             }
 
         })
@@ -96,7 +97,7 @@ class CourseDownloadingFragment : BaseListFragment<BaseModel>() {
     private fun loadData() {
         // Drops any earlier observation first, so only one subscription feeds this adapter.
         DatabaseManager.getInstance().cancel(subscription);
-        subscription = CacheTableHelper.observeFinishedSections(object : ResultCallback<List<CacheSectionTable>> {
+        subscription = CacheTableHelper.observeDownloadingSections(object : ResultCallback<List<CacheSectionTable>> {
             override fun onResult(data: List<CacheSectionTable>?) {
                 // The list is shown as delivered, with no filtering, and the adapter is updated
                 // before the empty state.
@@ -136,7 +137,7 @@ class CourseDownloadingFragment : BaseListFragment<BaseModel>() {
 
     private fun showDeleteDialog(list: List<CacheSectionTable>) {
         val cancelButton = DialogButton(getString(R.string.cancel), DownloadingNoOpClickListener, true, DialogButton.DEFAULT_BUTTON_COLOR)
-        // Confirm writes the selected sections back through saveSections. No reload follows, so
+        // Confirm deletes the selected sections (rows and files) through deleteSections. No reload follows, so
         // changes arrive only through the running observation. Multi-select is left afterwards.
         val confirmButton = DialogButton(getString(R.string.delete), View.OnClickListener { v ->
             if (!EmptyUtils.isEmptyList(list)) {
@@ -145,7 +146,7 @@ class CourseDownloadingFragment : BaseListFragment<BaseModel>() {
                     urls.add(section.url)
                 }
                 //更新到数据库
-                CacheTableHelper.saveSections(list)
+                CacheTableHelper.deleteSections(list)
             }
             //退出选择模式
             setMultiSelectMode(false)
@@ -173,7 +174,7 @@ class CourseDownloadingFragment : BaseListFragment<BaseModel>() {
         }
 
         if (umengActivity != null) {
-            (umengActivity as CourseDownloadActivity).setDownloadingEnabled(visible)
+            (umengActivity as CourseDownloadActivity).setDownloadingEmpty(visible)
         }
         // An empty list forces multi-select off, so the bottom bar and edit mode never stay on
         // with nothing to select.

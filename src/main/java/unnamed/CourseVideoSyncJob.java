@@ -73,6 +73,9 @@ public class CourseVideoSyncJob extends Job {
           latch.countDown();
         }
       });
+    } else {
+      // Progress of another user is dropped.
+      return Result.FAILURE;
     }
 
     try {

@@ -9,7 +9,7 @@ import android.os.Looper;
 import com.sysavan.smartmark.course.db.entity.CacheSectionTable;
 
 import unnamed.CacheTableHelper;
-import unnamed.DatabaseHelper;
+import unnamed.DatabaseManager;
 import unnamed.DownloadListener;
 import unnamed.DownloadManager;
 import unnamed.DownloadTaskInfo;
@@ -112,9 +112,9 @@ public final class DownloadService extends Service {
     }
 
     public final void initDatabase() {
-        DatabaseHelper.getInstance()
+        DatabaseManager.getInstance()
                 .getStore()
-                .execute(CacheInitTask.INSTANCE, null);
+                .runInTxAsync(CacheInitTask.INSTANCE, null);
     }
 
     /**

@@ -106,6 +106,14 @@ public final class CourseDetailActivity extends AppActivity implements CourseDet
     }
 
     @Override
+    public void onRetry() {
+        // The error view's retry loads the course again.
+        if (presenter != null) {
+            presenter.loadCourseByState(productId, courseTaskId);
+        }
+    }
+
+    @Override
     public void onLoading() {
         showLoading();
     }
@@ -195,8 +203,8 @@ public final class CourseDetailActivity extends AppActivity implements CourseDet
 
         // loading tab fragments
         final BaseFragmentPagerAdapter adapter = new BaseFragmentPagerAdapter(getSupportFragmentManager());
-        introFragment = CourseIntroduceFragment.Companion.newInstance(model);
-        catalogFragment = CourseCatalogueFragment.Companion.newInstance(model, sectionSelectListener);
+        introFragment = CourseIntroduceFragment.Factory.newInstance(model);
+        catalogFragment = CourseCatalogueFragment.FACTORY.newInstance(model, sectionSelectListener);
         // The catalogue must stay at index 1, because layoutListener switches to item 1.
         adapter.addFragment(introFragment, "课程介绍");
         adapter.addFragment(catalogFragment, "课程目录");

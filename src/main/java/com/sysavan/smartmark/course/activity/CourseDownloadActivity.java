@@ -81,8 +81,8 @@ public final class CourseDownloadActivity extends AppActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setTitleText("我的下载");
-        this.courseDownloadedFragment = CourseDownloadedFragment.factory.newInstance();
-        this.courseDownloadingFragment = CourseDownloadingFragment.factory.newInstance();
+        this.courseDownloadedFragment = CourseDownloadedFragment.Factory.newInstance();
+        this.courseDownloadingFragment = CourseDownloadingFragment.Factory.newInstance();
         // The order of addFragment calls fixes the page indices: 0 is downloaded and 1 is
         // downloading. listEmpty, currentPage checks and the tab titles all assume this order.
         BaseFragmentPagerAdapter adapter = new BaseFragmentPagerAdapter(this.getSupportFragmentManager());

@@ -335,7 +335,7 @@ public class CourseCatalogueAdapter extends BaseExpandableListAdapter implements
                                 if (url != null) {
                                     section.url = url;
                                     if (onSectionDownloadClickListener != null) {
-                                        onSectionDownloadClickListener.onDownloadClick(section.downloadState, url, section);
+                                        onSectionDownloadClickListener.onSectionDownload(section.downloadState, url, section);
                                     }
                                 } else {
                                     section.downloadState = 0;
@@ -345,7 +345,7 @@ public class CourseCatalogueAdapter extends BaseExpandableListAdapter implements
                             }
                         });
                     else if (onSectionDownloadClickListener != null) {
-                        onSectionDownloadClickListener.onDownloadClick(section.downloadState, section.url, section);
+                        onSectionDownloadClickListener.onSectionDownload(section.downloadState, section.url, section);
                     }
 
                 } else {
@@ -364,13 +364,13 @@ public class CourseCatalogueAdapter extends BaseExpandableListAdapter implements
         public void startDownloadAnimation() {
             sectionIv.setVisibility(View.GONE);
             sectionAnimation.setVisibility(View.VISIBLE);
-            sectionAnimation.i();
+            sectionAnimation.playAnimation();
         }
 
         public void stopDownloadAnimation(int state) {
             sectionIv.setVisibility(View.VISIBLE);
             sectionAnimation.setVisibility(View.GONE);
-            sectionAnimation.h();
+            sectionAnimation.cancelAnimation();
             if (state == 0) {//还有未下载的，按钮可点
                 sectionIv.setImageResource(2131230894);
             } else {//全部下载完成，按钮不可点

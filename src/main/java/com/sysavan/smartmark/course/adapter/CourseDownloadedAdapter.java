@@ -300,7 +300,7 @@ public class CourseDownloadedAdapter extends SimpleExpandableListAdapter<CacheCo
         }
         if (courseDownloadCallBack != null) {
             // The listener receives the all-selected flag and the number of selected sections.
-            courseDownloadCallBack.onSelectionChanged(isAllSelected, getSelectedSections().size());
+            courseDownloadCallBack.onItemSelected(isAllSelected, getSelectedSections().size());
         }
     }
 

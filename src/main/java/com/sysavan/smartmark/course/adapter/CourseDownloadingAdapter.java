@@ -115,7 +115,7 @@ public class CourseDownloadingAdapter extends BaseRecyclerAdapter<CacheSectionTa
             }
         }
         if (courseDownloadCallBack != null) {
-            courseDownloadCallBack.onSelectionChanged(isAllSelected, getSelectedSections().size());
+            courseDownloadCallBack.onItemSelected(isAllSelected, getSelectedSections().size());
         }
     }
 

@@ -68,8 +68,8 @@ public class SwitchCoursePopWindow extends BaseSwitchPopWindow {
 
             @Override
             public void onToggle(boolean onToggle) {
-                // No null check here, so stateListener must be set before any tag is picked.
-                stateListener.onToggle(onToggle);
+                // No null check here, so the confirm listener must be set before any tag is picked.
+                confirmListener.onConfirm(onToggle);
                 setPopupShown(true);
             }
         });

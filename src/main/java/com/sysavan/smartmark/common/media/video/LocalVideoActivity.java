@@ -62,6 +62,7 @@ public final class LocalVideoActivity extends AppActivity {
             cacheSection = section;
         } else {
             showErrorAndFinish();
+            return;
         }
         // The player is given this proxy URL, not the cached file path.
         String directUrl = proxyCache.getProxyUrl(cacheSection.getM3u8FilePath());
