@@ -7,20 +7,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Each school's course categories, products (a product holds courses, a course outlines, an
+ * Each school's course products (a product holds courses, a course outlines, an
  * outline sections), course tasks, and each user's progress per section.
  */
 public class CourseData {
-
-    public static class Category {
-        public int sid;
-        /** In the "逐题精讲" (ctqa) group, else "名师课堂" (course). */
-        public boolean ctqa;
-        public String id;
-        public String examinationId;
-        public String name;
-        public int rank;
-    }
 
     public static class Teacher {
         public String name;
@@ -91,7 +81,6 @@ public class CourseData {
         public long updatedAt;
     }
 
-    public List<Category> categories = new ArrayList<>();
     public List<Product> products = new ArrayList<>();
     public List<Task> tasks = new ArrayList<>();
     /** "user:product:section" → progress. */

@@ -9,7 +9,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Area server: /api/courses/categories/all, /api/courses (paged list of one category),
+ * Area server (the categories, /api/courses/categories/all, are the home tab's): /api/courses
+ * (paged list of one category),
  * /api/mobile/course/{id} (detail with the user's progress), /api/course/task/{id},
  * /api/course/{productId}/section/{sectionId}/play (play addresses), POST
  * /api/user/course/process (a section's percent), /api/user/courses (learn history, paged).
@@ -21,28 +22,6 @@ class CourseEndpoints {
 
     static void register(StandInServer server) {
         CourseData data = server.store.courses;
-
-        server.area("GET", "/api/courses/categories/all", req -> {
-            req.user();
-            List<Map<String, Object>> course = new ArrayList<>();
-            List<Map<String, Object>> ctqa = new ArrayList<>();
-            for (CourseData.Category category : data.categories) {
-                if (category.sid == req.school().sid) {
-                    Map<String, Object> bean = new LinkedHashMap<>();
-                    bean.put("id", category.id);
-                    bean.put("examinationId", category.examinationId);
-                    bean.put("name", category.name);
-                    bean.put("rank", category.rank);
-                    bean.put("category", category.ctqa ? 2 : 1);
-                    bean.put("visible", 1);
-                    (category.ctqa ? ctqa : course).add(bean);
-                }
-            }
-            Map<String, Object> result = new LinkedHashMap<>();
-            result.put("course", course);
-            result.put("ctqa", ctqa);
-            return result;
-        });
 
         server.area("GET", "/api/courses", req -> {
             req.user();
