@@ -54,6 +54,7 @@ public class StandInServer {
         HomeworkEndpoints.register(this);
         ExamEndpoints.register(this);
         MessageEndpoints.register(this);
+        CourseEndpoints.register(this);
     }
 
     /** An endpoint of the site-list server (at the root). */

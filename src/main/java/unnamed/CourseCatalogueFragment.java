@@ -17,10 +17,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.collections.CollectionsKt;
 
+import io.objectbox.reactive.DataSubscription;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * 课程目录
  */
-public final class CourseCatalogueFragment extends BaseFragment<BaseModel> {
+public final class CourseCatalogueFragment extends BaseListFragment<BaseModel> {
     /**
      * newInstance stores the model under CATALOGUE_DATA_KEY, and initViews reads it back from the
      * arguments.
@@ -65,12 +69,12 @@ public final class CourseCatalogueFragment extends BaseFragment<BaseModel> {
                 CacheTableHelper.saveSection(table);
                 DownloadManager.getInstance().download(videoUrl);
             } catch (Exception e1) {
-                LogUtils.error(e1);
+                LogUtils.logThrowable(e1);
             }
         }
     };
     public CourseDetailModel courseDetailModel;
-    public Cancelable downloadTask;
+    public DataSubscription downloadTask;
     public KeyValueListener sectionItemClickListener;
     /**
      * Lazily filled id-to-view cache. onDestroyView clears it so views from a destroyed layout are
@@ -103,7 +107,7 @@ public final class CourseCatalogueFragment extends BaseFragment<BaseModel> {
                     downloadListener
             );
         } catch (Exception e) {
-            LogUtils.error(e);
+            LogUtils.logThrowable(e);
         }
     }
 
