@@ -50,6 +50,8 @@ public class StandInServer {
         this.store = store;
         SiteEndpoints.register(this);
         UserEndpoints.register(this);
+        QuestionEndpoints.register(this);
+        PracticeEndpoints.register(this);
     }
 
     /** An endpoint of the site-list server (at the root). */

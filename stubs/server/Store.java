@@ -120,6 +120,9 @@ public class Store {
     public int currentVersion;
     public int minimumVersion;
     public List<School> schools = new ArrayList<>();
+    /** The question bank and the online practice (QuestionEndpoints, PracticeEndpoints). */
+    QuestionEndpoints.Bank questionBank = new QuestionEndpoints.Bank();
+    PracticeEndpoints.Data practice = new PracticeEndpoints.Data();
 
     private final transient Map<String, User> tokens = new HashMap<>();
     /** Captcha session cookie → the image's text. */
