@@ -28,7 +28,7 @@ public class HtmlTextRenderer {
     if (EmptyUtils.isEmptyList(nodes)) {//如果是空的，尝试解析不带任何标签情况的
       if (text != null) {
         HtmlTextParser.HtmlNode node = new HtmlTextParser.HtmlNode();
-        node.text = TextFormatUtils.trimOrEmpty(HtmlHelper.stripTags(html));
+        node.text = TextMeasure.trimOrEmpty(HtmlHelper.stripTags(html));
         node.tagName = null;
         nodes.add(node);
         renderHtmlElements(text, nodes, tagLabel, listener);

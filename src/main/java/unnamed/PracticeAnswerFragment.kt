@@ -33,7 +33,7 @@ class PracticeAnswerFragment : BaseListFragment<PracticeAnswerModel>() {
 
     /**
      * While true, submitAnswer returns without sending. It is set when a submit goes out and
-     * cleared only in initViews.
+     * cleared in initViews and whenever the page is shown again.
      */
     private var requesting: Boolean = false
     private var questionId: String? = null
@@ -50,7 +50,7 @@ class PracticeAnswerFragment : BaseListFragment<PracticeAnswerModel>() {
     override fun initViews(rootView: View, savedInstanceState: Bundle?) {
         questionId = arguments?.getString(QUESTION_ID_KEY)
         requesting = false
-        practiceActivity = holdingActivity as PracticeDoAnswerActivity
+        practiceActivity = umengActivity as PracticeDoAnswerActivity
     }
 
     override fun refreshData() {
@@ -64,7 +64,7 @@ class PracticeAnswerFragment : BaseListFragment<PracticeAnswerModel>() {
                 requestAnswer(resultData)
                 // practice type 12 needs extra handling by the hosting activity
                 if (resultData.practiceType == 12) {
-                    (holdingActivity as PracticeDoAnswerActivity)?.onChallengeDetailLoaded()
+                    (umengActivity as PracticeDoAnswerActivity)?.hideArticleButton()
                 }
             }
 
@@ -76,6 +76,12 @@ class PracticeAnswerFragment : BaseListFragment<PracticeAnswerModel>() {
 
     val answerList: Array<String>?
         get() = detailView?.getUserAnswers()
+
+    // A page shown again sends its answers again when it is left
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        if (isVisibleToUser) requesting = false
+        super.setUserVisibleHint(isVisibleToUser)
+    }
 
     // 离开本fragment
     override fun onInvisible() {
@@ -98,7 +104,7 @@ class PracticeAnswerFragment : BaseListFragment<PracticeAnswerModel>() {
     }
 
     private fun requestAnswer(resultData: PracticeDetailConversionData) {
-        NetworkHelper.getPracticeAnswer(questionId, practiceActivity?.exerciseId, object : JsonCallback<PracticeAnswerModel>(PracticeAnswerModel::class.java) {
+        HttpRequester.getPracticeAnswer(questionId, practiceActivity?.exerciseId, object : JsonCallback<PracticeAnswerModel>(PracticeAnswerModel::class.java) {
             override fun onSuccess(data: PracticeAnswerModel?, call: Call, response: Response) {
                 showDetail(resultData, data)
             }
@@ -121,7 +127,7 @@ class PracticeAnswerFragment : BaseListFragment<PracticeAnswerModel>() {
         try {
             conversionData = resultData
             // 初始化布局
-            detailView = PracticeDetailRenderer(holdingActivity, requireView().findViewById<LinearLayout>(R.id.practiceDetailGroupLayout), resultData)
+            detailView = PracticeDetailRenderer(umengActivity, requireView().findViewById<LinearLayout>(R.id.practiceDetailGroupLayout), resultData)
             detailView?.showAnswers(answerData)
         } catch (e: Exception) {
             LogUtils.logThrowable(e)
@@ -144,14 +150,14 @@ class PracticeAnswerFragment : BaseListFragment<PracticeAnswerModel>() {
         requesting = true
         var duration: Long = 0
         if (practiceActivity != null) {
-            duration = practiceActivity!!.timer.elapsedMillis() / 1000
+            duration = practiceActivity!!.getTimer().elapsedTime / 1000
         }
-        val shareId = practiceActivity?.packageId
+        val shareId = practiceActivity?.getPackageId()
         val exerciseId = practiceActivity?.exerciseId
         // This is null until showDetail has built the renderer, so a submit before that sends no
         // answers.
-        val answersJson = detailView?.buildAnswerString(conversionData)
-        NetworkHelper.submitPracticeAnswer(shareId, exerciseId, duration, answersJson, isSubmit, callback)
+        val answersJson = detailView?.buildAnswerString(conversionData!!)
+        HttpRequester.submitPracticeAnswer(shareId, exerciseId, duration, answersJson, isSubmit, callback)
 
     }
 

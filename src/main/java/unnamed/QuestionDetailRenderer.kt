@@ -67,9 +67,10 @@ class QuestionDetailRenderer(
     fun startHelper(sT: Int, ddlTime: String?, data: QuestionDetailConversionData) {
         helperController = HomeworkHelperViewController(hostActivity, rootView)
         helperController?.setTaskInfo(sT, ddlTime, data.score)
-        helperController?.setOnSubmitCompletedListener(HomeworkHelperViewController.OnSubmitCompletedListener { resultCode, resultMessage, errorMessage ->
+        helperController?.setOnSubmitCompletedListener(HomeworkHelperViewController.NewSubmitCompletedListener { _, resultMessage, errorMessage ->
+            // The first value is the send type (chosen classes or all); no error means assigned.
             if (errorMessage == null) {
-                showResultDialog(resultCode, resultMessage)
+                showResultDialog(1, resultMessage)
             } else {
                 ToastUtil.getInstance().show(errorMessage)
             }
@@ -221,7 +222,7 @@ class QuestionDetailRenderer(
     fun showResultDialog(resultCode: Int, resultMessage: String?) {
         // This toast is shown whatever the resultCode is.
         if (!EmptyUtils.isEmptyString(resultMessage)) {
-            ToastHelper.show(resultMessage)
+            ToastUtil.getInstance().show(resultMessage)
         }
 
         val primary = ButtonDialog.DialogButton(
@@ -316,7 +317,7 @@ class QuestionDetailRenderer(
          */
         private var submitButton: Button? = null
         private var seekBar: RangeSeekBar? = null
-        private var selectedController: SessionManager? = null
+        private var selectedController: QuestionAudioPlayer? = null
 
         fun getSubmitButton(): Button? = submitButton
         fun setSubmitButton(btn: Button?) { submitButton = btn }
@@ -324,15 +325,15 @@ class QuestionDetailRenderer(
         fun getSeekBar(): RangeSeekBar? = seekBar
         fun setSeekBar(bar: RangeSeekBar?) { seekBar = bar }
 
-        fun getController(): SessionManager? = selectedController
-        fun setController(controller: SessionManager?) { selectedController = controller }
+        fun getController(): QuestionAudioPlayer? = selectedController
+        fun setController(controller: QuestionAudioPlayer?) { selectedController = controller }
 
         /**
          * Does nothing when there is no current controller or it is the same one. The current one
          * is stopped only while it is playing. The new controller is not stored here;
          * setController does that.
          */
-        fun switchController(controller: SessionManager?) {
+        fun switchController(controller: QuestionAudioPlayer?) {
             if (getController() == null || getController() == controller) return
             if (getController()!!.isPlaying()) {
                 getSubmitButton()?.setSelected(false)

@@ -20,13 +20,13 @@ import unnamed.CountUpTimer
 import unnamed.EmptyUtils
 import unnamed.GuideHelper
 import unnamed.IntentNavigator
-import unnamed.NetworkHelper
+import unnamed.HttpRequester
 import unnamed.PracticeAnswerFragment
 import unnamed.ToastUtil
 import unnamed.ColorUtils
 import unnamed.ExamPrefUtil
 import unnamed.StringUtils
-import unnamed.msToString
+import unnamed.TimeUtils
 
 /**
  * Answer screen for a practice package: one PracticeAnswerFragment page per question id, a
@@ -123,18 +123,18 @@ class PracticeDoAnswerActivity : AppActivity() {
         timer.setOnTimerListener(object : CountUpTimer.OnTimerListener {
             override fun onTick(time: Long) {
                 runOnUiThread {
-                    practiceTimerBtn.text = time.msToString()
+                    practiceTimerBtn.text = TimeUtils.formatDuration(time)
                 }
             }
         })
         // timeLimit arrives in seconds and the timer counts in milliseconds: 90 starts the clock
         // at 90000 ms.
-        timer.startAt(timeLimit * 1000)
+        timer.startMillis(timeLimit * 1000)
 
         practiceArticleBtn.setOnTouchListener (object : View.OnTouchListener {
             @SuppressLint("ClickableViewAccessibility")
             override fun onTouch(v: View, event: MotionEvent): Boolean {
-                handleTouch(v, event, PracticeSeeArticleAndAnswerActivity.TYPE_VIEW_ARTICLE)
+                handleTouch(v, event, PracticeSeeArticleAndAnswerActivity.COMPANION.viewArticleType)
                 // Consuming every event keeps the gesture on this listener, so handleTouch also
                 // receives the release.
                 return true
@@ -143,7 +143,7 @@ class PracticeDoAnswerActivity : AppActivity() {
         practiceAnswerBtn.setOnTouchListener (object : View.OnTouchListener {
             @SuppressLint("ClickableViewAccessibility")
             override fun onTouch(v: View, event: MotionEvent): Boolean {
-                handleTouch(v, event, PracticeSeeArticleAndAnswerActivity.TYPE_PEEK_ANSWER)
+                handleTouch(v, event, PracticeSeeArticleAndAnswerActivity.COMPANION.peekAnswerType)
                 return true
             }
         })
@@ -163,7 +163,7 @@ class PracticeDoAnswerActivity : AppActivity() {
             try {
                 val fragment = (pagerAdapter?.getItem(practiceAnswerViewPager.currentItem)
                         as PracticeAnswerFragment)
-                answers = fragment.getAnswerList()
+                answers = fragment.answerList
             } catch (e: Exception) {
 
             }
@@ -207,7 +207,7 @@ class PracticeDoAnswerActivity : AppActivity() {
             if (0 == exitOrSubmit) {
                 finish()
             }
-        }, true, ButtonDialog.DialogButton.DEFAULT_BUTTON_COLOR)
+        }, true, ButtonDialog.DialogButton.PRIMARY_TEXT_COLOR)
 
         // Submit mode: this button submits despite unanswered pages. Exit mode: it only cancels.
         val negativeBtn = ButtonDialog.DialogButton(negativeBtnText, View.OnClickListener {
@@ -223,7 +223,7 @@ class PracticeDoAnswerActivity : AppActivity() {
         builder.setSecondaryButton(negativeBtn)
 
         builder.setTitle(title, ColorUtils.getColor(R.color.COLOR_202020))
-        builder.setMessage(msg, ButtonDialog.DialogButton.DEFAULT_MESSAGE_COLOR)
+        builder.setMessage(msg, ButtonDialog.DialogButton.SECONDARY_TEXT_COLOR)
         dialog = builder.create()
         dialog?.show()
     }
@@ -258,7 +258,7 @@ class PracticeDoAnswerActivity : AppActivity() {
         try {
             // Any failure leaves the page marked unanswered (0).
             val fragment = (pagerAdapter!!.getItem(position) as PracticeAnswerFragment)
-            isDone = fragment.getDetailView()!!.isAllAnswered()
+            isDone = fragment.detailView!!.isAllAnswered()
         } catch (e: Exception) {
         }
         if (isDone) {
@@ -316,7 +316,7 @@ class PracticeDoAnswerActivity : AppActivity() {
     }
 
     private fun loadQuestionIds() {
-        NetworkHelper.getPractice(packageId, object : JsonCallback<PracticeModel>(
+        HttpRequester.getPractice(packageId, object : JsonCallback<PracticeModel>(
                 PracticeModel::class.java) {
             override fun onCacheSuccess(model: PracticeModel?, call: Call?) {
                 super.onCacheSuccess(model, call)
@@ -350,7 +350,7 @@ class PracticeDoAnswerActivity : AppActivity() {
     private fun loadExercise() {
         // Without an exercise id, it is fetched for the package before the pager is built.
         if (EmptyUtils.isEmptyString(exerciseId)) {
-            NetworkHelper.getPracticeExercise(packageId, object : JsonCallback<PracticeExerciseModel>(
+            HttpRequester.getPracticeExercise(packageId, object : JsonCallback<PracticeExerciseModel>(
                     PracticeExerciseModel::class.java) {
                 override fun onSuccess(model: PracticeExerciseModel?, call: Call?, response: Response?) {
                     exerciseId = model?.data?.id

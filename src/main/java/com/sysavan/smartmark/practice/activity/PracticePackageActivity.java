@@ -31,7 +31,7 @@ import unnamed.HttpRequester;
 import unnamed.IntentNavigator;
 import unnamed.LogUtils;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
-import unnamed.PreferenceStore;
+import unnamed.PreferenceHelper2;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import unnamed.TextMeasure;
 
@@ -159,7 +159,7 @@ public final class PracticePackageActivity extends AppActivity implements Observ
     findViewCached(R.id.practiceIntroduceTv).post(() -> {
       // "SCREEN_WITH" is the stored key as written. It falls back to 0, which gives the image a
       // width of 0.
-      int screenWidth = PreferenceStore
+      int screenWidth = PreferenceHelper2
         .getInt("SCREEN_WITH", 0);
       ScalableImageView introduceView = (ScalableImageView) findViewCached(R.id.introduceImageView);
       ViewGroup.LayoutParams params = introduceView.getLayoutParams();
@@ -173,8 +173,8 @@ public final class PracticePackageActivity extends AppActivity implements Observ
     scrollView.setScrollViewCallbacks(this);
     NoScrollGridView gridView = (NoScrollGridView) findViewCached(R.id.practicePackageGridView);
     gridView.setOnItemClickListener((parent, view, position, id) -> {
-      // Clicks on items without a bean tag under practicePackageItem do nothing.
-      Object tag = view != null ? view.getTag(R.id.practicePackageItem) : null;
+      // Clicks on items without a bean tag under tag_data do nothing.
+      Object tag = view != null ? view.getTag(R.id.tag_data) : null;
       PracticePackageModel.DataBean.QuestionPackageListBean.PracticePackageBean bean = tag instanceof PracticePackageModel.DataBean.QuestionPackageListBean.PracticePackageBean ? (PracticePackageModel.DataBean.QuestionPackageListBean.PracticePackageBean) tag : null;
       if (bean != null) {
         IntentNavigator.openPracticePackageQuestionList(this, bean.name, bean.qpId);

@@ -107,7 +107,7 @@ class PracticePackageQuestionListActivity : AppActivity() {
         packageQuestionListView.setOnGroupClickListener(ExpandableListView.OnGroupClickListener { _, _, _, _ -> true })
 
         packageQuestionListView.setOnChildClickListener(ExpandableListView.OnChildClickListener { _, v, _, _, _ ->
-            val bean = v.getTag(R.id.tag_questionId) as PracticePackageQuestionListModel.DataBean.SubjectsBean.PracticeListBean
+            val bean = v.getTag(R.id.tag_data) as PracticePackageQuestionListModel.DataBean.SubjectsBean.PracticeListBean
             if (bean != null) {
                 // The exercise id is stored in the shared session before the detail screen opens.
                 PracticeSession.exerciseId = bean.exerciseId

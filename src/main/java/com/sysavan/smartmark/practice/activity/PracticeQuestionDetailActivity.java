@@ -24,9 +24,9 @@ import unnamed.HtmlHelper;
 import unnamed.IndicatorBinder;
 import unnamed.IntentNavigator;
 import unnamed.QuestionFragment;
-import unnamed.SpannableBuilder;
+import unnamed.SpanBuilder;
 import unnamed.StringUtils;
-import unnamed.TextSpan;
+import unnamed.StyledText;
 import unnamed.ToastUtil;
 
 /**
@@ -55,7 +55,7 @@ public final class PracticeQuestionDetailActivity extends AppActivity {
      * Reads packageName and questionIds, so onExtrasReceived must have run first. Vocabulary
      * packages get a summary text; all other packages get one pager page per question id.
      */
-    private final void initViews() {
+    private final void setupPages() {
         BaseFragmentPagerAdapter mAdapter = new BaseFragmentPagerAdapter(this.getSupportFragmentManager());
         String trimmedName = StringUtils.getNotNullTrimString(this.packageName);
         // Vocabulary packages show a summary text instead of per-question pages
@@ -111,13 +111,13 @@ public final class PracticeQuestionDetailActivity extends AppActivity {
         }
 
         TextView beginAnswerView = (TextView) this.findCachedView(R.id.beginAnswerTv);
-        SpannableBuilder builder = new SpannableBuilder();
-        TextSpan span = new TextSpan("开始答题");
+        SpanBuilder builder = new SpanBuilder();
+        StyledText span = new StyledText("开始答题");
         span.setTextSize(18.0F);
         builder.append(span);
         // The label is "开始答题" at 18sp followed by the count at 12sp. For example, five ids give
         // "开始答题(5道题)".
-        span = new TextSpan("(" + this.questionIds.size() + "道题)");
+        span = new StyledText("(" + this.questionIds.size() + "道题)");
         span.setTextSize(12.0F);
         builder.append(span);
         beginAnswerView.setText(builder.build());
@@ -147,10 +147,10 @@ public final class PracticeQuestionDetailActivity extends AppActivity {
     private final void showExitDialog() {
         ButtonDialog.DialogButton confirmButton = new ButtonDialog.DialogButton(this.getString(2131755244), NoOpClickListener.INSTANCE, true, ColorUtils.getColor(2131099745));
         ButtonDialog.Builder builder = new ButtonDialog.Builder(this, false);
-        builder.setLayoutType(ButtonDialog.BUTTON_LAYOUT.LAYOUT_TYPE_VERTICAL_BUTTON);
+        builder.setLayoutType(ButtonDialog.ButtonLayout.LAYOUT_TYPE_VERTICAL_BUTTON);
         builder.setPrimaryButton(confirmButton);
         builder.setTitle(this.getString(2131755425), ColorUtils.getColor(2131099686));
-        builder.setMessage(this.getString(2131755298), ButtonDialog.DialogButton.DEFAULT_COLOR);
+        builder.setMessage(this.getString(2131755298), ButtonDialog.DialogButton.SECONDARY_TEXT_COLOR);
         this.exitDialog = builder.create();
         Dialog dialog = this.exitDialog;
         if (dialog != null) {
@@ -176,7 +176,7 @@ public final class PracticeQuestionDetailActivity extends AppActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setTitleText(StringUtils.getNotNullTrimString(this.packageName));
-        this.initViews();
+        this.setupPages();
     }
 
     @Override

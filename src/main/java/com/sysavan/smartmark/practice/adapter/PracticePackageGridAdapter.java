@@ -61,13 +61,14 @@ public class PracticePackageGridAdapter extends BaseAdapter
             holder.questionNameTv = (TextView) convertView.findViewById(R.id.practiceQuestionName_tv);
 
             convertView.setTag(holder);
-            convertView.setTag(R.id.tag_data,getItem(position));
         }
         else
         {
             holder = (ViewHolder) convertView.getTag();
 
         }
+        // Tagged on every bind, so a recycled cell carries the package it now shows.
+        convertView.setTag(R.id.tag_data,getItem(position));
         // The name view comes from a plain findViewById, so it may be null when the layout lacks
         // that id.
         if (holder.questionNameTv != null)

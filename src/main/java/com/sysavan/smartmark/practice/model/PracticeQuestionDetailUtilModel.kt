@@ -138,7 +138,7 @@ open class PracticeQuestionDetailUtilModel {
      * The cached result and the network result both reach convertData, so onComplete can fire
      * twice.
      */
-    fun fetchData(questionId: String) {
+    fun fetchData(questionId: String?) {
         HttpRequester.getPracticeQuestionDetail(questionId, object : JsonCallback<PracticeQuestionModel>(PracticeQuestionModel::class.java) {
             override fun onError(call: Call?, response: Response?, e: Exception?) {
                 super.onError(call, response, e)

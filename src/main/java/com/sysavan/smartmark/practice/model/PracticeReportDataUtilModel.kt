@@ -40,7 +40,7 @@ class PracticeReportDataUtilModel {
         }
         try {
             // timeCost is multiplied by 1000 before formatting, e.g. 90 becomes 90000.
-            practiceReportData.timeCost = TimeUtils.formatDuration(data.data.timeCost * 1000)
+            practiceReportData.timeCost = TimeUtils.formatDuration(data.data.timeCost * 1000L)
             practiceReportData.totalQuestionNumbers = data.data.reportList.size
             if (practiceReportData.totalQuestionNumbers > 0) {
                 practiceReportData.answerState = IntArray(practiceReportData.totalQuestionNumbers)
@@ -111,10 +111,10 @@ class PracticeReportDataUtilModel {
                             reportDetailData3.audioUrl = ServerUrls.getApiCdnUrl(questionDetail.question.audio)
                         }
                         reportDetailData3.isHead = false
-                        reportDetailData3.answer = TextMeasure.formatAnswer(TextMeasure.transIndex(questionDetail.answer))
+                        reportDetailData3.answer = TextMeasure.trimOrEmpty(TextMeasure.parseLetter(questionDetail.answer))
                         // The user's answer is taken at the same index as the sub-question; an
                         // empty answer shows as "-".
-                        var answer = TextMeasure.formatAnswer(TextMeasure.transIndex(bean.convertChoiceAnswers()[secondIndex].answer))
+                        var answer = TextMeasure.trimOrEmpty(TextMeasure.parseLetter(bean.convertChoiceAnswers()[secondIndex].answer))
                         if (EmptyUtils.isEmptyString(answer)) {
                             answer = "-"
                         }

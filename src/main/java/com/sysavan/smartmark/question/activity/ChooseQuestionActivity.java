@@ -98,4 +98,25 @@ public class ChooseQuestionActivity extends AppActivity {
         });
     }
 
+    /**
+     * Raised before the question types are requested.
+     */
+    public final void onPopupClosed() {
+        showLoading();
+    }
+
+    /**
+     * Raised with the error text when the types could not be loaded; the retry view reloads them.
+     */
+    public final void refreshSelection() {
+        finishLoading();
+        showRetryError();
+    }
+
+    /**
+     * Raised once the types are loaded and shown.
+     */
+    public final void onPopupReset() {
+        finishLoading();
+    }
 }

@@ -28,8 +28,7 @@ import unnamed.ToastUtil;
 import unnamed.ApiClient;
 import unnamed.QuestionDetailRenderer;
 import unnamed.LogUtils;
-import unnamed.TextMatcher;
-import unnamed.MessageEvent;
+import unnamed.MessageReadEvent;
 import unnamed.IntentNavigator;
 import unnamed.EventDispatcher;
 import unnamed.ExamApi2;
@@ -161,7 +160,7 @@ public final class QuestionDetailActivity extends AppActivity {
                 return;
             }
             // A refer id matching "error" is reported to the user without any request being made.
-            if (TextMatcher.matches(referId, "error", false, 2, null)){
+            if (referId.contains("error")){
                 showTip("未找到该作业，请重试");
                 return;
             }
@@ -189,7 +188,7 @@ public final class QuestionDetailActivity extends AppActivity {
         if (!AccountManager.isTeacher()){
             //判断ref_id是否存在
             if (referId != null)
-                EventDispatcher.post(new MessageEvent(MessageListModel.MESSAGE_TYPE_HOMEWORK, referId));
+                EventDispatcher.post(new MessageReadEvent(MessageListModel.MESSAGE_TYPE_HOMEWORK, referId));
         }
     }
     @Override

@@ -14,7 +14,7 @@ import com.sysavan.smartmark.common.widget.ClearEditText;
 
 import unnamed.SearchQuestionFragment;
 import unnamed.NetworkMonitor;
-import unnamed.RequestClient;
+import unnamed.HttpClient;
 import unnamed.ViewTransitions;
 import unnamed.ViewAnimations;
 
@@ -47,14 +47,14 @@ public class SearchQuestionActivity extends AppActivity {
         sideContainer = getSideContainer();
 
 
+        if (sideContainer == null) {
+            return;
+        }
+
         // The side and content groups are swapped over 500 ms, and one view in the side bar is
         // animated over 1000 ms.
         ViewTransitions.swapGroups(sideContainer, getContentContainer(), 500);
         ViewAnimations.animateView(sideContainer.findViewById(2131296836), 1000L);
-
-        if (sideContainer == null) {
-            return;
-        }
 
         @SuppressWarnings("ConstantConditions") final EditText input =
                 (ClearEditText) sideContainer.findViewById(R.id.search_question_input);
@@ -111,7 +111,7 @@ public class SearchQuestionActivity extends AppActivity {
         super.onDestroy();
 
         // Requests tagged "COMMON" are cancelled when the screen is destroyed.
-        RequestClient.getInstance().cancelByTag("COMMON");
+        HttpClient.getInstance().cancelByTag("COMMON");
     }
 
     /**

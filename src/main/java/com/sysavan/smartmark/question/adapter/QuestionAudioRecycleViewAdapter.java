@@ -25,9 +25,9 @@ import unnamed.DownloadRecords;
 import unnamed.FileUtils;
 import unnamed.LogUtils;
 import unnamed.QuestionDetailRenderer;
-import unnamed.SessionManager;
+import unnamed.QuestionAudioPlayer;
 import unnamed.TextMeasure;
-import unnamed.TimeFormatter;
+import unnamed.TimeUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -46,7 +46,7 @@ public class QuestionAudioRecycleViewAdapter extends BaseRecyclerAdapter<String,
      * Duration in milliseconds, refreshed by the seek-bar task. A drag maps the bar value onto it.
      */
     public int totalTime;
-    public SessionManager mMP3Player = null;
+    public QuestionAudioPlayer mMP3Player = null;
     public RangeSeekBar mCurrentSeekBar = null;
     public Button mCurrentButton = null;
     public TextView mCurrentPlayTimeTv = null;
@@ -173,7 +173,7 @@ public class QuestionAudioRecycleViewAdapter extends BaseRecyclerAdapter<String,
                 } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                     if (isDraging) {
                         calendar.setTimeInMillis(seekDragPos);
-                        setTimeView(TimeFormatter.formatMillis(calendar.getTime().getTime()));
+                        setTimeView(TimeUtils.formatDuration(calendar.getTime().getTime()));
                         mMP3Player.seekTo(seekDragPos);
                         mCurrentButton.setSelected(true);
                         isDraging = false;
@@ -191,7 +191,7 @@ public class QuestionAudioRecycleViewAdapter extends BaseRecyclerAdapter<String,
                 if (b) {
 
                     calendar.setTimeInMillis((int) (totalTime * leftValue));
-                    String curtime = TimeFormatter.formatMillis(calendar.getTime().getTime());
+                    String curtime = TimeUtils.formatDuration(calendar.getTime().getTime());
                     mCurrentSeekBar.setProgressDescription(curtime);
                     setTimeView(curtime);
                     isDraging = true;
@@ -228,9 +228,9 @@ public class QuestionAudioRecycleViewAdapter extends BaseRecyclerAdapter<String,
             return;
 
         //需要在activity的生命周期结束方法中对Media进行处理，否则Media会占用系统资源
-        QuestionDetailRenderer.Companion.stopOtherPlayers(mMP3Player);
+        QuestionDetailRenderer.RendererCompanion.switchController(mMP3Player);
         if (mMP3Player == null)
-            mMP3Player = new SessionManager();
+            mMP3Player = new QuestionAudioPlayer();
 
         // mMP3Player is non-null after the line above, so this only splits on whether it is
         // playing.
@@ -239,16 +239,16 @@ public class QuestionAudioRecycleViewAdapter extends BaseRecyclerAdapter<String,
             mCurrentButton = audioBtn;
             mCurrentPlayTimeTv = currentTimeTv;
             mTotalPlayTimeTv = totalTimeTv;
-            QuestionDetailRenderer.Companion.setCurrentPlayer(mMP3Player);
-            QuestionDetailRenderer.Companion.setCurrentAudioButton(mCurrentButton);
-            QuestionDetailRenderer.Companion.setCurrentSeekBar(mCurrentSeekBar);
+            QuestionDetailRenderer.RendererCompanion.setController(mMP3Player);
+            QuestionDetailRenderer.RendererCompanion.setSubmitButton(mCurrentButton);
+            QuestionDetailRenderer.RendererCompanion.setSeekBar(mCurrentSeekBar);
 
             if (FileUtils.isAudioDownloaded(getItemData(position))) {
                 mCurrentButton.setSelected(true);
                 mMP3Player.play(FileUtils.getAudioFilePath(getItemData(position)), seekDragPos);
                 // The seek bar is tagged with the file path it is playing.
                 mCurrentSeekBar.setTag(FileUtils.getAudioFilePath(getItemData(position)));
-                mMP3Player.setOnPrepareCompleteListener(new SessionManager.PrepareCompleteListener() {
+                mMP3Player.setOnPrepareCompleteListener(new QuestionAudioPlayer.PrepareCompleteListener() {
                     @Override
                     public void playMusicPrepareComplete() {
                         mCurrentSeekBar.setVisibility(View.VISIBLE);
@@ -256,9 +256,9 @@ public class QuestionAudioRecycleViewAdapter extends BaseRecyclerAdapter<String,
                         calendar.setTimeInMillis(mMP3Player.getDuration());
                         // The total time is kept in the current-time view's tag, where setTimeView
                         // reads it. An empty string there suppresses all time text.
-                        String totalTime = mMP3Player.getDuration() != 0 ? TimeFormatter.formatMillis(calendar.getTime().getTime()) : "";
+                        String totalTime = mMP3Player.getDuration() != 0 ? TimeUtils.formatDuration(calendar.getTime().getTime()) : "";
                         mCurrentPlayTimeTv.setTag(totalTime);
-                        setTimeView(TimeFormatter.formatMillis(seekDragPos));
+                        setTimeView(TimeUtils.formatDuration(seekDragPos));
                         mSeekBarTask.run(); //开始定时刷新进度
                         // The seek-bar listeners are attached only once a file is prepared, to the
                         // bar of the row that was started.
@@ -266,7 +266,7 @@ public class QuestionAudioRecycleViewAdapter extends BaseRecyclerAdapter<String,
 
                     }
                 });
-                mMP3Player.setCompleteListener(new SessionManager.PlayCompleteListener() {
+                mMP3Player.setCompleteListener(new QuestionAudioPlayer.PlayCompleteListener() {
                     @Override
                     public void playMusicComplete() {
                         resetPlayView(mCurrentButton, mCurrentSeekBar, mCurrentPlayTimeTv, mMP3Player);
@@ -321,7 +321,7 @@ public class QuestionAudioRecycleViewAdapter extends BaseRecyclerAdapter<String,
             mCurrentSeekBar.setValue(per);
 
             calendar.setTimeInMillis(time);
-            setTimeView(TimeFormatter.formatMillis(calendar.getTime().getTime()));
+            setTimeView(TimeUtils.formatDuration(calendar.getTime().getTime()));
 
         }
     };
@@ -330,7 +330,7 @@ public class QuestionAudioRecycleViewAdapter extends BaseRecyclerAdapter<String,
      * Any null argument makes this a no-op. Otherwise it returns the button and bar to idle at
      * zero and stops the player.
      */
-    private void resetPlayView(Button audioBtn, RangeSeekBar seekBar, TextView currentTimeTv, SessionManager gz) {
+    private void resetPlayView(Button audioBtn, RangeSeekBar seekBar, TextView currentTimeTv, QuestionAudioPlayer gz) {
         if (audioBtn == null || seekBar == null || currentTimeTv == null || gz == null)
             return;
 
@@ -344,7 +344,7 @@ public class QuestionAudioRecycleViewAdapter extends BaseRecyclerAdapter<String,
     /**
      * Like resetPlayView, but it pauses instead of stopping and leaves the bar where it is.
      */
-    private void setPauseView(Button audioBtn, RangeSeekBar seekBar, TextView currentTimeTv, SessionManager gz) {
+    private void setPauseView(Button audioBtn, RangeSeekBar seekBar, TextView currentTimeTv, QuestionAudioPlayer gz) {
         if (audioBtn == null || seekBar == null || currentTimeTv == null || gz == null)
             return;
         audioBtn.setSelected(false);

@@ -5,9 +5,10 @@ import com.sysavan.smartmark.common.model.BaseModel;
 import java.io.Serializable;
 import java.util.List;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import unnamed.LogUtils;
-import unnamed.tm0;
-import unnamed.wk0;
 
 /**
  * Every nested type implements Serializable so that the whole model can be serialized.
@@ -75,11 +76,11 @@ public class QuestionDetailModel extends BaseModel implements Serializable {
     public static List<TextObject> stringJsonToTextObjectList(String msg) {
         List<TextObject> textList = null;
         try {
-            wk0 gson = new wk0();
-            textList = gson.a(msg, new tm0<List<TextObject>>() {
+            Gson gson = new Gson();
+            textList = gson.fromJson(msg, new TypeToken<List<TextObject>>() {
             }.getType());
         } catch (Exception e) {
-            LogUtils.printException(e);
+            LogUtils.logThrowable(e);
         }
         return textList;
     }

@@ -61,7 +61,7 @@ public class QuestionDetailUtilModel {
                 if (mData.name != null)
                     resultData.title = mData.name;
 
-                if (mData.questionType != null && mData.subject != null)
+                if (mData.questionType != null && mData.examination != null)
                     resultData.type = "试题类型:" + mData.examination.name + " " + mData.questionType.name;
 
                 resultData.score = mData.score;

@@ -1,4 +1,4 @@
-package com.sysavan.smartmark.practice.fragment;
+package unnamed;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -6,21 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.sysavan.smartmark.R;
-import com.sysavan.smartmark.common.fragment.RefreshFragment;
 import com.sysavan.smartmark.practice.activity.PracticeQuestionDetailActivity;
 import com.sysavan.smartmark.practice.model.PracticeDetailConversionData;
 import com.sysavan.smartmark.practice.model.PracticeQuestionDetailUtilModel;
 
 import java.util.HashMap;
 
-import unnamed.NetworkUtils;
-import unnamed.PracticeDetailRenderer;
-
 /**
  * Shows one question's detail. Refresh and load-more are off, so data is loaded once when the view
  * is set up.
  */
-public final class PracticeQuestionDetailFragment extends RefreshFragment<PracticeDetailConversionData> {
+public final class QuestionFragment extends BaseListFragment<PracticeDetailConversionData> {
     private PracticeQuestionDetailUtilModel utilModel
             = new PracticeQuestionDetailUtilModel();
     private String questionId;
@@ -28,29 +24,25 @@ public final class PracticeQuestionDetailFragment extends RefreshFragment<Practi
     private HashMap<Integer, View> viewCache;
 
     @Override
-    protected int dispatchLazyLoad() {
+    public int getContentLayoutId() {
         return R.layout.sm_fragment_practice_question_detail;
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
+    public void initViews(View view, Bundle savedInstanceState) {
         Bundle bundle = getArguments();
         // Reads the id stored by Factory.newInstance. It is null when no arguments were set.
         questionId = bundle == null ? null : bundle.getString("QUESTION_ID_KEY");
-
-        // When offline, no request is made and the layout stays unrendered.
-        if (!NetworkUtils.isNotConnected(getHostActivity())) {
-            refreshData();
-        }
+        // The list base loads the page (refreshData) once the view is set up.
     }
 
     @Override
-    protected boolean isRefreshEnabled() {
+    public boolean isRefreshEnabled() {
         return false;
     }
 
     @Override
-    protected boolean isLoadMoreEnabled() {
+    public boolean isLoadMoreEnabled() {
         return false;
     }
 
@@ -79,35 +71,35 @@ public final class PracticeQuestionDetailFragment extends RefreshFragment<Practi
         hideErrorView();
         if (renderData != null) {
             //创建渲染框架
-            Activity holdingActivity = (Activity) getHostActivity();
+            Activity holdingActivity = getActivity();
             // Each successful load builds a new renderer over the detail group layout.
             detailRenderer = new PracticeDetailRenderer(
                     holdingActivity,
                     (ViewGroup) findCachedView(R.id.practiceDetailGroupLayout),
                     renderData);
             //开始渲染
-            detailRenderer.render();
+            detailRenderer.showIntroduction();
 
-            if (getHostActivity() != null) {
-                Activity act = getHostActivity();
+            if (getActivity() != null) {
+                Activity act = getActivity();
                 // The practice type is passed on only when the host is
                 // PracticeQuestionDetailActivity. Other hosts are skipped.
                 PracticeQuestionDetailActivity detailAct =
                         (act instanceof PracticeQuestionDetailActivity)
                                 ? (PracticeQuestionDetailActivity) act : null;
                 if(detailAct != null) {
-                    detailAct.setPracticeType(renderData.practiceType);
+                    detailAct.setPracticeMode(renderData.practiceType);
                 }
             }
         }
     }
 
     @Override
-    protected void onBecomeInvisible() {
-        super.onBecomeInvisible();
+    public void onInvisible() {
+        super.onInvisible();
         // The renderer is null until the first load completes.
         if (detailRenderer != null) {
-            detailRenderer.pause();
+            detailRenderer.pauseAudioPlayers();
         }
     }
 
@@ -116,7 +108,7 @@ public final class PracticeQuestionDetailFragment extends RefreshFragment<Practi
         super.onPause();
         // Pausing happens both here and in onBecomeInvisible, so pause() may run twice in a row.
         if (detailRenderer != null) {
-            detailRenderer.pause();
+            detailRenderer.pauseAudioPlayers();
         }
     }
 
@@ -126,12 +118,11 @@ public final class PracticeQuestionDetailFragment extends RefreshFragment<Practi
         if (detailRenderer != null) {
             // The renderer is released before the view cache is cleared. Its container belongs to
             // the view being destroyed.
-            detailRenderer.release();
+            detailRenderer.releaseResources();
         }
         clearViewCache();
     }
 
-    @Override
     public View findCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap<>();
@@ -162,14 +153,14 @@ public final class PracticeQuestionDetailFragment extends RefreshFragment<Practi
         /**
          * Stores the id under the same key that initView reads.
          */
-        public final PracticeQuestionDetailFragment newInstance(String questionId) {
+        public final QuestionFragment newInstance(String questionId) {
             Bundle bundle = new Bundle();
             bundle.putString("QUESTION_ID_KEY", questionId);
-            PracticeQuestionDetailFragment f = new PracticeQuestionDetailFragment();
+            QuestionFragment f = new QuestionFragment();
             f.setArguments(bundle);
             return f;
         }
     }
 
-    public static final Factory factory = new Factory();
+    public static final Factory Companion = new Factory();
 }
