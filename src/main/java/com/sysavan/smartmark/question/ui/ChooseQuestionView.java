@@ -317,7 +317,8 @@ public class ChooseQuestionView extends ChooseScrollView {
                 LogUtils.logThrowable(e);
                 ToastUtil.getInstance().show("选题数据异常，请重新进入！");
             }
-        } else {
+        } else if (!EmptyUtils.isEmptyList(selectedList)) {
+            // A deselected object tag gives an empty list, which only hides the type row above.
             int index = indexOfName(selectedList.get(0), questionBean.speaking);
             try {
                 boolean changed = !questionBean.speaking.get(index).id.equals(selectedInfo.objectType.id);
