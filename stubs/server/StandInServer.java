@@ -55,6 +55,8 @@ public class StandInServer {
         ExamEndpoints.register(this);
         MessageEndpoints.register(this);
         CourseEndpoints.register(this);
+        QuestionEndpoints.register(this);
+        PracticeEndpoints.register(this);
     }
 
     /** An endpoint of the site-list server (at the root). */

@@ -148,6 +148,9 @@ public class Store {
     public List<School> schools = new ArrayList<>();
     /** Course categories, products, tasks and progress (CourseEndpoints). */
     public CourseData courses = new CourseData();
+    /** The question bank and the online practice (QuestionEndpoints, PracticeEndpoints). */
+    QuestionEndpoints.Bank questionBank = new QuestionEndpoints.Bank();
+    PracticeEndpoints.Data practice = new PracticeEndpoints.Data();
 
     private final transient Map<String, User> tokens = new HashMap<>();
     /** Captcha session cookie → the image's text. */
