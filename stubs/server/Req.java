@@ -110,6 +110,15 @@ public class Req {
         return value;
     }
 
+    /** The request's body as sent (a multipart upload; a form body is read into the parameters). */
+    public byte[] body() throws IOException {
+        return readAll(exchange.getRequestBody());
+    }
+
+    public String header(String name) {
+        return exchange.getRequestHeaders().getFirst(name);
+    }
+
     public String path(String name) {
         return pathValues.get(name);
     }

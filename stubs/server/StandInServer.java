@@ -50,6 +50,7 @@ public class StandInServer {
         this.store = store;
         SiteEndpoints.register(this);
         UserEndpoints.register(this);
+        MarkingEndpoints.register(this);
     }
 
     /** An endpoint of the site-list server (at the root). */

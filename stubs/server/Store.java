@@ -120,6 +120,8 @@ public class Store {
     public int currentVersion;
     public int minimumVersion;
     public List<School> schools = new ArrayList<>();
+    /** The answers, reports, drafts and recordings of speaking and writing (MarkingEndpoints). */
+    final transient MarkingEndpoints.Marking marking = new MarkingEndpoints.Marking();
 
     private final transient Map<String, User> tokens = new HashMap<>();
     /** Captcha session cookie → the image's text. */
