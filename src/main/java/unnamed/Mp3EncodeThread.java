@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * MP3 编码线程: the recorder hands it PCM buffers; each position notification of the AudioRecord
- * encodes one of them with LAME into the file, and finish encodes the rest, flushes the encoder
- * and closes the file.
+ * MP3 编码线程: the recorder hands it PCM buffers, which are encoded with LAME into the file one by
+ * one on this thread (as each comes and at each position notification of the AudioRecord); finish
+ * encodes the rest, flushes the encoder and closes the file.
  */
 public class Mp3EncodeThread extends HandlerThread implements AudioRecord.OnRecordPositionUpdateListener {
 
@@ -61,6 +61,7 @@ public class Mp3EncodeThread extends HandlerThread implements AudioRecord.OnReco
         synchronized (tasks) {
             tasks.add(copy);
         }
+        handler.sendEmptyMessage(MSG_ENCODE);
     }
 
     @Override
@@ -72,19 +73,21 @@ public class Mp3EncodeThread extends HandlerThread implements AudioRecord.OnReco
         handler.sendEmptyMessage(MSG_ENCODE);
     }
 
+    /**
+     * Encodes the oldest buffer; buffers are written in the order they came, whichever thread runs this.
+     */
     private boolean encodeNext() {
-        short[] task;
-        synchronized (tasks) {
-            if (tasks.isEmpty()) {
-                return false;
-            }
-            task = tasks.remove(0);
-        }
         synchronized (out) {
-            int encoded = LameUtil.encode(task, task, task.length, mp3Buffer);
-            write(encoded);
+            short[] task;
+            synchronized (tasks) {
+                if (tasks.isEmpty()) {
+                    return false;
+                }
+                task = tasks.remove(0);
+            }
+            write(LameUtil.encode(task, task, task.length, mp3Buffer));
+            return true;
         }
-        return true;
     }
 
     private void write(int length) {
