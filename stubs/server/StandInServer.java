@@ -57,6 +57,7 @@ public class StandInServer {
         CourseEndpoints.register(this);
         QuestionEndpoints.register(this);
         PracticeEndpoints.register(this);
+        MarkingEndpoints.register(this);
     }
 
     /** An endpoint of the site-list server (at the root). */

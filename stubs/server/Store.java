@@ -151,6 +151,8 @@ public class Store {
     /** The question bank and the online practice (QuestionEndpoints, PracticeEndpoints). */
     QuestionEndpoints.Bank questionBank = new QuestionEndpoints.Bank();
     PracticeEndpoints.Data practice = new PracticeEndpoints.Data();
+    /** The answers, reports, drafts and recordings of speaking and writing (MarkingEndpoints). */
+    final transient MarkingEndpoints.Marking marking = new MarkingEndpoints.Marking();
 
     private final transient Map<String, User> tokens = new HashMap<>();
     /** Captcha session cookie → the image's text. */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 /**
  * Counts of the app's usage events (the old code sent them to an analytics service); nothing is
  * collected in this build.
@@ -7,5 +9,8 @@ package unnamed;
 public class EventTracker {
 
     public static void track(int event) {
+    }
+
+    public static void logEvent(Context context, String event) {
     }
 }
