@@ -35,7 +35,7 @@ public final class ClassStudentHomeWorkListFragment extends BaseListFragment<Stu
 
    @Override
    public int getContentLayoutId() {
-      return R.layout.sm_fragment_common_refresh_list_with_loading;
+      return R.layout.fragment_recycler_list;
    }
 
    @Override

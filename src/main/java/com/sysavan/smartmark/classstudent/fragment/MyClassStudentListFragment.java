@@ -37,7 +37,7 @@ public final class MyClassStudentListFragment extends BaseListFragment<ClassStud
 
    @Override
    public int getContentLayoutId() {
-      return R.layout.sm_fragment_common_refresh_list_with_loading;
+      return R.layout.fragment_recycler_list;
    }
 
    @Override

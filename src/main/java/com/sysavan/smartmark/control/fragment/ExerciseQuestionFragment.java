@@ -116,8 +116,8 @@ public class ExerciseQuestionFragment extends BaseFragment {
 
         // Runs after super.onCreateView has looked up the overlays. If the layout has none, these
         // calls do nothing.
-        setEmptyViewBackgroundColor(R.color.home_background_color);
-        setNetWorkFailViewBackgroundColor(R.color.home_background_color);
+        setEmptyViewBackgroundColor(R.color.section_playing_background);
+        setNetWorkFailViewBackgroundColor(R.color.section_playing_background);
         return rootView;
     }
 

@@ -79,8 +79,8 @@ public class HomeFragment extends BaseFragment {
         // Binding also connects the @OnClick handler for the six home buttons, so it must run
         // after inflation.
         ButterKnife.bind(this, rootView);
-        setEmptyViewBackgroundColor(R.color.home_background_color);
-        setNetWorkFailViewBackgroundColor(R.color.home_background_color);
+        setEmptyViewBackgroundColor(R.color.section_playing_background);
+        setNetWorkFailViewBackgroundColor(R.color.section_playing_background);
         return rootView;
     }
 

@@ -95,8 +95,8 @@ public class MyTestFragment extends BaseFragment {
         // The activity is captured before initXRecycleView because the adapter and click handlers
         // are given mParentActivity.
         mParentActivity = getActivity();
-        setEmptyViewBackgroundColor(R.color.home_background_color);
-        setNetWorkFailViewBackgroundColor(R.color.home_background_color);
+        setEmptyViewBackgroundColor(R.color.section_playing_background);
+        setNetWorkFailViewBackgroundColor(R.color.section_playing_background);
         initXRecycleView();
         initLoading();
         return rootView;

@@ -115,8 +115,8 @@ public class QuestionListFragment extends BaseFragment {
 
         mParentActivity = getActivity();
 
-        setEmptyViewBackgroundColor(R.color.home_background_color);
-        setNetWorkFailViewBackgroundColor(R.color.home_background_color);
+        setEmptyViewBackgroundColor(R.color.section_playing_background);
+        setNetWorkFailViewBackgroundColor(R.color.section_playing_background);
 
         initXRecycleView();
         initLoading();

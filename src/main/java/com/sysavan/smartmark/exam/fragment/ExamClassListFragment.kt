@@ -45,7 +45,7 @@ class ExamClassListFragment : RefreshFragment<ExamClassListModel>() {
         fun newInstance() = ExamClassListFragment()
     }
 
-    override fun getLayoutId() = R.layout.sm_fragment_common_refresh_list_with_loading
+    override fun getLayoutId() = R.layout.fragment_recycler_list
 
     override fun isRefreshEnabled() = true
 

@@ -47,7 +47,7 @@ public final class TabExamFragment extends RefreshFragment<BaseModel> {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.sm_fragment_tab_exam;
+        return R.layout.fragment_exam_tab;
     }
 
     @Override

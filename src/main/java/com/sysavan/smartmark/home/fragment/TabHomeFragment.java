@@ -126,8 +126,8 @@ public final class TabHomeFragment extends RefreshFragment<BaseModel> implements
         this.setupRefresh();
         ((RollPagerView)this.findCachedView(R.id.home_pager)).setHintView((HintView)(new MyColorPointHintView(this.getContext(), ColorUtils.getColor(R.color.colorPrimary), ColorUtils.getColor(R.color.white_50))));
         ((RollPagerView)this.findCachedView(R.id.home_pager)).setAdapter((PagerAdapter)(new RollPagerViewAdapter(Banners.urls, ImageView.ScaleType.CENTER_CROP)));
-        this.setEmptyBackground(R.color.home_background_color);
-        this.setErrorBackground(R.color.home_background_color);
+        this.setEmptyBackground(R.color.section_playing_background);
+        this.setErrorBackground(R.color.section_playing_background);
         // A click on the profile image goes to this fragment's onClick, like the four entry
         // layouts.
         ImageView profileView = (ImageView)this.findCachedView(R.id.profileImageView);

@@ -54,7 +54,7 @@ public final class StudentHomeWorkSubmitFragment extends RefreshFragment<HomeWor
 
     @Override
     protected int dispatchLazyLoad() {
-        return R.layout.sm_fragment_common_refresh_list_with_loading;
+        return R.layout.fragment_recycler_list;
     }
 
     @Override

@@ -301,7 +301,7 @@ class PracticeDoAnswerActivity : AppActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusBarColor(R.color.common_bg_white)
+        setStatusBarColor(R.color.white)
         onRetry()
     }
 

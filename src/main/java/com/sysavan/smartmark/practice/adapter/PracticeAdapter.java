@@ -33,7 +33,7 @@ public final class PracticeAdapter
     {
         ITabView.TabTitle.Builder builder = new ITabView.TabTitle.Builder();
         builder.setContent(TextMeasure.trimOrEmpty(this.data.get(position).name));
-        builder.setTextColor(ColorUtils.getColor(R.color.color_main_green), ColorUtils.getColor(R.color.color_main_green));
+        builder.setTextColor(ColorUtils.getColor(R.color.colorPrimary), ColorUtils.getColor(R.color.colorPrimary));
         ITabView.TabTitle title = builder.build();
 
 

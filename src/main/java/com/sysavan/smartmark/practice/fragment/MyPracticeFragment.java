@@ -46,7 +46,7 @@ public final class MyPracticeFragment extends RefreshFragment<PracticeHistoryMod
     @Override
     protected int dispatchLazyLoad() {
         // Layout resource inflated for this fragment.
-        return R.layout.sm_fragment_common_refresh_list_with_loading;
+        return R.layout.fragment_recycler_list;
     }
 
     @Override

@@ -76,7 +76,7 @@ public final class CourseListFragment extends RefreshFragment<CourseListModel> {
   @Override
   protected int dispatchLazyLoad() {
     // Layout resource inflated for this fragment.
-    return R.layout.sm_fragment_common_refresh_list_with_loading;
+    return R.layout.fragment_recycler_list;
   }
 
   // Re-reads the selected course type and reloads the list

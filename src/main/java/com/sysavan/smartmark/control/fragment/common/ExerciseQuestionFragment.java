@@ -92,8 +92,8 @@ public class ExerciseQuestionFragment extends BaseFragment {
                     }
                 });
                 loadQuestions();
-                setBackgroundColorRes(R.color.home_background_color);
-                setStatusBackgroundColorRes(R.color.home_background_color);
+                setBackgroundColorRes(R.color.section_playing_background);
+                setStatusBackgroundColorRes(R.color.section_playing_background);
             }
         }
         return rootView;

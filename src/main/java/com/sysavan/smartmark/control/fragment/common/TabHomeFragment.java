@@ -120,8 +120,8 @@ public class TabHomeFragment extends BaseFragment {
                 // Binding happens here so the tile click handlers and tile fields are ready before
                 // updateTableLabels uses them.
                 ButterKnife.bind(this, rootView);
-                setStatusBarColorRes(R.color.home_background_color);
-                setTitleBarColorRes(R.color.home_background_color);
+                setStatusBarColorRes(R.color.section_playing_background);
+                setTitleBarColorRes(R.color.section_playing_background);
 
                 updateTableLabels();
             }

@@ -48,7 +48,7 @@ public class StudentHomeWorkListFragment extends BaseFragment2 {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.sm_fragment_question_list;
+        return R.layout.fragment_recycler_list;
     }
 
 

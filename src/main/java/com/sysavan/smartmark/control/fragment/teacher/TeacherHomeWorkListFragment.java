@@ -85,7 +85,7 @@ public class TeacherHomeWorkListFragment extends BaseFragment2 {
 
     @Override
     protected int getLayoutId() {
-        return R.layout.sm_fragment_question_list;
+        return R.layout.fragment_recycler_list;
     }
 
     @Override
