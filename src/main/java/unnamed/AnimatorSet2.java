@@ -4,13 +4,15 @@ import android.view.View;
 import android.view.animation.Interpolator;
 
 import java.util.ArrayList;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 /**
  * 类名：AnimatorSet2
  * 类描述：动画集合类，用于多个属性动画一起操作
  */
 public class AnimatorSet2 {
-    public final ArrayList<AnimatorBuilder> animators = new ArrayList<>();
+    public final ArrayList<ViewPropertyAnimatorCompat> animators = new ArrayList<>();
     /**
      * -1 means the set leaves each animator's own delay alone. Any value of 0 or more overrides
      * it.
@@ -24,7 +26,7 @@ public class AnimatorSet2 {
      * Turns the children's callbacks into single set-level events. Start fires on the first child
      * start; end fires once every child has ended, and the set can then start again.
      */
-    public final AnimatorListener2 listenerAdapter = new AnimatorListener2() {
+    public final ViewPropertyAnimatorListenerAdapter listenerAdapter = new ViewPropertyAnimatorListenerAdapter() {
         public int endCount = 0;
         public boolean started = false;
 
@@ -62,7 +64,7 @@ public class AnimatorSet2 {
     /**
      * Additions are ignored while the set is started.
      */
-    public AnimatorSet2 addAnimator(AnimatorBuilder animator) {
+    public AnimatorSet2 addAnimator(ViewPropertyAnimatorCompat animator) {
         if (!started) {
             animators.add(animator);
         }
@@ -77,7 +79,7 @@ public class AnimatorSet2 {
         if (started) {
             return;
         }
-        for (AnimatorBuilder animator : animators) {
+        for (ViewPropertyAnimatorCompat animator : animators) {
             if (startDelay >= 0) {
                 animator.a(startDelay);
             }
@@ -97,7 +99,7 @@ public class AnimatorSet2 {
     /**
      * 是否在animator1动画执行完之后才执行animator2
      */
-    public AnimatorSet2 playAfter(AnimatorBuilder animator1, AnimatorBuilder animator2) {
+    public AnimatorSet2 playAfter(ViewPropertyAnimatorCompat animator1, ViewPropertyAnimatorCompat animator2) {
         // Unlike addAnimator, this adds both animators even while the set is started.
         animators.add(animator1);
         animator2.b(animator1.b());
@@ -112,7 +114,7 @@ public class AnimatorSet2 {
         if (!started) {
             return;
         }
-        for (AnimatorBuilder animator : animators) {
+        for (ViewPropertyAnimatorCompat animator : animators) {
             animator.a();
         }
         started = false;

@@ -13,6 +13,9 @@ import com.sysavan.smartmark.course.model.CourseDetailModel;
 
 import java.util.HashMap;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
 
 import io.objectbox.reactive.DataSubscription;
 import kotlin.jvm.internal.Intrinsics;
@@ -141,7 +144,7 @@ public final class CourseCatalogueFragment extends BaseListFragment<BaseModel> {
             for (Object element : courseDetailModel.getCourseCatalogue()) {
                 // index turns negative only if the int counter overflows.
                 if (index < 0) {
-                    CollectionUtils.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 CourseDetailModel.ProductBean.CourseBean.OutlineBean item = (CourseDetailModel.ProductBean.CourseBean.OutlineBean) element;

@@ -51,6 +51,14 @@ public class LogUtils {
         Logger.d(value);
     }
 
+    public static void log(Object value) {
+        logObject(value);
+    }
+
+    public static void log(Throwable throwable) {
+        logThrowable(throwable);
+    }
+
     /**
      * @param throwable
      */

@@ -40,7 +40,7 @@ import unnamed.MessageApi;
 import unnamed.NoticeApi;
 import unnamed.Range;
 import unnamed.ReportItemAnimator;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Teacher tab of the message list. It shows locally cached messages ahead of server rows in

@@ -9,7 +9,7 @@ import q.rorbin.verticaltablayout.widget.ITabView;
 import java.util.List;
 
 import unnamed.ColorUtils;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.TextMeasure;
 
 /**
