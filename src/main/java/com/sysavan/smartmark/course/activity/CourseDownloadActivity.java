@@ -20,7 +20,7 @@ import unnamed.CourseDownloadedFragment;
 import unnamed.CourseDownloadingFragment;
 import unnamed.IndicatorBinder;
 import butterknife.internal.Utils;
-import unnamed.o12;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen with two pages, downloaded and downloading, and a right title button that switches
@@ -88,13 +88,13 @@ public final class CourseDownloadActivity extends AppActivity {
         BaseFragmentPagerAdapter adapter = new BaseFragmentPagerAdapter(this.getSupportFragmentManager());
         CourseDownloadedFragment courseDownloadedFragment = this.courseDownloadedFragment;
         if (courseDownloadedFragment == null) {
-            o12.d("courseDownloadedFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("courseDownloadedFragment");
             throw null;
         } else {
             adapter.addFragment(courseDownloadedFragment);
             CourseDownloadingFragment courseDownloadingFragment = this.courseDownloadingFragment;
             if (courseDownloadingFragment == null) {
-                o12.d("courseDownloadingFragment");
+                Intrinsics.throwUninitializedPropertyAccessException("courseDownloadingFragment");
                 throw null;
             } else {
                 adapter.addFragment(courseDownloadingFragment);
@@ -187,7 +187,7 @@ public final class CourseDownloadActivity extends AppActivity {
             if (currentPage == 0) {
                 CourseDownloadedFragment courseDownloadedFragment = this.courseDownloadedFragment;
                 if (courseDownloadedFragment == null) {
-                    o12.d("courseDownloadedFragment");
+                    Intrinsics.throwUninitializedPropertyAccessException("courseDownloadedFragment");
                     throw null;
                 }
                 if (courseDownloadedFragment != null) {
@@ -196,7 +196,7 @@ public final class CourseDownloadActivity extends AppActivity {
             } else {
                 CourseDownloadingFragment courseDownloadingFragment = this.courseDownloadingFragment;
                 if (courseDownloadingFragment == null) {
-                    o12.d("courseDownloadingFragment");
+                    Intrinsics.throwUninitializedPropertyAccessException("courseDownloadingFragment");
                     throw null;
                 }
                 if (courseDownloadingFragment != null) {
@@ -206,7 +206,7 @@ public final class CourseDownloadActivity extends AppActivity {
         } else if (currentPage == 0) {
             CourseDownloadedFragment courseDownloadedFragment = this.courseDownloadedFragment;
             if (courseDownloadedFragment == null) {
-                o12.d("courseDownloadedFragment");
+                Intrinsics.throwUninitializedPropertyAccessException("courseDownloadedFragment");
                 throw null;
             }
             if (courseDownloadedFragment != null) {
@@ -215,7 +215,7 @@ public final class CourseDownloadActivity extends AppActivity {
         } else {
             CourseDownloadingFragment courseDownloadingFragment = this.courseDownloadingFragment;
             if (courseDownloadingFragment == null) {
-                o12.d("courseDownloadingFragment");
+                Intrinsics.throwUninitializedPropertyAccessException("courseDownloadingFragment");
                 throw null;
             }
             if (courseDownloadingFragment != null) {

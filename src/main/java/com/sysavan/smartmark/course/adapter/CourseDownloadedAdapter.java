@@ -17,7 +17,7 @@ import java.util.List;
 import unnamed.DataFetcher2;
 import unnamed.DownloadCallback;
 import unnamed.DownloadManager;
-import unnamed.DurationFormatter;
+import unnamed.TimeUtils;
 import unnamed.EmptyUtils;
 import unnamed.ImageLoader;
 import unnamed.ListViewHelper;
@@ -220,7 +220,7 @@ public class CourseDownloadedAdapter extends SimpleExpandableListAdapter<CacheCo
             if (DownloadManager.getInstance().isDownloaded(sectionData.getUrl())) {
                 childHolder.sectionDetailTv.setTextColor(ColorUtils.getColor(2131099696));
                 // Duration and file size are joined by "  |  ".
-                childHolder.sectionDetailTv.setText(DurationFormatter.formatDuration(sectionData.getDuration()) +
+                childHolder.sectionDetailTv.setText(TimeUtils.formatDuration(sectionData.getDuration()) +
                     "  |  " + DataFetcher2.formatFileSize(sectionData.getFileSize()));
                 childHolder.itemView.setEnabled(true);
             } else {
