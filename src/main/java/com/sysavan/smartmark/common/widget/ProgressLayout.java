@@ -37,10 +37,6 @@ public class ProgressLayout extends View {
         invalidate();
     }
 
-    public int getCurrentProgress() {
-        return currentProgress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
