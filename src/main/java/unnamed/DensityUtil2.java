@@ -72,6 +72,10 @@ public class DensityUtil2 {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     public static int getStatusBarHeight(Context context) {
         return systemDimen(context, "status_bar_height");
     }

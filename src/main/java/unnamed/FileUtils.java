@@ -165,4 +165,46 @@ public class FileUtils {
         }
         return unit == 0 ? bytes + "B" : String.format(Locale.CHINA, "%.2f%s", size, units[unit]);
     }
+
+    /**
+     * The download address of a recording or reference audio: a server path goes to the CDN.
+     */
+    public static String getRecordUrl(String url) {
+        return ServerUrls.getApiCdnUrl(url);
+    }
+
+    /**
+     * Where the audio of a url is kept once downloaded: the record folder, under the url's file name.
+     */
+    public static File getFile(String url) {
+        String name = url == null ? "" : url.replaceAll("[?#].*$", "");
+        return new File(AppEnvironment.getRecordDir(), name.substring(name.lastIndexOf('/') + 1));
+    }
+
+    public static File getPartialFile(String url) {
+        return new File(getFile(url).getPath() + ".part");
+    }
+
+    public static String getLocalPath(String url) {
+        return getFile(url).getPath();
+    }
+
+    public static boolean isUrlCached(String url) {
+        return isFileValid(getFile(url));
+    }
+
+    /**
+     * Gives a file the name under which the audio of the url is kept.
+     */
+    public static boolean renameFile(String url, File file) {
+        return file != null && file.renameTo(getFile(url));
+    }
+
+    /**
+     * Keeps a downloaded recording: moves it into the record folder under its own name.
+     */
+    public static File handleRecordFile(File file) {
+        File kept = new File(AppEnvironment.getRecordDir(), file.getName());
+        return file.renameTo(kept) ? kept : file;
+    }
 }

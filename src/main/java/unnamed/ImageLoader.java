@@ -1,9 +1,17 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import com.sysavan.smartmark.SMApp;
 
@@ -19,50 +27,50 @@ public class ImageLoader {
         return instance;
     }
 
-    public final void loadRoundedImage(ImageRequestManager imageRequestManager,String url, ImageView view) {
-        ImageRequestBuilder oImageRequestBuilder = imageRequestManager.load(url);
-        oImageRequestBuilder.applyDefaultOptions();
+    public final void loadRoundedImage(RequestManager imageRequestManager,String url, ImageView view) {
+        RequestBuilder<Drawable> oImageRequestBuilder = imageRequestManager.load(url);
+        oImageRequestBuilder.dontAnimate();
         // The rounded and circle loaders use the same placeholder resource.
         oImageRequestBuilder.placeholder(RoundedDrawables.createRoundedDrawable(6, 2131231069));
-        oImageRequestBuilder.cacheStrategy(CacheStrategy.ALL);
+        oImageRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
         // Transformations are listed crop first, then rounding, so the corners are cut from the
         // cropped image.
-        oImageRequestBuilder.transform(new ImageTransformation[]{
-                new CropTransformation(SMApp.getContext()),
+        oImageRequestBuilder.transform(new Transformation[]{
+                new CenterCrop(),
                 new RoundedTransformation(SMApp.getContext())
         });
         oImageRequestBuilder.into(view);
     }
 
-    public final void loadCircleImage(ImageRequestManager imageRequestManager, String url, ImageView view) {
-        ImageRequestBuilder oImageRequestBuilder = imageRequestManager.load(url);
-        oImageRequestBuilder.applyDefaultOptions();
+    public final void loadCircleImage(RequestManager imageRequestManager, String url, ImageView view) {
+        RequestBuilder<Drawable> oImageRequestBuilder = imageRequestManager.load(url);
+        oImageRequestBuilder.dontAnimate();
         oImageRequestBuilder.placeholder(RoundedDrawables.createCroppedCircleDrawable(2131231069));
         // The circle loader applies only the circle shape, with no crop step.
-        oImageRequestBuilder.transform(new ImageTransformation[]{new RoundedTransformation(SMApp.getContext(), RoundedTransformation.Shape.CIRCLE)});
-        oImageRequestBuilder.cacheStrategy(CacheStrategy.ALL);
+        oImageRequestBuilder.transform(new Transformation[]{new RoundedTransformation(SMApp.getContext(), RoundedTransformation.Shape.CIRCLE)});
+        oImageRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
         oImageRequestBuilder.into(view);
     }
 
     public void loadImageWithFragment(Fragment fragment,String url, ImageView view) {
-        ImageRequestManager oImageRequestManager;
+        RequestManager oImageRequestManager;
         // A null fragment falls back to the application context, so the load is not tied to any
         // fragment.
         if (fragment == null) {
-            oImageRequestManager = ModelRegistry.with(SMApp.getContext());
+            oImageRequestManager = Glide.with(SMApp.getContext());
         } else {
-            oImageRequestManager = ModelRegistry.with(fragment);
+            oImageRequestManager = Glide.with(fragment);
         }
         // Fragment loads give a circle, while context loads give a rounded rectangle.
         loadCircleImage(oImageRequestManager, url, view);
     }
 
     public void loadImageWithContext(Context context, String url, ImageView view) {
-        ImageRequestManager oImageRequestManager;
+        RequestManager oImageRequestManager;
         if (context == null) {
-            oImageRequestManager = ModelRegistry.with(SMApp.getContext());
+            oImageRequestManager = Glide.with(SMApp.getContext());
         } else {
-            oImageRequestManager = ModelRegistry.with(context);
+            oImageRequestManager = Glide.with(context);
         }
         loadRoundedImage(oImageRequestManager, url, view);
     }

@@ -56,7 +56,7 @@ public class ImageSavePresenter {
                                 AppConstants.SAVE_DIR);
                             activity.runOnUiThread(new Runnable() {
                                 @Override public void run() {
-                                    progressDialog.showResult("保存成功!");
+                                    progressDialog.showSuccess("保存成功!");
                                 }
                             });
                         } catch (final Exception e) {
@@ -66,7 +66,7 @@ public class ImageSavePresenter {
                             if (activity != null) {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override public void run() {
-                                        progressDialog.showResult("保存失败!");
+                                        progressDialog.showFailure("保存失败!");
                                     }
                                 });
                             }

@@ -992,4 +992,13 @@ public class Navigator {
     public static void openStudentHomework(Context context, String studentId, String studentName) {
         openStudentHomeWorkHistoryList(context, studentId, studentName);
     }
+
+    /**
+     * The main screen's header action: the main screen on the given tab (TabState applies it on
+     * resume).
+     */
+    public static void openActionPage(Context context, int tabIndex) {
+        TabState.selectedIndex = tabIndex;
+        openMain(context);
+    }
 }

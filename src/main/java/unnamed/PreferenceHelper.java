@@ -23,7 +23,7 @@ public class PreferenceHelper {
         return preferences.getBoolean(keyOrDefault(key), defaultValue);
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         edit().putBoolean(keyOrDefault(key), value).apply();
     }
 

@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+
 import com.sysavan.smartmark.SMApp;
 
 public class RoundedDrawables {
@@ -15,8 +18,8 @@ public class RoundedDrawables {
         try {
             int radius = DensityUtil2.dipToPx(dip, SMApp.getInstance());
             Bitmap bmp = BitmapFactory.decodeResource(SMApp.getInstance().getResources(), id);
-            RoundedDrawable drawable = DrawableFactory.create(SMApp.getInstance().getResources(), bmp);
-            drawable.setRadius(radius);
+            RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(SMApp.getInstance().getResources(), bmp);
+            drawable.setCornerRadius(radius);
             drawable.setAntiAlias(true);
             return drawable;
         } catch (Exception e) {
@@ -50,9 +53,9 @@ public class RoundedDrawables {
                         bmp.getWidth()
                 );
             }
-            RoundedDrawable drawable = DrawableFactory.create(SMApp.getInstance().getResources(), bmp2);
+            RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(SMApp.getInstance().getResources(), bmp2);
             drawable.setAntiAlias(true);
-            drawable.setCircle(true);
+            drawable.setCircular(true);
             return drawable;
         } catch (Exception e) {
 

@@ -95,11 +95,10 @@ public class UrlDownloader {
         DownloadRecords.getRecordRequest(url).execute(new FileCallback2() {
             @Override
             public void onSuccess(File file, Call call, Response response) {
+                FileUtils.handleRecordFile(file);
                 if (listener != null) {
                     listener.onComplete();
                 }
-                // The listener is told about completion before the file is deleted.
-                FileUtils.deleteFile(file);
             }
 
             @Override
@@ -155,7 +154,7 @@ public class UrlDownloader {
         DownloadRecords.getRecordRequest(url).execute(new FileCallback2() {
             @Override
             public void onSuccess(File file, Call call, Response response) {
-                FileUtils.deleteFile(file);
+                FileUtils.handleRecordFile(file);
                 index++;
                 processQueue();
             }

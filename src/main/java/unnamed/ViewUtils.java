@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.Spanned;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
@@ -58,6 +59,13 @@ public class ViewUtils {
         // A resource id of 0 is skipped and the current colour is kept.
         if (textView != null && resId != 0) {
             textView.setTextColor(ColorUtils.getColor(resId));
+        }
+    }
+
+    public static void setBottomMargin(View view, int margin) {
+        if (view != null && view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) view.getLayoutParams()).bottomMargin = margin;
+            view.requestLayout();
         }
     }
 }

@@ -32,17 +32,12 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ViewIds;
-import unnamed.LayoutIds;
-import unnamed.StyleIds;
 import unnamed.VideoPlayerHelper;
 import unnamed.DensityUtil;
 import unnamed.VideoPlayerCallback;
 import unnamed.HandlerTaskScheduler;
 import unnamed.ColorUtil;
 import unnamed.PlaySource;
-import unnamed.ColorIds;
-import unnamed.DrawableIds;
 
 public class SmartVideoView extends BaseAnimationVideoView implements View.OnClickListener {
     public TextView switchSizeText;
@@ -81,16 +76,16 @@ public class SmartVideoView extends BaseAnimationVideoView implements View.OnCli
 
     private void initViews() {
 
-        firstGuideView = this.findViewById(ViewIds.first_guide_view);
+        firstGuideView = this.findViewById(R.id.first_guide_view);
 
-        networkErrorView = this.findViewById(ViewIds.network_error_view);
-        retryNetworkLayout = this.findViewById(ViewIds.retry_network_layout);
+        networkErrorView = this.findViewById(R.id.network_error_view);
+        retryNetworkLayout = this.findViewById(R.id.retry_network_layout);
 
-        switchSizeText = (TextView) this.findViewById(ViewIds.switchSize);
+        switchSizeText = (TextView) this.findViewById(R.id.switchSize);
 
-        speedText = (TextView) this.findViewById(ViewIds.controller_tv_speed);
+        speedText = (TextView) this.findViewById(R.id.controller_tv_speed);
 
-        networkErrorHintText = (TextView) this.findViewById(ViewIds.network_error_hint_tv);
+        networkErrorHintText = (TextView) this.findViewById(R.id.network_error_hint_tv);
 
         retryNetworkLayout.setOnClickListener(this);
         switchSizeText.setOnClickListener(this);
@@ -104,7 +99,7 @@ public class SmartVideoView extends BaseAnimationVideoView implements View.OnCli
 
     @Override
     public int getLayoutId() {
-        return LayoutIds.layout_video_controller;
+        return R.layout.layout_video_controller;
     }
 
     @Override
@@ -180,19 +175,19 @@ public class SmartVideoView extends BaseAnimationVideoView implements View.OnCli
         // open.
         if(this.switchSourceDialog == null){
             View rootView = LayoutInflater.from(getActivityContext())
-                    .inflate(LayoutIds.layout_video_switch_source_dialog,null);
+                    .inflate(R.layout.layout_video_switch_source_dialog,null);
 
-            RadioGroup switchSourceRadioGroup = (RadioGroup) rootView.findViewById(ViewIds.switchSourceRadioGroup);
+            RadioGroup switchSourceRadioGroup = (RadioGroup) rootView.findViewById(R.id.switchSourceRadioGroup);
 
             for (int i = 0; i < this.playSources.size(); i++) {
                 final RadioButton radioButton = new RadioButton(getContext());
-                radioButton.setBackgroundResource(DrawableIds.selector_switch_source_background);
+                radioButton.setBackgroundResource(R.drawable.selector_switch_source_background);
                 radioButton.setButtonDrawable(new BitmapDrawable((Resources) null, (Bitmap) null));
                 // The button id equals the list index, so check(i) below selects by position.
                 radioButton.setId(i);
                 radioButton.setGravity(Gravity.CENTER);
                 radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                radioButton.setTextColor(ColorUtil.getColorStateList(getContext(),ColorIds.color_selector_switch_source));
+                radioButton.setTextColor(ColorUtil.getColorStateList(getContext(),R.color.color_selector_switch_source));
 
                 RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(DensityUtil.dpToPx(getContext(),140),
                         DensityUtil.dpToPx(getContext(),40));
@@ -215,7 +210,7 @@ public class SmartVideoView extends BaseAnimationVideoView implements View.OnCli
                 }
             }
 
-            this.switchSourceDialog = new Dialog(getActivityContext(), StyleIds.dialog_style);
+            this.switchSourceDialog = new Dialog(getActivityContext(), R.style.dialog_style);
 
             this.switchSourceDialog.setContentView(rootView);
         }
@@ -284,10 +279,10 @@ public class SmartVideoView extends BaseAnimationVideoView implements View.OnCli
     @Override
     public void showProgressDialog(float deltaX, String seekTime, int seekTimePosition, String totalTime, int totalTimeDuration) {
         if (mProgressDialog == null) {
-            View localView = LayoutInflater.from(getActivityContext()).inflate(LayoutIds.layout_video_progress_dialog, null);
-            this.mDialogSeekTime = (TextView) localView.findViewById(ViewIds.tv_current);
-            this.mDialogTotalTime = (TextView) localView.findViewById(ViewIds.tv_duration);
-            this.mDialogIcon = (ImageView) localView.findViewById(ViewIds.duration_image_tip);
+            View localView = LayoutInflater.from(getActivityContext()).inflate(R.layout.layout_video_progress_dialog, null);
+            this.mDialogSeekTime = (TextView) localView.findViewById(R.id.tv_current);
+            this.mDialogTotalTime = (TextView) localView.findViewById(R.id.tv_duration);
+            this.mDialogIcon = (ImageView) localView.findViewById(R.id.duration_image_tip);
 
             this.mProgressDialog = new Dialog(getActivityContext(), R.style.video_style_dialog_progress);
             this.mProgressDialog.setContentView(localView);
@@ -321,24 +316,24 @@ public class SmartVideoView extends BaseAnimationVideoView implements View.OnCli
         this.mDialogTotalTime.setText(" / " + totalTime);
         // A deltaX of zero shows the rewind icon.
         if (deltaX > 0) {
-            this.mDialogIcon.setBackgroundResource(DrawableIds.icon_media_player_forward);
+            this.mDialogIcon.setBackgroundResource(R.drawable.icon_media_player_forward);
         } else {
-            this.mDialogIcon.setBackgroundResource(DrawableIds.icon_media_player_rewind);
+            this.mDialogIcon.setBackgroundResource(R.drawable.icon_media_player_rewind);
         }
     }
 
     @Override
     public void showVolumeDialog(float deltaY, int volumePercent) {
         if (mVolumeDialog == null) {
-            View localView = LayoutInflater.from(getActivityContext()).inflate(LayoutIds.layout_video_volume_dialog, null);
-            this.mDialogVolumeProgressBar = ((ProgressBar) localView.findViewById(ViewIds.volume_progressbar));
-            this.volumeImage = ((ImageView) localView.findViewById(ViewIds.volume_image_tip));
+            View localView = LayoutInflater.from(getActivityContext()).inflate(R.layout.layout_video_volume_dialog, null);
+            this.mDialogVolumeProgressBar = ((ProgressBar) localView.findViewById(R.id.volume_progressbar));
+            this.volumeImage = ((ImageView) localView.findViewById(R.id.volume_image_tip));
 
 
             if (this.mVolumeProgressDrawable != null) {
                 mDialogVolumeProgressBar.setProgressDrawable(this.mVolumeProgressDrawable);
             }
-            this.mVolumeDialog = new Dialog(getActivityContext(), StyleIds.video_style_dialog_progress);
+            this.mVolumeDialog = new Dialog(getActivityContext(), R.style.video_style_dialog_progress);
             this.mVolumeDialog.setContentView(localView);
             this.mVolumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             this.mVolumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
@@ -356,9 +351,9 @@ public class SmartVideoView extends BaseAnimationVideoView implements View.OnCli
         }
         // A zero or negative volume shows the mute icon.
         if (volumePercent <= 0) {
-            this.volumeImage.setImageResource(DrawableIds.icon_media_player_none_voice);
+            this.volumeImage.setImageResource(R.drawable.icon_media_player_none_voice);
         } else {
-            this.volumeImage.setImageResource(DrawableIds.icon_media_player_voice);
+            this.volumeImage.setImageResource(R.drawable.icon_media_player_voice);
         }
         this.mDialogVolumeProgressBar.setProgress(volumePercent);
         if (!this.mVolumeDialog.isShowing()) {
@@ -371,14 +366,14 @@ public class SmartVideoView extends BaseAnimationVideoView implements View.OnCli
         // Brightness reuses the volume dialog. Whichever of the two is called first builds it, and
         // the icon is reset on each call.
         if (this.mVolumeDialog == null) {
-            View localView = LayoutInflater.from(getActivityContext()).inflate(LayoutIds.layout_video_volume_dialog, null);
-            this.mDialogVolumeProgressBar = ((ProgressBar) localView.findViewById(ViewIds.volume_progressbar));
-            this.volumeImage = ((ImageView) localView.findViewById(ViewIds.volume_image_tip));
+            View localView = LayoutInflater.from(getActivityContext()).inflate(R.layout.layout_video_volume_dialog, null);
+            this.mDialogVolumeProgressBar = ((ProgressBar) localView.findViewById(R.id.volume_progressbar));
+            this.volumeImage = ((ImageView) localView.findViewById(R.id.volume_image_tip));
             if (this.mVolumeProgressDrawable != null) {
                 this.mDialogVolumeProgressBar.setProgressDrawable(this.mVolumeProgressDrawable);
             }
 
-            this.mVolumeDialog = new Dialog(getActivityContext(), StyleIds.video_style_dialog_progress);
+            this.mVolumeDialog = new Dialog(getActivityContext(), R.style.video_style_dialog_progress);
             this.mVolumeDialog.setContentView(localView);
             this.mVolumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             this.mVolumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
@@ -395,7 +390,7 @@ public class SmartVideoView extends BaseAnimationVideoView implements View.OnCli
             this.mVolumeDialog.getWindow().setAttributes(localLayoutParams);
         }
 
-        volumeImage.setImageResource(DrawableIds.icon_media_player_light);
+        volumeImage.setImageResource(R.drawable.icon_media_player_light);
 
         // percent is a 0..1 fraction, so 0.4 shows as 40.
         this.mDialogVolumeProgressBar.setProgress((int) (percent * 100));
@@ -458,23 +453,23 @@ public class SmartVideoView extends BaseAnimationVideoView implements View.OnCli
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        if (id == ViewIds.switchSize) {
+        if (id == R.id.switchSize) {
             showSwitchSourceDialog();
-        } else if (id == ViewIds.controller_tv_speed) {
+        } else if (id == R.id.controller_tv_speed) {
             toggleSpeed();
-        } else if (id == ViewIds.retry_network_layout) {
+        } else if (id == R.id.retry_network_layout) {
             if (mVideoAllCallBack != null) {
                 ((VideoPlayerCallback) mVideoAllCallBack).onEvent(mOriginUrl, this);
             }
             setViewShowState(networkErrorView, GONE);
             getCurrentPlayer().startPlayLogic();
-        } else if (id == ViewIds.first_guide_view) {
+        } else if (id == R.id.first_guide_view) {
             setViewShowState(firstGuideView, GONE);
             VideoPlayerHelper.setFirstGuideShown(false);
-        } else if (id == ViewIds.network_error_hint_tv) {
+        } else if (id == R.id.network_error_hint_tv) {
             setViewShowState(networkErrorView, GONE);
             switchToSource((String) v.getTag());
-        } else if (id == ViewIds.start) {
+        } else if (id == R.id.start) {
             this.updateStartAnimation(isActive(), true);
         }
     }
@@ -514,7 +509,7 @@ public class SmartVideoView extends BaseAnimationVideoView implements View.OnCli
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(ColorUtil.getColor(getContext(), ColorIds.colorPrimary));
+                ds.setColor(ColorUtil.getColor(getContext(), R.color.colorPrimary));
                 ds.setUnderlineText(false);
             }
 

@@ -27,7 +27,7 @@ public class BottomMenuTab extends TabLayout {
     }
 
     @Override
-    public void setOnTabSelectedListener(TabLayout.d listener) {
+    public void setOnTabSelectedListener(TabLayout.BaseOnTabSelectedListener listener) {
         super.setOnTabSelectedListener(listener);
     }
 }
