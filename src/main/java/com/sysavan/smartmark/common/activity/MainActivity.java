@@ -329,6 +329,7 @@ public class MainActivity extends AppActivity {
             if (messageConfig != null) {
                 TabState.selectedIndex = messageConfig.index;
             }
+            getIntent().removeExtra("IS_JUMP_MESSAGE_TAB");
         }
         unnamed.EventBusHelper.register(this);
         if (mViewPager != null) {
