@@ -70,6 +70,10 @@ public abstract class BaseFragment extends Fragment implements FragmentLifecycle
         return activity;
     }
 
+    public UmengActivity getHoldingActivity() {
+        return activity;
+    }
+
     public int getTitleBarId() {
         return R.id.tv_title;
     }

@@ -86,10 +86,10 @@ class ExamClassListFragment : BaseListFragment<ExamClassListModel>() {
             // fullScore keeps its default of 100 when there is no holding activity.
             fullScore = (holdingActivity as ExamClassListActivity).questionFullScore
         }
-        requireView().findViewById<RecyclerView>(R.id.mRecyclerView).layoutManager = LinearLayoutManager(context)
+        requireView().findViewById<RecyclerView>(R.id.mRecyclerView)!!.layoutManager = LinearLayoutManager(context)
         // The full score is passed to the adapter before the adapter is attached to the list.
         adapter.setFullScore(fullScore)
-        requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.mRecyclerView)!!.adapter = adapter
         adapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnRecyclerViewItemClickListener<ExamClassListModel.DataBean.ClassDataBean> {
             override fun onItemClick(v: View, data: ExamClassListModel.DataBean.ClassDataBean?) {
                 if (data != null && holdingActivity != null) {
@@ -101,7 +101,7 @@ class ExamClassListFragment : BaseListFragment<ExamClassListModel>() {
                         IntentNavigator.openExamClassStatistics(holdingActivity, examId,examName,
                                 data.id, data.name)
                     } else {
-                        val msg = StringUtils.getString(R.string.hint_exam_not_submit)
+                        val msg = TextMeasure.getStringRes(R.string.hint_exam_not_submit)
                         showHintDialog(msg)
                     }
                 }
@@ -116,14 +116,14 @@ class ExamClassListFragment : BaseListFragment<ExamClassListModel>() {
         }
 
         // The button needs no action of its own, so it uses the shared no-op listener.
-        val b = ButtonDialog.DialogButton(getString(R.string.get_it), NoOpClickListener, true, ButtonDialog.DialogButton.STYLE_BUTTON)
+        val b = ButtonDialog.DialogButton(getString(R.string.get_it), NoOpClickListener, true, ButtonDialog.DialogButton.PRIMARY_TEXT_COLOR)
         val builder = ButtonDialog.Builder(holdingActivity, false)
         builder.setLayoutType(ButtonDialog.ButtonLayout.LAYOUT_TYPE_VERTICAL_BUTTON)
         builder.setPrimaryButton(b)
         builder.setInputEnabled(false)
         builder.setTitle(getString(R.string.msg_tip),
                 ColorUtils.getColor(R.color.dialog_text_color_2nd))
-        builder.setMessage(msg, ButtonDialog.DialogButton.STYLE_MESSAGE)
+        builder.setMessage(msg, ButtonDialog.DialogButton.SECONDARY_TEXT_COLOR)
         // Each hint replaces the stored dialog reference.
         loadingDialog = builder.create()
         loadingDialog?.show()

@@ -54,7 +54,7 @@ class ExamReportPageFragment : BaseListFragment<BaseModel>()
 
                 // 题目及答案
                 val questionsLayout = requireView().findViewById<LinearLayout>(R.id.questionsLayout)
-                questionRenderer.renderQuestions(questionsLayout, statisticsUtil.getQuestion(index))
+                questionRenderer.renderQuestions(questionsLayout!!, statisticsUtil.getQuestion(index))
             }
 
             // 指定viewPager的高度

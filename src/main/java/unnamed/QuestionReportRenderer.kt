@@ -35,7 +35,7 @@ class QuestionReportRenderer{
                 // The stub can be inflated only once, and rv_audio_list exists only after
                 // inflation. That is why the lookup comes after this call. It is safe here because
                 // rootView was just inflated.
-                stubAudio.inflate()
+                stubAudio?.inflate()
                 val rvAudioList = rootView.findViewById<NoScrollRecycleView>(R.id.rv_audio_list)
                 setupAudioList(rvAudioList, listOf(it), R.layout.list_item_audio_material)
             }
@@ -52,9 +52,9 @@ class QuestionReportRenderer{
         }
 
         if (bean.isAnswerCorrect) {
-            ivIcon.setImageResource(R.drawable.question_answer_correct_icon)
+            ivIcon?.setImageResource(R.drawable.question_answer_correct_icon)
         } else {
-            ivIcon.setImageResource(R.drawable.question_answer_wrong_icon)
+            ivIcon?.setImageResource(R.drawable.question_answer_wrong_icon)
         }
 
         tvUserAnswer?.text = bean.userAnswerFormatString
@@ -79,9 +79,9 @@ class QuestionReportRenderer{
         tvChoice?.text = bean.choiceFormatString
 
         if (bean.isAnswerCorrect) {
-            ivIcon.setImageResource(R.drawable.question_answer_correct_icon)
+            ivIcon?.setImageResource(R.drawable.question_answer_correct_icon)
         } else {
-            ivIcon.setImageResource(R.drawable.question_answer_wrong_icon)
+            ivIcon?.setImageResource(R.drawable.question_answer_wrong_icon)
         }
 
         tvUserAnswer?.text = bean.userAnswerFormatString
@@ -99,7 +99,7 @@ class QuestionReportRenderer{
 
         HtmlTextRenderer.setHtmlWithCallback(tvDetail, formatString, null, null)
 
-        tvViewAnswer.setOnClickListener {
+        tvViewAnswer?.setOnClickListener {
             if (content.hasWritingJudge) {
                 IntentNavigator.openWritingReportWebViewWithTheme(context, content.reportUrl, R.color.color_secondary)
             } else {
@@ -129,7 +129,7 @@ class QuestionReportRenderer{
         val audioUrl = bean.content?.material?.audioUrl
 
         if (audioUrl != null && !EmptyUtils.isEmptyString(audioUrl)){
-            stubAudio.inflate()
+            stubAudio?.inflate()
             val rvAudioList = rootView.findViewById<NoScrollRecycleView>(R.id.rv_audio_list)
             setupAudioList(rvAudioList, listOf(audioUrl), R.layout.list_item_audio_material)
         }

@@ -24,7 +24,6 @@ import java.util.List;
 import unnamed.ChartItem;
 import unnamed.ColorUtil;
 import com.sysavan.smartmark.R;
-import unnamed.StyleableAttrs;
 
 /**
  * 考试柱状图
@@ -61,18 +60,18 @@ public class ExamBarChart extends LinearLayout {
      * come before the findViewById calls, and both setup calls dereference barChart.
      */
     public final void loadAttributes(AttributeSet attrs){
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.ExamBarChart);
-        xLabelTextSize = typedArray.getInt(StyleableAttrs.ExamBarChart_ec_x_label_text_size, 11);
-        xLabelTextColor = typedArray.getColor(StyleableAttrs.ExamBarChart_ec_x_label_text_color, resolveColor(R.color.chartColorGrayText));
-        yLabelTextSize = typedArray.getInt(StyleableAttrs.ExamBarChart_ec_y_label_text_size, 11);
-        yLabelTextColor = typedArray.getColor(StyleableAttrs.ExamBarChart_ec_y_label_text_color, resolveColor(R.color.chartColorGrayText));
-        gridLineColor = typedArray.getColor(StyleableAttrs.ExamBarChart_ec_grid_line_color, resolveColor(R.color.chartColorGrayLine));
-        valueTextSize = typedArray.getInt(StyleableAttrs.ExamBarChart_ec_value_text_size, 11);
-        descriptionText = typedArray.getString(StyleableAttrs.ExamBarChart_ec_description_text);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ExamBarChart);
+        xLabelTextSize = typedArray.getInt(R.styleable.ExamBarChart_ec_x_label_text_size, 11);
+        xLabelTextColor = typedArray.getColor(R.styleable.ExamBarChart_ec_x_label_text_color, resolveColor(R.color.chartColorGrayText));
+        yLabelTextSize = typedArray.getInt(R.styleable.ExamBarChart_ec_y_label_text_size, 11);
+        yLabelTextColor = typedArray.getColor(R.styleable.ExamBarChart_ec_y_label_text_color, resolveColor(R.color.chartColorGrayText));
+        gridLineColor = typedArray.getColor(R.styleable.ExamBarChart_ec_grid_line_color, resolveColor(R.color.chartColorGrayLine));
+        valueTextSize = typedArray.getInt(R.styleable.ExamBarChart_ec_value_text_size, 11);
+        descriptionText = typedArray.getString(R.styleable.ExamBarChart_ec_description_text);
         // 0 is treated as "not set" by setDescriptionText, which then keeps the layout's own
         // colour. A fully transparent colour therefore can't be chosen through this attribute.
-        descriptionTextColor = typedArray.getColor(StyleableAttrs.ExamBarChart_ec_description_text_color, 0);
-        yAxisCount = typedArray.getInt(StyleableAttrs.ExamBarChart_ec_y_axis_count, 6);
+        descriptionTextColor = typedArray.getColor(R.styleable.ExamBarChart_ec_description_text_color, 0);
+        yAxisCount = typedArray.getInt(R.styleable.ExamBarChart_ec_y_axis_count, 6);
         typedArray.recycle();
         LayoutInflater.from(getContext()).inflate(R.layout.layout_exam_bar_chart, this);
         barChart = findViewById(R.id.exam_bar_chart);

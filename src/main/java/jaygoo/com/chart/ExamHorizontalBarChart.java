@@ -25,7 +25,6 @@ import java.util.Locale;
 import unnamed.ColorUtil;
 import com.sysavan.smartmark.R;
 import unnamed.StackedChartItem;
-import unnamed.StyleableAttrs;
 
 /**
  * 考试条形图
@@ -55,14 +54,14 @@ public class ExamHorizontalBarChart extends LinearLayout {
      * horizontalBarChart is found.
      */
     public final void loadAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.ExamBarHorizontalChart);
-        xLabelTextSize = typedArray.getInt(StyleableAttrs.ExamBarHorizontalChart_ec_x_label_text_size, 11);
-        xLabelTextColor = typedArray.getColor(StyleableAttrs.ExamBarHorizontalChart_ec_x_label_text_color, resolveColor(R.color.chartColorGrayText));
-        yLabelTextSize = typedArray.getInt(StyleableAttrs.ExamBarHorizontalChart_ec_y_label_text_size, 11);
-        yLabelTextColor = typedArray.getColor(StyleableAttrs.ExamBarHorizontalChart_ec_y_label_text_color, resolveColor(R.color.chartColorGrayText));
-        valueTextSize = typedArray.getInt(StyleableAttrs.ExamBarHorizontalChart_ec_value_text_size, 11);
-        gridLineColor = typedArray.getColor(StyleableAttrs.ExamBarHorizontalChart_ec_grid_line_color, resolveColor(R.color.chartColorGrayLine));
-        yAxisCount = typedArray.getInt(StyleableAttrs.ExamBarHorizontalChart_ec_y_axis_count, 6);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ExamBarHorizontalChart);
+        xLabelTextSize = typedArray.getInt(R.styleable.ExamBarHorizontalChart_ec_x_label_text_size, 11);
+        xLabelTextColor = typedArray.getColor(R.styleable.ExamBarHorizontalChart_ec_x_label_text_color, resolveColor(R.color.chartColorGrayText));
+        yLabelTextSize = typedArray.getInt(R.styleable.ExamBarHorizontalChart_ec_y_label_text_size, 11);
+        yLabelTextColor = typedArray.getColor(R.styleable.ExamBarHorizontalChart_ec_y_label_text_color, resolveColor(R.color.chartColorGrayText));
+        valueTextSize = typedArray.getInt(R.styleable.ExamBarHorizontalChart_ec_value_text_size, 11);
+        gridLineColor = typedArray.getColor(R.styleable.ExamBarHorizontalChart_ec_grid_line_color, resolveColor(R.color.chartColorGrayLine));
+        yAxisCount = typedArray.getInt(R.styleable.ExamBarHorizontalChart_ec_y_axis_count, 6);
         typedArray.recycle();
         LayoutInflater.from(getContext()).inflate(R.layout.layout_exam_horziontal_bar_chart, this);
         horizontalBarChart = findViewById(R.id.exam_bar_chart);

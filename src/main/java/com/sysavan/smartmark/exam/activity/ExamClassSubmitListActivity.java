@@ -28,7 +28,7 @@ import unnamed.EmptyUtils;
 import unnamed.ExamApi;
 import unnamed.HtmlHelper;
 import unnamed.Navigator;
-import unnamed.StringUtils;
+import unnamed.TextMeasure;
 
 /**
  * 班级考试提交列表
@@ -119,11 +119,11 @@ public final class ExamClassSubmitListActivity extends AppActivity {
         });
     }
 
-    public final void initViews() {
+    public final void initListViews() {
         TextView nameTv = (TextView) this.findCachedView(R.id.examNameTv);
         if (nameTv != null) {
             TextView it = nameTv;
-            String template = StringUtils.getString(2131755366);
+            String template = TextMeasure.getStringRes(2131755366);
             Object[] args = new Object[]{this.examName};
             String text = String.format(template, Arrays.copyOf(args, args.length));
             it.setText(HtmlHelper.fromHtml(text));
@@ -132,7 +132,7 @@ public final class ExamClassSubmitListActivity extends AppActivity {
         nameTv = (TextView) this.findCachedView(R.id.examClassNameTv);
         if (nameTv != null) {
             TextView it = nameTv;
-            String template = StringUtils.getString(2131755363);
+            String template = TextMeasure.getStringRes(2131755363);
             Object[] args = new Object[]{this.className};
             String text = String.format(template, Arrays.copyOf(args, args.length));
             it.setText(HtmlHelper.fromHtml(text));
@@ -202,7 +202,7 @@ public final class ExamClassSubmitListActivity extends AppActivity {
         this.setTitleText("提交列表");
         // initViews runs before onRetry, so the adapter and tab listeners are in place when the
         // data arrives.
-        this.initViews();
+        this.initListViews();
         this.onRetry();
     }
 

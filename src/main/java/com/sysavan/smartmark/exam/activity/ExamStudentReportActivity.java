@@ -72,7 +72,7 @@ public final class ExamStudentReportActivity extends AppActivity {
    }
 
    public final void loadExamReport() {
-      ExamApi.getExamReport(this.paperId, new JsonCallback<ExamReportModel>(ExamReportModel.class) {
+      ExamApi.getExamQuestions(this.paperId, new JsonCallback<ExamReportModel>(ExamReportModel.class) {
          @Override
          public void onSuccess(ExamReportModel model, Call call, Response response) {
             ExamStudentReportActivity.this.reportModel = model;

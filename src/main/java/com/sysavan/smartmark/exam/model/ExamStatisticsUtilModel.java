@@ -5,6 +5,7 @@ import com.sysavan.smartmark.exam.model.ExamReportModel.QuestionDataBean;
 import com.sysavan.smartmark.exam.model.ExamReportModel.QuestionDataBean.ContentBean.QuestionDetailBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -14,12 +15,10 @@ import unnamed.ExamApi;
 import unnamed.HtmlHelper;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.JsonUtils;
-import unnamed.ListCopier;
-import unnamed.ListSorter;
 import unnamed.ScorePoint;
 import unnamed.StackedChartItem;
-import unnamed.StringUtils;
-import unnamed.TimeFormatter;
+import unnamed.TextMeasure;
+import unnamed.TimeUtils;
 
 /**
  * Builds per-section score chart data and formatted question text from an answer sheet and a
@@ -127,7 +126,7 @@ public final class ExamStatisticsUtilModel {
                   for (int n = 0, s = questionDetailBean.choices.size(); n < s; n++) {
                     String choice = questionDetailBean.choices.get(n);
 
-                    sb.append(StringUtils.indexToLetter(n));
+                    sb.append(TextMeasure.indexToLetter(n));
                     sb.append("  ");
                     sb.append(HtmlHelper.escape(choice));
 
@@ -154,7 +153,7 @@ public final class ExamStatisticsUtilModel {
                     String text = choice;
 
                     if (!blankType) {
-                      text = StringUtils.convertIntToBigLetter(choice);
+                      text = TextMeasure.parseLetter(choice);
                     } else {
                       if (!EmptyUtils.isEmptyList(questionDetailBean.blanks) &&
                           bk < questionDetailBean.blanks.size()) {
@@ -202,7 +201,7 @@ public final class ExamStatisticsUtilModel {
                     }
 
                     if (!blankType) {
-                      text = StringUtils.convertIntToBigLetter(choice);
+                      text = TextMeasure.parseLetter(choice);
                     } else {
                       if (!EmptyUtils.isEmptyList(questionDetailBean.blanks) &&
                           bk < questionDetailBean.blanks.size()) {
@@ -379,7 +378,7 @@ public final class ExamStatisticsUtilModel {
     if (examReportModel != null) {
       if (examReportModel.data != null) {
         // Orders questions by level-1 number, then level-2 number, so (1,2) comes before (2,1).
-        ListSorter.sort(examReportModel.data, new Comparator<QuestionDataBean>() {
+        Collections.sort(examReportModel.data, new Comparator<QuestionDataBean>() {
           @Override public int compare(QuestionDataBean lhs, QuestionDataBean rhs) {
             int result = Intrinsics.compare(lhs.questionLv1Number, rhs.questionLv1Number);
 
@@ -399,8 +398,8 @@ public final class ExamStatisticsUtilModel {
   }
 
   public List<StackedChartItem> getExamChartData() {
-    // Callers receive the list produced by ListCopier rather than the chartList field.
-    return ListCopier.copyOf(chartList);
+    // Callers receive a copy rather than the chartList field.
+    return new ArrayList<>(chartList);
   }
 
   public String getExamName() {
@@ -432,7 +431,7 @@ public final class ExamStatisticsUtilModel {
         // commitedAt is divided by 1000 before formatting, e.g. 1500000 is passed as 1500. Without
         // data, only the label is returned.
         return "提交时间："
-            + TimeFormatter.formatTimestamp(
+            + TimeUtils.formatDate(
             examAnswerSheet.data.commitedAt / 1000);
       }
     }

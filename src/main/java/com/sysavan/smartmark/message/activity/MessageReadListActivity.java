@@ -62,7 +62,7 @@ public class MessageReadListActivity extends AppActivity {
             messageType = bundle.getString("MESSAGE_TYPE", "");
             targetId = bundle.getString("MESSAGE_TARGET_ID", "");
         }
-        initViews();
+        initPageViews();
         showLoading();
     }
 
@@ -74,7 +74,7 @@ public class MessageReadListActivity extends AppActivity {
         onRetry();
     }
 
-    public final void initViews() {
+    public final void initPageViews() {
         // Binding must happen before mViewPager and mTopTabLayout are used below.
         ButterKnife.bind(this);
 

@@ -63,7 +63,7 @@ import unnamed.DensityUtil2;
 import com.hitomi.tilibrary.transfer.TransfereeView;
 import unnamed.Navigator;
 import unnamed.NoticeApi;
-import unnamed.EventHelper;
+import unnamed.EventBusHelper;
 
 /**
  * Shows one notice with its images, target classes and comment thread. Teachers also see the read
@@ -257,7 +257,7 @@ public class NoticeDetailActivity extends AppActivity {
         if (AccountManager.isTeacher() || TextUtils.isEmpty(noticeId)) {
             return;
         }
-        EventHelper.post(new MessageReadEvent(MessageListModel.MESSAGE_TYPE_NOTICE, noticeId));
+        EventBusHelper.post(new MessageReadEvent(MessageListModel.MESSAGE_TYPE_NOTICE, noticeId));
     }
 
     public final void fetchComments() {

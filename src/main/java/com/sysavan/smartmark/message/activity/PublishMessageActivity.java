@@ -41,8 +41,8 @@ import okhttp3.Response;
 
 import unnamed.ColorUtils;
 import unnamed.DensityUtil2;
-import unnamed.EditTextUtils;
-import unnamed.EventHelper;
+import unnamed.SoftInputUtils;
+import unnamed.EventBusHelper;
 import unnamed.FileUtils;
 import unnamed.LogUtils;
 import unnamed.PopupDialogBuilder;
@@ -121,8 +121,8 @@ public class PublishMessageActivity extends AppActivity implements View.OnTouchL
     @Override
     public void onRightTextClicked() {
         super.onRightTextClicked();
-        String messageTitle = EditTextUtils.getText(editMessageTitle);
-        String messageText = EditTextUtils.getText(editMessageText);
+        String messageTitle = SoftInputUtils.getTextOrEmpty(editMessageTitle);
+        String messageText = SoftInputUtils.getTextOrEmpty(editMessageText);
         // The ids are joined with commas, and the last id is added outside the loop so there is no
         // trailing comma. For example, positions [0, 2] with ids 5 and 9 give "5,9". This needs
         // classList loaded and at least one selected position; updateSubmitState only enables
@@ -139,7 +139,7 @@ public class PublishMessageActivity extends AppActivity implements View.OnTouchL
         // filled by this call.
         compressSelectedMedia();
         TaskManager.getInstance().addTask(PublishMessageTask.create(messageTitle, messageText, classIds, compressedPaths));
-        EventHelper.post(new Range(-1));
+        EventBusHelper.post(new Range(-1));
         finish();
     }
 
@@ -471,7 +471,7 @@ public class PublishMessageActivity extends AppActivity implements View.OnTouchL
      * class is selected.
      */
     public final void updateSubmitState() {
-        if (!TextUtils.isEmpty(EditTextUtils.getText(editMessageText)) && !TextUtils.isEmpty(EditTextUtils.getText(editMessageTitle))) {
+        if (!TextUtils.isEmpty(SoftInputUtils.getTextOrEmpty(editMessageText)) && !TextUtils.isEmpty(SoftInputUtils.getTextOrEmpty(editMessageTitle))) {
             if (selectedClassPositions != null && selectedClassPositions.size() > 0) {
                 setSubmitEnabled(true);
                 return;

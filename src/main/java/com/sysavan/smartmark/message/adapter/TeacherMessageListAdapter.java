@@ -30,7 +30,7 @@ import unnamed.HtmlHelper;
 import unnamed.LogUtils;
 import unnamed.MessageUpdater;
 import unnamed.Range;
-import unnamed.ResUtils;
+import unnamed.TextMeasure;
 import unnamed.UploadManager;
 
 /**
@@ -106,7 +106,7 @@ public class TeacherMessageListAdapter extends SwipeMenuAdapter<TeacherMessageLi
             String messageTime = mDatas.get(position).getFormatTime();
             // The two placeholders of message_send_had_read are filled with readAmount first, then
             // totalAmount.
-            Spanned htmlMsg = HtmlHelper.fromHtml(ResUtils.formatString(R.string.message_send_had_read, new Object[]{mDatas.get(position).readAmount, mDatas.get(position).totalAmount}));
+            Spanned htmlMsg = HtmlHelper.fromHtml(TextMeasure.formatResString(R.string.message_send_had_read, mDatas.get(position).readAmount, mDatas.get(position).totalAmount));
             int iconResId = -1;
             String title = null;
             String content = null;
@@ -114,22 +114,22 @@ public class TeacherMessageListAdapter extends SwipeMenuAdapter<TeacherMessageLi
             // Every branch uses the same title string. The branches differ only in the icon and in
             // which nested object supplies the name and teacher name.
             if (MessageListModel.MESSAGE_TYPE_HOMEWORK.equals(type)) {
-                title = ResUtils.getString(R.string.message_title_homework);
+                title = TextMeasure.getString(R.string.message_title_homework);
                 content = mDatas.get(position).task.getFormatName();
                 iconResId = R.drawable.ic_message_homework;
                 userNumber = mDatas.get(position).task.teacherName;
             } else if (MessageListModel.MESSAGE_TYPE_COURSE.equals(type)) {
-                title = ResUtils.getString(R.string.message_title_homework);
+                title = TextMeasure.getString(R.string.message_title_homework);
                 iconResId = R.drawable.ic_message_course;
                 content = mDatas.get(position).course.getFormatName();
                 userNumber = mDatas.get(position).course.teacherName;
             } else if (MessageListModel.MESSAGE_TYPE_EXAM.equals(type)) {
-                title = ResUtils.getString(R.string.message_title_homework);
+                title = TextMeasure.getString(R.string.message_title_homework);
                 iconResId = R.drawable.ic_message_exam;
                 content = mDatas.get(position).exam.getFormatName();
                 userNumber = mDatas.get(position).exam.teacherName;
             } else {
-                title = ResUtils.getString(R.string.message_title_homework);
+                title = TextMeasure.getString(R.string.message_title_homework);
                 iconResId = R.drawable.ic_message_notice;
                 content = mDatas.get(position).notice.getFormatName();
                 userNumber = mDatas.get(position).notice.teacherName;

@@ -37,7 +37,7 @@ import unnamed.MessageApi;
 import unnamed.MessageReadEvent;
 import unnamed.ReportItemAnimator;
 import unnamed.Range;
-import unnamed.ResUtils;
+import unnamed.TextMeasure;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 
@@ -126,13 +126,13 @@ public class TabStudentMessageFragment extends BaseListFragment<MessageListModel
                             IntentNavigator.openCourseDetail(getContext(), rowsBean.course.productId);
                             break;
                         case 2:
-                            showDialog(ResUtils.getStringRes(R.string.not_start_course));
+                            showDialog(TextMeasure.getStringRes(R.string.not_start_course));
                             break;
                         case 3:
-                            showDialog(ResUtils.getStringRes(R.string.has_finished_course));
+                            showDialog(TextMeasure.getStringRes(R.string.has_finished_course));
                             break;
                         default:
-                            showDialog(ResUtils.getStringRes(R.string.deleted_course));
+                            showDialog(TextMeasure.getStringRes(R.string.deleted_course));
                             break;
                     }
                 } else if (MessageListModel.MESSAGE_TYPE_HOMEWORK.equals(messageType)) {
@@ -141,13 +141,13 @@ public class TabStudentMessageFragment extends BaseListFragment<MessageListModel
                             IntentNavigator.openQuestionDetail(getContext(), rowsBean.task.questionId + "", rowsBean.task.code);
                             break;
                         case 2:
-                            showDialog(ResUtils.getStringRes(R.string.not_start_exam));
+                            showDialog(TextMeasure.getStringRes(R.string.not_start_exam));
                             break;
                         case 3:
-                            showDialog(ResUtils.getStringRes(R.string.has_finished_exam));
+                            showDialog(TextMeasure.getStringRes(R.string.has_finished_exam));
                             break;
                         default:
-                            showDialog(ResUtils.getStringRes(R.string.deleted_exam));
+                            showDialog(TextMeasure.getStringRes(R.string.deleted_exam));
                             break;
                     }
                 } else {
@@ -155,16 +155,16 @@ public class TabStudentMessageFragment extends BaseListFragment<MessageListModel
                     // shows a dialog instead of navigating.
                     switch (rowsBean.exam.getTaskStatus()) {
                         case 1:
-                            showDialog(ResUtils.getStringRes(2131755101));
+                            showDialog(TextMeasure.getStringRes(2131755101));
                             break;
                         case 2:
-                            showDialog(ResUtils.getStringRes(R.string.not_start_paper));
+                            showDialog(TextMeasure.getStringRes(R.string.not_start_paper));
                             break;
                         case 3:
-                            showDialog(ResUtils.getStringRes(R.string.has_finished_paper));
+                            showDialog(TextMeasure.getStringRes(R.string.has_finished_paper));
                             break;
                         default:
-                            showDialog(ResUtils.getStringRes(R.string.deleted_paper));
+                            showDialog(TextMeasure.getStringRes(R.string.deleted_paper));
                             break;
                     }
                 }
@@ -265,7 +265,7 @@ public class TabStudentMessageFragment extends BaseListFragment<MessageListModel
     }
 
     /**
-     * Rows replace the adapter data. A response without data or rows is logged, and super.setData
+     * Rows replace the adapter data. A response without data or rows is logged, and super.setRefreshedData
      * still runs so the base loading state completes.
      */
     public void setData(MessageListModel messageListModel) {
@@ -274,7 +274,7 @@ public class TabStudentMessageFragment extends BaseListFragment<MessageListModel
         } catch (Exception e) {
             LogUtils.logThrowable(e);
         }
-        super.setData(messageListModel);
+        super.setRefreshedData(messageListModel);
     }
 
     @Override
@@ -340,13 +340,13 @@ public class TabStudentMessageFragment extends BaseListFragment<MessageListModel
             @Override
             public void onClick(View view) {
             }
-        }, true, ButtonDialog.DialogButton.STYLE_DEFAULT);
+        }, true, ButtonDialog.DialogButton.PRIMARY_TEXT_COLOR);
         ButtonDialog.Builder builder = new ButtonDialog.Builder(activity4, false);
         builder.setLayoutType(ButtonDialog.ButtonLayout.LAYOUT_TYPE_VERTICAL_BUTTON);
         builder.setPrimaryButton(closeButton);
         builder.setInputEnabled(false);
         builder.setTitle(getString(R.string.hint_input), ColorUtils.getColor(R.color.black_dialog_title));
-        builder.setMessage(message, ButtonDialog.DialogButton.STYLE_MESSAGE);
+        builder.setMessage(message, ButtonDialog.DialogButton.SECONDARY_TEXT_COLOR);
         // Each call overwrites the stored dialog, so only the latest one is dismissed in
         // onDestroyView.
         dialog = builder.create();

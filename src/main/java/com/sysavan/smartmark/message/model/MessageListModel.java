@@ -8,7 +8,7 @@ import java.util.List;
 import unnamed.EmptyUtils;
 import unnamed.NumberUtils;
 import unnamed.TextMeasure;
-import unnamed.TimeFormatter;
+import unnamed.TimeUtils;
 
 /**
  * 消息列表数据
@@ -88,7 +88,7 @@ public class MessageListModel extends BaseModel {
              * Formats updateTime, not createTime.
              */
             public String getFormatTime(){
-             return TimeFormatter.formatTime(updateTime);
+             return TimeUtils.formatDate(updateTime);
             }
 
 
