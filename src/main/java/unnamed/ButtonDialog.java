@@ -8,6 +8,7 @@ import android.text.TextWatcher;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sysavan.smartmark.R;
@@ -64,6 +65,8 @@ public class ButtonDialog extends BaseDialog {
         this.footerText = builder.closeText;
         this.footerHint = builder.extraText;
         this.autoDismiss = builder.cancelOnTouch;
+        this.iconRes = builder.iconRes;
+        this.iconVisible = builder.iconVisible;
     }
 
     /**
@@ -252,6 +255,25 @@ public class ButtonDialog extends BaseDialog {
 
         public Builder setAutoDismiss(boolean autoDismiss) {
             this.autoDismiss = autoDismiss;
+            return this;
+        }
+
+        public int iconRes;
+        public boolean iconVisible;
+
+        public Builder setSubTitle(String text, int color) {
+            subtitleText = text;
+            subtitleColor = color;
+            return this;
+        }
+
+        public Builder setIcon(int iconRes) {
+            this.iconRes = iconRes;
+            return this;
+        }
+
+        public Builder setIconVisible(boolean iconVisible) {
+            this.iconVisible = iconVisible;
             return this;
         }
 
@@ -486,6 +508,13 @@ public class ButtonDialog extends BaseDialog {
 
             }
 
+            // The icon shows above the title only when the builder asked for it.
+            ImageView iconView = (ImageView) findViewById(R.id.MessageDialogImageHint);
+            if (iconView != null && iconVisible && iconRes != 0) {
+                iconView.setVisibility(View.VISIBLE);
+                iconView.setImageResource(iconRes);
+            }
+
             closeView = findViewById(R.id.bt_dialog_close);
 
             if (closeView != null) {
@@ -519,6 +548,8 @@ public class ButtonDialog extends BaseDialog {
 
     public final String subtitleText;
     public final int subtitleColor;
+    public final int iconRes;
+    public final boolean iconVisible;
 
     @Override
     public int getLayoutRes() {

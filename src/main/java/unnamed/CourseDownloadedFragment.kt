@@ -42,11 +42,11 @@ class CourseDownloadedFragment : BaseListFragment<BaseModel>() {
         // Removes the ExpandableListView's default expand/collapse arrow on group rows.
         downloadedListView.setGroupIndicator(null)
         downloadedListView.setAdapter(adapter)
-        bindListeners()
+        bindActionListeners()
         loadData()
     }
 
-    private fun bindListeners() {
+    private fun bindActionListeners() {
         bottomPanel?.let {
             it.addListener(object : BottomActionBar.ActionListener {
                 override fun onSelectAll(selected: Boolean) {
@@ -108,7 +108,7 @@ class CourseDownloadedFragment : BaseListFragment<BaseModel>() {
         val total = DataFetcher2.formatFileSize(FileUtils.getTotalSize())
         // Free and total sizes fill the two placeholders of the string resource, and the result is
         // rendered as HTML.
-        memorySizeTv?.text = HtmlHelper.toHtml(String.format(StringUtils.getString(R.string.string_memory_size), free, total))
+        memorySizeTv?.text = HtmlHelper.toHtml(String.format(TextMeasure.getString(R.string.string_memory_size), free, total))
     }
 
     //多选模式
@@ -136,10 +136,10 @@ class CourseDownloadedFragment : BaseListFragment<BaseModel>() {
     }
 
     private fun showDeleteDialog(list: List<CacheSectionTable>) {
-        val cancelButton = DialogButton(getString(R.string.cancel), DownloadedNoOpClickListener, true, DialogButton.DEFAULT_BUTTON_COLOR)
+        val cancelButton = ButtonDialog.DialogButton(getString(R.string.cancel), DownloadedNoOpClickListener, true, ButtonDialog.DialogButton.PRIMARY_TEXT_COLOR)
         // Confirm deletes the selected sections (rows and files) through deleteSections and reloads. Multi-select is
         // left whether or not anything was selected.
-        val confirmButton = DialogButton(getString(R.string.delete), View.OnClickListener { v ->
+        val confirmButton = ButtonDialog.DialogButton(getString(R.string.delete), View.OnClickListener { v ->
             if (!EmptyUtils.isEmptyList(list)) {
                 //更新到数据库
                 CacheTableHelper.deleteSections(list)
@@ -154,12 +154,12 @@ class CourseDownloadedFragment : BaseListFragment<BaseModel>() {
         }, true, ColorUtils.getColor(R.color.color_ff6565))
         // Kept so onDestroyView can dismiss it if it is still showing.
         dialog = ButtonDialog.Builder(umengActivity, false).apply {
-            setLayoutType(ButtonDialog.LAYOUT_TYPE_VERTICAL_BUTTON)
+            setLayoutType(ButtonDialog.ButtonLayout.LAYOUT_TYPE_VERTICAL_BUTTON)
             // Cancel is the primary button. Delete is secondary and drawn in the warning color.
             setPrimaryButton(cancelButton)
             setSecondaryButton(confirmButton)
             setTitle(getString(R.string.delete_confirm_title), ColorUtils.getColor(R.color.title_level_one))
-            setMessage(getString(R.string.delete_confirm_msg), DialogButton.DEFAULT_MESSAGE_COLOR)
+            setMessage(getString(R.string.delete_confirm_msg), ButtonDialog.DialogButton.SECONDARY_TEXT_COLOR)
         }.create()
         dialog?.show()
     }

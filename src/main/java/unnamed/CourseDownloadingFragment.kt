@@ -45,11 +45,11 @@ class CourseDownloadingFragment : BaseListFragment<BaseModel>() {
         // Item animations are off, so data updates redraw rows without change animations.
         downloadingRecycleView.itemAnimator = null
 
-        bindListeners()
+        bindActionListeners()
         loadData()
     }
 
-    private fun bindListeners() {
+    private fun bindActionListeners() {
         bottomPanel?.let {
             it.addListener(object : BottomActionBar.ActionListener {
                 override fun onSelectAll(selected: Boolean) {
@@ -112,7 +112,7 @@ class CourseDownloadingFragment : BaseListFragment<BaseModel>() {
     private fun updateMemorySize() {
         val free = DataFetcher2.formatFileSize(FileUtils.getAvailableSize())
         val total = DataFetcher2.formatFileSize(FileUtils.getTotalSize())
-        memorySizeTv?.text = HtmlHelper.toHtml(String.format(StringUtils.getString(R.string.string_memory_size), free, total))
+        memorySizeTv?.text = HtmlHelper.toHtml(String.format(TextMeasure.getString(R.string.string_memory_size), free, total))
     }
 
     //多选模式
@@ -136,10 +136,10 @@ class CourseDownloadingFragment : BaseListFragment<BaseModel>() {
     }
 
     private fun showDeleteDialog(list: List<CacheSectionTable>) {
-        val cancelButton = DialogButton(getString(R.string.cancel), DownloadingNoOpClickListener, true, DialogButton.DEFAULT_BUTTON_COLOR)
+        val cancelButton = ButtonDialog.DialogButton(getString(R.string.cancel), DownloadingNoOpClickListener, true, ButtonDialog.DialogButton.PRIMARY_TEXT_COLOR)
         // Confirm deletes the selected sections (rows and files) through deleteSections. No reload follows, so
         // changes arrive only through the running observation. Multi-select is left afterwards.
-        val confirmButton = DialogButton(getString(R.string.delete), View.OnClickListener { v ->
+        val confirmButton = ButtonDialog.DialogButton(getString(R.string.delete), View.OnClickListener { v ->
             if (!EmptyUtils.isEmptyList(list)) {
                 val urls = ArrayList<String>()
                 for (section in list) {
@@ -153,12 +153,12 @@ class CourseDownloadingFragment : BaseListFragment<BaseModel>() {
         }, true, ColorUtils.getColor(R.color.color_ff6565))
         // Kept so onDestroyView can dismiss it if it is still showing.
         dialog = ButtonDialog.Builder(umengActivity, false).apply {
-            setLayoutType(ButtonDialog.LAYOUT_TYPE_VERTICAL_BUTTON)
+            setLayoutType(ButtonDialog.ButtonLayout.LAYOUT_TYPE_VERTICAL_BUTTON)
             // Cancel is the primary button. Delete is secondary and drawn in the warning color.
             setPrimaryButton(cancelButton)
             setSecondaryButton(confirmButton)
             setTitle(getString(R.string.delete_confirm_title), ColorUtils.getColor(R.color.title_level_one))
-            setMessage(getString(R.string.delete_confirm_msg), DialogButton.DEFAULT_MESSAGE_COLOR)
+            setMessage(getString(R.string.delete_confirm_msg), ButtonDialog.DialogButton.SECONDARY_TEXT_COLOR)
         }.create()
         dialog?.show()
     }

@@ -59,10 +59,10 @@ class CourseIntroduceFragment : BaseListFragment<BaseModel>() {
         // Inflated without a parent, so the root's layout_ attributes are ignored when the row is
         // added to courseTeachersLayout.
         val view = LayoutInflater.from(umengActivity).inflate(R.layout.adapter_course_teacher_introduce_item, null)
-        val layout = view.findViewById(R.id.layout) as RelativeLayout
-        val imageView = view.findViewById(R.id.imageView) as ImageView
-        val teacherNameText = view.findViewById(R.id.teacherNameText) as TextView
-        val teacherIntroduceText = view.findViewById(R.id.teacherIntroduceText) as TextView
+        val layout = view.findViewById<View>(R.id.layout) as RelativeLayout
+        val imageView = view.findViewById<View>(R.id.imageView) as ImageView
+        val teacherNameText = view.findViewById<View>(R.id.teacherNameText) as TextView
+        val teacherIntroduceText = view.findViewById<View>(R.id.teacherIntroduceText) as TextView
         if (islast) {
             layout.setBackgroundColor(Color.WHITE)
         }

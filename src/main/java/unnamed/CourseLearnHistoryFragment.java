@@ -88,7 +88,7 @@ public final class CourseLearnHistoryFragment extends BaseListFragment<CourseLea
             public void onError(Call call, Response response, Exception e) {
                 // A failed refresh keeps the current rows and only ends loading, which also
                 // re-evaluates the empty view.
-                ExceptionHandler.handle(e);
+                LogUtils.logThrowable(e);
                 CourseLearnHistoryFragment.this.onLoadFinished();
             }
         });
@@ -105,7 +105,7 @@ public final class CourseLearnHistoryFragment extends BaseListFragment<CourseLea
             public void onError(Call call, Response response, Exception e) {
                 // A failed load-more ends refreshing without calling appendData, so rollbackPage
                 // is not reached from here.
-                ExceptionHandler.handle(e);
+                LogUtils.logThrowable(e);
                 CourseLearnHistoryFragment.this.finishRefreshing();
             }
         });
@@ -159,7 +159,7 @@ public final class CourseLearnHistoryFragment extends BaseListFragment<CourseLea
         this.adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener<CourseLearnHistoryModel.LearnHistoryBean>() {
             @Override
             public final void onItemClick(View view, CourseLearnHistoryModel.LearnHistoryBean bean) {
-                CourseNavigator.openCourse(CourseLearnHistoryFragment.this.getUmengActivity(), "" + bean.productId);
+                Navigator.openCourse(CourseLearnHistoryFragment.this.getUmengActivity(), "" + bean.productId);
             }
         });
     }

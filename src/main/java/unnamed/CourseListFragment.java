@@ -36,6 +36,10 @@ public final class CourseListFragment extends BaseListFragment<CourseListModel> 
     }
 
     public static final CourseListFragment.Companion Companion = new CourseListFragment.Companion();
+
+    public static CourseListFragment newInstance() {
+        return Companion.newInstance();
+    }
     public final CourseListAdapter adapter = new CourseListAdapter();
     public SelectedCourseTypeInfo selectedTypeInfo;
     /**

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Collections;
 import java.util.List;
 
-public class ListUtils extends CollectionExtensions {
+public class ListUtils {
     /**
      * Reverses in place, so the list must support set.
      */

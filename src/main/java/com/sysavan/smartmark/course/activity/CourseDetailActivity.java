@@ -315,7 +315,7 @@ public final class CourseDetailActivity extends AppActivity implements CourseDet
                 TextMeasure.getStringRes(2131755047),
                 NoOpClickListenerFirst.INSTANCE,
                 true,
-                ButtonDialog.DialogButton.DEFAULT_COLOR);
+                ButtonDialog.DialogButton.PRIMARY_TEXT_COLOR);
 
         ButtonDialog.DialogButton playButton = new ButtonDialog.DialogButton(
                 TextMeasure.getStringRes(2131755063),
@@ -333,13 +333,13 @@ public final class CourseDetailActivity extends AppActivity implements CourseDet
                 ColorUtils.getColor(2131099860));
 
         ButtonDialog.Builder builder = new ButtonDialog.Builder(this, false);
-        builder.setLayoutType(ButtonDialog.LayoutType.LAYOUT_TYPE_VERTICAL_BUTTON);
-        builder.addButton(continueButton);
-        builder.addSecondButton(playButton);
+        builder.setLayoutType(ButtonDialog.ButtonLayout.LAYOUT_TYPE_VERTICAL_BUTTON);
+        builder.setPrimaryButton(continueButton);
+        builder.setSecondaryButton(playButton);
         builder.setIconVisible(true);
         builder.setTitle(TextMeasure.getStringRes(2131755237), ColorUtils.getColor(2131099686));
         builder.setIcon(2131230997);
-        builder.setSubTitle(TextMeasure.getStringRes(2131755092), ButtonDialog.DialogButton.SUBTITLE_COLOR);
+        builder.setSubTitle(TextMeasure.getStringRes(2131755092), ButtonDialog.DialogButton.SECONDARY_TEXT_COLOR);
         firstDialog = builder.create();
 
         // Both dialogs can be dismissed with back or an outside touch. Each call builds a new
@@ -356,10 +356,10 @@ public final class CourseDetailActivity extends AppActivity implements CourseDet
                         ColorUtils.getColor(2131099860));
 
         ButtonDialog.Builder builder = new ButtonDialog.Builder(this, false);
-        builder.setLayoutType(ButtonDialog.LayoutType.LAYOUT_TYPE_VERTICAL_BUTTON);
-        builder.addButton(replayButton);
+        builder.setLayoutType(ButtonDialog.ButtonLayout.LAYOUT_TYPE_VERTICAL_BUTTON);
+        builder.setPrimaryButton(replayButton);
         builder.setTitle(TextMeasure.getStringRes(2131755425), ColorUtils.getColor(2131099686));
-        builder.setSubTitle(TextMeasure.getStringRes(2131755072), ButtonDialog.DialogButton.SUBTITLE_COLOR);
+        builder.setSubTitle(TextMeasure.getStringRes(2131755072), ButtonDialog.DialogButton.SECONDARY_TEXT_COLOR);
         secondDialog = builder.create();
 
         secondDialog.setCancelable(true);

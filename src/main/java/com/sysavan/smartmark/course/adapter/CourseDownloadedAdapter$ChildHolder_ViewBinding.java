@@ -19,10 +19,10 @@ public class CourseDownloadedAdapter$ChildHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.selectCheckBox = Utils.findRequiredView(source, 2131297253, "field 'selectCheckBox'", CheckBox.class);
-    target.downloadedSectionNameTv = Utils.findRequiredView(source, 2131296626, "field 'downloadedSectionNameTv'", TextView.class);
-    target.sectionTypeTv = Utils.findRequiredView(source, 2131297245, "field 'sectionTypeTv'", TextView.class);
-    target.sectionDetailTv = Utils.findRequiredView(source, 2131297243, "field 'sectionDetailTv'", TextView.class);
+    target.selectCheckBox = Utils.findRequiredViewAsType(source, 2131297253, "field 'selectCheckBox'", CheckBox.class);
+    target.downloadedSectionNameTv = Utils.findRequiredViewAsType(source, 2131296626, "field 'downloadedSectionNameTv'", TextView.class);
+    target.sectionTypeTv = Utils.findRequiredViewAsType(source, 2131297245, "field 'sectionTypeTv'", TextView.class);
+    target.sectionDetailTv = Utils.findRequiredViewAsType(source, 2131297243, "field 'sectionDetailTv'", TextView.class);
   }
 
   @Override

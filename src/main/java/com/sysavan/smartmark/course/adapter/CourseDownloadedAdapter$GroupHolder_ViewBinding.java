@@ -21,12 +21,12 @@ public class CourseDownloadedAdapter$GroupHolder_ViewBinding implements Unbinder
     this.target = target;
 
     // The checkbox uses the same id as in the child row and in the downloading row.
-    target.selectCheckBox = Utils.findRequiredView(source, 2131297253, "field 'selectCheckBox'", CheckBox.class);
-    target.courseThumbCoverIv = Utils.findRequiredView(source, 2131296549, "field 'courseThumbCoverIv'", ImageView.class);
-    target.courseThumbIv = Utils.findRequiredView(source, 2131296550, "field 'courseThumbIv'", ImageView.class);
-    target.downloadedCourseNameTv = Utils.findRequiredView(source, 2131296624, "field 'downloadedCourseNameTv'", TextView.class);
-    target.courseDetailTv = Utils.findRequiredView(source, 2131296538, "field 'courseDetailTv'", TextView.class);
-    target.arrowIv = Utils.findRequiredView(source, 2131296377, "field 'arrowIv'", ImageView.class);
+    target.selectCheckBox = Utils.findRequiredViewAsType(source, 2131297253, "field 'selectCheckBox'", CheckBox.class);
+    target.courseThumbCoverIv = Utils.findRequiredViewAsType(source, 2131296549, "field 'courseThumbCoverIv'", ImageView.class);
+    target.courseThumbIv = Utils.findRequiredViewAsType(source, 2131296550, "field 'courseThumbIv'", ImageView.class);
+    target.downloadedCourseNameTv = Utils.findRequiredViewAsType(source, 2131296624, "field 'downloadedCourseNameTv'", TextView.class);
+    target.courseDetailTv = Utils.findRequiredViewAsType(source, 2131296538, "field 'courseDetailTv'", TextView.class);
+    target.arrowIv = Utils.findRequiredViewAsType(source, 2131296377, "field 'arrowIv'", ImageView.class);
   }
 
   @Override

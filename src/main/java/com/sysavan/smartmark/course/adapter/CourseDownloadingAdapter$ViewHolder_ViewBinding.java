@@ -21,10 +21,10 @@ public class CourseDownloadingAdapter$ViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.selectCheckBox = Utils.findRequiredView(source, 2131297253, "field 'selectCheckBox'", CheckBox.class);
-    target.downloadSectionNameTv = Utils.findRequiredView(source, 2131296620, "field 'downloadSectionNameTv'", TextView.class);
-    target.downloadStateTv = Utils.findRequiredView(source, 2131296621, "field 'downloadStateTv'", TextView.class);
-    target.downloadProgress = Utils.findRequiredView(source, 2131296619, "field 'downloadProgress'", ProgressLayout.class);
+    target.selectCheckBox = Utils.findRequiredViewAsType(source, 2131297253, "field 'selectCheckBox'", CheckBox.class);
+    target.downloadSectionNameTv = Utils.findRequiredViewAsType(source, 2131296620, "field 'downloadSectionNameTv'", TextView.class);
+    target.downloadStateTv = Utils.findRequiredViewAsType(source, 2131296621, "field 'downloadStateTv'", TextView.class);
+    target.downloadProgress = Utils.findRequiredViewAsType(source, 2131296619, "field 'downloadProgress'", ProgressLayout.class);
   }
 
   @Override

@@ -19,10 +19,10 @@ public class CourseLearnHistoryAdapter$ViewHolder_ViewBinding implements Unbinde
       CourseLearnHistoryAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.courseLogoImageView = Utils.findRequiredView(source, 2131296543, "field 'courseLogoImageView'", ImageView.class);
-    target.courseNameTextView = Utils.findRequiredView(source, 2131296544, "field 'courseNameTextView'", TextView.class);
-    target.courseLearnProgressTextView = Utils.findRequiredView(source, 2131296540, "field 'courseLearnProgressTextView'", TextView.class);
-    target.courseLearnTimeTextView = Utils.findRequiredView(source, 2131296541, "field 'courseLearnTimeTextView'", TextView.class);
+    target.courseLogoImageView = Utils.findRequiredViewAsType(source, 2131296543, "field 'courseLogoImageView'", ImageView.class);
+    target.courseNameTextView = Utils.findRequiredViewAsType(source, 2131296544, "field 'courseNameTextView'", TextView.class);
+    target.courseLearnProgressTextView = Utils.findRequiredViewAsType(source, 2131296540, "field 'courseLearnProgressTextView'", TextView.class);
+    target.courseLearnTimeTextView = Utils.findRequiredViewAsType(source, 2131296541, "field 'courseLearnTimeTextView'", TextView.class);
   }
 
   @Override
