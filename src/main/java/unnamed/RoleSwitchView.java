@@ -13,6 +13,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import com.sysavan.smartmark.R;
+import androidx.core.view.ViewPropertyAnimatorListenerAdapter;
 
 /**
  * 切换角色时两个面板的动画
@@ -82,20 +86,20 @@ public final class RoleSwitchView {
 
     View panel = rightPanel;
     Intrinsics.checkNotNull(panel);
-    AnimatorBuilder rightAnimator = ViewCompat.animate(panel);
+    ViewPropertyAnimatorCompat rightAnimator = ViewCompat.animate(panel);
     rightAnimator.translationX(0.0F);
     rightAnimator.setDuration(this.enterDuration);
     rightAnimator.setInterpolator(new DecelerateInterpolator());
     rightAnimator.start();
     panel = leftPanel;
     Intrinsics.checkNotNull(panel);
-    AnimatorBuilder leftAnimator = ViewCompat.animate(panel);
+    ViewPropertyAnimatorCompat leftAnimator = ViewCompat.animate(panel);
     leftAnimator.translationX(0.0F);
     leftAnimator.setInterpolator(new DecelerateInterpolator());
     leftAnimator.setDuration(this.enterDuration);
     // Only the left animator gets the listener. Both share enterDuration, so its end is taken as
     // the end of both, and the panels then leave.
-    leftAnimator.setListener(new AnimatorListener2() {
+    leftAnimator.setListener(new ViewPropertyAnimatorListenerAdapter() {
       @Override
       public void onAnimationEnd(View view) {
         super.onAnimationEnd(view);
@@ -123,7 +127,7 @@ public final class RoleSwitchView {
 
     panel = rightPanel;
     Intrinsics.checkNotNull(panel);
-    AnimatorBuilder rightAnimator = ViewCompat.animate(panel);
+    ViewPropertyAnimatorCompat rightAnimator = ViewCompat.animate(panel);
     panel = rightPanel;
     Intrinsics.checkNotNull(panel);
     rightAnimator.translationX((float) panel.getWidth());
@@ -131,12 +135,12 @@ public final class RoleSwitchView {
     rightAnimator.start();
     panel = leftPanel;
     Intrinsics.checkNotNull(panel);
-    AnimatorBuilder leftAnimator = ViewCompat.animate(panel);
+    ViewPropertyAnimatorCompat leftAnimator = ViewCompat.animate(panel);
     panel = leftPanel;
     Intrinsics.checkNotNull(panel);
     leftAnimator.translationX((float) (-panel.getWidth()));
     leftAnimator.setDuration(1L);
-    leftAnimator.setListener(new AnimatorListener2() {
+    leftAnimator.setListener(new ViewPropertyAnimatorListenerAdapter() {
       @Override
       public void onAnimationEnd(View view) {
         super.onAnimationEnd(view);
@@ -163,7 +167,7 @@ public final class RoleSwitchView {
     // Timeline from show(): about 1 ms reset, 800 ms in, 1000 ms hold, 800 ms out.
     View panel = rightPanel;
     Intrinsics.checkNotNull(panel);
-    AnimatorBuilder rightAnimator = ViewCompat.animate(panel);
+    ViewPropertyAnimatorCompat rightAnimator = ViewCompat.animate(panel);
     panel = rightPanel;
     Intrinsics.checkNotNull(panel);
     rightAnimator.translationX((float) panel.getWidth());
@@ -173,14 +177,14 @@ public final class RoleSwitchView {
     rightAnimator.start();
     panel = leftPanel;
     Intrinsics.checkNotNull(panel);
-    AnimatorBuilder leftAnimator = ViewCompat.animate(panel);
+    ViewPropertyAnimatorCompat leftAnimator = ViewCompat.animate(panel);
     panel = leftPanel;
     Intrinsics.checkNotNull(panel);
     leftAnimator.translationX((float) (-panel.getWidth()));
     leftAnimator.setInterpolator(new AccelerateInterpolator());
     leftAnimator.setDuration(this.enterDuration);
     leftAnimator.setStartDelay(this.exitDuration);
-    leftAnimator.setListener(new AnimatorListener2() {
+    leftAnimator.setListener(new ViewPropertyAnimatorListenerAdapter() {
       @Override
       public void onAnimationEnd(View view) {
         super.onAnimationEnd(view);
