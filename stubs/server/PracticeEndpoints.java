@@ -1,4 +1,4 @@
-// Stand-in backend (see StandInServer): online practice (exams, textbooks, packages, practices,
+// Stand-in backend (see StandInServer): online practice (textbooks, packages, practices,
 // questions with answer keys) and each student's exercises, answers, times and grades.
 package server;
 
@@ -15,7 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Area server, under /api/practice: GET exams, GET packages (examId, textbookId), GET
+ * Area server, under /api/practice: GET packages (examId, textbookId: the exam's textbooks and the
+ * packages of the textbook, or of the exam's first textbook), GET
  * package/{id}, GET question/{id}, GET {id} (a practice's name and question ids), POST
  * {id}/exercise (a new exercise of the user), GET and POST exercise/{id}/answer (questionId; or
  * packageId, timeCost, answer, isSubmit), GET exercise/{id}/report, GET history (page, pageSize).
@@ -26,11 +27,19 @@ class PracticeEndpoints {
 
     /** The seed's "practice" section. */
     static class Data {
-        List<Map<String, Object>> exams = new ArrayList<>();
+        List<Textbook> textbooks = new ArrayList<>();
         List<Package> packages = new ArrayList<>();
         List<Practice> practices = new ArrayList<>();
         List<JsonObject> questions = new ArrayList<>();
         transient List<Exercise> exercises = new ArrayList<>();
+    }
+
+    /** A textbook of an exam of the practice tab (the exams themselves are the home area's). */
+    static class Textbook {
+        String id;
+        String examId;
+        String name;
+        String introduction;
     }
 
     static class Package {
@@ -67,21 +76,15 @@ class PracticeEndpoints {
     static void register(StandInServer server) {
         Data data = server.store.practice;
 
-        server.area("GET", "/api/practice/exams", req -> {
-            req.user();
-            return data.exams;
-        });
-
         server.area("GET", "/api/practice/packages", req -> {
             req.user();
-            Map<String, Object> exam = find(data.exams, req.param("examId"));
             List<Map<String, Object>> textbooks = new ArrayList<>();
-            for (Object subject : (List<?>) exam.get("subjects")) {
-                for (Object book : (List<?>) ((Map<?, ?>) subject).get("textBooks")) {
+            for (Textbook book : data.textbooks) {
+                if (book.examId.equals(req.param("examId"))) {
                     Map<String, Object> row = new LinkedHashMap<>();
-                    row.put("textbookId", ((Map<?, ?>) book).get("id"));
-                    row.put("name", ((Map<?, ?>) book).get("name"));
-                    row.put("introduction", ((Map<?, ?>) book).get("introduction"));
+                    row.put("textbookId", book.id);
+                    row.put("name", book.name);
+                    row.put("introduction", book.introduction);
                     row.put("imgUrl", req.base() + "/cdn/question/book.png");
                     textbooks.add(row);
                 }
@@ -314,15 +317,6 @@ class PracticeEndpoints {
     private static boolean same(String key, JsonElement answer) {
         return key != null && answer != null && !answer.isJsonNull()
                 && key.trim().equalsIgnoreCase(answer.getAsString().trim());
-    }
-
-    private static Map<String, Object> find(List<Map<String, Object>> list, String id) {
-        for (Map<String, Object> row : list) {
-            if (row.get("id").equals(id)) {
-                return row;
-            }
-        }
-        throw Req.fail(1, "考试不存在");
     }
 
     private static Practice practice(Data data, String id) {

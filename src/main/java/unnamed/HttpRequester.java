@@ -22,12 +22,11 @@ public class HttpRequester {
         return ServerUrls.getAreaServerUrl() + "/api/practice" + path;
     }
 
-    /**
-     * 在线练习的考试、科目与教材
-     */
+    /** 在线练习的考试、科目和教材; the cached reply comes first, then the server's. */
     public static void getOnlinePracticeExams(JsonCallback<OnlinePracticeExamModel> callback) {
         HttpClient.get(url("/exams"))
                 .tag("COMMON")
+                .cacheKey(ServerUrls.getAreaServerUrl() + "CACHE_KEY_PRACTICE_EXAMS")
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("token", AccountManager.getAccountToken())
                 .execute(callback);

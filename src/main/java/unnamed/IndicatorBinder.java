@@ -1,10 +1,11 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
+
+import com.sysavan.smartmark.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -13,18 +14,22 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import java.util.List;
 
 /**
- * 把文字标签栏（MagicIndicator）与 ViewPager 绑定：点标签翻页，翻页时标签跟随
+ * Puts one title per page on the indicator, evenly spread with a line under the selected one; a
+ * tapped title selects its page and the pager's page moves the selection.
  */
 public class IndicatorBinder {
 
     public static void bind(MagicIndicator indicator, final ViewPager viewPager, final List<String> titles) {
+        if (indicator == null || viewPager == null || titles == null) {
+            return;
+        }
         CommonNavigator navigator = new CommonNavigator(indicator.getContext());
-        navigator.setAdjustMode(titles.size() <= 5);
+        navigator.setAdjustMode(true);
         navigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
@@ -33,10 +38,10 @@ public class IndicatorBinder {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
+                SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 titleView.setText(titles.get(index));
-                titleView.setNormalColor(Color.GRAY);
-                titleView.setSelectedColor(ColorUtils.getColor(2131099745));
+                titleView.setNormalColor(ColorUtils.getColor(R.color.text_primary_2));
+                titleView.setSelectedColor(ColorUtils.getColor(R.color.colorPrimary));
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -50,7 +55,7 @@ public class IndicatorBinder {
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator lineIndicator = new LinePagerIndicator(context);
                 lineIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
-                lineIndicator.setColors(ColorUtils.getColor(2131099745));
+                lineIndicator.setColors(ColorUtils.getColor(R.color.colorPrimary));
                 return lineIndicator;
             }
         });

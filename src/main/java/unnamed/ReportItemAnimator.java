@@ -3,7 +3,7 @@ package unnamed;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
- * 列表条目的增删动画
+ * The lists' item animator: the platform's default add, remove, move and change animations.
  */
 public class ReportItemAnimator extends DefaultItemAnimator {
 }

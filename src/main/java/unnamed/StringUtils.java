@@ -15,4 +15,15 @@ public class StringUtils {
     if (value == null || value.length() == 0) return "";
     return value.replaceAll(INVALID_CHARS_PATTERN, "");
   }
+
+  /**
+   * Null gives "", anything else is trimmed.
+   */
+  public static String getNotNullTrimString(String value) {
+    return value == null ? "" : value.trim();
+  }
+
+  public static boolean isEmptyString(String value) {
+    return EmptyUtils.isEmptyString(value);
+  }
 }
