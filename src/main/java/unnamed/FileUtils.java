@@ -165,4 +165,47 @@ public class FileUtils {
         }
         return unit == 0 ? bytes + "B" : String.format(Locale.CHINA, "%.2f%s", size, units[unit]);
     }
+
+    /**
+     * Where an audio file of this url is kept: the cache folder "audio", under the url's last path
+     * segment.
+     */
+    public static String getAudioFilePath(String url) {
+        String name = url == null ? "" : android.net.Uri.parse(url).getLastPathSegment();
+        return new File(new File(HttpClient.getInstance().getContext().getCacheDir(), "audio"),
+                name == null ? "" : name).getPath();
+    }
+
+    public static boolean isAudioDownloaded(String url) {
+        File file = new File(getAudioFilePath(url));
+        return file.isFile() && file.length() > 0;
+    }
+
+    /**
+     * Moves a file that FileCallback2 downloaded into the audio folder, where getAudioFilePath
+     * finds it.
+     */
+    public static void handleDownloadedFile(File file) {
+        if (file == null || !file.isFile()) {
+            return;
+        }
+        File dir = new File(HttpClient.getInstance().getContext().getCacheDir(), "audio");
+        dir.mkdirs();
+        File target = new File(dir, file.getName());
+        if (!file.renameTo(target)) {
+            copyFile(file.getPath(), target.getPath());
+            file.delete();
+        }
+    }
+
+    public static void handleRecordFile(File file) {
+        handleDownloadedFile(file);
+    }
+
+    /**
+     * A record path as stored by the server, as the url it is downloaded from.
+     */
+    public static String getRecordUrl(String path) {
+        return ServerUrls.getApiCdnUrl(path);
+    }
 }

@@ -122,7 +122,7 @@ class GuideHelper {
 
             // 虚拟按键处理
             if (DensityUtil2.hasNavigationBar(activity)) {
-                ViewUtils.setBottomMargin(guideImg2, DensityUtil2.dp2px(20F))
+                ListViewHelper.setBottomMargin(guideImg2, DensityUtil2.dp2px(20F))
             }
 
             decorView.addView(guideContainer)

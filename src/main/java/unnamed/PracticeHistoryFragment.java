@@ -47,7 +47,7 @@ public final class PracticeHistoryFragment extends BaseListFragment<PracticeHist
         super.nextPage();
 
         //继续请求 历史记录
-        NetworkHelper.requestPracticeHistory(getPageNum(), new JsonCallback<PracticeHistoryModel>(PracticeHistoryModel.class) {
+        HttpRequester.requestPracticeHistory(getPageNum(), new JsonCallback<PracticeHistoryModel>(PracticeHistoryModel.class) {
             @Override
             public void onSuccess(PracticeHistoryModel practiceHistoryModel, Call call, Response response) {
                 appendHistoryData(practiceHistoryModel);
@@ -84,19 +84,19 @@ public final class PracticeHistoryFragment extends BaseListFragment<PracticeHist
                 if (!EmptyUtils.isEmptyString(bean.name)) {
                     String nameOne = bean.name;
                     Intrinsics.checkExpressionValueIsNotNull((Object) nameOne, "data.name");
-                    if (StringsKt.a((CharSequence) nameOne, (CharSequence) "写作", false, 2, (Object) null)) {
+                    if (nameOne.contains("写作")) {
                         showClearDialog();
                         return;
                     }
                     String nameTwo = bean.name;
                     Intrinsics.checkExpressionValueIsNotNull((Object) nameTwo, "data.name");
-                    if (StringsKt.a((CharSequence) nameTwo, (CharSequence) "翻译", false, 2, (Object) null)) {
+                    if (nameTwo.contains("翻译")) {
                         showClearDialog();
                         return;
                     }
                     String nameThree = bean.name;
                     Intrinsics.checkExpressionValueIsNotNull((Object) nameThree, "data.name");
-                    if (StringsKt.a((CharSequence) nameThree, (CharSequence) "作文", false, 2, (Object) null)) {
+                    if (nameThree.contains("作文")) {
                         showClearDialog();
                         return;
                     }
@@ -126,10 +126,10 @@ public final class PracticeHistoryFragment extends BaseListFragment<PracticeHist
                  getString(R.string.know),
                 NoOpClickListener.INSTANCE, true, ColorUtils.getColor(R.color.btn_text_clickable));
         ButtonDialog.Builder builder = new ButtonDialog.Builder(getUmengActivity(), false);
-        builder.setLayoutType(ButtonDialog.LayoutType.LAYOUT_TYPE_VERTICAL_BUTTON);
+        builder.setLayoutType(ButtonDialog.ButtonLayout.LAYOUT_TYPE_VERTICAL_BUTTON);
         builder.setPrimaryButton((ButtonDialog.DialogButton) knowButton);
         builder.setTitle(this.getString(R.string.tip), ColorUtils.getColor(R.color.common_black));
-        builder.setMessage(this.getString(R.string.app_not_support_tips), ButtonDialog.DialogButton.COLOR_NEW_DEFAULT);
+        builder.setMessage(this.getString(R.string.app_not_support_tips), ButtonDialog.DialogButton.SECONDARY_TEXT_COLOR);
         dialog = builder.create();
         if (dialog != null) {
             dialog.show();
@@ -141,7 +141,7 @@ public final class PracticeHistoryFragment extends BaseListFragment<PracticeHist
         super.refreshData();
 
         // Cached and network results both replace the list, and an error shows the error view.
-        NetworkHelper.requestPracticeHistory(getPageNum(), new JsonCallback<PracticeHistoryModel>(PracticeHistoryModel.class) {
+        HttpRequester.requestPracticeHistory(getPageNum(), new JsonCallback<PracticeHistoryModel>(PracticeHistoryModel.class) {
             @Override
             public void onCacheSuccess(PracticeHistoryModel practiceHistoryModel, Call call) {
                 super.onCacheSuccess(practiceHistoryModel, call);

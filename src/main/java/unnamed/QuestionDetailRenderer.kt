@@ -67,7 +67,7 @@ class QuestionDetailRenderer(
     fun startHelper(sT: Int, ddlTime: String?, data: QuestionDetailConversionData) {
         helperController = HomeworkHelperViewController(hostActivity, rootView)
         helperController?.setTaskInfo(sT, ddlTime, data.score)
-        helperController?.setOnSubmitCompletedListener(HomeworkHelperViewController.NewSubmitCompletedListener { _, resultMessage, errorMessage ->
+        helperController?.setOnSubmitCompletedListener(HomeworkHelperViewController.OnSubmitCompletedListener { _, resultMessage, errorMessage ->
             // The first value is the send type (chosen classes or all); no error means assigned.
             if (errorMessage == null) {
                 showResultDialog(1, resultMessage)

@@ -16,6 +16,10 @@ public class StringUtils {
     return value.replaceAll(INVALID_CHARS_PATTERN, "");
   }
 
+  public static String getString(int stringRes) {
+    return TextMeasure.getStringRes(stringRes);
+  }
+
   /**
    * Null gives "", anything else is trimmed.
    */

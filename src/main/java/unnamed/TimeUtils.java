@@ -37,6 +37,20 @@ public class TimeUtils {
         return formatDateTime(seconds * 1000);
     }
 
+    /**
+     * A time the server sent as text, as its date: "2017-07-14 10:40:00" gives "2017-07-14";
+     * seconds since 1970 are formatted as by formatDate(long).
+     */
+    public static String formatDate(String time) {
+        if (time == null || time.trim().isEmpty()) {
+            return "";
+        }
+        if (time.trim().matches("\\d+")) {
+            return formatDate(Long.parseLong(time.trim()));
+        }
+        return time.trim().length() > 10 ? time.trim().substring(0, 10) : time.trim();
+    }
+
     public static String formatDateWithPattern(long millis, String pattern) {
         return format(millis, pattern);
     }

@@ -8,7 +8,7 @@ import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
 import com.sysavan.smartmark.practice.model.PracticeHistoryModel;
 
-import unnamed.DateFormatUtil;
+import unnamed.TimeUtils;
 import unnamed.LogUtils;
 import unnamed.ViewUtils;
 
@@ -35,7 +35,7 @@ public class MyPracticeHistoryAdapter
     public void onBindViewHolder(ViewHolder holder, int position)
     {
         ViewUtils.setTextIfNotEmpty(holder.practiceNameTv, getItemData(position).name);
-        ViewUtils.setTextIfNotEmpty(holder.practiceTimeTv, "创建时间：" + DateFormatUtil.formatDate(getItemData(position).createdAt));
+        ViewUtils.setTextIfNotEmpty(holder.practiceTimeTv, "创建时间：" + TimeUtils.formatDate(getItemData(position).createdAt));
 
         // All three buttons route to onClick, which reads the mode and the record from tags, so
         // every visible button must carry both tags set below.

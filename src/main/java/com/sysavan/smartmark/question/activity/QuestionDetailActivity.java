@@ -25,7 +25,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import unnamed.ToastUtil;
-import unnamed.ApiClient;
+import unnamed.HomeWorkApi;
 import unnamed.QuestionDetailRenderer;
 import unnamed.LogUtils;
 import unnamed.MessageReadEvent;
@@ -164,7 +164,7 @@ public final class QuestionDetailActivity extends AppActivity {
                 showTip("未找到该作业，请重试");
                 return;
             }
-           ApiClient.getHomeworkDetail(referId, new JsonCallback<HomeWorkDetailModel>(HomeWorkDetailModel.class) {
+           HomeWorkApi.getHomeWorkDetail(referId, new JsonCallback<HomeWorkDetailModel>(HomeWorkDetailModel.class) {
                @Override
                public void onSuccess(HomeWorkDetailModel homeWorkDetailModel, Call call, Response response) {
 

@@ -10,7 +10,7 @@ import com.jaygoo.widget.RangeSeekBar;
 import com.rey.material.widget.ProgressView;
 import com.sysavan.smartmark.R;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Looks up each row view by id and stores it on the holder.
@@ -22,11 +22,11 @@ public class QuestionAudioRecycleViewAdapter$ViewHolder_ViewBinding implements U
       QuestionAudioRecycleViewAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.audioButton = BindingUtils.findRequiredViewAsType(source, R.id.btn_question_list_audio, "field 'audioButton'", Button.class);
-    target.mSeekBar = BindingUtils.findRequiredViewAsType(source, R.id.seekbar_question_audio_title, "field 'mSeekBar'", RangeSeekBar.class);
-    target.mProgress = BindingUtils.findRequiredViewAsType(source, R.id.download_audio_file_progress, "field 'mProgress'", ProgressView.class);
-    target.currentTimeTv = BindingUtils.findRequiredViewAsType(source, R.id.question_audio_current_time, "field 'currentTimeTv'", TextView.class);
-    target.totalTimeTv = BindingUtils.findRequiredViewAsType(source, R.id.question_audio_total_time, "field 'totalTimeTv'", TextView.class);
+    target.audioButton = Utils.findRequiredViewAsType(source, R.id.btn_question_list_audio, "field 'audioButton'", Button.class);
+    target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.seekbar_question_audio_title, "field 'mSeekBar'", RangeSeekBar.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.download_audio_file_progress, "field 'mProgress'", ProgressView.class);
+    target.currentTimeTv = Utils.findRequiredViewAsType(source, R.id.question_audio_current_time, "field 'currentTimeTv'", TextView.class);
+    target.totalTimeTv = Utils.findRequiredViewAsType(source, R.id.question_audio_total_time, "field 'totalTimeTv'", TextView.class);
   }
 
   @Override

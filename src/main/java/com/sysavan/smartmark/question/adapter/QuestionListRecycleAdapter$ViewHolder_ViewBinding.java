@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 
-import unnamed.BindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Fills the title and source text views on the holder by id. Unbinding clears them again.
@@ -19,8 +19,8 @@ public class QuestionListRecycleAdapter$ViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.titleTv = BindingUtils.findRequiredViewAsType(source, R.id.tv_question_list_title, "field 'titleTv'", TextView.class);
-    target.fromTv = BindingUtils.findRequiredViewAsType(source, R.id.tv_question_list_from, "field 'fromTv'", TextView.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.tv_question_list_title, "field 'titleTv'", TextView.class);
+    target.fromTv = Utils.findRequiredViewAsType(source, R.id.tv_question_list_from, "field 'fromTv'", TextView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class QuestionListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout has no view with this id of type RecyclerView.
-    target.mXRecyclerView = Utils.findRequiredViewAsType(source, R.id.question_recyclerView, "field 'mXRecyclerView'", RecyclerView.class);
+    target.mXRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mXRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.sysavan.smartmark.question.model
 
 import unnamed.HtmlUtils
-import unnamed.StringUtils
+import unnamed.EmptyUtils
 
 fun makeMultiTalkMaterial(texts: List<QuestionDetailModel.TextObject>): String {
     var talkText = ""
@@ -40,7 +40,7 @@ fun makeSpeakingFollowMaterial(texts: List<QuestionDetailModel.TextObject>): Str
         talkText += textObject.raw + "\n"
         // With empty trans only a blank line follows raw, so each item still ends in one blank
         // line.
-        if(StringUtils.isEmptyString(textObject.trans)) {
+        if(EmptyUtils.isEmptyString(textObject.trans)) {
             talkText += "\n"
         } else {
             talkText += textObject.trans + "\n\n"
