@@ -20,10 +20,11 @@ public class HtmlHelper {
     }
 
     /**
-     * The text without tags, with entities decoded and line breaks kept.
+     * The text without tags, with entities decoded and line breaks kept (also those written as
+     * text); pictures leave no placeholder character.
      */
     public static String toPlainText(String html) {
-        return fromHtml(html).toString();
+        return fromHtml(html == null ? null : html.replace("\n", "<br>")).toString().replace("\uFFFC", "");
     }
 
     public static String htmlToText(String html) {
