@@ -2,6 +2,7 @@ package com.sysavan.smartmark.practice.activity;
 
 import android.os.Bundle;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.activity.AppActivity;
 
 import unnamed.PracticeHistoryFragment;
@@ -17,6 +18,14 @@ public final class MyPracticeActivity extends AppActivity {
     // Returns 0 rather than a layout. The page body is the PracticeHistoryFragment shown in
     // onCreate.
     return 0;
+  }
+
+  /**
+   * With no content layout, the fragment goes into the base layout's content area.
+   */
+  @Override
+  public int getContainerId() {
+    return R.id.base_contentview;
   }
 
   @Override
