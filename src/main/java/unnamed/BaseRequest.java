@@ -195,7 +195,10 @@ public abstract class BaseRequest<R extends BaseRequest<R>> implements HttpReque
                     client.runOnMainThread(() -> callback.onCacheSuccess(data, call));
                 } catch (Exception e) {
                     // An unreadable cache entry is skipped; the request below still runs.
+                    client.runOnMainThread(() -> callback.onCacheError(call, e));
                 }
+            } else {
+                client.runOnMainThread(() -> callback.onCacheError(call, new IllegalStateException("没有缓存")));
             }
         }
 

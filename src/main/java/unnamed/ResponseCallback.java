@@ -8,7 +8,8 @@ import okhttp3.Response;
 /**
  * The callback of a request. parseNetworkResponse turns the reply into T on a worker thread; the
  * other methods run on the main thread: onBefore when the request starts, onCacheSuccess with a
- * cached reply, then onSuccess or onError, and onAfter last.
+ * cached reply (onCacheError when there is none or it can't be read), then onSuccess or onError,
+ * and onAfter last.
  */
 public abstract class ResponseCallback<T> {
 
@@ -20,6 +21,9 @@ public abstract class ResponseCallback<T> {
     public abstract void onSuccess(T t, Call call, Response response);
 
     public void onCacheSuccess(T t, Call call) {
+    }
+
+    public void onCacheError(Call call, Exception e) {
     }
 
     /** response is null when no reply came. */
