@@ -25,7 +25,10 @@ public class ViewTransitions {
         }
     }
 
-    public static void swapGroups(ViewGroup hide, ViewGroup show, long durationMs) {
+    /**
+     * The first group comes in over the second, e.g. the search bar over the page header.
+     */
+    public static void swapGroups(ViewGroup show, ViewGroup hide, long durationMs) {
         swapViewWithGroup(hide, show, durationMs);
     }
 }
