@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -86,7 +87,13 @@ public class PracticeClassifyView extends ScrollView {
                     }
                 }
             });
-            addView(subjectView);
+            // A ScrollView holds one child, so the subjects stack in a column inside it.
+            if (getChildCount() == 0) {
+                LinearLayout column = new LinearLayout(getContext());
+                column.setOrientation(LinearLayout.VERTICAL);
+                addView(column);
+            }
+            ((LinearLayout) getChildAt(0)).addView(subjectView);
         } catch (Exception e) {
             LogUtils.logThrowable(e);
         }
