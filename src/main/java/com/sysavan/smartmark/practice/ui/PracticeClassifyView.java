@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -87,13 +86,7 @@ public class PracticeClassifyView extends ScrollView {
                     }
                 }
             });
-            // A ScrollView holds one child, so the subjects stack in a column inside it.
-            if (getChildCount() == 0) {
-                LinearLayout column = new LinearLayout(getContext());
-                column.setOrientation(LinearLayout.VERTICAL);
-                addView(column);
-            }
-            ((LinearLayout) getChildAt(0)).addView(subjectView);
+            addView(subjectView);
         } catch (Exception e) {
             LogUtils.logThrowable(e);
         }
