@@ -207,4 +207,19 @@ public class FileUtils {
         File kept = new File(AppEnvironment.getRecordDir(), file.getName());
         return file.renameTo(kept) ? kept : file;
     }
+
+    /**
+     * Where an audio file of this url is kept: the cache folder "audio", under the url's last path
+     * segment.
+     */
+    public static String getAudioFilePath(String url) {
+        String name = url == null ? "" : android.net.Uri.parse(url).getLastPathSegment();
+        return new File(new File(HttpClient.getInstance().getContext().getCacheDir(), "audio"),
+                name == null ? "" : name).getPath();
+    }
+
+    public static boolean isAudioDownloaded(String url) {
+        File file = new File(getAudioFilePath(url));
+        return file.isFile() && file.length() > 0;
+    }
 }
