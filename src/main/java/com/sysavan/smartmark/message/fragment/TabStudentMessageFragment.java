@@ -38,7 +38,7 @@ import unnamed.MessageReadEvent;
 import unnamed.ReportItemAnimator;
 import unnamed.Range;
 import unnamed.ResUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtil;
 
 /**
