@@ -8,6 +8,8 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 import com.sysavan.smartmark.R;
 import androidx.core.view.ViewPropertyAnimatorListener;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 /**
  * 启动头图图动画
@@ -51,7 +53,7 @@ public class ImageAnimator {
                 // The overlay is shown only after the main image finishes. It then gets its own
                 // 500 ms StandUp animation.
                 overlayImage.setVisibility(View.VISIBLE);
-                ViewAnimatorBuilder.builderFor(AnimationType.StandUp).setDuration(500L).forView(overlayImage);
+                YoYo.with(Techniques.StandUp).duration(500L).playOn(overlayImage);
             }
 
             @Override
