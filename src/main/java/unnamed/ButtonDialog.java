@@ -91,6 +91,10 @@ public class ButtonDialog extends BaseDialog {
         public static final int SECONDARY_TEXT_COLOR = ColorUtils.getColor(R.color.text_primary_2);
         public final static int PRIMARY_TEXT_COLOR = ColorUtils.getColor(R.color.text_primary_2);
         public static final int DISABLED_TEXT_COLOR = ColorUtils.getColor(R.color.text_tertiaryb);
+        /** The colours a dialog's plain buttons, titles and messages take. */
+        public static final int DEFAULT_TEXT_COLOR = PRIMARY_TEXT_COLOR;
+        public static final int DEFAULT_BUTTON_COLOR = PRIMARY_TEXT_COLOR;
+        public static final int DEFAULT_MESSAGE_COLOR = SECONDARY_TEXT_COLOR;
         public final String text;
         public final View.OnClickListener listener;
         public final boolean dismissOnClick;

@@ -7,6 +7,7 @@ import android.graphics.drawable.StateListDrawable;
 
 import com.sysavan.smartmark.SMApp;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 public final class DrawableUtils {
@@ -40,7 +41,7 @@ public final class DrawableUtils {
     public static final Drawable getDrawable(int drawableId) {
         Application application = SMApp.getInstance();
         Intrinsics.checkExpressionValueIsNotNull((Object) application, "SMApp.getInstance()");
-        return ResourcesCompat.a(application.getResources(), drawableId, null);
+        return ResourcesCompat.getDrawable(application.getResources(), drawableId, null);
     }
 
     public static final Drawable tintResource(int drawableId, ColorStateList colors) {

@@ -165,4 +165,107 @@ public class FileUtils {
         }
         return unit == 0 ? bytes + "B" : String.format(Locale.CHINA, "%.2f%s", size, units[unit]);
     }
+
+    /**
+     * The folder where downloaded recordings, reference audio and word sounds are kept, each under
+     * the last segment of its url ("records/5.mp3" and "http://host/cdn/records/5.mp3" are both
+     * "5.mp3").
+     */
+    private static File recordDir() {
+        File dir = new File(AppEnvironment.getDirectory());
+        dir.mkdirs();
+        return dir;
+    }
+
+    private static String fileName(String urlOrPath) {
+        String name = urlOrPath.replaceAll("[?#].*$", "");
+        return name.substring(name.lastIndexOf('/') + 1);
+    }
+
+    /**
+     * The download url of a recording or reference audio kept on the CDN under this path.
+     */
+    public static String getRecordUrl(String path) {
+        return ServerUrls.getApiCdnUrl(path);
+    }
+
+    public static String getVoiceUrls(String path) {
+        return path == null ? null : getRecordUrl(path);
+    }
+
+    /**
+     * Where the file of this url or server path is kept once downloaded.
+     */
+    public static File getFile(String url) {
+        return url == null ? null : new File(recordDir(), fileName(url));
+    }
+
+    /**
+     * Where the file of this url is kept while it downloads.
+     */
+    public static File getPartialFile(String url) {
+        return url == null ? null : new File(recordDir(), fileName(url) + ".part");
+    }
+
+    /**
+     * The local path a player is given for a url or server path (null stays null).
+     */
+    public static String formatUrl(String url) {
+        return url == null ? null : getFile(url).getPath();
+    }
+
+    public static String getLocalPath(String url) {
+        return formatUrl(url);
+    }
+
+    public static boolean isLocalFileExists(String url) {
+        return url != null && isFileValid(getFile(url));
+    }
+
+    public static boolean isUrlCached(String url) {
+        return isLocalFileExists(url);
+    }
+
+    public static boolean fileExists(String name) {
+        return isFileValid(new File(recordDir(), name));
+    }
+
+    public static String getFilePath(String name) {
+        return new File(recordDir(), name).getPath();
+    }
+
+    /**
+     * Keeps a downloaded file under its name in the record folder.
+     */
+    public static void handleRecordFile(File file) {
+        if (isFileValid(file)) {
+            File kept = new File(recordDir(), file.getName());
+            if (!file.renameTo(kept)) {
+                copyFile(file.getPath(), kept.getPath());
+                file.delete();
+            }
+        }
+    }
+
+    public static void registerFile(File file) {
+        handleRecordFile(file);
+    }
+
+    /**
+     * Keeps the local take as the file of the server path it was uploaded to.
+     */
+    public static void mapLocalFile(String serverPath, String localPath) {
+        if (serverPath != null) {
+            copyFile(localPath, getLocalPath(serverPath));
+        }
+    }
+
+    /**
+     * A partly downloaded file taken as the url's file.
+     */
+    public static void renameFile(String url, File partialFile) {
+        if (partialFile != null) {
+            partialFile.renameTo(getFile(url));
+        }
+    }
 }

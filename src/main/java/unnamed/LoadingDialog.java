@@ -46,6 +46,31 @@ public class LoadingDialog {
         showBriefly(message);
     }
 
+    /** The same with a string resource: loading (show, showLoading, showProgress), success, failure (showError, showFailure). */
+    public void show(int messageRes) {
+        showLoading(dialog.getContext().getString(messageRes));
+    }
+
+    public void showLoading(int messageRes) {
+        show(messageRes);
+    }
+
+    public void showProgress(int messageRes) {
+        show(messageRes);
+    }
+
+    public void showSuccess(int messageRes) {
+        showSuccess(dialog.getContext().getString(messageRes));
+    }
+
+    public void showError(int messageRes) {
+        showFailure(dialog.getContext().getString(messageRes));
+    }
+
+    public void showFailure(int messageRes) {
+        showError(messageRes);
+    }
+
     public void dismiss() {
         handler.removeCallbacksAndMessages(null);
         if (dialog.isShowing()) {

@@ -4,7 +4,8 @@ import com.sysavan.smartmark.R;
 
 /**
  * Fixed style tables: the home tab's banner pictures; the score badge's backgrounds by level
- * (0 none, 1 low, 2 middle, 3 high).
+ * (0 none, 1 low, 2 middle, 3 high); the roles of a dialogue, by the role's index (colours,
+ * avatars, line and audio backgrounds, seek thumbs).
  */
 public class RoleStyles {
 
@@ -12,4 +13,41 @@ public class RoleStyles {
             R.drawable.badge_score_middle, R.drawable.badge_score_high};
 
     public static final int[] banners = {R.drawable.home_banner_1, R.drawable.home_banner_2, R.drawable.home_banner_3};
+
+    public static final int[] textColors = {0xFFE53935, 0xFF1E88E5, 0xFF43A047, 0xFFFB8C00};
+
+    public static final int[] colors = textColors;
+
+    public static final int[] g = textColors;
+
+    public static final int[] panelColors = textColors;
+
+    public static final int[] roleImages = {R.drawable.role_avatar_0, R.drawable.role_avatar_1,
+            R.drawable.role_avatar_2, R.drawable.role_avatar_3};
+
+    public static final int[] backgroundResources = roleImages;
+
+    /** Avatar backgrounds of a role not chosen (e) and chosen (f). */
+    public static final int[] e = {R.drawable.role_avatar_normal_0, R.drawable.role_avatar_normal_1,
+            R.drawable.role_avatar_normal_2, R.drawable.role_avatar_normal_3};
+
+    public static final int[] f = {R.drawable.role_avatar_selected_0, R.drawable.role_avatar_selected_1,
+            R.drawable.role_avatar_selected_2, R.drawable.role_avatar_selected_3};
+
+    public static final int[] leftBackgrounds = {R.drawable.bg_multi_talk_left_0, R.drawable.bg_multi_talk_left_1,
+            R.drawable.bg_multi_talk_left_2, R.drawable.bg_multi_talk_left_3};
+
+    public static final int[] rightBackgrounds = {R.drawable.bg_multi_talk_right_0, R.drawable.bg_multi_talk_right_1,
+            R.drawable.bg_multi_talk_right_2, R.drawable.bg_multi_talk_right_3};
+
+    public static final int[] bubbleBackgrounds = {R.drawable.bg_multi_talk_bubble_0, R.drawable.bg_multi_talk_bubble_1,
+            R.drawable.bg_multi_talk_bubble_2, R.drawable.bg_multi_talk_bubble_3};
+
+    public static final int[] sentenceLayoutBackgrounds = {R.drawable.bg_role_sentence_0, R.drawable.bg_role_sentence_1,
+            R.drawable.bg_role_sentence_2, R.drawable.bg_role_sentence_3};
+
+    public static final int[] thumbResIds = {R.drawable.icon_seek_thumb_0, R.drawable.icon_seek_thumb_1,
+            R.drawable.icon_seek_thumb_2, R.drawable.icon_seek_thumb_3};
+
+    public static final int[] scoreBackgrounds = backgrounds;
 }

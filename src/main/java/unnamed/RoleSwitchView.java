@@ -51,7 +51,7 @@ public final class RoleSwitchView {
       if (rootView != null) {
         // A clickable root consumes taps, so they do not reach views under the overlay while it is
         // shown.
-        rootView.setOnClickListener(NoOpClickListener.instance);
+        rootView.setOnClickListener(NoOpClickListener.INSTANCE);
       }
     }
   }

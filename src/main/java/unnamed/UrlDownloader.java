@@ -24,9 +24,17 @@ public class UrlDownloader {
     public DownloadListener listener;
 
     public interface DownloadListener {
-        void onStart();
+        default void onStart() {
+        }
 
         void onComplete();
+
+        /**
+         * The main url could not be downloaded; by default the walk simply ends.
+         */
+        default void onDownloadFailed() {
+            onComplete();
+        }
     }
 
     public void setOnDownLoadListener(DownloadListener downListener) {
@@ -98,15 +106,15 @@ public class UrlDownloader {
                 if (listener != null) {
                     listener.onComplete();
                 }
-                // The listener is told about completion before the file is deleted.
-                FileUtils.deleteFile(file);
+                // The listener is told about completion before the file is kept in the cache.
+                FileUtils.handleRecordFile(file);
             }
 
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 if (listener != null) {
-                    listener.onComplete();
+                    listener.onDownloadFailed();
                 }
             }
         });
@@ -155,7 +163,7 @@ public class UrlDownloader {
         DownloadRecords.getRecordRequest(url).execute(new FileCallback2() {
             @Override
             public void onSuccess(File file, Call call, Response response) {
-                FileUtils.deleteFile(file);
+                FileUtils.handleRecordFile(file);
                 index++;
                 processQueue();
             }

@@ -76,7 +76,7 @@ public class FreeTalkWebViewActivity extends WebViewActivity {
 
     @Override
     public void onDetailClick() {
-        IntentNavigator.openFreeTalk(this, questionId, referId, questionName);
+        IntentNavigator.openFreeTalk(this, questionId, referId, null);
     }
 
     public final void finishToTalkList() {

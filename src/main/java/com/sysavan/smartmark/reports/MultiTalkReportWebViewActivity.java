@@ -15,7 +15,7 @@ import unnamed.ActivityRouter;
 import unnamed.EmptyUtils;
 import unnamed.HomeWorkSubmitDialog;
 import unnamed.IntentNavigator;
-import unnamed.StringUtils2;
+import kotlin.text.StringsKt;
 
 public final class MultiTalkReportWebViewActivity extends WebViewActivity {
 
@@ -71,12 +71,12 @@ public final class MultiTalkReportWebViewActivity extends WebViewActivity {
         }
 
 
-        if (StringUtils2.contains(url, (CharSequence) "return-app-list", false, 2, (Object) null)) {
+        if (StringsKt.contains(url, (CharSequence) "return-app-list", false)) {
             onBackAction();
             return true;
         }
 
-        if (StringUtils2.contains(url, (CharSequence) "to-multi-detail", false, 2, (Object) null)) {
+        if (StringsKt.contains(url, (CharSequence) "to-multi-detail", false)) {
             IntentNavigator.openMultiTalkAnswerHistory(this, questionId, referId, studentId);
             return true;
         }

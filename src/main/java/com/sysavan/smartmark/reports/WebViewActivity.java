@@ -25,7 +25,7 @@ import unnamed.ColorUtils;
 import unnamed.DensityUtil2;
 import unnamed.EmptyUtils;
 import unnamed.ToastUtil;
-import unnamed.UploadCallback;
+import unnamed.StringResponseCallback;
 import unnamed.VoiceRecorder;
 
 public abstract class WebViewActivity extends AppActivity {
@@ -89,7 +89,7 @@ public abstract class WebViewActivity extends AppActivity {
                         return true;
                     }
                     if (url.contains("stop-record")) {
-                        recorderOf(WebViewActivity.this).stopAndUpload(new UploadCallback() {
+                        recorderOf(WebViewActivity.this).stopAndUpload(new StringResponseCallback() {
                             @Override
                             public void onSuccess(String audioUrl, Call call, Response response) {
                                 sendAudioUrl(WebViewActivity.this, audioUrl);
@@ -254,14 +254,14 @@ public abstract class WebViewActivity extends AppActivity {
     public final void uploadSpeechAudio(String audioUrl) {
         if (Build.VERSION.SDK_INT >= 19) {
 
-            webView.evaluateJavascript("javascript:uploadSpeechCommentAudio(" + audioUrl + ")", new ValueCallback<String>() {
+            webView.evaluateJavascript("javascript:uploadSpeechCommentAudio('" + audioUrl + "')", new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
 
                 }
             });
         } else {
-            webView.loadUrl("javascript:uploadSpeechCommentAudio(" + audioUrl + ")");
+            webView.loadUrl("javascript:uploadSpeechCommentAudio('" + audioUrl + "')");
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 /**
  * A WebView with a thin progress bar along its top. The listener hears the load progress (0-100)
- * and the errors of the main page.
+ * and the errors of the main page; the links the page opens go to the JsCallBack first.
  */
 public class ProgressWebView extends WebView {
 
@@ -22,8 +22,14 @@ public class ProgressWebView extends WebView {
         void onError(String errorMessage);
     }
 
+    /** Links the page opens: true when the app handled the url itself. */
+    public interface JsCallBack {
+        boolean shouldOverrideUrl(WebView view, String url);
+    }
+
     private final ProgressBar progressBar;
     private LoadFinishListener loadFinishListener;
+    private JsCallBack jsCallBack;
 
     public ProgressWebView(Context context) {
         this(context, null);
@@ -47,6 +53,11 @@ public class ProgressWebView extends WebView {
         });
         setWebViewClient(new WebViewClient() {
             @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return jsCallBack != null && jsCallBack.shouldOverrideUrl(view, url);
+            }
+
+            @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 if (loadFinishListener != null && request.isForMainFrame()) {
@@ -54,6 +65,10 @@ public class ProgressWebView extends WebView {
                 }
             }
         });
+    }
+
+    public void setJsCallBack(JsCallBack jsCallBack) {
+        this.jsCallBack = jsCallBack;
     }
 
     public void setOnLoadFinishListener(LoadFinishListener loadFinishListener) {

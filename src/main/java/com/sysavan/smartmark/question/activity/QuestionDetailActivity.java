@@ -103,7 +103,7 @@ public final class QuestionDetailActivity extends AppActivity {
                     // them apart.
                     IntentNavigator.openSpeakingMarkListByQuestion(QuestionDetailActivity.this, questionKind, questionId, referId, null);
                 }else if (questionKind==3){
-                    IntentNavigator.openFreeTalk(QuestionDetailActivity.this, questionId, referId, questionTitle);
+                    IntentNavigator.openFreeTalk(QuestionDetailActivity.this, questionId, referId, null);
                 }else if (questionKind==5){
                     IntentNavigator.openChooseMultiRoles(QuestionDetailActivity.this, questionId, referId);
                 }

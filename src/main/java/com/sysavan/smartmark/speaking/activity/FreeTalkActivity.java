@@ -48,7 +48,7 @@ import com.google.gson.Gson;
 import unnamed.LoadingDialog;
 import unnamed.PlaybackListener;
 import unnamed.DownloadRecords;
-import unnamed.RecordListener;
+import unnamed.Mp3RecorderListener;
 import unnamed.ToastUtil;
 import com.google.gson.reflect.TypeToken;
 
@@ -57,7 +57,7 @@ import com.google.gson.reflect.TypeToken;
  * minutes. The recording is uploaded and submitted as a report, then the marking web view opens.
  */
 public class FreeTalkActivity extends AppActivity {
-    @BindView(R.id.scroll_view)
+    @BindView(R.id.mScrollView)
     public ScrollView mScrollView;
     @BindView(R.id.question_detail)
     public TextView questionDetail;
@@ -67,7 +67,7 @@ public class FreeTalkActivity extends AppActivity {
     public RelativeLayout question_bottom_layout;
     @BindView(R.id.activity_question_detail)
     public RelativeLayout activityQuestionDetail;
-    @BindView(R.id.btn_submit)
+    @BindView(R.id.submit_btn)
     public Button submitBtn;
     @BindView(R.id.tv_answer)
     public TextView tvAnswer;
@@ -79,10 +79,10 @@ public class FreeTalkActivity extends AppActivity {
     @BindView(R.id.tv_description)
     public TextView tvDescription;
     //录音button
-    @BindView(R.id.mRecorderBtn)
+    @BindView(R.id.record_btn)
     public Mp3RecordButton mp3RecorderButton;
     //播放 my voice
-    @BindView(R.id.myVoiceBtn)
+    @BindView(R.id.my_voice_btn)
     public Mp3PlayerButton myVoiceBtn;
 
     public Unbinder butterKnifeUnbinder;
@@ -230,7 +230,8 @@ public class FreeTalkActivity extends AppActivity {
         if (extras != null) {
             questionId = extras.getString("QUESTION_ID", "");
             referId = extras.getString("REFER_ID", null);
-            questionName = extras.getString("QUESTION_NAME", null);
+            // The student whose answer is shown (null: the user's own), as Navigator.openFreeTalk puts it.
+            questionName = extras.getString("STUDENT_ID", null);
         }
     }
 
@@ -261,10 +262,10 @@ public class FreeTalkActivity extends AppActivity {
      *
      * @param v 点击的view
      */
-    @OnClick({R.id.btn_submit})
+    @OnClick({R.id.submit_btn})
     public void onClick(View v) {
         final int id = v.getId();
-        if (id == R.id.btn_submit) {
+        if (id == R.id.submit_btn) {
             uploadRecording();
         }
     }
@@ -273,7 +274,7 @@ public class FreeTalkActivity extends AppActivity {
      * 初始化录音
      */
     public final void setupRecorder() {
-        mp3RecorderButton.setOnMp3RecorderListener(new RecordListener() {
+        mp3RecorderButton.setOnMp3RecorderListener(new Mp3RecorderListener() {
             @Override
             public void onStartRecord() {
                 // Starting a recording stops any playback. Submit stays disabled until a recording
@@ -406,7 +407,7 @@ public class FreeTalkActivity extends AppActivity {
         // Always uploads RECORD_TEMP_MP3.mp3 from the record directory; recordFilePath is not read
         // here.
         File file = new File(AppEnvironment.getRecordDir(), "RECORD_TEMP_MP3.mp3");
-        ExamApi2.uploadAudio(file, new JsonCallback<FreeTalkReportModel>(FreeTalkReportModel.class) {
+        ExamApi2.uploadFreeTalk(file, new JsonCallback<FreeTalkReportModel>(FreeTalkReportModel.class) {
             @Override
             public void onSuccess(FreeTalkReportModel reportModel, Call call, Response response) {
                 //提交报告到服务器
@@ -435,7 +436,7 @@ public class FreeTalkActivity extends AppActivity {
         List<String> items = new ArrayList<>();
         items.add(reportModel.data.path);
         GsonBuilder factory = new GsonBuilder();
-        factory.configure();
+        factory.disableHtmlEscaping();
         Gson gson = factory.create();
         List<FreeTalkReportModel.Data> reports = new ArrayList<>();
         reports.add(reportModel.data);

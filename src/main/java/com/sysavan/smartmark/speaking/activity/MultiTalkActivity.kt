@@ -43,7 +43,6 @@ import unnamed.PlaybackListener
 import unnamed.RoleSwitchView
 import unnamed.StorageUtils
 import unnamed.TransitionAnimation
-import unnamed.TypeMismatchException
 
 class MultiTalkActivity : AppActivity(), View.OnClickListener {
     private var selectedRoleCount: Int = 0
@@ -221,9 +220,9 @@ class MultiTalkActivity : AppActivity(), View.OnClickListener {
         // The recorder is disabled during playback so the user cannot record over the prompt. It
         // is enabled again in resumeRecording.
         findViewById<WaveMp3Recorder>(R.id.waveMp3Recorder)?.isEnabled = false
-        playerButton?.playRange(talkAdapter.nowTalkData?.mStandardUrls,
-                talkAdapter.nowTalkData!!.startTime,
-                talkAdapter.nowTalkData!!.endTime)
+        playerButton?.playRange(talkAdapter.getNowTalkData()?.mStandardUrls,
+                talkAdapter.getNowTalkData()!!.startTime,
+                talkAdapter.getNowTalkData()!!.endTime)
         playerButton?.startPlayback()
     }
 
@@ -433,7 +432,7 @@ class MultiTalkActivity : AppActivity(), View.OnClickListener {
     override fun onDestroy() {
         super.onDestroy()
         findViewById<WaveMp3Recorder?>(R.id.waveMp3Recorder)?.cancelRecord()
-        findViewById<WaveMp3Recorder?>(R.id.waveMp3Recorder)?.d()
+        findViewById<WaveMp3Recorder?>(R.id.waveMp3Recorder)?.release()
         animationView?.stop()
         interruptDialog?.dismiss()
         errorDialog?.dismiss()
@@ -446,13 +445,13 @@ class MultiTalkActivity : AppActivity(), View.OnClickListener {
     override fun onPause() {
         super.onPause()
         pauseTalk()
-        findViewById<WaveMp3Recorder?>(R.id.waveMp3Recorder)?.b()
+        findViewById<WaveMp3Recorder?>(R.id.waveMp3Recorder)?.onPause()
         scheduler.removeCallbacksAndMessages(null)
     }
 
     override fun onResume() {
         super.onResume()
-        findViewById<WaveMp3Recorder?>(R.id.waveMp3Recorder)?.c()
+        findViewById<WaveMp3Recorder?>(R.id.waveMp3Recorder)?.onResume()
     }
 
     override fun getContentLayoutId(): Int {
@@ -474,9 +473,9 @@ class MultiTalkActivity : AppActivity(), View.OnClickListener {
         var questionData = SpeakingMarkConversionData()
 
         try {
-            // Falls back to an empty SpeakingMarkConversionData if the extra has the wrong type.
+            // Falls back to an empty SpeakingMarkConversionData if the extra is missing or has the wrong type.
             questionData = extras.get("MULTI_QUESTION_DATA") as SpeakingMarkConversionData
-        } catch (e: TypeMismatchException) {
+        } catch (e: RuntimeException) {
             LogUtils.logThrowable(e)
         }
 
@@ -520,10 +519,10 @@ class MultiTalkActivity : AppActivity(), View.OnClickListener {
     }
 
     private fun notifyRecordedTalk(recordedMp3File: File) {
-        val nowTalkModel = talkAdapter.nowTalkData
+        val nowTalkModel = talkAdapter.getNowTalkData()
         markTask?.submitRecord(
                 talkAdapter.nowTalkIndexOfTotal,
-                nowTalkModel!!.sentence,
+                nowTalkModel!!.Sentence,
                 nowTalkModel.secondStartTime,
                 nowTalkModel.role,
                 recordedMp3File)

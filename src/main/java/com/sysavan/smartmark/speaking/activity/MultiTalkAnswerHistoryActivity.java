@@ -49,7 +49,7 @@ public final class MultiTalkAnswerHistoryActivity extends AppActivity {
 
     /**
      * The views are built only after the audio download completes. A failed download shows the
-     * load error, and initViews never runs.
+     * load error, and initHistoryViews never runs.
      */
     public final UrlDownloader.DownloadListener audioListener = new UrlDownloader.DownloadListener() {
         @Override
@@ -60,7 +60,7 @@ public final class MultiTalkAnswerHistoryActivity extends AppActivity {
         @Override
         public void onComplete() {
             MultiTalkAnswerHistoryActivity.this.startLoading();
-            // initViews relies on speakRoles and totalRoles, which the conversion callback in
+            // initHistoryViews relies on speakRoles and totalRoles, which the conversion callback in
             // onRetry has already set by this point.
             MultiTalkAnswerHistoryActivity.access$initViews(MultiTalkAnswerHistoryActivity.this);
         }
@@ -74,7 +74,7 @@ public final class MultiTalkAnswerHistoryActivity extends AppActivity {
     public final OnSubscribeListener<String> roleSelectListener = new OnSubscribeListener<String>() {
         @Override
         public final void onSubscribe(List<String> list) {
-            // The roles adapter and the bottom helper are null until initViews runs, hence the
+            // The roles adapter and the bottom helper are null until initHistoryViews runs, hence the
             // null checks.
             RolesTagAdapter rolesTagAdapter = MultiTalkAnswerHistoryActivity.access$getRolesAdapter$p(MultiTalkAnswerHistoryActivity.this);
             if (rolesTagAdapter != null) {
@@ -90,7 +90,7 @@ public final class MultiTalkAnswerHistoryActivity extends AppActivity {
     public RolesTagAdapter rolesAdapter;
 
     /**
-     * Scrolling hides or shows the role panel. Before initViews there is no helper, so scroll
+     * Scrolling hides or shows the role panel. Before initHistoryViews there is no helper, so scroll
      * events have no effect.
      */
     public final ScrollListener scrollListener = new ScrollListener() {
@@ -154,7 +154,7 @@ public final class MultiTalkAnswerHistoryActivity extends AppActivity {
     }
 
     public static final void access$initViews(MultiTalkAnswerHistoryActivity $this) {
-        $this.initViews();
+        $this.initHistoryViews();
     }
 
     public static final void access$setConversionData$p(MultiTalkAnswerHistoryActivity $this, SpeakingMarkConversionData x1) {
@@ -182,13 +182,6 @@ public final class MultiTalkAnswerHistoryActivity extends AppActivity {
         // audioHelper.start.
         this.audioHelper.setOnDownLoadListener(this.audioListener);
         onRetry();
-        getContentContainer().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public final void onClick(View view) {
-                // Tapping the content area sets the adapter's current role to the fixed value "C".
-                MultiTalkAnswerHistoryActivity.access$getAnswerAdapter$p(MultiTalkAnswerHistoryActivity.this).setNowRole("C");
-            }
-        });
     }
 
     @Override
@@ -207,7 +200,7 @@ public final class MultiTalkAnswerHistoryActivity extends AppActivity {
         this.studentId = bundle.getString("STUDENT_ID", null);
     }
 
-    public final void initViews() {
+    public final void initHistoryViews() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
         // Children are recycled when the RecyclerView detaches from the window, so their views can
         // be reused.
@@ -289,7 +282,7 @@ public final class MultiTalkAnswerHistoryActivity extends AppActivity {
                         MultiTalkAnswerHistoryActivity.access$setConversionData$p(MultiTalkAnswerHistoryActivity.this, speakingMarkConversionData);
                         MultiTalkHistoryData convertToMultiTalkHistoryData = MultiTalkDataModelKt.convertToMultiTalkHistoryData(speakingMarkConversionData);
                         // If the data cannot be converted, the user sees a toast and the retry
-                        // error. No download starts, so initViews does not run.
+                        // error. No download starts, so initHistoryViews does not run.
                         if (convertToMultiTalkHistoryData != null) {
                             MultiTalkAnswerHistoryActivity.access$getAnswerAdapter$p(MultiTalkAnswerHistoryActivity.this).setData(convertToMultiTalkHistoryData.getAdapterData());
                             MultiTalkAnswerHistoryActivity multiTalkAnswerHistoryActivity2 = MultiTalkAnswerHistoryActivity.this;

@@ -36,10 +36,10 @@ import unnamed.HomeWorkSubmitDialog;
 import unnamed.HttpClient;
 import unnamed.IntentNavigator;
 import unnamed.LoadingDialog;
-import unnamed.SessionManager;
+import unnamed.AudioPlayer;
 import unnamed.ToastUtil;
 import unnamed.UrlDownloader;
-import unnamed.wk0;
+import com.google.gson.Gson;
 
 public class SpeakingMarkListActivity extends AppActivity {
     @BindView(R.id.recycler_view)
@@ -126,7 +126,7 @@ public class SpeakingMarkListActivity extends AppActivity {
         // Cancels pending downloads and requests tagged "COMMON", so no callback touches this
         // activity after it is destroyed.
         HttpClient.getInstance().cancelTag((Object) "COMMON");
-        SessionManager.getInstance().clear();
+        AudioPlayer.getInstance().clear();
     }
 
     @Override
@@ -338,10 +338,10 @@ public class SpeakingMarkListActivity extends AppActivity {
         //求平均成绩
         totalScore /= reportList.size();
         GsonBuilder factory = new GsonBuilder();
-        factory.configure();
-        wk0 gson = factory.create();
-        String reportJson = gson.a(reportList);
-        String pathListJson = gson.a(pathList);
+        factory.disableHtmlEscaping();
+        Gson gson = factory.create();
+        String reportJson = gson.toJson(reportList);
+        String pathListJson = gson.toJson(pathList);
         int type = 2;
         // A referId switches the upload to type 1 keyed by referId; otherwise it is type 2 keyed
         // by questionId.
@@ -418,9 +418,9 @@ public class SpeakingMarkListActivity extends AppActivity {
                             if (adapter != null)
                                 adapter.notifyItemChanged(position);
                             loadingDialog.dismiss();
-                            // The graded recording is also kept as RECORD_TEMP_MP3.mp3 in the app
-                            // directory.
-                            FileUtils.copyFile(model.data.path, AppEnvironment.getDirectory() + "/RECORD_TEMP_MP3.mp3");
+                            // The graded recording (RECORD_TEMP_MP3.mp3 in the app directory) is kept
+                            // as the file of its server path, which "my voice" plays.
+                            FileUtils.mapLocalFile(model.data.path, AppEnvironment.getDirectory() + "/RECORD_TEMP_MP3.mp3");
                         }
 
                         @Override

@@ -18,7 +18,8 @@ import unnamed.DownloadRecords;
 import unnamed.DrawableUtils;
 import unnamed.FileUtils;
 import unnamed.LogUtils;
-import unnamed.SessionManager;
+import unnamed.AudioPlayer;
+import unnamed.ServerUrls;
 import unnamed.SpeakingWordColorizer;
 import unnamed.ToastUtil;
 import unnamed.ViewUtils;
@@ -58,7 +59,7 @@ public class SpeakingCorrectionListAdapter extends BaseRecyclerAdapter<SymbolPar
         // The cached file name is the lowercased word plus "1.mp3", for example "Apple" becomes
         // "apple1.mp3". onClick must build the same name.
         String securityWord = toLowerAscii(getItemData(position).word);
-        String url = "https://media.example/word/audios/" + URLEncoder.encode(securityWord) + "1.mp3";
+        String url = ServerUrls.getApiCdnUrl("word/audios/") + URLEncoder.encode(securityWord) + "1.mp3";
         // A cached file shows the button at once. Otherwise the button is handed to the download
         // call.
         if (!FileUtils.fileExists(securityWord + "1.mp3")) {
@@ -111,8 +112,8 @@ public class SpeakingCorrectionListAdapter extends BaseRecyclerAdapter<SymbolPar
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.play:
-                // Taps are ignored while SessionManager reports playing. Nothing is queued.
-                if (!SessionManager.getInstance().isPlaying()) {
+                // Taps are ignored while the player reports playing. Nothing is queued.
+                if (!AudioPlayer.getInstance().isPlaying()) {
                     String filePath = FileUtils.getFilePath(toLowerAscii((String) v.getTag()) + "1.mp3");
                     if (!FileUtils.fileExists(toLowerAscii((String) v.getTag()) + "1.mp3")) {
                         ToastUtil.getInstance().showMessageRes(R.string.wrong_voice_file);
@@ -121,12 +122,12 @@ public class SpeakingCorrectionListAdapter extends BaseRecyclerAdapter<SymbolPar
                     // Selected marks the playing state, and both the completion and the error
                     // listener clear it.
                     v.setSelected(true);
-                    SessionManager.getInstance().play(filePath, new SessionManager.OnPlayCompleteListener() {
+                    AudioPlayer.getInstance().play(filePath, new AudioPlayer.OnPlayCompleteListener() {
                         @Override
                         public void playMusicComplete() {
                             v.setSelected(false);
                         }
-                    }, new SessionManager.OnPlayErrorListener() {
+                    }, new AudioPlayer.OnPlayErrorListener() {
                         @Override
                         public void playMusicError() {
                             v.setSelected(false);

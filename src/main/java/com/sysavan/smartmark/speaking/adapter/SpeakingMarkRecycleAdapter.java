@@ -295,7 +295,7 @@ public class SpeakingMarkRecycleAdapter extends BaseRecyclerAdapter<SentencesMod
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case R.id.mark_display_ll:
+                case R.id.markBaseView:
                     clickItem(this);
             }
         }

@@ -18,7 +18,7 @@ public class SpeakingMarkConversionData implements Serializable {
     public List<String> sentences = new ArrayList<>(); // 该题目下的句子的集合
     public List<String> sentencesTrans = new ArrayList<>();
     /**
-     * Roles with empty text are skipped, so this list can be shorter than sentences.
+     * A line without a role has an empty one here, so this list is as long as sentences.
      */
     public List<String> roles = new ArrayList<>(); // 每个sentence对应的角色集合(直接从文本里面获得，只有questionKind为5时才有角色)
     /**

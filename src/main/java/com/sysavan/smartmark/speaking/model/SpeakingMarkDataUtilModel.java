@@ -89,11 +89,9 @@ public class SpeakingMarkDataUtilModel {
                                         resultData.audioUrl = questionObject.audio;
                                         break;
                                     case 5:
-                                        // Empty roles are skipped, so roles can end up shorter
-                                        // than sentences.
-                                        if (!EmptyUtils.isEmptyString(mData.get(i).role)) {
-                                            resultData.roles.add(mData.get(i).role);
-                                        }
+                                        // A line without a role keeps an empty one, so roles
+                                        // stays as long as sentences.
+                                        resultData.roles.add(EmptyUtils.isEmptyString(mData.get(i).role) ? "" : mData.get(i).role);
 
                                         // Kind 5 also keeps the original seconds alongside the
                                         // millisecond values.

@@ -23,7 +23,7 @@ import unnamed.ColorUtils;
 import unnamed.DensityUtil;
 import unnamed.DrawableUtils;
 import unnamed.LogUtils;
-import unnamed.PlaybackHelper;
+import unnamed.AudioFocusHelper;
 import unnamed.PlaybackListener;
 import unnamed.RoleStyles;
 import unnamed.TimeUtils;
@@ -96,7 +96,7 @@ public class MultiTalkAudioView extends RelativeLayout implements MediaPlayer.On
 
 
     public PlaybackListener playStateListener;
-    public PlaybackHelper playbackHelper;
+    public AudioFocusHelper playbackHelper;
 
 
     public RangeSeekBar audioSeekBar;
@@ -124,15 +124,15 @@ public class MultiTalkAudioView extends RelativeLayout implements MediaPlayer.On
         ColorStateList colorStateList = ColorStateList.valueOf(color);
         Drawable normal = DrawableUtils.tintResource(2131231060, colorStateList);
         Drawable selected = DrawableUtils.tintResource(2131231059, colorStateList);
-        StateListDrawable selector = DrawableUtils.createSelector(normal, selected);
+        StateListDrawable selector = DrawableUtils.createSelector(selected, normal);
         audioPlayIconImageView.setBackground(selector);
     }
 
     public final void startPlaybackHelper() {
         if (this.playbackHelper == null) {
-            this.playbackHelper = new PlaybackHelper();
+            this.playbackHelper = new AudioFocusHelper();
         }
-        this.playbackHelper.start();
+        this.playbackHelper.requestFocus();
     }
 
     /**
@@ -161,7 +161,7 @@ public class MultiTalkAudioView extends RelativeLayout implements MediaPlayer.On
             }
         }
         if (playbackHelper != null) {
-            playbackHelper.stop();
+            playbackHelper.abandonFocus();
         }
     }
 

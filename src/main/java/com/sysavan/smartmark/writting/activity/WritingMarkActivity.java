@@ -42,7 +42,7 @@ import unnamed.ButtonDialog;
 import unnamed.ColorUtils;
 import unnamed.EventTracker;
 import unnamed.ErrorReporter;
-import unnamed.WritingApi;
+import unnamed.ExamApi2;
 import unnamed.FileUtils;
 import unnamed.HandwritingRecognitionTask;
 import unnamed.HtmlHelper;
@@ -51,7 +51,7 @@ import unnamed.IntentNavigator;
 import unnamed.LoadingDialog;
 import unnamed.LogUtils;
 import unnamed.PopupDialogBuilder;
-import unnamed.PreferenceStore;
+import unnamed.PreferenceHelper2;
 import unnamed.RecognitionCallback;
 import unnamed.SoftKeyBoardHelper;
 import unnamed.StatisticsTracker;
@@ -270,7 +270,7 @@ public class WritingMarkActivity extends AppActivity {
                 // so keep the two in step.
                 int submitType = referId == null ? 2 : 1;
                 String param2 = referId;
-                ApiClient.submitEssay(content, submitType,
+                ApiClient.saveEssayDraft(content, submitType,
                         param2 == null ? questionId : param2, new StringResponseCallback() {
                             @Override
                             public void onSuccess(String result, Call call, Response response) {
@@ -336,7 +336,7 @@ public class WritingMarkActivity extends AppActivity {
                         if (response.data != null) {
                             reportId = response.data.reportId;
                         }
-                        String reportUrl = WritingApi.getReportUrl(reportId);
+                        String reportUrl = ExamApi2.getReportUrl(reportId);
                         WritingMarkActivity.this.finishWithReport(reportUrl);
                     }
 
@@ -385,7 +385,7 @@ public class WritingMarkActivity extends AppActivity {
     public void onClick() {
         // The guide shows on every tap until its confirm button is pressed, since only that button
         // clears the flag.
-        if (PreferenceStore.getBoolean("FIRST_OPEN_HANDWRITING", true)) {
+        if (PreferenceHelper2.getBoolean("FIRST_OPEN_HANDWRITING", true)) {
             showHandwritingGuide();
         } else {
             actionSheet.show(findViewById(R.id.content));
@@ -397,7 +397,7 @@ public class WritingMarkActivity extends AppActivity {
                 getString(2131755175), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PreferenceStore.putBoolean("FIRST_OPEN_HANDWRITING", false);
+                PreferenceHelper2.putBoolean3("FIRST_OPEN_HANDWRITING", false);
                 actionSheet.show(findViewById(R.id.content));
             }
         }, true, -1);
@@ -613,7 +613,7 @@ public class WritingMarkActivity extends AppActivity {
         }
         // Reset per upload, so a success from an earlier upload cannot hide a failure now.
         recognized = false;
-        WritingApi.uploadHandWriting(file, new JsonCallback<HandWritingModel>(HandWritingModel.class) {
+        ExamApi2.uploadHandWriting(file, new JsonCallback<HandWritingModel>(HandWritingModel.class) {
 
             @Override
             public void onSuccess(HandWritingModel result, Call call, Response response) {

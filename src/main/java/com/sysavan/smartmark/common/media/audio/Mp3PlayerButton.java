@@ -374,7 +374,7 @@ public class Mp3PlayerButton extends ProgressButton implements MediaPlayer.OnBuf
      * A click toggles between stopping and starting playback.
      */
     @Override
-    public void onClick2(View view) {
+    public void onClick(View view) {
         if (isPlaying2()) {
             stopPlayback();
         } else {
