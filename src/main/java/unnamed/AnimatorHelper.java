@@ -9,42 +9,41 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Animations of list rows: a row's height growing to fit what it now shows; a row is kept from
- * being recycled while one of its animations runs.
+ * Animations of list items that expand (ExpandAnimator).
  */
 public class AnimatorHelper {
 
     /**
-     * From the row's present height to the height its content needs; the row wraps its content
-     * again at the end.
+     * Grows or shrinks the item from its height now to the height its new content needs; the item
+     * wraps its content again at the end.
      */
-    public static Animator createAnimator(RecyclerView.ViewHolder holder) {
-        final View itemView = holder.itemView;
-        View parent = (View) itemView.getParent();
-        int start = itemView.getHeight();
-        int width = parent != null ? parent.getWidth() : itemView.getWidth();
-        itemView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+    public static Animator createAnimator(final RecyclerView.ViewHolder holder) {
+        final View view = holder.itemView;
+        int from = view.getHeight();
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        ValueAnimator animator = ValueAnimator.ofInt(start, itemView.getMeasuredHeight());
-        animator.setDuration(200);
+        ValueAnimator animator = ValueAnimator.ofInt(from, view.getMeasuredHeight());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                itemView.getLayoutParams().height = (Integer) animation.getAnimatedValue();
-                itemView.requestLayout();
+                view.getLayoutParams().height = (Integer) animation.getAnimatedValue();
+                view.requestLayout();
             }
         });
         animator.addListener(new ViewHolderAnimationListener(holder) {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-                itemView.requestLayout();
+                view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                view.requestLayout();
             }
         });
         return animator;
     }
 
+    /**
+     * Keeps the holder from being recycled while its animation runs.
+     */
     public static class ViewHolderAnimationListener extends AnimatorListenerAdapter {
         private final RecyclerView.ViewHolder holder;
 
@@ -59,11 +58,6 @@ public class AnimatorHelper {
 
         @Override
         public void onAnimationEnd(Animator animation) {
-            holder.setIsRecyclable(true);
-        }
-
-        @Override
-        public void onAnimationCancel(Animator animation) {
             holder.setIsRecyclable(true);
         }
     }

@@ -167,26 +167,45 @@ public class FileUtils {
     }
 
     /**
-     * The folder where downloaded recordings, reference audio and word sounds are kept, each under
-     * the last segment of its url ("records/5.mp3" and "http://host/cdn/records/5.mp3" are both
-     * "5.mp3").
+     * The download address of a recording or reference audio: a server path goes to the CDN.
      */
-    private static File recordDir() {
-        File dir = new File(AppEnvironment.getDirectory());
-        dir.mkdirs();
-        return dir;
-    }
-
-    private static String fileName(String urlOrPath) {
-        String name = urlOrPath.replaceAll("[?#].*$", "");
-        return name.substring(name.lastIndexOf('/') + 1);
+    public static String getRecordUrl(String url) {
+        return ServerUrls.getApiCdnUrl(url);
     }
 
     /**
-     * The download url of a recording or reference audio kept on the CDN under this path.
+     * Where the audio of a url is kept once downloaded: the record folder, under the url's file name.
      */
-    public static String getRecordUrl(String path) {
-        return ServerUrls.getApiCdnUrl(path);
+    public static File getFile(String url) {
+        String name = url == null ? "" : url.replaceAll("[?#].*$", "");
+        return new File(AppEnvironment.getRecordDir(), name.substring(name.lastIndexOf('/') + 1));
+    }
+
+    public static File getPartialFile(String url) {
+        return new File(getFile(url).getPath() + ".part");
+    }
+
+    public static String getLocalPath(String url) {
+        return getFile(url).getPath();
+    }
+
+    public static boolean isUrlCached(String url) {
+        return isFileValid(getFile(url));
+    }
+
+    /**
+     * Gives a file the name under which the audio of the url is kept.
+     */
+    public static boolean renameFile(String url, File file) {
+        return file != null && file.renameTo(getFile(url));
+    }
+
+    /**
+     * Keeps a downloaded recording: moves it into the record folder under its own name.
+     */
+    public static File handleRecordFile(File file) {
+        File kept = new File(AppEnvironment.getRecordDir(), file.getName());
+        return file.renameTo(kept) ? kept : file;
     }
 
     public static String getVoiceUrls(String path) {
@@ -194,57 +213,25 @@ public class FileUtils {
     }
 
     /**
-     * Where the file of this url or server path is kept once downloaded.
-     */
-    public static File getFile(String url) {
-        return url == null ? null : new File(recordDir(), fileName(url));
-    }
-
-    /**
-     * Where the file of this url is kept while it downloads.
-     */
-    public static File getPartialFile(String url) {
-        return url == null ? null : new File(recordDir(), fileName(url) + ".part");
-    }
-
-    /**
      * The local path a player is given for a url or server path (null stays null).
      */
     public static String formatUrl(String url) {
-        return url == null ? null : getFile(url).getPath();
-    }
-
-    public static String getLocalPath(String url) {
-        return formatUrl(url);
+        return url == null ? null : getLocalPath(url);
     }
 
     public static boolean isLocalFileExists(String url) {
-        return url != null && isFileValid(getFile(url));
-    }
-
-    public static boolean isUrlCached(String url) {
-        return isLocalFileExists(url);
-    }
-
-    public static boolean fileExists(String name) {
-        return isFileValid(new File(recordDir(), name));
-    }
-
-    public static String getFilePath(String name) {
-        return new File(recordDir(), name).getPath();
+        return url != null && isUrlCached(url);
     }
 
     /**
-     * Keeps a downloaded file under its name in the record folder.
+     * A file of the record folder by its name.
      */
-    public static void handleRecordFile(File file) {
-        if (isFileValid(file)) {
-            File kept = new File(recordDir(), file.getName());
-            if (!file.renameTo(kept)) {
-                copyFile(file.getPath(), kept.getPath());
-                file.delete();
-            }
-        }
+    public static boolean fileExists(String name) {
+        return isFileValid(new File(AppEnvironment.getRecordDir(), name));
+    }
+
+    public static String getFilePath(String name) {
+        return new File(AppEnvironment.getRecordDir(), name).getPath();
     }
 
     public static void registerFile(File file) {
@@ -257,15 +244,6 @@ public class FileUtils {
     public static void mapLocalFile(String serverPath, String localPath) {
         if (serverPath != null) {
             copyFile(localPath, getLocalPath(serverPath));
-        }
-    }
-
-    /**
-     * A partly downloaded file taken as the url's file.
-     */
-    public static void renameFile(String url, File partialFile) {
-        if (partialFile != null) {
-            partialFile.renameTo(getFile(url));
         }
     }
 }

@@ -1,19 +1,26 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.TypedValue;
 
 import com.sysavan.smartmark.R;
 
 /**
- * The app's theme colours for controls: the normal colour and the pressed one.
+ * Colours of the current theme that the progress button paints with.
  */
 public class ThemeColorUtil {
 
     public static int getDefaultColor(Context context) {
-        return context.getResources().getColor(R.color.colorPrimary);
+        return getThemeColor(context, R.attr.colorPrimary);
     }
 
     public static int getPressedColor(Context context) {
-        return ColorUtils.mixWithWhite(getDefaultColor(context), 0.3f);
+        return getThemeColor(context, R.attr.colorAccent);
+    }
+
+    private static int getThemeColor(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(attr, value, true);
+        return value.data;
     }
 }

@@ -103,11 +103,10 @@ public class UrlDownloader {
         DownloadRecords.getRecordRequest(url).execute(new FileCallback2() {
             @Override
             public void onSuccess(File file, Call call, Response response) {
+                FileUtils.handleRecordFile(file);
                 if (listener != null) {
                     listener.onComplete();
                 }
-                // The listener is told about completion before the file is kept in the cache.
-                FileUtils.handleRecordFile(file);
             }
 
             @Override
