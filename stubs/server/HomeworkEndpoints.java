@@ -194,37 +194,8 @@ class HomeworkEndpoints {
             return page(req, rows);
         });
 
-        server.area("POST", "/api/student/task", req -> {
-            Store.User student = req.user();
-            Store.School school = req.school();
-            Homework.Submission submission = new Homework.Submission();
-            String referId = req.need("referId");
-            if ("1".equals(req.param("type"))) {
-                Homework.Task task = task(school, referId);
-                if (!assigned(school, task, student)) {
-                    throw Req.fail(1, "没有找到该作业");
-                }
-                if (now() < task.startTime || now() > task.endTime) {
-                    throw Req.fail(1, "不在作业的作答时间内");
-                }
-                submission.taskCode = task.code;
-                submission.questionId = task.questionId;
-            } else {
-                submission.questionId = question(school, Integer.parseInt(referId)).id;
-            }
-            submission.studentId = student.id;
-            submission.score = Float.parseFloat(req.param("score") != null ? req.param("score") : "0");
-            submission.answer = req.param("answer");
-            submission.report = req.param("report");
-            submission.submitTime = now();
-            submission.times = submissions(school, student.id, submission.taskCode).size() + 1;
-            submission.reportId = "report-" + school.sid + "-" + nextReport++;
-            school.submissions.add(submission);
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("reportId", submission.reportId);
-            data.put("answerId", submission.reportId);
-            return data;
-        });
+        server.area("POST", "/api/student/task", req -> submit(req, req.param("answer"), req.param("report"),
+                Float.parseFloat(req.param("score") != null ? req.param("score") : "0")));
 
         server.area("GET", "/api/teacher/classesList", req -> {
             Store.User teacher = teacher(req);
@@ -398,6 +369,39 @@ class HomeworkEndpoints {
     }
 
     /** One page of rows in the app's form {page, pageCount, pageSize, rows}. */
+    /** Stores the user's answer to the referId (type 1 a task's code, else a question's id); the reply holds its report id. */
+    static Map<String, Object> submit(Req req, String answer, String report, float score) {
+        Store.User student = req.user();
+        Store.School school = req.school();
+        Homework.Submission submission = new Homework.Submission();
+        String referId = req.need("referId");
+        if ("1".equals(req.param("type"))) {
+            Homework.Task task = task(school, referId);
+            if (!assigned(school, task, student)) {
+                throw Req.fail(1, "没有找到该作业");
+            }
+            if (now() < task.startTime || now() > task.endTime) {
+                throw Req.fail(1, "不在作业的作答时间内");
+            }
+            submission.taskCode = task.code;
+            submission.questionId = task.questionId;
+        } else {
+            submission.questionId = question(school, Integer.parseInt(referId)).id;
+        }
+        submission.studentId = student.id;
+        submission.score = score;
+        submission.answer = answer;
+        submission.report = report;
+        submission.submitTime = now();
+        submission.times = submissions(school, student.id, submission.taskCode).size() + 1;
+        submission.reportId = "report-" + school.sid + "-" + nextReport++;
+        school.submissions.add(submission);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("reportId", submission.reportId);
+        data.put("answerId", submission.reportId);
+        return data;
+    }
+
     private static Map<String, Object> page(Req req, List<Object> all) {
         int page = Math.max(1, req.param("page") != null ? Integer.parseInt(req.param("page")) : 1);
         int pageSize = req.param("pageSize") != null ? Integer.parseInt(req.param("pageSize")) : 10;

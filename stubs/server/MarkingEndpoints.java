@@ -19,10 +19,10 @@ import java.util.regex.Pattern;
 /**
  * Area server: POST /api/segmentation (a passage cut into sentences), /api/speaking/grade/ (one
  * sentence's recording graded), /api/speaking/freeTalk/ (a free talk's recording kept for the
- * teacher), /api/student/task (an answer and its report stored), GET /api/report (the last report
- * of an answer), GET and POST /api/student/draft (an essay's draft), POST /api/writing/grade (an
- * essay graded and stored), /api/writing/handWriting (a photo's text, read by tesseract), GET
- * /mobile-app/report/{id} (a report as a page). Site server: /cdn/records/{file} (the uploaded
+ * teacher), GET /api/report (the report of the last answer to a task or question, which
+ * HomeworkEndpoints keeps), GET and POST /api/student/draft (an essay's draft), POST
+ * /api/writing/grade (an essay graded and kept as an answer), /api/writing/handWriting (a photo's
+ * text, read by tesseract), GET /mobile-app/report/{id} (an answer's report as a page). Site server: /cdn/records/{file} (the uploaded
  * recordings) and /cdn/word/audios/{file} (a word's pronunciation).
  *
  * Grading is computed from what was sent: a sentence's score from the recording's length against
@@ -31,26 +31,10 @@ import java.util.regex.Pattern;
  */
 class MarkingEndpoints {
 
-    /** The answers and drafts of every school, the uploaded recordings. */
+    /** The essays' drafts of every school, the uploaded recordings. */
     static class Marking {
-        List<Answer> answers = new ArrayList<>();
         Map<String, String> drafts = new HashMap<>();
         Map<String, byte[]> records = new HashMap<>();
-    }
-
-    /** One submitted answer: referId is the homework's code (type 1) or the question's id (type 2). */
-    static class Answer {
-        String reportId;
-        int sid;
-        long userId;
-        String referId;
-        int type;
-        /** 1 speaking, 2 writing. */
-        int questionType;
-        String answer;
-        /** The report as the app sent it: a JSON array of sentence reports, or the essay's grade. */
-        String report;
-        float score;
     }
 
     private static final Pattern WORD = Pattern.compile("[A-Za-z']+");
@@ -88,23 +72,16 @@ class MarkingEndpoints {
             return data;
         });
 
-        server.area("POST", "/api/student/task", req -> {
-            Answer answer = answer(marking, req, Integer.parseInt(req.need("questionType")));
-            answer.answer = req.param("answer");
-            answer.report = req.param("report");
-            answer.score = Float.parseFloat(req.need("score"));
-            return submitted(answer);
-        });
-
         server.area("GET", "/api/report", req -> {
             Store.User user = req.user();
             long userId = req.param("studentId") != null && !req.param("studentId").isEmpty()
                     ? Long.parseLong(req.param("studentId")) : user.id;
-            Answer last = null;
-            for (Answer answer : marking.answers) {
-                if (answer.sid == req.school().sid && answer.userId == userId
-                        && answer.referId.equals(req.need("referId"))) {
-                    last = answer;
+            String referId = req.need("referId");
+            Homework.Submission last = null;
+            for (Homework.Submission submission : req.school().submissions) {
+                if (submission.studentId == userId && (referId.equals(submission.taskCode)
+                        || submission.taskCode == null && referId.equals(String.valueOf(submission.questionId)))) {
+                    last = submission;
                 }
             }
             Map<String, Object> data = new LinkedHashMap<>();
@@ -126,13 +103,11 @@ class MarkingEndpoints {
 
         server.area("POST", "/api/writing/grade", req -> {
             String content = req.need("content");
-            Answer answer = answer(marking, req, 2);
             Map<String, Object> grade = gradeEssay(content);
-            answer.answer = content;
-            answer.report = Req.GSON.toJson(grade);
-            answer.score = ((Number) grade.get("score")).floatValue();
+            Map<String, Object> submitted = HomeworkEndpoints.submit(req, content, Req.GSON.toJson(grade),
+                    ((Number) grade.get("score")).floatValue());
             marking.drafts.put(draftKey(req), content);
-            return submitted(answer);
+            return submitted;
         });
 
         server.area("POST", "/api/writing/handWriting", req -> {
@@ -143,10 +118,9 @@ class MarkingEndpoints {
 
         server.area("GET", "/mobile-app/report/{id}", req -> {
             Store.User user = req.user();
-            for (Answer answer : marking.answers) {
-                if (answer.reportId.equals(req.path("id")) && answer.sid == req.school().sid
-                        && (answer.userId == user.id || user.type == 2)) {
-                    return new Req.Raw("text/html; charset=utf-8", page(answer).getBytes(StandardCharsets.UTF_8));
+            for (Homework.Submission submission : req.school().submissions) {
+                if (submission.reportId.equals(req.path("id")) && (submission.studentId == user.id || user.type == 2)) {
+                    return new Req.Raw("text/html; charset=utf-8", page(submission).getBytes(StandardCharsets.UTF_8));
                 }
             }
             throw Req.fail(1, "报告不存在");
@@ -165,26 +139,6 @@ class MarkingEndpoints {
             String word = req.path("file").replaceAll("1?\\.mp3$", "");
             return new Req.Raw("audio/wav", tone(0.3 + 0.08 * word.length()));
         });
-    }
-
-    /** A new answer of the token's user to the referId, with a new report id. */
-    private static Answer answer(Marking marking, Req req, int questionType) {
-        Answer answer = new Answer();
-        answer.userId = req.user().id;
-        answer.sid = req.school().sid;
-        answer.referId = req.need("referId");
-        answer.type = Integer.parseInt(req.need("type"));
-        answer.questionType = questionType;
-        answer.reportId = "report-" + answer.sid + "-" + (marking.answers.size() + 1);
-        marking.answers.add(answer);
-        return answer;
-    }
-
-    private static Map<String, Object> submitted(Answer answer) {
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("reportId", answer.reportId);
-        data.put("answerId", answer.reportId);
-        return data;
     }
 
     private static String draftKey(Req req) {
@@ -417,9 +371,9 @@ class MarkingEndpoints {
     }
 
     /** The report as a page; it tells the app it has loaded by going to "load-success". */
-    static String page(Answer answer) {
+    static String page(Homework.Submission answer) {
         StringBuilder body = new StringBuilder();
-        if (answer.questionType == 2) {
+        if (answer.report != null && answer.report.trim().startsWith("{")) {
             Map<?, ?> grade = Req.GSON.fromJson(answer.report, Map.class);
             body.append("<h1>写作报告</h1><p class=\"score\">得分 <b id=\"score\">").append(number(answer.score))
                     .append("</b></p><p>重复率 ").append(number(((Number) grade.get("similarity")).floatValue()))
