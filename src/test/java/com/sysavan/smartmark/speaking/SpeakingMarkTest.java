@@ -1,0 +1,169 @@
+package com.sysavan.smartmark.speaking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.sysavan.smartmark.AreaSession;
+import com.sysavan.smartmark.R;
+import com.sysavan.smartmark.reports.SpeakingMarkReportWebViewActivity;
+import com.sysavan.smartmark.speaking.activity.SpeakingMarkListActivity;
+import com.sysavan.smartmark.speaking.adapter.SpeakingMarkRecycleAdapter;
+import com.sysavan.smartmark.speaking.model.GradeSpeakingReportModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.StandInServer;
+import unnamed.AudioPlayer;
+import unnamed.FileUtils;
+
+/** Speaking marking against the stand-in: record and grade sentences, submit, report, restore. */
+@RunWith(RobolectricTestRunner.class)
+public class SpeakingMarkTest {
+
+    /** Follow-reading: "Campus life is colorful." and "We learn a lot every day." with reference audio. */
+    static final String READ_ALOUD = "1";
+    /** A passage the server cuts into sentences. */
+    static final String PASSAGE = "3";
+
+    @Before
+    public void setUp() throws Exception {
+        AreaSession.start();
+        AreaSession.login("S1001", "student1");
+    }
+
+    @After
+    public void tearDown() {
+        AudioPlayer.getInstance().clear();
+        ShadowAudioRecord.clearSource();
+        StandInServer.stop();
+    }
+
+    static SpeakingMarkListActivity open(String questionId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpeakingMarkListActivity.class)
+                .putExtra("QUESTION_ID", questionId);
+        SpeakingMarkListActivity list = Robolectric.buildActivity(SpeakingMarkListActivity.class, intent).setup().get();
+        AreaSession.waitFor(() -> list.adapter.getData().size() > 0
+                && list.mXRecyclerView.findViewHolderForAdapterPosition(list.adapter.getData().size()) != null);
+        return list;
+    }
+
+    static SpeakingMarkRecycleAdapter.SpeakingMarkViewHolder row(SpeakingMarkListActivity list, int position) throws Exception {
+        AreaSession.waitFor(() -> list.mXRecyclerView.findViewHolderForAdapterPosition(position) != null);
+        return (SpeakingMarkRecycleAdapter.SpeakingMarkViewHolder) list.mXRecyclerView.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Records the row's sentence for this long (row 0 is open; others are opened by a tap) and waits for its grade. */
+    static float grade(SpeakingMarkListActivity list, int position, double seconds) throws Exception {
+        if (position > 0) {
+            row(list, position).markBaseView.performClick();
+        }
+        assertEquals(View.VISIBLE, row(list, position).markExpandView.getVisibility());
+        Microphone.speak(seconds);
+        int takes = Microphone.takes();
+        row(list, position).recordBtn.getFab().performClick();
+        AreaSession.waitFor(() -> Microphone.takes() > takes && Microphone.heard());
+        row(list, position).recordBtn.getFab().performClick();
+        AreaSession.waitFor(() -> list.adapter.getItemData(position).holderState.getMark() == 1);
+        return list.adapter.getItemData(position).holderState.getmGradeReport().score;
+    }
+
+    static String get(String url) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+    }
+
+    /** The whole number shown as the page's score. */
+    static int pageScore(String html) {
+        Matcher matcher = Pattern.compile("id=\"score\">([0-9.]+)<").matcher(html);
+        assertTrue(html, matcher.find());
+        return (int) Float.parseFloat(matcher.group(1));
+    }
+
+    /**
+     * Two sentences recorded and graded, the answer submitted: the report page opens with the
+     * average; "return-app-list" closes it and the list. Reopened, the rows come back graded with
+     * their recordings, and submitting them unchanged opens the same report.
+     */
+    @Test
+    public void gradeSubmitReportAndRestore() throws Exception {
+        SpeakingMarkListActivity list = open(READ_ALOUD);
+        assertEquals(2, list.adapter.getData().size());
+        float first = grade(list, 0, 1.6);
+        float second = grade(list, 1, 3.0);
+        assertTrue(first > 90 && second < 85 && second > 70);
+
+        list.mXRecyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.submit_btn).performClick();
+        AreaSession.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
+        Intent toReport = shadowOf(list).getNextStartedActivity();
+        assertEquals(SpeakingMarkReportWebViewActivity.class.getName(), toReport.getComponent().getClassName());
+        String url = toReport.getStringExtra("WEB_URL");
+        assertTrue(Math.abs(pageScore(get(url)) - (first + second) / 2) <= 1);
+
+        SpeakingMarkReportWebViewActivity report = Robolectric.buildActivity(SpeakingMarkReportWebViewActivity.class, toReport).setup().get();
+        WebView webView = report.getWebView();
+        assertEquals(url, shadowOf(webView).getLastLoadedUrl());
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "app://load-success"));
+        assertEquals(View.INVISIBLE, report.progressLayout.getVisibility());
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "app://return-app-list"));
+        assertTrue(report.isFinishing() && list.isFinishing());
+
+        SpeakingMarkListActivity again = open(READ_ALOUD);
+        AreaSession.waitFor(() -> again.adapter.getItemData(1).holderState.getmGradeReport() != null);
+        GradeSpeakingReportModel.Report restored = again.adapter.getItemData(1).holderState.getmGradeReport();
+        assertEquals(second, restored.score, 0.01);
+        assertEquals(first, again.adapter.getItemData(0).holderState.getmGradeReport().score, 0.01);
+        AreaSession.waitFor(() -> FileUtils.isLocalFileExists(restored.path));
+        again.mXRecyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.submit_btn).performClick();
+        assertEquals(url, shadowOf(again).getNextStartedActivity().getStringExtra("WEB_URL"));
+    }
+
+    /** A passage comes as one row per sentence; submitting with a row not graded only says so. */
+    @Test
+    public void submitNeedsEverySentenceGraded() throws Exception {
+        SpeakingMarkListActivity list = open(PASSAGE);
+        assertTrue(list.adapter.getData().size() > 1);
+        grade(list, 0, 2.0);
+        list.mXRecyclerView.findViewHolderForAdapterPosition(list.adapter.getData().size()).itemView
+                .findViewById(R.id.submit_btn).performClick();
+        assertEquals(list.getString(R.string.str_speaking_mark_all), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
+    }
+
+    /**
+     * Said too slowly, the long words come out wrong: they are listed under the sentence, and a
+     * word's sound is downloaded, kept and played.
+     */
+    @Test
+    public void mispronouncedWordPlaysItsSound() throws Exception {
+        SpeakingMarkListActivity list = open(READ_ALOUD);
+        grade(list, 0, 3.2);
+        SpeakingMarkRecycleAdapter.SpeakingMarkViewHolder row = row(list, 0);
+        assertEquals(View.VISIBLE, row.markCorrectView.getVisibility());
+        assertEquals(2, row.markCorrectView.adapter.getData().size());
+        AreaSession.waitFor(() -> row.markCorrectView.correctListView.findViewHolderForAdapterPosition(0) != null);
+        View play = row.markCorrectView.correctListView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.play);
+        AreaSession.waitFor(() -> play.getVisibility() == View.VISIBLE);
+        assertTrue(FileUtils.fileExists("campus1.mp3"));
+        play.performClick();
+        AreaSession.waitFor(() -> AudioPlayer.getInstance().isPlaying());
+        assertTrue(play.isSelected());
+    }
+}
