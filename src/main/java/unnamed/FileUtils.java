@@ -222,4 +222,43 @@ public class FileUtils {
         File file = new File(getAudioFilePath(url));
         return file.isFile() && file.length() > 0;
     }
+
+    public static String getVoiceUrls(String path) {
+        return path == null ? null : getRecordUrl(path);
+    }
+
+    /**
+     * The local path a player is given for a url or server path (null stays null).
+     */
+    public static String formatUrl(String url) {
+        return url == null ? null : getLocalPath(url);
+    }
+
+    public static boolean isLocalFileExists(String url) {
+        return url != null && isUrlCached(url);
+    }
+
+    /**
+     * A file of the record folder by its name.
+     */
+    public static boolean fileExists(String name) {
+        return isFileValid(new File(AppEnvironment.getRecordDir(), name));
+    }
+
+    public static String getFilePath(String name) {
+        return new File(AppEnvironment.getRecordDir(), name).getPath();
+    }
+
+    public static void registerFile(File file) {
+        handleRecordFile(file);
+    }
+
+    /**
+     * Keeps the local take as the file of the server path it was uploaded to.
+     */
+    public static void mapLocalFile(String serverPath, String localPath) {
+        if (serverPath != null) {
+            copyFile(localPath, getLocalPath(serverPath));
+        }
+    }
 }

@@ -24,9 +24,17 @@ public class UrlDownloader {
     public DownloadListener listener;
 
     public interface DownloadListener {
-        void onStart();
+        default void onStart() {
+        }
 
         void onComplete();
+
+        /**
+         * The main url could not be downloaded; by default the walk simply ends.
+         */
+        default void onDownloadFailed() {
+            onComplete();
+        }
     }
 
     public void setOnDownLoadListener(DownloadListener downListener) {
@@ -105,7 +113,7 @@ public class UrlDownloader {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 if (listener != null) {
-                    listener.onComplete();
+                    listener.onDownloadFailed();
                 }
             }
         });
