@@ -261,4 +261,17 @@ public class FileUtils {
             copyFile(localPath, getLocalPath(serverPath));
         }
     }
+
+    public static void handleDownloadedFile(File file) {
+        if (file == null || !file.isFile()) {
+            return;
+        }
+        File dir = new File(HttpClient.getInstance().getContext().getCacheDir(), "audio");
+        dir.mkdirs();
+        File target = new File(dir, file.getName());
+        if (!file.renameTo(target)) {
+            copyFile(file.getPath(), target.getPath());
+            file.delete();
+        }
+    }
 }
