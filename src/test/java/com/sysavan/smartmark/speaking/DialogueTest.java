@@ -47,10 +47,10 @@ import unnamed.FileUtils;
 @RunWith(RobolectricTestRunner.class)
 public class DialogueTest {
 
-    /** "Talk about your hobbies." */
-    static final String FREE_TALK = "7";
-    /** A dialogue of four lines, Interviewer and Applicant by turns, with its reference audio. */
-    static final String DIALOGUE = "2";
+    /** "What do you like doing in your free time?" */
+    static final String FREE_TALK = "3";
+    /** A dialogue of four lines, Waiter and Customer by turns, with its reference audio. */
+    static final String DIALOGUE = "5";
 
     @Before
     public void setUp() throws Exception {
@@ -154,7 +154,7 @@ public class DialogueTest {
         Intent toReport = shadowOf(talk).getNextStartedActivity();
         assertEquals(MultiTalkReportWebViewActivity.class.getName(), toReport.getComponent().getClassName());
         String html = SpeakingMarkTest.get(toReport.getStringExtra("WEB_URL"));
-        assertTrue(html, html.contains("Interviewer") && html.contains("Applicant"));
+        assertTrue(html, html.contains("Waiter") && html.contains("Customer"));
 
         MultiTalkReportWebViewActivity report = Robolectric.buildActivity(MultiTalkReportWebViewActivity.class, toReport).setup().get();
         WebView webView = report.getWebView();

@@ -40,9 +40,9 @@ import unnamed.FileUtils;
 public class SpeakingMarkTest {
 
     /** Follow-reading: "Campus life is colorful." and "We learn a lot every day." with reference audio. */
-    static final String READ_ALOUD = "1";
+    static final String READ_ALOUD = "6";
     /** A passage the server cuts into sentences. */
-    static final String PASSAGE = "3";
+    static final String PASSAGE = "1";
 
     @Before
     public void setUp() throws Exception {

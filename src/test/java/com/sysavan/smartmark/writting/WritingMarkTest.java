@@ -45,7 +45,7 @@ import unnamed.TextMeasure;
 public class WritingMarkTest {
 
     /** "Online Learning": write an essay. */
-    static final String ESSAY = "4";
+    static final String ESSAY = "8";
 
     @Before
     public void setUp() throws Exception {
