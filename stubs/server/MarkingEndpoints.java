@@ -145,9 +145,8 @@ class MarkingEndpoints {
         return req.school().sid + ":" + req.user().id + ":" + req.need("referId");
     }
 
-    /** Keeps an uploaded recording; its server path, served under /cdn/. */
+    /** Keeps an uploaded recording (the uploads carry no token); its server path, served under /cdn/. */
     private static String keep(Marking marking, Req req, byte[] audio) {
-        req.user();
         if (audio == null || audio.length == 0) {
             throw Req.fail(1, "录音文件为空");
         }

@@ -61,13 +61,15 @@ public class SpeakingMarkTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SpeakingMarkListActivity.class)
                 .putExtra("QUESTION_ID", questionId);
         SpeakingMarkListActivity list = Robolectric.buildActivity(SpeakingMarkListActivity.class, intent).setup().get();
-        AreaSession.waitFor(() -> list.adapter.getData().size() > 0
-                && list.mXRecyclerView.findViewHolderForAdapterPosition(list.adapter.getData().size()) != null);
+        AreaSession.waitFor(() -> list.adapter.getData().size() > 0 && list.mXRecyclerView.getChildCount() > 0);
         return list;
     }
 
     static SpeakingMarkRecycleAdapter.SpeakingMarkViewHolder row(SpeakingMarkListActivity list, int position) throws Exception {
-        AreaSession.waitFor(() -> list.mXRecyclerView.findViewHolderForAdapterPosition(position) != null);
+        AreaSession.waitFor(() -> {
+            list.mXRecyclerView.scrollToPosition(position);
+            return list.mXRecyclerView.findViewHolderForAdapterPosition(position) != null;
+        });
         return (SpeakingMarkRecycleAdapter.SpeakingMarkViewHolder) list.mXRecyclerView.findViewHolderForAdapterPosition(position);
     }
 
@@ -86,12 +88,22 @@ public class SpeakingMarkTest {
         return list.adapter.getItemData(position).holderState.getmGradeReport().score;
     }
 
-    static String get(String url) throws Exception {
+    /** Taps the footer's submit button. */
+    static void submit(SpeakingMarkListActivity list) throws Exception {
+        int footer = list.adapter.getData().size();
+        AreaSession.waitFor(() -> {
+            list.mXRecyclerView.scrollToPosition(footer);
+            return list.mXRecyclerView.findViewHolderForAdapterPosition(footer) != null;
+        });
+        list.mXRecyclerView.findViewHolderForAdapterPosition(footer).itemView.findViewById(R.id.submit_btn).performClick();
+    }
+
+    public static String get(String url) throws Exception {
         return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
     }
 
     /** The whole number shown as the page's score. */
-    static int pageScore(String html) {
+    public static int pageScore(String html) {
         Matcher matcher = Pattern.compile("id=\"score\">([0-9.]+)<").matcher(html);
         assertTrue(html, matcher.find());
         return (int) Float.parseFloat(matcher.group(1));
@@ -110,12 +122,13 @@ public class SpeakingMarkTest {
         float second = grade(list, 1, 3.0);
         assertTrue(first > 90 && second < 85 && second > 70);
 
-        list.mXRecyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.submit_btn).performClick();
+        submit(list);
         AreaSession.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         Intent toReport = shadowOf(list).getNextStartedActivity();
         assertEquals(SpeakingMarkReportWebViewActivity.class.getName(), toReport.getComponent().getClassName());
         String url = toReport.getStringExtra("WEB_URL");
-        assertTrue(Math.abs(pageScore(get(url)) - (first + second) / 2) <= 1);
+        String page = get(url);
+        assertTrue(first + " " + second + " " + page, Math.abs(pageScore(page) - (first + second) / 2) <= 1);
 
         SpeakingMarkReportWebViewActivity report = Robolectric.buildActivity(SpeakingMarkReportWebViewActivity.class, toReport).setup().get();
         WebView webView = report.getWebView();
@@ -131,7 +144,7 @@ public class SpeakingMarkTest {
         assertEquals(second, restored.score, 0.01);
         assertEquals(first, again.adapter.getItemData(0).holderState.getmGradeReport().score, 0.01);
         AreaSession.waitFor(() -> FileUtils.isLocalFileExists(restored.path));
-        again.mXRecyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.submit_btn).performClick();
+        submit(again);
         assertEquals(url, shadowOf(again).getNextStartedActivity().getStringExtra("WEB_URL"));
     }
 
@@ -141,8 +154,7 @@ public class SpeakingMarkTest {
         SpeakingMarkListActivity list = open(PASSAGE);
         assertTrue(list.adapter.getData().size() > 1);
         grade(list, 0, 2.0);
-        list.mXRecyclerView.findViewHolderForAdapterPosition(list.adapter.getData().size()).itemView
-                .findViewById(R.id.submit_btn).performClick();
+        submit(list);
         assertEquals(list.getString(R.string.str_speaking_mark_all), ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(list).getNextStartedActivity());
     }

@@ -322,7 +322,7 @@ public class SpeakingMarkListActivity extends AppActivity {
         List<GradeSpeakingReportModel.Report> reportList = new ArrayList<>();
         List<String> pathList = new ArrayList<>();
 
-        int totalScore = 0;
+        float totalScore = 0;
         String path;
         for (int i = 0; i < adapter.getData().size(); i++) {
             GradeSpeakingReportModel.Report report = adapter.getItemData(i).holderState.getmGradeReport();
@@ -352,7 +352,7 @@ public class SpeakingMarkListActivity extends AppActivity {
         } else {
             id = questionId;
         }
-        ApiClient.submitReport(pathListJson, reportJson, 1, type, totalScore, id, 1)
+        ApiClient.submitReport(pathListJson, reportJson, 1, type, (int) totalScore, id, 1)
                 .enqueue(new JsonCallback<SubmitReportResponse>(SubmitReportResponse.class) {
                     @Override
                     public void onSuccess(SubmitReportResponse response, Call call,
