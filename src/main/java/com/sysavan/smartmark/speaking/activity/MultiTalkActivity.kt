@@ -264,14 +264,14 @@ class MultiTalkActivity : AppActivity(), View.OnClickListener {
     }
 
     private fun setupViews() {
-        countDownAnimator = CountDownAnimator(getContentContainer())
+        countDownAnimator = CountDownAnimator(getContentLayout())
         countDownAnimator?.setCountDownAnimatorListener(object : CountDownAnimator.CountDownListener {
             override fun onCountDownFinished() {
                 advanceTalk()
             }
         })
 
-        changeRolesAnimator = RoleSwitchView(getContentContainer())
+        changeRolesAnimator = RoleSwitchView(getContentLayout())
         changeRolesAnimator?.setChangeRolesAnimatorListener(object : RoleSwitchView.ChangeRolesListener {
             override fun onPanelsHidden() {
                 advanceTalk()
