@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.sysavan.smartmark.AreaSession;
@@ -77,7 +79,11 @@ public class WritingMarkTest {
     static void tapDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
-        Microphone.findText(dialog.getWindow().getDecorView(), text).performClick();
+        View view = Microphone.findText(dialog.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     /** A saved draft is there again when the essay is opened later. */
@@ -104,6 +110,7 @@ public class WritingMarkTest {
         writing.writingEdit.setText("Online learning is useful for many students today, I think so.".substring(0, 50));
         writing.findViewById(R.id.tv_bottom_generate).performClick();
         assertEquals(writing.getString(R.string.writing_words_not_enough), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(writing).getNextStartedActivity());
 
         String essay = words(150);
