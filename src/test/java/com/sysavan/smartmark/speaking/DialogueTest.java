@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -49,7 +48,7 @@ public class DialogueTest {
 
     /** "What do you like doing in your free time?" */
     static final String FREE_TALK = "3";
-    /** A dialogue of four lines, Waiter and Customer by turns, with its reference audio. */
+    /** A dialogue of two lines, Waiter and Customer, with its reference audio. */
     static final String DIALOGUE = "5";
 
     @Before
@@ -150,7 +149,7 @@ public class DialogueTest {
             }
             return shadowOf(talk).peekNextStartedActivity() != null;
         });
-        assertEquals(4, said[0]);
+        assertEquals(2, said[0]);
         Intent toReport = shadowOf(talk).getNextStartedActivity();
         assertEquals(MultiTalkReportWebViewActivity.class.getName(), toReport.getComponent().getClassName());
         String html = SpeakingMarkTest.get(toReport.getStringExtra("WEB_URL"));
