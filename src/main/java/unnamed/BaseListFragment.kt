@@ -164,6 +164,8 @@ abstract class BaseListFragment<M> : BaseFragment(), RefreshListener {
     open fun appendRows(data: M?) = onDataLoaded(data)
     open fun onLoadMoreSuccess(data: M?) = onDataLoaded(data)
     open fun refreshData(data: M?) = onDataLoadFailed(data)
+    open fun setData(data: M?) = onDataLoadFailed(data)
+    open fun onDataRefreshed(data: M?) = onDataLoadFailed(data)
     open fun onRefreshFailed() = onLoadFinished()
     open fun hideLoading() = stopLoading()
 
