@@ -1,5 +1,6 @@
 package com.sysavan.smartmark.common.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -132,8 +134,8 @@ public class StartPathTest {
         assertEquals(GuideActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    @Test
-    public void anAccountOpensTheMainScreen() throws Exception {
+    /** Logs the seed's student in at school 1 and keeps the account, as the login screen does. */
+    private void saveStudentAccount() throws Exception {
         ServerUrls.setAreaServerUrl(server + "/s/1");
         AtomicReference<LoginResponse> login = new AtomicReference<>();
         UserApi.login("S1001", "student1", new JsonCallback<LoginResponse>(LoginResponse.class) {
@@ -151,12 +153,31 @@ public class StartPathTest {
         user.userId = String.valueOf(login.get().data.id);
         user.type = login.get().data.type;
         AccountManager.saveAccount(user);
+    }
+
+    @Test
+    public void anAccountOpensTheMainScreen() throws Exception {
+        saveStudentAccount();
         PreferenceHelper2.putBoolean3("CLEAR_ACCOUNT_ONCE", false);
 
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent main = nextStarted();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(!main.getBooleanExtra("IS_JUMP_MESSAGE_TAB", true));
+    }
+
+    @Test
+    public void theMainScreenShowsTheSiteTabsAndJumpsToMessagesOnce() throws Exception {
+        saveStudentAccount();
+        Intent intent = new Intent(app, MainActivity.class).putExtra("IS_JUMP_MESSAGE_TAB", true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        assertArrayEquals(new String[]{"首页", "作业", "消息"}, main.get().bottomTitles);
+        assertEquals(2, main.get().mViewPager.getCurrentItem());
+        // the user goes to the home tab, opens another screen and comes back: the home tab stays
+        main.get().selectTab(0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.pause().resume();
+        assertEquals(0, main.get().mViewPager.getCurrentItem());
     }
 
     @Test
