@@ -15,4 +15,19 @@ public class StringUtils {
     if (value == null || value.length() == 0) return "";
     return value.replaceAll(INVALID_CHARS_PATTERN, "");
   }
+
+  public static String getString(int stringRes) {
+    return TextMeasure.getStringRes(stringRes);
+  }
+
+  /**
+   * Null gives "", anything else is trimmed.
+   */
+  public static String getNotNullTrimString(String value) {
+    return value == null ? "" : value.trim();
+  }
+
+  public static boolean isEmptyString(String value) {
+    return EmptyUtils.isEmptyString(value);
+  }
 }
