@@ -120,7 +120,7 @@ public class ExamListFragment extends BaseListFragment<ExamListModel> {
             }
 
             public void handleSuccess(ExamListModel model, Call call, Response response) {
-                ExamListFragment.this.onDataLoaded(model);
+                ExamListFragment.this.onRefreshSuccess(model);
             }
 
             @Override
@@ -136,18 +136,18 @@ public class ExamListFragment extends BaseListFragment<ExamListModel> {
      * The empty view is toggled from the adapter contents before super runs.
      */
     @Override
-    public void finishRefreshing() {
+    public void onLoadFinished() {
         if (DataUtils.isEmpty(this.adapter.getData())) {
             this.showEmptyView();
         } else {
             this.hideEmptyView();
         }
 
-        super.finishRefreshing();
+        super.onLoadFinished();
     }
 
     @Override
-    public void onDataLoaded(ExamListModel model) {
+    public void onRefreshSuccess(ExamListModel model) {
         // Slot 0 holds the model and slot 1 holds data.rows. A null at any level leaves slot 1
         // null instead of throwing.
         Object[] values = new Object[2];
@@ -163,12 +163,12 @@ public class ExamListFragment extends BaseListFragment<ExamListModel> {
             this.adapter.setData(model != null && (data = model.data) != null ? data.rows : null);
         }
 
-        super.onDataLoaded(model);
+        super.onRefreshSuccess(model);
     }
 
     @Override
     public void onLoadMoreSuccess(ExamListModel model) {
-        // Same null-tolerant extraction as onDataLoaded. onLoadMoreFailed is called in the other
+        // Same null-tolerant extraction as onRefreshSuccess. rollbackPage is called in the other
         // branch, and super runs either way.
         Object[] values = new Object[2];
         values[0] = model;
