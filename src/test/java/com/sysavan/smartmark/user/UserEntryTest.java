@@ -1,6 +1,7 @@
 package com.sysavan.smartmark.user;
 
 import static com.sysavan.smartmark.user.UserTestSupport.await;
+import static com.sysavan.smartmark.user.UserTestSupport.click;
 import static com.sysavan.smartmark.user.UserTestSupport.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,7 +97,7 @@ public class UserEntryTest {
     @Test
     public void chooseAndSearchSchoolThenLoginOpensMain() throws Exception {
         ChooseAreaActivity choose = Robolectric.buildActivity(ChooseAreaActivity.class).setup().get();
-        choose.findViewById(R.id.searchLayout).performClick();
+        click(choose.findViewById(R.id.searchLayout));
         Intent toSearch = shadowOf(choose).getNextStartedActivity();
         assertEquals(SearchAreaActivity.class.getName(), toSearch.getComponent().getClassName());
 
@@ -116,7 +117,7 @@ public class UserEntryTest {
         assertEquals("南方理工大学", login.titleView.getText().toString());
         login.editUsername.setText("S2001");
         login.editPassword.setText("student3");
-        login.loginBtn.performClick();
+        click(login.loginBtn);
         assertEquals(MAIN, awaitStarted(login).getComponent().getClassName());
         assertEquals("陈晨", AccountManager.getAccountInfo().userName);
         assertFalse(AccountManager.isTeacher());
@@ -126,15 +127,14 @@ public class UserEntryTest {
     public void emptyOrWrongLoginStaysWithTheMessage() throws Exception {
         ServerUrls.setAreaServerUrl(ServerUrls.getSlsServerUrl() + "/s/1");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.loginBtn.performClick();
+        click(login.loginBtn);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("缺少参数 account", ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
         login.editUsername.setText("S1001");
         login.editPassword.setText("wrong");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        login.loginBtn.performClick();
+        click(login.loginBtn);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -149,35 +149,35 @@ public class UserEntryTest {
         View one = register.fragments.get(0).getView();
         type(one, R.id.phone_number, "13700000009");
         type(one, R.id.code, captcha(one));
-        one.findViewById(R.id.get_phone_code).performClick();
+        click(one.findViewById(R.id.get_phone_code));
         type(one, R.id.phone_code, smsCode("13700000009"));
         type(one, R.id.password, "secret9");
-        one.findViewById(R.id.register_next_step).performClick();
+        click(one.findViewById(R.id.register_next_step));
         await(() -> register.viewPager.getCurrentItem() == 1);
 
         View two = register.fragments.get(1).getView();
-        two.findViewById(R.id.yzzjs_text).performClick();
-        two.findViewById(R.id.yzxy_text).performClick();
+        click(two.findViewById(R.id.yzzjs_text));
+        click(two.findViewById(R.id.yzxy_text));
         type(two, R.id.et_register_name, "新同学");
         type(two, R.id.et_register_idnumber, "S1009");
-        two.findViewById(R.id.register_next_step).performClick();
+        click(two.findViewById(R.id.register_next_step));
         await(() -> register.viewPager.getCurrentItem() == 2);
 
         Fragment step3 = register.fragments.get(2);
         await(() -> step3.getView() != null);
         View three = step3.getView();
         await(() -> {
-            three.findViewById(R.id.ns_register_college).performClick();
+            click(three.findViewById(R.id.ns_register_college));
             return ShadowAlertDialog.getLatestAlertDialog() != null;
         });
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         await(() -> {
-            three.findViewById(R.id.ns_register_profession).performClick();
+            click(three.findViewById(R.id.ns_register_profession));
             return ShadowAlertDialog.getLatestAlertDialog().isShowing();
         });
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         type(three, R.id.et_register_email, "new@school1.example");
-        three.findViewById(R.id.register_next_step).performClick();
+        click(three.findViewById(R.id.register_next_step));
         assertEquals(MAIN, awaitStarted(register).getComponent().getClassName());
         assertEquals("新同学", AccountManager.getUserName());
         assertFalse("registered as a student", AccountManager.isTeacher());
@@ -193,10 +193,10 @@ public class UserEntryTest {
         View root = find.getWindow().getDecorView();
         type(root, R.id.et_register_phone, "13800000003");
         type(root, R.id.et_register_code, captcha(root));
-        root.findViewById(R.id.get_phone_code).performClick();
+        click(root.findViewById(R.id.get_phone_code));
         type(root, R.id.et_register_phone_code, smsCode("13800000003"));
         type(root, R.id.et_new_password, "fresh2");
-        root.findViewById(R.id.register_next_step).performClick();
+        click(root.findViewById(R.id.register_next_step));
         assertEquals(MAIN, awaitStarted(find).getComponent().getClassName());
         assertEquals("王芳", AccountManager.getUserName());
 
@@ -211,17 +211,16 @@ public class UserEntryTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         View one = register.fragments.get(0).getView();
         type(one, R.id.phone_number, "13700000008");
-        one.findViewById(R.id.register_next_step).performClick();
+        click(one.findViewById(R.id.register_next_step));
         assertEquals(register.getString(R.string.tip_registerNext), ShadowToast.getTextOfLatestToast());
 
         type(one, R.id.code, captcha(one));
-        one.findViewById(R.id.get_phone_code).performClick();
+        click(one.findViewById(R.id.get_phone_code));
         smsCode("13700000008");
         type(one, R.id.phone_code, "000000".equals(StandInServer.lastLogged("SMS code to 13700000008")) ? "111111" : "000000");
         type(one, R.id.password, "secret8");
         ShadowToast.reset();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        one.findViewById(R.id.register_next_step).performClick();
+        click(one.findViewById(R.id.register_next_step));
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(register.getString(R.string.tip_error_get_phoneCode), ShadowToast.getTextOfLatestToast());
         assertEquals(0, register.viewPager.getCurrentItem());

@@ -1,6 +1,7 @@
 package com.sysavan.smartmark.user;
 
 import static com.sysavan.smartmark.user.UserTestSupport.await;
+import static com.sysavan.smartmark.user.UserTestSupport.click;
 import static com.sysavan.smartmark.user.UserTestSupport.awaitStarted;
 import static com.sysavan.smartmark.user.UserTestSupport.awaitText;
 import static com.sysavan.smartmark.user.UserTestSupport.login;
@@ -64,12 +65,15 @@ public class UserPagesTest {
         return ((TextView) row.findViewById(R.id.item_title)).getText().toString();
     }
 
-    /** Clicks the button of the latest dialog that shows this text. */
+    /** Taps the button of the latest dialog that shows this text (its text or a parent of it). */
     private static void clickDialogButton(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         View button = find(dialog.getWindow().getDecorView(), text);
-        button.performClick();
+        while (!button.hasOnClickListeners()) {
+            button = (View) button.getParent();
+        }
+        click(button);
     }
 
     private static View find(View view, String text) {
@@ -113,7 +117,7 @@ public class UserPagesTest {
                 edit(UpdateUserInfoActivity.UpdateType.EMAIL)).setup().get();
         assertEquals(View.VISIBLE, email.emailLayout.getVisibility());
         email.etRegisterEmail.setText("wangfang@school1.example");
-        email.btnConfirm.performClick();
+        click(email.btnConfirm);
         await(email::isFinishing);
 
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
@@ -127,7 +131,7 @@ public class UserPagesTest {
         UpdateUserInfoActivity number = Robolectric.buildActivity(UpdateUserInfoActivity.class,
                 edit(UpdateUserInfoActivity.UpdateType.ID_NUMBER)).setup().get();
         number.etRegisterIdnumber.setText("S1001");
-        number.btnConfirm.performClick();
+        click(number.btnConfirm);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("学号已被占用", ShadowToast.getTextOfLatestToast());
         assertFalse(number.isFinishing());
@@ -154,7 +158,7 @@ public class UserPagesTest {
     public void logoutClearsTheAccountAndShowsAreaChoice() throws Exception {
         login(1, "S1001", "student1");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.sign_out_btn).performClick();
+        click(settings.findViewById(R.id.sign_out_btn));
         clickDialogButton(settings.getString(R.string.confirm_logout));
         Intent next = awaitStarted(settings);
         assertEquals(ChooseAreaActivity.class.getName(), next.getComponent().getClassName());
@@ -173,13 +177,12 @@ public class UserPagesTest {
         SettingActivity settings = controller.get();
         TextView size = settings.findViewById(R.id.item_cache).findViewById(R.id.item_subtitle);
         assertTrue(size.getText().toString(), size.getText().toString().startsWith("1."));
-        settings.findViewById(R.id.item_cache).performClick();
+        click(settings.findViewById(R.id.item_cache));
         clickDialogButton(settings.getString(R.string.clear_cache));
         assertFalse(cached.exists());
         assertEquals("0.0MB", size.getText().toString());
 
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        settings.findViewById(R.id.tv_qq_number).performClick();
+        click(settings.findViewById(R.id.tv_qq_number));
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(settings.getString(R.string.qq_group_key), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }

@@ -15,7 +15,11 @@ import com.sysavan.smartmark.common.network.responses.LoginResponse;
 import com.sysavan.smartmark.user.model.User;
 import com.sysavan.smartmark.user.utils.AccountManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -41,6 +45,11 @@ final class UserTestSupport {
         PreferenceHelper2.init(app);
         HttpClient.init(app);
         AccountManager.clearAccount();
+        // ButterKnife's debounce flag is static and is set back by a message on the looper; a
+        // test that ends right after a tap leaves it off for the next test.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         return app;
     }
 
@@ -54,6 +63,12 @@ final class UserTestSupport {
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /** A tap, after the looper has run: ButterKnife's debounced listeners take one tap per frame. */
+    static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
     }
 
     static void awaitText(View view, String text) throws Exception {

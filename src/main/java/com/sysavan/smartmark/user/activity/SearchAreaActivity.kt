@@ -99,6 +99,8 @@ class SearchAreaActivity : AppActivity() {
                 it.name.contains(keyword) -> {
                     searchResult.add(it)
                 }
+                else -> {
+                }
             }
         }
         // The no-data view is reset before the adapter receives the matches.

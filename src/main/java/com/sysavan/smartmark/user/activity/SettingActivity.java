@@ -128,7 +128,7 @@ public class SettingActivity extends AppActivity {
             @Override
             public void onClick(View view) {
             }
-        }, true, DialogButton.DEFAULT_BUTTON_COLOR);
+        }, true, DialogButton.SECONDARY_TEXT_COLOR);
         DialogButton positiveButton = new DialogButton(getString(R.string.clear_cache),
                 new View.OnClickListener() {
                     @Override
@@ -138,14 +138,14 @@ public class SettingActivity extends AppActivity {
                     }
                 }, true, ColorUtils.getColor(R.color.text_negative_color));
         ButtonDialog.Builder builder = new ButtonDialog.Builder(this, false);
-        builder.setButtonLayout(ButtonDialog.LayoutType.LAYOUT_TYPE_VERTICAL_BUTTON);
-        builder.setNegativeButton(negativeButton);
-        builder.setPositiveButton(positiveButton);
-        builder.setShowCancel(true);
+        builder.setLayoutType(ButtonDialog.ButtonLayout.LAYOUT_TYPE_VERTICAL_BUTTON);
+        builder.setSecondaryButton(negativeButton);
+        builder.setPrimaryButton(positiveButton);
+        builder.setInputEnabled(true);
         builder.setTitle(getString(R.string.cleanup_cached), ColorUtils.getColor(R.color.app_primary));
-        builder.setIcon(R.drawable.ic_info_black_24dp);
-        builder.setMessage(getString(R.string.confirm_clear_cache), DialogButton.DEFAULT_TEXT_COLOR);
-        ButtonDialog dialog = builder.build();
+        builder.setBackgroundRes(R.drawable.ic_info_black_24dp);
+        builder.setMessage(getString(R.string.confirm_clear_cache), DialogButton.PRIMARY_TEXT_COLOR);
+        ButtonDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -158,7 +158,7 @@ public class SettingActivity extends AppActivity {
             @Override
             public void onClick(View view) {
             }
-        }, true, DialogButton.DEFAULT_BUTTON_COLOR);
+        }, true, DialogButton.SECONDARY_TEXT_COLOR);
         DialogButton positiveButton = new DialogButton(TextMeasure.getStringRes(R.string.confirm_logout), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -166,12 +166,12 @@ public class SettingActivity extends AppActivity {
             }
         }, true, ColorUtils.getColor(R.color.text_negative_color));
         ButtonDialog.Builder builder = new ButtonDialog.Builder(this, false);
-        builder.setButtonLayout(ButtonDialog.LayoutType.LAYOUT_TYPE_VERTICAL_BUTTON);
-        builder.setNegativeButton(negativeButton);
-        builder.setPositiveButton(positiveButton);
-        builder.setTitle(TextMeasure.getStringRes(R.string.sign_out), DialogButton.DEFAULT_TEXT_COLOR);
-        builder.setMessage(TextMeasure.getStringRes(R.string.need_login_again), DialogButton.DEFAULT_TEXT_COLOR);
-        ButtonDialog dialog = builder.build();
+        builder.setLayoutType(ButtonDialog.ButtonLayout.LAYOUT_TYPE_VERTICAL_BUTTON);
+        builder.setSecondaryButton(negativeButton);
+        builder.setPrimaryButton(positiveButton);
+        builder.setTitle(TextMeasure.getStringRes(R.string.sign_out), DialogButton.PRIMARY_TEXT_COLOR);
+        builder.setMessage(TextMeasure.getStringRes(R.string.need_login_again), DialogButton.PRIMARY_TEXT_COLOR);
+        ButtonDialog dialog = builder.create();
 
         dialog.setCancelable(true);
         dialog.show();

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.sysavan.smartmark.R;
 
 import butterknife.internal.Utils;
-import unnamed.mi;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds ProfileFragment's views and wires avatar and name clicks to its onClick.
@@ -35,7 +35,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_avatar_avatar_pf, "field 'avatar' and method 'onClick'");
     target.avatar = Utils.findRequiredViewAsType(view, R.id.iv_avatar_avatar_pf, "field 'avatar'", ImageView.class);
     view2131296392 = view;
-    view.setOnClickListener(new mi() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -44,7 +44,7 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_name_avatar_pf, "field 'name' and method 'onClick'");
     target.name = Utils.findRequiredViewAsType(view, R.id.iv_name_avatar_pf, "field 'name'", TextView.class);
     view2131296979 = view;
-    view.setOnClickListener(new mi() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
