@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sysavan.smartmark.R;
+import com.sysavan.smartmark.common.network.callback.JsonCallback;
 import com.sysavan.smartmark.common.widget.ProgressWebView;
 import com.sysavan.smartmark.user.activity.AboutActivity;
 import com.sysavan.smartmark.user.activity.ChooseAreaActivity;
@@ -28,6 +29,7 @@ import com.sysavan.smartmark.user.activity.SettingActivity;
 import com.sysavan.smartmark.user.activity.UpdateUserInfoActivity;
 import com.sysavan.smartmark.user.activity.UserInfoActivity;
 import com.sysavan.smartmark.user.activity.UserProfileActivity;
+import com.sysavan.smartmark.user.model.UserInfoModel;
 import com.sysavan.smartmark.user.utils.AccountManager;
 
 import org.junit.After;
@@ -42,8 +44,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 import server.StandInServer;
+import unnamed.UserApi;
 
 /** Issue 8: the logged-in user's own pages, through the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +116,30 @@ public class UserPagesTest {
         assertTrue(title(profile.findViewById(R.id.profession_item)).endsWith("英语系"));
         assertTrue(title(profile.findViewById(R.id.student_class_item)).endsWith("英语一班"));
         assertEquals(View.GONE, profile.findViewById(R.id.teacher_class_item).getVisibility());
+    }
+
+    /** The cached profile is the account's own: another account's login never sees it. */
+    @Test
+    public void cachedProfileBelongsToTheAccountThatLoadedIt() throws Exception {
+        login(1, "S1001", "student1");
+        UserProfileActivity first = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        awaitText(first.findViewById(R.id.name), "李明");
+
+        login(1, "S1002", "student2");
+        List<String> shown = new ArrayList<>();
+        UserApi.fetchUserInfo(new JsonCallback<UserInfoModel>(UserInfoModel.class) {
+            @Override
+            public void onCacheSuccess(UserInfoModel model, Call call) {
+                shown.add("cache " + model.data.name);
+            }
+
+            @Override
+            public void onSuccess(UserInfoModel model, Call call, Response response) {
+                shown.add(model.data.name);
+            }
+        });
+        await(() -> shown.contains("王芳"));
+        assertFalse(shown.toString(), shown.contains("cache 李明"));
     }
 
     @Test
