@@ -189,12 +189,31 @@ public class UserPagesTest {
     @Test
     public void logoutClearsTheAccountAndShowsAreaChoice() throws Exception {
         login(1, "S1001", "student1");
+        String token = AccountManager.getAccountToken();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings.findViewById(R.id.sign_out_btn));
         clickDialogButton(settings.getString(R.string.confirm_logout));
         Intent next = awaitStarted(settings);
         assertEquals(ChooseAreaActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(settings.isFinishing());
         assertNull(AccountManager.getAccountInfo());
+
+        // The server dropped the token too.
+        AccountManager.saveAccountToken(token);
+        List<Object> replies = new ArrayList<>();
+        UserApi.fetchUserInfo(new JsonCallback<UserInfoModel>(UserInfoModel.class) {
+            @Override
+            public void onSuccess(UserInfoModel model, Call call, Response response) {
+                replies.add(model);
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                replies.add(e);
+            }
+        });
+        await(() -> !replies.isEmpty());
+        assertTrue(replies.get(0) instanceof Exception);
     }
 
     @Test
