@@ -1,6 +1,7 @@
 package com.sysavan.smartmark.user;
 
 import static com.sysavan.smartmark.user.UserTestSupport.await;
+import static com.sysavan.smartmark.user.UserTestSupport.click;
 import static com.sysavan.smartmark.user.UserTestSupport.awaitStarted;
 import static com.sysavan.smartmark.user.UserTestSupport.awaitText;
 import static com.sysavan.smartmark.user.UserTestSupport.login;
@@ -20,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sysavan.smartmark.R;
+import com.sysavan.smartmark.common.network.callback.JsonCallback;
 import com.sysavan.smartmark.common.widget.ProgressWebView;
 import com.sysavan.smartmark.user.activity.AboutActivity;
 import com.sysavan.smartmark.user.activity.ChooseAreaActivity;
@@ -27,6 +29,7 @@ import com.sysavan.smartmark.user.activity.SettingActivity;
 import com.sysavan.smartmark.user.activity.UpdateUserInfoActivity;
 import com.sysavan.smartmark.user.activity.UserInfoActivity;
 import com.sysavan.smartmark.user.activity.UserProfileActivity;
+import com.sysavan.smartmark.user.model.UserInfoModel;
 import com.sysavan.smartmark.user.utils.AccountManager;
 
 import org.junit.After;
@@ -41,8 +44,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 import server.StandInServer;
+import unnamed.UserApi;
 
 /** Issue 8: the logged-in user's own pages, through the screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,12 +73,15 @@ public class UserPagesTest {
         return ((TextView) row.findViewById(R.id.item_title)).getText().toString();
     }
 
-    /** Clicks the button of the latest dialog that shows this text. */
+    /** Taps the button of the latest dialog that shows this text (its text or a parent of it). */
     private static void clickDialogButton(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         View button = find(dialog.getWindow().getDecorView(), text);
-        button.performClick();
+        while (!button.hasOnClickListeners()) {
+            button = (View) button.getParent();
+        }
+        click(button);
     }
 
     private static View find(View view, String text) {
@@ -106,6 +118,30 @@ public class UserPagesTest {
         assertEquals(View.GONE, profile.findViewById(R.id.teacher_class_item).getVisibility());
     }
 
+    /** The cached profile is the account's own: another account's login never sees it. */
+    @Test
+    public void cachedProfileBelongsToTheAccountThatLoadedIt() throws Exception {
+        login(1, "S1001", "student1");
+        UserProfileActivity first = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
+        awaitText(first.findViewById(R.id.name), "李明");
+
+        login(1, "S1002", "student2");
+        List<String> shown = new ArrayList<>();
+        UserApi.fetchUserInfo(new JsonCallback<UserInfoModel>(UserInfoModel.class) {
+            @Override
+            public void onCacheSuccess(UserInfoModel model, Call call) {
+                shown.add("cache " + model.data.name);
+            }
+
+            @Override
+            public void onSuccess(UserInfoModel model, Call call, Response response) {
+                shown.add(model.data.name);
+            }
+        });
+        await(() -> shown.contains("王芳"));
+        assertFalse(shown.toString(), shown.contains("cache 李明"));
+    }
+
     @Test
     public void editedEmailReachesTheServerAndShowsOnReturn() throws Exception {
         login(1, "S1002", "student2");
@@ -113,7 +149,7 @@ public class UserPagesTest {
                 edit(UpdateUserInfoActivity.UpdateType.EMAIL)).setup().get();
         assertEquals(View.VISIBLE, email.emailLayout.getVisibility());
         email.etRegisterEmail.setText("wangfang@school1.example");
-        email.btnConfirm.performClick();
+        click(email.btnConfirm);
         await(email::isFinishing);
 
         UserProfileActivity profile = Robolectric.buildActivity(UserProfileActivity.class).setup().get();
@@ -127,7 +163,7 @@ public class UserPagesTest {
         UpdateUserInfoActivity number = Robolectric.buildActivity(UpdateUserInfoActivity.class,
                 edit(UpdateUserInfoActivity.UpdateType.ID_NUMBER)).setup().get();
         number.etRegisterIdnumber.setText("S1001");
-        number.btnConfirm.performClick();
+        click(number.btnConfirm);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("学号已被占用", ShadowToast.getTextOfLatestToast());
         assertFalse(number.isFinishing());
@@ -153,12 +189,31 @@ public class UserPagesTest {
     @Test
     public void logoutClearsTheAccountAndShowsAreaChoice() throws Exception {
         login(1, "S1001", "student1");
+        String token = AccountManager.getAccountToken();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.sign_out_btn).performClick();
+        click(settings.findViewById(R.id.sign_out_btn));
         clickDialogButton(settings.getString(R.string.confirm_logout));
         Intent next = awaitStarted(settings);
         assertEquals(ChooseAreaActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(settings.isFinishing());
         assertNull(AccountManager.getAccountInfo());
+
+        // The server dropped the token too.
+        AccountManager.saveAccountToken(token);
+        List<Object> replies = new ArrayList<>();
+        UserApi.fetchUserInfo(new JsonCallback<UserInfoModel>(UserInfoModel.class) {
+            @Override
+            public void onSuccess(UserInfoModel model, Call call, Response response) {
+                replies.add(model);
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                replies.add(e);
+            }
+        });
+        await(() -> !replies.isEmpty());
+        assertTrue(replies.get(0) instanceof Exception);
     }
 
     @Test
@@ -173,13 +228,12 @@ public class UserPagesTest {
         SettingActivity settings = controller.get();
         TextView size = settings.findViewById(R.id.item_cache).findViewById(R.id.item_subtitle);
         assertTrue(size.getText().toString(), size.getText().toString().startsWith("1."));
-        settings.findViewById(R.id.item_cache).performClick();
+        click(settings.findViewById(R.id.item_cache));
         clickDialogButton(settings.getString(R.string.clear_cache));
         assertFalse(cached.exists());
         assertEquals("0.0MB", size.getText().toString());
 
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        settings.findViewById(R.id.tv_qq_number).performClick();
+        click(settings.findViewById(R.id.tv_qq_number));
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(settings.getString(R.string.qq_group_key), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
