@@ -53,8 +53,10 @@ public abstract class BaseFragment extends Fragment implements FragmentLifecycle
     public void removeChildFragment(BaseFragment targetFragment) {
         if (targetFragment == null) return;
 
+        // Called from onDestroyView too, when the child manager has already stopped and saved its
+        // state; a plain commit would throw there.
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.remove(targetFragment).commit();
+        transaction.remove(targetFragment).commitAllowingStateLoss();
     }
 
     public void setImmersionEnabled(boolean enabled) {

@@ -165,13 +165,6 @@ public final class WelcomeFragment extends BaseListFragment<BaseModel>{
         return false;
     }
 
-    /**
-     * Nothing is loaded here, so the loading cover is never shown over the image.
-     */
-    @Override
-    public void showLoading() {
-    }
-
     public static final class Companion {
         public Companion() {
         }
