@@ -158,7 +158,7 @@ public class HomeworkApiTest {
         AtomicReference<Object> submits = new AtomicReference<>();
         HomeWorkApi.fetchSubmitList(1, code, into(HomeWorkSubmitListModel.class, submits));
         HomeWorkSubmitListModel list = await(submits);
-        assertEquals(1, list.data.studentAmount);
+        assertEquals(2, list.data.studentAmount);
         assertEquals(1, list.data.submitAmount);
         assertEquals("王芳", list.data.rows.get(0).studentName);
         assertEquals(13f, list.data.rows.get(0).score, 0.01f);
@@ -190,7 +190,7 @@ public class HomeworkApiTest {
         for (TeacherClassModel.DataBean.TeacherClassBean row : ((TeacherClassModel) await(classes)).data.rows) {
             rows.add(row.className + ":" + row.studentsCount);
         }
-        assertEquals("[英语一班:3, 英语二班:1, 英语三班:0]", rows.toString());
+        assertEquals("[英语一班:3, 英语二班:2, 英语三班:0]", rows.toString());
         AtomicReference<Object> history = new AtomicReference<>();
         ApiClient.getStudentHomeWorkList(1, "1003", "102", into(StudentHomeWorkListModel.class, history));
         StudentHomeWorkListModel model = await(history);
