@@ -61,7 +61,7 @@ public class ExamApi {
         filter.page = page;
         filter.pageSize = pageSize;
         // A null or empty status is skipped, leaving filter.examStatus unassigned.
-        if (!EmptyUtils.isEmptyString(examStatus)){
+        if (!StringUtils.isEmptyString(examStatus)){
             filter.examStatus = examStatus;
         }
 
@@ -72,10 +72,10 @@ public class ExamApi {
         request.addParam("filter", JsonUtils.toJson(filter));
         request.addParam("token", AccountManager.getAccountToken());
         // Null or empty IDs are not sent at all.
-        if (!EmptyUtils.isEmptyString(studentId)){
+        if (!StringUtils.isEmptyString(studentId)){
             request.addParam("studentId", studentId);
         }
-        if (!EmptyUtils.isEmptyString(classId)){
+        if (!StringUtils.isEmptyString(classId)){
             request.addParam("classId", classId);
         }
         request.execute(callback);

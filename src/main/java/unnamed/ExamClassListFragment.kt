@@ -101,7 +101,7 @@ class ExamClassListFragment : BaseListFragment<ExamClassListModel>() {
                         IntentNavigator.openExamClassStatistics(holdingActivity, examId,examName,
                                 data.id, data.name)
                     } else {
-                        val msg = TextMeasure.getStringRes(R.string.hint_exam_not_submit)
+                        val msg = StringUtils.getString(R.string.hint_exam_not_submit)
                         showHintDialog(msg)
                     }
                 }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import unnamed.ExamClassListFragment;
 import unnamed.HtmlHelper;
-import unnamed.TextMeasure;
+import unnamed.StringUtils;
 import unnamed.ViewUtils;
 
 /**
@@ -46,7 +46,7 @@ public final class ExamClassListActivity extends AppActivity {
     // examNameText is built here and read in onCreate, so it stays null unless this runs first.
     // Without extras the format argument is null.
     String examName = savedInstanceState != null ? savedInstanceState.getString("EXAM_NAME", "") : null;
-    String template = TextMeasure.getStringRes(2131755366);
+    String template = StringUtils.getString(2131755366);
     Object[] examNameArray = new Object[]{examName};
     String format = String.format(template, Arrays.copyOf(examNameArray, examNameArray.length));
     String examNameStr = format;

@@ -22,7 +22,7 @@ import okhttp3.Response;
 import unnamed.ExamApi;
 import unnamed.HtmlHelper;
 import unnamed.Navigator;
-import unnamed.TextMeasure;
+import unnamed.StringUtils;
 
 /**
  * 考试班级统计
@@ -118,7 +118,7 @@ public final class ExamClassStatisticsActivity extends AppActivity {
             TextView examNameTv = (TextView) this.findCachedView(R.id.examNameTv);
             if (examNameTv != null) {
                 TextView it = examNameTv;
-                String template = TextMeasure.getStringRes(2131755366);
+                String template = StringUtils.getString(2131755366);
                 Object[] args = new Object[]{this.examName};
                 String text = String.format(template, Arrays.copyOf(args, args.length));
                 it.setText(HtmlHelper.fromHtml(text));
@@ -129,7 +129,7 @@ public final class ExamClassStatisticsActivity extends AppActivity {
             TextView classNameTv = (TextView) this.findCachedView(R.id.examClassNameTv);
             if (classNameTv != null) {
                 TextView it = classNameTv;
-                String template = TextMeasure.getStringRes(2131755363);
+                String template = StringUtils.getString(2131755363);
                 Object[] args = new Object[]{this.className};
                 String text = String.format(template, Arrays.copyOf(args, args.length));
                 it.setText(HtmlHelper.fromHtml(text));

@@ -28,7 +28,7 @@ import unnamed.EmptyUtils;
 import unnamed.ExamApi;
 import unnamed.HtmlHelper;
 import unnamed.Navigator;
-import unnamed.TextMeasure;
+import unnamed.StringUtils;
 
 /**
  * 班级考试提交列表
@@ -123,7 +123,7 @@ public final class ExamClassSubmitListActivity extends AppActivity {
         TextView nameTv = (TextView) this.findCachedView(R.id.examNameTv);
         if (nameTv != null) {
             TextView it = nameTv;
-            String template = TextMeasure.getStringRes(2131755366);
+            String template = StringUtils.getString(2131755366);
             Object[] args = new Object[]{this.examName};
             String text = String.format(template, Arrays.copyOf(args, args.length));
             it.setText(HtmlHelper.fromHtml(text));
@@ -132,7 +132,7 @@ public final class ExamClassSubmitListActivity extends AppActivity {
         nameTv = (TextView) this.findCachedView(R.id.examClassNameTv);
         if (nameTv != null) {
             TextView it = nameTv;
-            String template = TextMeasure.getStringRes(2131755363);
+            String template = StringUtils.getString(2131755363);
             Object[] args = new Object[]{this.className};
             String text = String.format(template, Arrays.copyOf(args, args.length));
             it.setText(HtmlHelper.fromHtml(text));

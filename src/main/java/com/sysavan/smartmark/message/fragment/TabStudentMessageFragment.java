@@ -265,7 +265,7 @@ public class TabStudentMessageFragment extends BaseListFragment<MessageListModel
     }
 
     /**
-     * Rows replace the adapter data. A response without data or rows is logged, and super.setRefreshedData
+     * Rows replace the adapter data. A response without data or rows is logged, and super.setData
      * still runs so the base loading state completes.
      */
     public void setData(MessageListModel messageListModel) {
@@ -274,7 +274,7 @@ public class TabStudentMessageFragment extends BaseListFragment<MessageListModel
         } catch (Exception e) {
             LogUtils.logThrowable(e);
         }
-        super.setRefreshedData(messageListModel);
+        super.setData(messageListModel);
     }
 
     @Override

@@ -324,7 +324,7 @@ public class TabTeacherMessageFragment extends BaseListFragment<MessageListModel
         } catch (NullPointerException e) {
             // response without rows
         }
-        super.setRefreshedData(messageListModel);
+        super.setData(messageListModel);
     }
 
     @Override
