@@ -66,13 +66,6 @@ class ExamReportPageFragment : BaseListFragment<BaseModel>()
         }
     }
 
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState)
-        // The page is drawn in initViews from the activity's model, so the loading the base
-        // started here ends at once.
-        onLoadFinished()
-    }
-
     override fun onInvisible() {
         super.onInvisible()
         // Audio is paused when the page is hidden and released when its view is destroyed.

@@ -90,14 +90,6 @@ public final class ExamTabFragment extends BaseListFragment<BaseModel> {
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        // The tab only holds the pager, whose pages show their own loading, so the loading the
-        // base started here ends at once.
-        onLoadFinished();
-    }
-
-    @Override
     public int getContentLayoutId() {
         return 2131493070;
     }

@@ -87,14 +87,6 @@ public class MessageReadFragment extends BaseListFragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        // The activity may hand the students over before this page's view exists; they are shown
-        // again now, which also ends the loading the base has just started.
-        showStudents(new ArrayList<>(adapter.getData()));
-    }
-
-    @Override
     public int getContentLayoutId() {
         return R.layout.fragment_message_read_list;
     }
