@@ -122,16 +122,6 @@ public final class CourseCatalogueFragment extends BaseListFragment<BaseModel> {
         this.sectionItemClickListener = listener;
     }
 
-    /**
-     * The catalogue comes with the detail and loads nothing, so the loading the base shows here
-     * ends at once (it would otherwise cover the rows and take their taps).
-     */
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        stopLoading();
-    }
-
     @Override
     public void initViews(View view, Bundle savedInstanceState) {
         // With no arguments or no stored model, nothing is bound, and courseDetailModel stays

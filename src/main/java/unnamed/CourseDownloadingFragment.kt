@@ -36,13 +36,6 @@ class CourseDownloadingFragment : BaseListFragment<BaseModel>() {
         return false
     }
 
-    // The rows come from the local cache, so the loading the base shows here ends at once
-    // (it would otherwise cover the list and take its taps).
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState)
-        stopLoading()
-    }
-
     override fun initViews(target: View, savedInstanceState: Bundle?) {
         if (downloadBottomPanel != null) {
             bottomPanel = BottomActionBar(downloadBottomPanel, 1)

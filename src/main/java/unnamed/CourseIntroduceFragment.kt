@@ -28,13 +28,6 @@ class CourseIntroduceFragment : BaseListFragment<BaseModel>() {
         return false
     }
 
-    // The introduction comes with the detail and loads nothing, so the loading the base shows here ends at once
-    // (it would otherwise cover the list and take its taps).
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState)
-        stopLoading()
-    }
-
     override fun initViews(target: View, savedInstanceState: Bundle?) {
         // Arguments come from newInstance. Without them, no view is filled in.
         val data = arguments?.get(DATA_KEY)
