@@ -70,7 +70,7 @@ public class QuestionBankScreensTest {
         StandInServer.stop();
     }
 
-    static void login(String account, String password) throws InterruptedException {
+    public static void login(String account, String password) throws InterruptedException {
         AtomicReference<LoginResponse> login = new AtomicReference<>();
         UserApi.login(account, password, new JsonCallback<LoginResponse>(LoginResponse.class) {
             @Override
@@ -87,7 +87,7 @@ public class QuestionBankScreensTest {
         AccountManager.saveAccount(user);
     }
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
