@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sysavan.smartmark.R;
+import com.sysavan.smartmark.SMApp;
 import com.sysavan.smartmark.common.activity.AppActivity;
 import com.sysavan.smartmark.common.network.callback.JsonCallback;
 import com.sysavan.smartmark.common.network.responses.LoginResponse;
@@ -56,6 +57,10 @@ public final class AreaTestSupport {
         int port = StandInServer.start(0);
         System.setProperty(ServerUrls.SERVER_PROPERTY, "http://127.0.0.1:" + port);
         Application app = RuntimeEnvironment.getApplication();
+        // The screens read the app through SMApp's statics, which SMApp.onCreate sets.
+        SMApp.instance = new SMApp();
+        SMApp.instance.attachBaseContext(app);
+        SMApp.appContext = app;
         PreferenceHelper2.init(app);
         HttpClient.init(app);
         return app;

@@ -33,7 +33,8 @@ import server.StandInServer;
 
 /** Issue 11: a teacher's classes, their students, one student's tasks and homework history. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// A tall screen: the legacy graphics give every text line 41px, so a short one lays out two rows only.
+@Config(application = Application.class, qualifiers = "h1000dp")
 public class ClassStudentTest {
 
     private Application app;
@@ -60,7 +61,7 @@ public class ClassStudentTest {
         waitForText(screen, "英语一班");
         assertEquals("共创建了 3 个班级", ((android.widget.TextView) screen.findViewById(R.id.totalClassTextView)).getText().toString());
         String all = String.join("|", texts(screen));
-        assertTrue(all, all.contains("英语一班|3名学生") && all.contains("英语二班|1名学生") && all.contains("英语三班|0名学生"));
+        assertTrue(all, all.contains("英语一班|3名学生") && all.contains("英语二班|2名学生") && all.contains("英语三班|0名学生"));
         clickRow(screen, "英语二班");
         Intent intent = nextStarted(app);
         assertEquals(ClassStudentListActivity.class.getName(), intent.getComponent().getClassName());

@@ -170,7 +170,8 @@ public class HomeworkTest {
         host(tab);
         tab.findViewCached(R.id.iconImageView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View confirm = viewWithText(tab.dialog.getWindow().getDecorView(), "开始答题");
+        // The button is the label's row (ll_dialog_button_*), which holds the click.
+        View confirm = (View) viewWithText(tab.dialog.getWindow().getDecorView(), "开始答题").getParent();
 
         confirm.performClick();
         shadowOf(Looper.getMainLooper()).idle();
