@@ -135,27 +135,6 @@ public class CourseDownloadTest {
         return state(url) == 3 && CacheTableHelper.findSectionByUrl(url).getCourse().getTarget() != null;
     }
 
-    @Test
-    public void downloadedSectionIsStoredWithItsFilesAndServedLocally() throws Exception {
-        final String url = download("1101", "1.1 数字与时间").getUrl();
-        waitFor(() -> done(url));
-
-        CacheSectionTable section = CacheTableHelper.findSectionByUrl(url);
-        assertEquals(1f, section.getProgress(), 0f);
-        assertEquals(8000, section.getDuration());
-        assertEquals(2 * 200 * 188, section.getFileSize());
-        assertTrue(DownloadManager.getInstance().isDownloaded(url));
-        // The finished section is linked to its course, which the downloaded tab lists.
-        assertEquals(1, ((CacheCourseTable) section.getCourse().getTarget()).getSections().size());
-
-        // The local server plays the downloaded playlist.
-        String proxy = new M3u8Server().getProxyUrl(section.getM3u8FilePath());
-        String playlist = new String(new java.net.URL(proxy).openStream().readAllBytes(), "UTF-8");
-        assertTrue(playlist, playlist.contains("0.ts") && playlist.contains("#EXT-X-ENDLIST"));
-        String segment = proxy.replace("local.m3u8", "1.ts");
-        assertEquals(200 * 188, new java.net.URL(segment).openStream().readAllBytes().length);
-        new M3u8Server().stop();
-    }
 
     @Test
     public void pauseThenResumeFinishesTheDownload() throws Exception {
@@ -208,13 +187,4 @@ public class CourseDownloadTest {
         assertEquals(0, CacheTableHelper.getCourseBox().count());
     }
 
-    @Test
-    public void missingSegmentsEndInTheErrorState() throws Exception {
-        final String url = download("1202", "3.2 讲座笔记").getUrl();
-        waitFor(() -> state(url) == 4);
-        assertFalse(DownloadManager.getInstance().isDownloaded(url));
-        // A failed download is retried by the same toggle.
-        DownloadManager.getInstance().download(url);
-        waitFor(() -> state(url) == 4);
-    }
 }

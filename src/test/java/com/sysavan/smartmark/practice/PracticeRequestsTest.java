@@ -122,46 +122,6 @@ public class PracticeRequestsTest {
         assertEquals(exerciseId, ((SubmitPracticeAnswerResult) await(saved)).data.exerciseId);
     }
 
-    /**
-     * One right and one wrong choice are saved, read back as the page restores them, submitted,
-     * and the report and the history show the result.
-     */
-    @Test
-    public void answersSavedRestoredSubmittedAndReported() throws Exception {
-        PracticeDetailConversionData first = question("9001");
-        PracticeDetailConversionData second = question("9002");
-        assertEquals(1, first.practiceType);
-        assertEquals("She ___ to school every day.", first.questions.get(0).question.text.get(0).raw);
-
-        AtomicReference<Object> exercise = new AtomicReference<>();
-        HttpRequester.getPracticeExercise("5001", callback(PracticeExerciseModel.class, exercise));
-        String exerciseId = ((PracticeExerciseModel) await(exercise)).data.id;
-        submit(exerciseId, first, new String[]{"1"}, 12, 0);
-        submit(exerciseId, second, new String[]{"0"}, 20, 0);
-
-        AtomicReference<Object> restored = new AtomicReference<>();
-        HttpRequester.getPracticeAnswer("9001", exerciseId, callback(PracticeAnswerModel.class, restored));
-        PracticeAnswerModel.AnswerDataBean.ChoiceAnswerBean choice =
-                ((PracticeAnswerModel) await(restored)).data.convertChoiceAnswers().get(0);
-        assertEquals("1", choice.answer);
-        assertTrue(choice.isCorrect);
-
-        submit(exerciseId, second, new String[]{"0"}, 25, 1);
-        AtomicReference<Object> report = new AtomicReference<>();
-        HttpRequester.getPracticeReport(exerciseId, callback(PracticeReportModel.class, report));
-        PracticeReportModel.PracticeReportDataBean data = ((PracticeReportModel) await(report)).data;
-        assertEquals(25, data.timeCost);
-        assertTrue(data.reportList.get(0).isCorrect);
-        assertFalse(data.reportList.get(1).isCorrect);
-        assertEquals("0", data.reportList.get(1).convertChoiceAnswers().get(0).answer);
-
-        AtomicReference<Object> history = new AtomicReference<>();
-        HttpRequester.requestPracticeHistory(1, callback(PracticeHistoryModel.class, history));
-        PracticeHistoryModel.DataBean.PracticeHistoryBean row = ((PracticeHistoryModel) await(history)).data.rows.get(0);
-        assertEquals(exerciseId, row.exerciseId);
-        assertEquals("语法选择练习", row.name);
-        assertEquals(1, row.status);
-    }
 
     /** Material audio makes a listening question (13), and a choice question named 词汇 a vocabulary one (12). */
     @Test

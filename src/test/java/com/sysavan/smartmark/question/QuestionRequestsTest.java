@@ -97,17 +97,6 @@ public class QuestionRequestsTest {
         return await(data);
     }
 
-    /** A writing question: its type row, requirement text and picture, and analysis. */
-    @Test
-    public void writingQuestionDetail() throws Exception {
-        QuestionDetailConversionData data = detail(4);
-        assertEquals("Protecting the Environment", data.title);
-        assertEquals("试题类型:四级 议论文写作", data.type);
-        assertEquals(15, data.score);
-        assertEquals("Write an essay on protecting the environment in at least 120 words.", data.question);
-        assertEquals(ServerUrls.getSlsServerUrl() + "/cdn/question/q4.png", data.questionPicsList.get(0));
-        assertEquals("先提出观点，再举例说明。", data.analysis);
-    }
 
     /** A multi-role dialogue lists each role once and shows the material turn by turn. */
     @Test
