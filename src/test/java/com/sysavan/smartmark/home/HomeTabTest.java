@@ -5,16 +5,13 @@ import static com.sysavan.smartmark.home.AreaTestSupport.host;
 import static com.sysavan.smartmark.home.AreaTestSupport.login;
 import static com.sysavan.smartmark.home.AreaTestSupport.nextStarted;
 import static com.sysavan.smartmark.home.AreaTestSupport.texts;
-import static com.sysavan.smartmark.home.AreaTestSupport.viewWithText;
 import static com.sysavan.smartmark.home.AreaTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -127,8 +124,7 @@ public class HomeTabTest {
         waitForText(screen, "人教版必修二");
         String all = String.join("|", texts(screen));
         assertTrue(all, all.contains("高考英语") && all.contains("大学英语四级") && all.contains("阅读理解"));
-        viewWithText(screen, "外研版必修一").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickRow(screen, "外研版必修一");
         Intent intent = nextStarted(app);
         assertEquals(PracticePackageActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1", intent.getStringExtra("PRACTICE_EXAM_ID"));

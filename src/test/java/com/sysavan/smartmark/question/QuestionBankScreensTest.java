@@ -107,6 +107,17 @@ public class QuestionBankScreensTest {
         throw new AssertionError("no tag " + text);
     }
 
+    /** The tag showing this text chosen: tapped unless it already is (口语 starts chosen; a second tap unchooses). */
+    static void chooseTag(TagFlowLayout row, String text) {
+        for (int i = 0; i < row.getChildCount(); i++) {
+            BaseTagView<?> tag = (BaseTagView<?>) row.getChildAt(i);
+            if (text.equals(tag.getItem()) && tag.isItemSelected()) {
+                return;
+            }
+        }
+        tapTag(row, text);
+    }
+
     static List<String> names(List<QuestionsListModel.QuestionListBean.Rows> rows) {
         List<String> names = new ArrayList<>();
         for (QuestionsListModel.QuestionListBean.Rows row : rows) {
@@ -119,9 +130,9 @@ public class QuestionBankScreensTest {
     static ChooseQuestionListActivity chooseAndOpenList(String task, String object, String type) throws Exception {
         ChooseQuestionActivity choose = Robolectric.buildActivity(ChooseQuestionActivity.class).setup().get();
         waitFor(() -> choose.chooseQuestionView.objectFlowLayout.getChildCount() > 0);
-        tapTag(choose.chooseQuestionView.typeFlowLayout, task);
-        tapTag(choose.chooseQuestionView.objectFlowLayout, object);
-        tapTag(choose.chooseQuestionView.questionFlowLayout, type);
+        chooseTag(choose.chooseQuestionView.typeFlowLayout, task);
+        chooseTag(choose.chooseQuestionView.objectFlowLayout, object);
+        chooseTag(choose.chooseQuestionView.questionFlowLayout, type);
         assertTrue(choose.confirmBtn.isEnabled());
         choose.confirmBtn.performClick();
         Intent next = shadowOf(choose).getNextStartedActivity();

@@ -129,6 +129,8 @@ public final class PracticePackageActivity extends AppActivity implements Observ
   }
 
   public final void renderPackage(PracticePackageModel model) {
+    // Ends the loading that onRetry started; the loading layer is hidden once the animation stops.
+    startLoading();
     showContentLayout();
     initViews();
     initImmersionBar();
