@@ -69,14 +69,15 @@ public class PracticeScreensTest {
         StandInServer.stop();
     }
 
-    private static Intent next(Activity activity, Class<?> expected) {
-        shadowOf(Looper.getMainLooper()).idle();
+    private static Intent next(Activity activity, Class<?> expected) throws InterruptedException {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
     private static PracticeAnswerFragment page(PracticeDoAnswerActivity activity, int index) throws InterruptedException {
+        waitFor(() -> activity.getPagerAdapter() != null);
         PracticeAnswerFragment fragment = (PracticeAnswerFragment) activity.getPagerAdapter().getItem(index);
         waitFor(() -> fragment.getDetailView() != null);
         return fragment;
@@ -116,10 +117,8 @@ public class PracticeScreensTest {
                 && ((android.view.ViewGroup) ((ViewPager) page).getChildAt(0)).findViewById(R.id.practiceDetailGroupLayout) != null);
         TextView begin = detail.findViewById(R.id.beginAnswerTv);
         assertEquals("开始答题(2道题)", begin.getText().toString());
-        waitFor(() -> {
-            begin.performClick();
-            return shadowOf(detail).peekNextStartedActivity() != null;
-        });
+        // Taps until the practice's mode has loaded and the tap starts the answering screen, then no more.
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null || !begin.performClick());
         return Robolectric.buildActivity(PracticeDoAnswerActivity.class, next(detail, PracticeDoAnswerActivity.class)).setup();
     }
 
@@ -144,7 +143,6 @@ public class PracticeScreensTest {
         Intent resume = next(mine, PracticeDoAnswerActivity.class);
 
         PracticeDoAnswerActivity again = Robolectric.buildActivity(PracticeDoAnswerActivity.class, resume).setup().get();
-        waitFor(() -> again.getPagerAdapter() != null);
         assertEquals(1, options(page(again, 0)).getCheckedItemPosition());
         ((ViewPager) again.findViewById(R.id.practiceAnswerViewPager)).setCurrentItem(1);
         assertEquals(0, options(page(again, 1)).getCheckedItemPosition());
