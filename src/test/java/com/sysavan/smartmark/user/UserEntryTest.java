@@ -215,7 +215,9 @@ public class UserEntryTest {
         assertEquals(register.getString(R.string.tip_registerNext), ShadowToast.getTextOfLatestToast());
 
         type(one, R.id.code, captcha(one));
+        ShadowToast.reset();
         click(one.findViewById(R.id.get_phone_code));
+        await(() -> ShadowToast.getTextOfLatestToast() != null); // the code was sent
         smsCode("13700000008");
         type(one, R.id.phone_code, "000000".equals(StandInServer.lastLogged("SMS code to 13700000008")) ? "111111" : "000000");
         type(one, R.id.password, "secret8");
