@@ -3,6 +3,7 @@ package com.sysavan.smartmark.course;
 import static com.sysavan.smartmark.home.AreaTestSupport.host;
 import static com.sysavan.smartmark.home.AreaTestSupport.login;
 import static com.sysavan.smartmark.home.AreaTestSupport.nextStarted;
+import static com.sysavan.smartmark.home.AreaTestSupport.settle;
 import static com.sysavan.smartmark.home.AreaTestSupport.texts;
 import static com.sysavan.smartmark.home.AreaTestSupport.viewWithText;
 import static com.sysavan.smartmark.home.AreaTestSupport.waitFor;
@@ -121,6 +122,7 @@ public class CourseTest {
         String all = String.join("|", texts(list));
         assertTrue(all, all.contains("名师课堂|大学英语") && all.contains("张老师") && !all.contains("英语口语入门"));
 
+        settle();
         list.findViewById(R.id.icon_plus_imageView).performClick();
         tap(list.findViewById(R.id.switchCoursePopWindow), "口语提升");
         waitForText(list, "英语口语入门");

@@ -101,6 +101,20 @@ public final class AreaTestSupport {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Runs the main looper until no HTTP call is in flight, so late replies to earlier requests have landed. */
+    public static void settle() {
+        waitFor(() -> {
+            try {
+                java.lang.reflect.Method client = HttpClient.class.getDeclaredMethod("getOkHttpClient");
+                client.setAccessible(true);
+                return ((okhttp3.OkHttpClient) client.invoke(HttpClient.getInstance())).dispatcher().runningCallsCount() == 0;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static HostActivity host(BaseFragment fragment) {
         HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         activity.showFragment(fragment);

@@ -26,6 +26,7 @@ import com.sysavan.smartmark.message.fragment.TabTeacherMessageFragment;
 import com.sysavan.smartmark.message.model.MessageListModel;
 import com.sysavan.smartmark.message.model.NoticeCommentModel;
 import com.sysavan.smartmark.message.model.NoticeDetailModel;
+import com.sysavan.smartmark.home.AreaTestSupport;
 import com.sysavan.smartmark.message.model.UnReadAmountModel;
 import com.yanzhenjie.recyclerview.swipe.SwipeBridges;
 
@@ -193,6 +194,7 @@ public class MessageTest {
         TabTeacherMessageFragment tab = TabTeacherMessageFragment.newInstance();
         host.showFragment(tab);
         AreaSession.waitFor(() -> !tab.messages.isEmpty() && tab.messages.get(0).messageTargetId == id);
+        AreaTestSupport.settle();
         tab.swipeMenuItemClickListener.onMenuItemClick(SwipeBridges.of(tab.mRecyclerView), 0, 0, -1);
         AreaSession.waitFor(() -> tab.messages.isEmpty() || tab.messages.get(0).messageTargetId != id);
 
