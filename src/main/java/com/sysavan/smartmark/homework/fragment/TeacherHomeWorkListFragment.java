@@ -129,10 +129,9 @@ public class TeacherHomeWorkListFragment extends BaseListFragment<TeacherHomeWor
 
             @Override
             public void onCacheSuccess(TeacherHomeWorkListModel teacherHomeWorkListModel, Call call) {
-                // A cached page is appended exactly like a network page.
+                // The cache holds the last list under one key for every page, so it is not
+                // appended; only the network page is.
                 super.onCacheSuccess(teacherHomeWorkListModel, call);
-                //加载缓存数据
-                onDataLoaded(teacherHomeWorkListModel);
             }
         });
 
