@@ -103,16 +103,19 @@ public final class AreaTestSupport {
 
     /** Runs the main looper until no HTTP call is in flight, so late replies to earlier requests have landed. */
     public static void settle() {
-        waitFor(() -> {
-            try {
-                java.lang.reflect.Method client = HttpClient.class.getDeclaredMethod("getOkHttpClient");
-                client.setAccessible(true);
-                return ((okhttp3.OkHttpClient) client.invoke(HttpClient.getInstance())).dispatcher().runningCallsCount() == 0;
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> inFlight() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The HTTP calls running now; a reply is parsed before its call ends, its callback posted to the main looper. */
+    public static int inFlight() {
+        try {
+            java.lang.reflect.Method client = HttpClient.class.getDeclaredMethod("getOkHttpClient");
+            client.setAccessible(true);
+            return ((okhttp3.OkHttpClient) client.invoke(HttpClient.getInstance())).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static HostActivity host(BaseFragment fragment) {

@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.sysavan.smartmark.common.network.callback.JsonCallback;
 import com.sysavan.smartmark.common.network.responses.LoginResponse;
 import com.sysavan.smartmark.common.network.responses.SuccessResultResponse;
+import com.sysavan.smartmark.home.AreaTestSupport;
 import com.sysavan.smartmark.user.model.AreaDataModel;
 import com.sysavan.smartmark.user.model.UserInfoModel;
 import com.sysavan.smartmark.user.utils.AccountManager;
@@ -119,6 +120,10 @@ public class JsonCallbackTest {
         AtomicReference<Object> second = new AtomicReference<>();
         UserApi.fetchUserInfo(callback(UserInfoModel.class, first));
         UserApi.fetchUserInfo(callback(UserInfoModel.class, second));
+        // Both replies are read before the broadcast reaches the receiver, which clears the session.
+        while (AreaTestSupport.inFlight() > 0) {
+            Thread.sleep(10);
+        }
         assertTrue(await(first) instanceof Exception);
         assertTrue(await(second) instanceof Exception);
         int sent = 0;
