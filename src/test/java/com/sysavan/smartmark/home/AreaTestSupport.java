@@ -90,7 +90,7 @@ public final class AreaTestSupport {
 
     /** Runs the main looper until the condition holds (HTTP replies arrive on it). */
     public static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);

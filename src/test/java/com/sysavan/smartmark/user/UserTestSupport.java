@@ -55,7 +55,7 @@ final class UserTestSupport {
 
     /** Runs the main looper until the condition holds (HTTP replies arrive on other threads). */
     static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
                 return;

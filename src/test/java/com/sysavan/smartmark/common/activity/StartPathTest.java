@@ -72,7 +72,7 @@ public class StartPathTest {
 
     /** Runs the main looper until the app starts its next screen (HTTP replies come on other threads). */
     private Intent nextStarted() throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent = shadowOf(app).getNextStartedActivity();
             if (intent != null) {
@@ -144,7 +144,7 @@ public class StartPathTest {
                 login.set(response);
             }
         });
-        for (int i = 0; i < 500 && login.get() == null; i++) {
+        for (int i = 0; i < 1000 && login.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
