@@ -7,8 +7,6 @@ import android.widget.RadioGroup;
 import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.user.utils.AccountManager;
 
-import java.util.HashMap;
-
 /**
  * 推荐列表: a radio group of two kinds over one list, loaded by kind from the object cache or the
  * server. The first load comes from the list base once the views are set up; a checked radio
@@ -20,7 +18,6 @@ public abstract class BaseRecommendFragment<M> extends BaseListFragment<M> imple
      */
     private int type = 1;
     private ScrollHelper cache;
-    private HashMap<Integer, View> viewCache;
 
     public int getRecommendType() {
         return type;
@@ -126,25 +123,6 @@ public abstract class BaseRecommendFragment<M> extends BaseListFragment<M> imple
     }
 
     public View findCachedView(int id) {
-        if (viewCache == null) {
-            viewCache = new HashMap<>();
-        }
-        View view = viewCache.get(id);
-        if (view == null) {
-            View rootView = getView();
-            if (rootView == null) {
-                return null;
-            }
-            view = rootView.findViewById(id);
-            viewCache.put(id, view);
-        }
-        return view;
-    }
-
-    @Override
-    public void clearViewCache() {
-        if (viewCache != null) {
-            viewCache.clear();
-        }
+        return findViewCached(id);
     }
 }

@@ -10,8 +10,6 @@ import com.sysavan.smartmark.practice.activity.PracticeQuestionDetailActivity;
 import com.sysavan.smartmark.practice.model.PracticeDetailConversionData;
 import com.sysavan.smartmark.practice.model.PracticeQuestionDetailUtilModel;
 
-import java.util.HashMap;
-
 /**
  * Shows one question's detail. Refresh and load-more are off, so data is loaded once when the view
  * is set up.
@@ -21,7 +19,6 @@ public final class QuestionFragment extends BaseListFragment<PracticeDetailConve
             = new PracticeQuestionDetailUtilModel();
     private String questionId;
     private PracticeDetailRenderer detailRenderer;
-    private HashMap<Integer, View> viewCache;
 
     @Override
     public int getContentLayoutId() {
@@ -124,26 +121,7 @@ public final class QuestionFragment extends BaseListFragment<PracticeDetailConve
     }
 
     public View findCachedView(int id) {
-        if (viewCache == null) {
-            viewCache = new HashMap<>();
-        }
-        View view = viewCache.get(id);
-        if (view == null) {
-            View root = getView();
-            if (root == null) {
-                return null;
-            }
-            view = root.findViewById(id);
-            viewCache.put(id, view);
-        }
-        return view;
-    }
-
-    @Override
-    public void clearViewCache() {
-        if (viewCache != null) {
-            viewCache.clear();
-        }
+        return findViewCached(id);
     }
 
     public static final class Factory {

@@ -1,5 +1,7 @@
 package com.sysavan.smartmark.practice;
 
+import static com.sysavan.smartmark.common.network.JsonCallbackTest.await;
+import static com.sysavan.smartmark.common.network.JsonCallbackTest.callback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -71,29 +73,6 @@ public class PracticeRequestsTest {
     @After
     public void tearDown() {
         StandInServer.stop();
-    }
-
-    private static <T> T await(AtomicReference<T> result) throws InterruptedException {
-        for (int i = 0; i < 1000 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull("no callback", result.get());
-        return result.get();
-    }
-
-    private static <T> JsonCallback<T> callback(Class<T> clazz, AtomicReference<Object> result) {
-        return new JsonCallback<T>(clazz) {
-            @Override
-            public void onSuccess(T model, Call call, Response response) {
-                result.set(model);
-            }
-
-            @Override
-            public void onError(Call call, Response response, Exception e) {
-                result.set(e);
-            }
-        };
     }
 
     private static PracticeDetailConversionData question(String id) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.sysavan.smartmark.question;
 
+import static com.sysavan.smartmark.common.network.JsonCallbackTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -67,15 +68,6 @@ public class QuestionRequestsTest {
     @After
     public void tearDown() {
         StandInServer.stop();
-    }
-
-    private static <T> T await(AtomicReference<T> result) throws InterruptedException {
-        for (int i = 0; i < 1000 && result.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertNotNull("no callback", result.get());
-        return result.get();
     }
 
     private static QuestionDetailConversionData detail(int id) throws InterruptedException {

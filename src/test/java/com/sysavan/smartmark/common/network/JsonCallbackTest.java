@@ -61,7 +61,7 @@ public class JsonCallbackTest {
     }
 
     /** Runs the main looper until the callback has stored a result. */
-    private static <T> T await(AtomicReference<T> result) throws InterruptedException {
+    public static <T> T await(AtomicReference<T> result) throws InterruptedException {
         for (int i = 0; i < 1000 && result.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -70,7 +70,7 @@ public class JsonCallbackTest {
         return result.get();
     }
 
-    private static <T> JsonCallback<T> callback(Class<T> clazz, AtomicReference<Object> result) {
+    public static <T> JsonCallback<T> callback(Class<T> clazz, AtomicReference<Object> result) {
         return new JsonCallback<T>(clazz) {
             @Override
             public void onSuccess(T model, Call call, Response response) {
