@@ -29,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import okhttp3.Call;
 import okhttp3.Response;
 import server.StandInServer;
+import unnamed.AppEnvironment;
 import unnamed.BaseFragment;
 import unnamed.HttpClient;
 import unnamed.PreferenceHelper2;
@@ -62,6 +63,7 @@ public final class AreaTestSupport {
         SMApp.instance.attachBaseContext(app);
         SMApp.appContext = app;
         PreferenceHelper2.init(app);
+        AppEnvironment.init(app);
         HttpClient.init(app);
         return app;
     }

@@ -140,7 +140,8 @@ public class DialogueTest {
         Microphone.speak(2.5);
         MultiTalkActivity talk = Robolectric.buildActivity(MultiTalkActivity.class, toTalk).setup().get();
         WaveMp3Recorder recorder = talk.findViewById(R.id.waveMp3Recorder);
-        int[] said = {0};
+        int before = Microphone.takes();
+        int[] said = {before};
         runUntil(() -> {
             if (recorder.isRecording() && Microphone.takes() > said[0] && Microphone.heard()) {
                 said[0] = Microphone.takes();
@@ -149,7 +150,7 @@ public class DialogueTest {
             }
             return shadowOf(talk).peekNextStartedActivity() != null;
         });
-        assertEquals(2, said[0]);
+        assertEquals(2, said[0] - before);
         Intent toReport = shadowOf(talk).getNextStartedActivity();
         assertEquals(MultiTalkReportWebViewActivity.class.getName(), toReport.getComponent().getClassName());
         String html = SpeakingMarkTest.get(toReport.getStringExtra("WEB_URL"));

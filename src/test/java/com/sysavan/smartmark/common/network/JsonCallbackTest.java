@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -32,7 +31,6 @@ import okhttp3.Response;
 import server.StandInServer;
 import unnamed.CaptchaRequests;
 import unnamed.HttpClient;
-import unnamed.PreferenceHelper2;
 import unnamed.ResponseCallback;
 import unnamed.ServerUrls;
 import unnamed.SessionManager;
@@ -47,11 +45,7 @@ public class JsonCallbackTest {
 
     @Before
     public void setUp() throws Exception {
-        int port = StandInServer.start(0);
-        System.setProperty(ServerUrls.SERVER_PROPERTY, "http://127.0.0.1:" + port);
-        app = RuntimeEnvironment.getApplication();
-        PreferenceHelper2.init(app);
-        HttpClient.init(app);
+        app = AreaTestSupport.start();
         SessionManager.getInstance().clear();
     }
 
