@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -184,5 +185,20 @@ public final class AreaTestSupport {
 
     public static Intent nextStarted(Application app) {
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** The colour seen where top, with its alpha, lies over the opaque colour bottom. */
+    public static int over(int top, int bottom) {
+        float a = Color.alpha(top) / 255f;
+        return Color.rgb(Math.round(Color.red(top) * a + Color.red(bottom) * (1 - a)),
+                Math.round(Color.green(top) * a + Color.green(bottom) * (1 - a)),
+                Math.round(Color.blue(top) * a + Color.blue(bottom) * (1 - a)));
+    }
+
+    /** The contrast ratio of two opaque colours, 1 (none) to 21; text wants 4.5, large text 3. */
+    public static double contrast(int a, int b) {
+        double la = Color.luminance(a) + 0.05;
+        double lb = Color.luminance(b) + 0.05;
+        return Math.max(la, lb) / Math.min(la, lb);
     }
 }

@@ -1,5 +1,6 @@
 package com.sysavan.smartmark.speaking;
 
+import static com.sysavan.smartmark.home.AreaTestSupport.contrast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +27,7 @@ import com.sysavan.smartmark.speaking.activity.ChooseMultiRolesActivity;
 import com.sysavan.smartmark.speaking.activity.FreeTalkActivity;
 import com.sysavan.smartmark.speaking.activity.MultiTalkActivity;
 import com.sysavan.smartmark.speaking.activity.MultiTalkAnswerHistoryActivity;
+import com.sysavan.smartmark.speaking.adapter.MultiTalkAdapter;
 import com.sysavan.smartmark.speaking.adapter.MultiTalkAnswerHistoryAdapter;
 
 import org.junit.After;
@@ -85,6 +90,10 @@ public class DialogueTest {
         FreeTalkActivity talk = Robolectric.buildActivity(FreeTalkActivity.class, question(FreeTalkActivity.class, FREE_TALK)).setup().get();
         AreaSession.waitFor(() -> talk.questionDescription.getVisibility() == View.VISIBLE);
         assertFalse(talk.submitBtn.isEnabled());
+        // the question has room above the record button, and 提交 is on the screen
+        assertTrue(talk.mScrollView.getHeight() > 0);
+        Rect shown = new Rect();
+        assertTrue(talk.submitBtn.getGlobalVisibleRect(shown) && shown.height() == talk.submitBtn.getHeight());
         Microphone.speak(4);
         int takes = Microphone.takes();
         talk.mp3RecorderButton.getFab().performClick();
@@ -142,7 +151,18 @@ public class DialogueTest {
         WaveMp3Recorder recorder = talk.findViewById(R.id.waveMp3Recorder);
         int before = Microphone.takes();
         int[] said = {before};
+        RecyclerView shown = talk.findViewById(R.id.mMultiTalkRecycleView);
+        int[] own = {0};
         runUntil(() -> {
+            for (int i = 0; i < shown.getChildCount(); i++) {
+                // the user's own line can be read on its bubble
+                if (shown.getChildViewHolder(shown.getChildAt(i)).getItemViewType() == MultiTalkAdapter.TALK_TYPE_RIGHT) {
+                    TextView line = shown.getChildAt(i).findViewById(R.id.tv_talk_sentence);
+                    int bubble = ((GradientDrawable) line.getBackground()).getColor().getDefaultColor();
+                    assertTrue(contrast(line.getCurrentTextColor(), bubble) >= 3);
+                    own[0]++;
+                }
+            }
             if (recorder.isRecording() && Microphone.takes() > said[0] && Microphone.heard()) {
                 said[0] = Microphone.takes();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -151,6 +171,7 @@ public class DialogueTest {
             return shadowOf(talk).peekNextStartedActivity() != null;
         });
         assertEquals(2, said[0] - before);
+        assertTrue(own[0] > 0);
         Intent toReport = shadowOf(talk).getNextStartedActivity();
         assertEquals(MultiTalkReportWebViewActivity.class.getName(), toReport.getComponent().getClassName());
         String html = SpeakingMarkTest.get(toReport.getStringExtra("WEB_URL"));

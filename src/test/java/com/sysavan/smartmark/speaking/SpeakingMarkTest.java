@@ -117,6 +117,11 @@ public class SpeakingMarkTest {
     public void gradeSubmitReportAndRestore() throws Exception {
         SpeakingMarkListActivity list = open(READ_ALOUD);
         assertEquals(2, list.adapter.getData().size());
+        // the open row's reference and record buttons both fit in it
+        SpeakingMarkRecycleAdapter.SpeakingMarkViewHolder open = row(list, 0);
+        for (View button : new View[]{open.standardBtn, open.recordBtn}) {
+            assertTrue(button.getWidth() > 0 && button.getRight() <= open.markExpandView.getWidth());
+        }
         float first = grade(list, 0, 1.6);
         float second = grade(list, 1, 3.0);
         assertTrue(first > 90 && second < 85 && second > 70);
