@@ -108,7 +108,7 @@ public abstract class BaseRecommendFragment<M> extends BaseListFragment<M> imple
 
     public void initView(View view, Bundle savedInstanceState) {
         // Without a course server the group is hidden and no listener is attached.
-        RadioGroup radioGroup = (RadioGroup) findCachedView(R.id.subRecommendTypeRadioGroup);
+        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.subRecommendTypeRadioGroup);
         if (!AccountManager.checkHasCourseServer()) {
             radioGroup.setVisibility(View.GONE);
         } else {

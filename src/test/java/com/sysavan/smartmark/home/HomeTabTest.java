@@ -1,10 +1,13 @@
 package com.sysavan.smartmark.home;
 
 import static com.sysavan.smartmark.home.AreaTestSupport.clickRow;
+import static com.sysavan.smartmark.home.AreaTestSupport.contrast;
 import static com.sysavan.smartmark.home.AreaTestSupport.host;
 import static com.sysavan.smartmark.home.AreaTestSupport.login;
 import static com.sysavan.smartmark.home.AreaTestSupport.nextStarted;
+import static com.sysavan.smartmark.home.AreaTestSupport.over;
 import static com.sysavan.smartmark.home.AreaTestSupport.texts;
+import static com.sysavan.smartmark.home.AreaTestSupport.viewWithText;
 import static com.sysavan.smartmark.home.AreaTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,12 +15,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.activity.MainActivity;
+import com.sysavan.smartmark.common.widget.guideview.GuideView;
 import com.sysavan.smartmark.course.activity.CourseDetailActivity;
 import com.sysavan.smartmark.practice.activity.PracticePackageActivity;
 import com.sysavan.smartmark.question.activity.QuestionDetailActivity;
@@ -62,6 +71,12 @@ public class HomeTabTest {
         waitForText(student, "新概念英语第二册精讲");
         String all = String.join("|", texts(student));
         assertTrue(all, all.contains("我的作业|我的自测|我要自测|课程中心") && all.contains("课程推荐|题目推荐"));
+        // the first-use guide's placeholder lies over the tiles and leaves their labels readable
+        ViewGroup guide = (ViewGroup) ((ViewGroup) student).getChildAt(((ViewGroup) student).getChildCount() - 1);
+        assertTrue(guide instanceof GuideView);
+        int shade = ((GradientDrawable) ((ImageView) guide.getChildAt(0)).getDrawable()).getColor().getDefaultColor();
+        int label = ((TextView) viewWithText(student, "我的作业")).getCurrentTextColor();
+        assertTrue(contrast(over(shade, label), over(shade, Color.WHITE)) >= 4.5);
 
         login(1, "T1001", "teacher1", true, false);
         View teacher = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
@@ -73,8 +88,10 @@ public class HomeTabTest {
     /** Speaking recommendations from the server; a row opens the question's detail. */
     @Test
     public void questionRecommendationOpensDetail() {
-        login(1, "S1001", "student1", false, false);
-        View screen = host(QuestionRecommendFragment.newInstance(2)).getWindow().getDecorView();
+        login(1, "S1001", "student1", true, false);
+        QuestionRecommendFragment recommend = QuestionRecommendFragment.newInstance(2);
+        AreaTestSupport.HostActivity host = host(recommend);
+        View screen = host.getWindow().getDecorView();
         waitForText(screen, "My Family");
         assertTrue(texts(screen).contains("Talk About Your Hobby"));
         assertFalse(texts(screen).contains("A Letter to a Friend"));
@@ -82,6 +99,12 @@ public class HomeTabTest {
         Intent intent = nextStarted(app);
         assertEquals(QuestionDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("3", intent.getStringExtra("QUESTION_ID"));
+
+        // left and come back to, the list has a new view whose 写作推荐 lists the writing questions
+        host.getSupportFragmentManager().beginTransaction().detach(recommend).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(recommend).commitNow();
+        recommend.getView().findViewById(R.id.subRecommendType2RadioButton).performClick();
+        waitForText(screen, "A Letter to a Friend");
     }
 
     /**
