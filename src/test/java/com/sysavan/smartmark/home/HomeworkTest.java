@@ -37,8 +37,10 @@ import com.sysavan.smartmark.homework.fragment.StudentHomeWorkListFragment;
 import com.sysavan.smartmark.homework.fragment.TeacherHomeWorkListFragment;
 import com.sysavan.smartmark.homework.ui.HomeworkHelperViewController;
 import com.sysavan.smartmark.question.activity.QuestionDetailActivity;
+import com.sysavan.smartmark.reports.WritingReportWebViewActivity;
 import com.sysavan.smartmark.speaking.activity.FreeTalkActivity;
 import com.sysavan.smartmark.test.fragment.TabMyselfTestFragment;
+import com.sysavan.smartmark.writting.activity.WritingMarkActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,6 +151,12 @@ public class HomeworkTest {
         submit(taskCode, 13);
         AreaTestSupport.HostActivity done = host(StudentHomeWorkListFragment.newInstance("1"));
         waitForText(done.getWindow().getDecorView(), "A Letter to a Friend");
+        assertFalse(texts(done.getWindow().getDecorView()).contains("未完成"));
+        // the handed-in essay opens its report, not an empty editor
+        clickRow(done.getWindow().getDecorView(), "A Letter to a Friend");
+        WritingMarkActivity writing = Robolectric.buildActivity(WritingMarkActivity.class, nextStarted(app)).setup().get();
+        assertEquals(WritingReportWebViewActivity.class.getName(), nextStarted(app).getComponent().getClassName());
+        assertTrue(writing.isFinishing());
         AreaTestSupport.HostActivity stillNotDone = host(StudentHomeWorkListFragment.newInstance("2"));
         waitFor(() -> !String.join("|", texts(stillNotDone.getWindow().getDecorView())).contains("A Letter to a Friend"));
 

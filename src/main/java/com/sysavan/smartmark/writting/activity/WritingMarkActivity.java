@@ -71,6 +71,7 @@ public class WritingMarkActivity extends AppActivity {
 
     public String questionId;
     public String referId;
+    public String reportId;
     public String questionName;
     public long startTime;
     public long endTime;
@@ -107,6 +108,7 @@ public class WritingMarkActivity extends AppActivity {
         if (bundle != null) {
             questionId = bundle.getString("QUESTION_ID", "");
             referId = bundle.getString("REFER_ID", null);
+            reportId = bundle.getString("REPORT_ID", null);
             questionName = bundle.getString("QUESTION_NAME", "");
         }
     }
@@ -119,6 +121,11 @@ public class WritingMarkActivity extends AppActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A handed-in answer opens its report instead of the editor.
+        if (!TextUtils.isEmpty(reportId)) {
+            finishWithReport(ExamApi2.getReportUrl(reportId));
+            return;
+        }
         // Views are bound before the listeners are attached, so writingEdit exists when the
         // watcher is added.
         setupViews();
