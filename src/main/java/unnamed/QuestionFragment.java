@@ -103,7 +103,8 @@ public final class QuestionFragment extends BaseListFragment<PracticeDetailConve
     @Override
     public void onPause() {
         super.onPause();
-        // Pausing happens both here and in onBecomeInvisible, so pause() may run twice in a row.
+        // Pausing happens both here and in onInvisible, so pauseAudioPlayers() may run twice in a
+        // row.
         if (detailRenderer != null) {
             detailRenderer.pauseAudioPlayers();
         }
@@ -129,7 +130,7 @@ public final class QuestionFragment extends BaseListFragment<PracticeDetailConve
         }
 
         /**
-         * Stores the id under the same key that initView reads.
+         * Stores the id under the same key that initViews reads.
          */
         public final QuestionFragment newInstance(String questionId) {
             Bundle bundle = new Bundle();

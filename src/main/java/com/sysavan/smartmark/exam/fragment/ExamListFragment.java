@@ -230,7 +230,6 @@ public class ExamListFragment extends BaseListFragment<ExamListModel> {
 
     public static final class Companion {
         public final ExamListFragment newInstance(final String status) {
-            // status must be non-null here, although initView still tolerates missing arguments.
             ExamListFragment fragment = new ExamListFragment();
             Bundle bundle = new Bundle();
             bundle.putString("status", status);

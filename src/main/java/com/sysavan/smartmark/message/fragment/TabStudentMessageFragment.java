@@ -106,8 +106,8 @@ public class TabStudentMessageFragment extends BaseListFragment<MessageListModel
         @Override
         public void onItemClick(int position, MessageListModel.DataBean.RowsBean rowsBean, String messageType) {
             try {
-                // The read mark and the read event go out only when notifyMessageIsRead returns
-                // true.
+                // The read mark and (but for a notice) the read event go out only when
+                // notifyMessageIsRead returns true.
                 if (adapter.notifyMessageIsRead(position)) {
                     MessageApi.markMessageRead(messageType, rowsBean.messageTargetId + "");
                     // An opened notice posts its own read event (NoticeDetailActivity), so the
