@@ -156,6 +156,9 @@ public class ExamTest {
         BarData data = (BarData) field(average.getBarChart(), "data");
         assertEquals(73.33f, data.getDataSets().get(0).getEntries().get(0).getY(), 0.01f);
         assertEquals(100f, data.getDataSets().get(0).getEntries().get(2).getY(), 0.01f);
+        // the bars are drawn under the chart's title, across the width
+        BarChart bars = average.getBarChart();
+        assertTrue(bars.getWidth() > 0 && bars.getTop() >= average.descriptionView.getBottom());
         ExamPieChart passRate = screen.findViewById(R.id.classPassRatePieChart);
         assertEquals("66.7%", String.valueOf(field(passRate.pieChart, "centerText")));
         ExamBarChart distribution = screen.findViewById(R.id.classDistributionChart);
