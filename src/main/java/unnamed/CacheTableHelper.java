@@ -24,12 +24,10 @@ import java.util.List;
  */
 public class CacheTableHelper {
 
-    public static long timestamp;
-
     /**
      * The download speed last reported, in bytes per second.
      */
-    public static long downloadSpeed;
+    public static long timestamp;
 
     /**
      * Upsert keyed by the current user and the product id. An existing row is updated in place and

@@ -17,13 +17,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.media.video.LocalVideoActivity;
 import com.sysavan.smartmark.common.service.DownloadService;
+import com.sysavan.smartmark.common.widget.ProgressLayout;
 import com.sysavan.smartmark.course.activity.CourseDetailActivity;
 import com.sysavan.smartmark.course.activity.CourseDownloadActivity;
 import com.sysavan.smartmark.course.db.entity.CacheSectionTable;
@@ -42,6 +45,7 @@ import org.robolectric.shadows.util.DataSource;
 import server.StandInServer;
 import unnamed.CacheTableHelper;
 import unnamed.DatabaseManager;
+import unnamed.DownloadManager;
 import unnamed.M3u8Server;
 
 /**
@@ -86,7 +90,7 @@ public class CourseDownloadPagesTest {
     /** The list row holding this text. */
     private static View row(View root, String name) {
         View view = viewWithText(root, name);
-        while (!(view.getParent() instanceof ExpandableListView)) {
+        while (!(view.getParent() instanceof ExpandableListView || view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
         return view;
@@ -122,10 +126,28 @@ public class CourseDownloadPagesTest {
         return section == null ? -100 : section.getState();
     }
 
-    /** A downloaded section is listed under its course with its size, and plays from the local server. */
+    /**
+     * A section downloading shows its speed and share under "downloading"; once downloaded, it is
+     * listed under its course with its size, and plays from the local server.
+     */
     @Test
-    public void downloadedSectionIsListedAndPlaysLocally() {
-        downloadFromCatalogue("第一章 短对话", "1.1 数字与时间");
+    public void downloadedSectionIsListedAndPlaysLocally() throws Exception {
+        DownloadManager engine = DownloadManager.getInstance();
+        synchronized (engine) {
+            // While the test holds the engine, its thread stops at its next step: a row mid-download.
+            downloadFromCatalogue("第一章 短对话", "1.1 数字与时间");
+            for (int i = 0; i < 5000 && state("1", "1101") != 2; i++) {
+                engine.wait(1);
+            }
+            Activity downloading = Robolectric.buildActivity(CourseDownloadActivity.class).setup().get();
+            ((ViewPager) downloading.findViewById(R.id.downloadViewPager)).setCurrentItem(1, false);
+            waitForText(downloading.getWindow().getDecorView(), "1.1 数字与时间");
+            View row = row(downloading.getWindow().getDecorView(), "1.1 数字与时间");
+            String speed = ((TextView) row.findViewById(R.id.downloadStateTv)).getText().toString();
+            assertTrue(speed, speed.matches("[1-9][0-9.]*[KMG]?B/S"));
+            ProgressLayout bar = row.findViewById(R.id.downloadProgress);
+            assertEquals(CacheTableHelper.findSection("1", "1101").getProgress(), bar.getCurrentProgress() / 1000f, 0.001f);
+        }
         waitFor(() -> state("1", "1101") == 3);
 
         Activity downloads = Robolectric.buildActivity(CourseDownloadActivity.class).setup().get();

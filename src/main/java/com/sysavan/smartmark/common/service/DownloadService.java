@@ -54,7 +54,7 @@ public final class DownloadService extends Service {
         public void onPending(DownloadTaskInfo info) {
             super.onPending(info);
             if (info != null) {
-                CacheTableHelper.downloadSpeed = info.getSpeed();
+                CacheTableHelper.timestamp = info.getSpeed();
                 // Progress below 0.01 is always written, so a download that has just started
                 // appears in the table at once.
                 if (info.getProgress() < 0.01f) {
