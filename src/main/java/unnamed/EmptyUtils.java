@@ -43,10 +43,18 @@ public class EmptyUtils {
     }
 
     /**
-     * Same check as hasEmptyValue: callers go on to use every value when this is false.
+     * True when every value is empty (as hasEmptyValue counts it): callers skip a part only when
+     * it has nothing at all to show.
      */
     public static boolean allEmpty(Object... values) {
-        return hasEmptyValue(values);
+        if (values != null) {
+            for (Object value : values) {
+                if (!hasEmptyValue(value)) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     /**

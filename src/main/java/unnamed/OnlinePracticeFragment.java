@@ -122,7 +122,7 @@ public class OnlinePracticeFragment extends BaseListFragment<OnlinePracticeExamM
     exam = model;
 
     // The error view is shown when the model or its data is empty. Nothing is bound in that case.
-    if (EmptyUtils.allEmpty(model, model != null ? model.data : null)) {
+    if (EmptyUtils.hasEmptyValue(model, model != null ? model.data : null)) {
       showErrorView();
     } else {
       VerticalTabLayout tabView = (VerticalTabLayout) findViewCached(R.id.practiceTabLayout);

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sysavan.smartmark.R;
+import com.sysavan.smartmark.home.AreaTestSupport;
 import com.sysavan.smartmark.practice.activity.MyPracticeActivity;
 import com.sysavan.smartmark.practice.activity.PracticeDoAnswerActivity;
 import com.sysavan.smartmark.practice.activity.PracticePackageActivity;
@@ -115,6 +116,8 @@ public class PracticeScreensTest {
         View page = detail.findViewById(R.id.practiceDetailViewPager);
         waitFor(() -> ((ViewPager) page).getChildCount() > 0
                 && ((android.view.ViewGroup) ((ViewPager) page).getChildAt(0)).findViewById(R.id.practiceDetailGroupLayout) != null);
+        // the preview shows the practice's requirement, a section with no pictures or audio
+        waitFor(() -> String.join("|", AreaTestSupport.texts(page)).contains("Choose the best answer."));
         TextView begin = detail.findViewById(R.id.beginAnswerTv);
         assertEquals("开始答题(2道题)", begin.getText().toString());
         // Taps until the practice's mode has loaded and the tap starts the answering screen, then no more.
