@@ -57,6 +57,8 @@ public class HttpRequester {
     public static void getPracticeQuestionDetail(String questionId, JsonCallback<PracticeQuestionModel> callback) {
         HttpClient.get(url("/question/" + questionId))
                 .tag("COMMON")
+                // Each reply adds to the screen (question ids, a rendered page): no cached one first.
+                .cacheMode(CacheMode.NO_CACHE)
                 .params("token", AccountManager.getAccountToken())
                 .execute(callback);
     }
@@ -74,6 +76,8 @@ public class HttpRequester {
     public static void getPractice(String practiceId, JsonCallback<PracticeModel> callback) {
         HttpClient.get(url("/" + practiceId))
                 .tag("COMMON")
+                // Each reply adds to the screen (question ids, a rendered page): no cached one first.
+                .cacheMode(CacheMode.NO_CACHE)
                 .params("token", AccountManager.getAccountToken())
                 .execute(callback);
     }

@@ -125,9 +125,18 @@ public class PracticeScreensTest {
         return Robolectric.buildActivity(PracticeDoAnswerActivity.class, next(detail, PracticeDoAnswerActivity.class)).setup();
     }
 
+    /** Continues the practice left last from my practice. */
+    private static ActivityController<PracticeDoAnswerActivity> continueFromMyPractice() throws Exception {
+        MyPracticeActivity mine = Robolectric.buildActivity(MyPracticeActivity.class).setup().get();
+        RecyclerView rows = mine.findViewById(R.id.mRecyclerView);
+        waitFor(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.continue_practice_btn).isShown());
+        rows.getChildAt(0).findViewById(R.id.continue_practice_btn).performClick();
+        return Robolectric.buildActivity(PracticeDoAnswerActivity.class, next(mine, PracticeDoAnswerActivity.class)).setup();
+    }
+
     /**
-     * Two questions, one right and one wrong; the student leaves, continues from my practice with
-     * the answers restored, submits, and the report counts them.
+     * Two questions, one right and one wrong; the student leaves, continues from my practice twice
+     * with the answers restored, submits, and the report counts them.
      */
     @Test
     public void answerLeaveContinueSubmitAndReport() throws Exception {
@@ -138,15 +147,15 @@ public class PracticeScreensTest {
         choose(page(answering, 1), 0);
         first.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<PracticeDoAnswerActivity> second = continueFromMyPractice();
+        page(second.get(), 0);
+        second.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        MyPracticeActivity mine = Robolectric.buildActivity(MyPracticeActivity.class).setup().get();
-        RecyclerView rows = mine.findViewById(R.id.mRecyclerView);
-        waitFor(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.continue_practice_btn).isShown());
-        rows.getChildAt(0).findViewById(R.id.continue_practice_btn).performClick();
-        Intent resume = next(mine, PracticeDoAnswerActivity.class);
-
-        PracticeDoAnswerActivity again = Robolectric.buildActivity(PracticeDoAnswerActivity.class, resume).setup().get();
+        PracticeDoAnswerActivity again = continueFromMyPractice().get();
         assertEquals(1, options(page(again, 0)).getCheckedItemPosition());
+        AreaTestSupport.settle();
+        assertTrue(AreaTestSupport.texts(again.getWindow().getDecorView()).contains("答题1/2"));
         ((ViewPager) again.findViewById(R.id.practiceAnswerViewPager)).setCurrentItem(1);
         assertEquals(0, options(page(again, 1)).getCheckedItemPosition());
         again.onRightTextClicked();

@@ -135,8 +135,8 @@ open class PracticeQuestionDetailUtilModel {
     }
 
     /**
-     * The cached result and the network result both reach convertData, so onComplete can fire
-     * twice.
+     * The request takes no cached reply, so only the network result reaches convertData and
+     * onComplete fires once.
      */
     fun fetchData(questionId: String?) {
         HttpRequester.getPracticeQuestionDetail(questionId, object : JsonCallback<PracticeQuestionModel>(PracticeQuestionModel::class.java) {
