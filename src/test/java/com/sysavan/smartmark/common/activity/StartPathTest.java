@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,12 +20,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.SMApp;
+import com.sysavan.smartmark.common.broadcast.MiPushReceiver;
 import com.sysavan.smartmark.common.network.callback.JsonCallback;
 import com.sysavan.smartmark.common.network.responses.LoginResponse;
 import com.sysavan.smartmark.guide.GuideActivity;
 import com.sysavan.smartmark.user.activity.ChooseAreaActivity;
 import com.sysavan.smartmark.user.model.User;
 import com.sysavan.smartmark.user.utils.AccountManager;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
@@ -178,6 +182,14 @@ public class StartPathTest {
         shadowOf(Looper.getMainLooper()).idle();
         main.pause().resume();
         assertEquals(0, main.get().mViewPager.getCurrentItem());
+        // an exam push clicked while the app runs goes to this main screen (one per task): messages again
+        MiPushMessage exam = new MiPushMessage();
+        exam.setExtra(Map.of("messageType", "exam"));
+        new MiPushReceiver().onNotificationMessageClicked(app, exam);
+        Intent push = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, push.resolveActivityInfo(app.getPackageManager(), 0).launchMode);
+        main.pause().newIntent(push).resume();
+        assertEquals(2, main.get().mViewPager.getCurrentItem());
     }
 
     @Test
