@@ -155,7 +155,8 @@ public class PracticeScreensTest {
         PracticeDoAnswerActivity again = continueFromMyPractice().get();
         assertEquals(1, options(page(again, 0)).getCheckedItemPosition());
         AreaTestSupport.settle();
-        assertTrue(AreaTestSupport.texts(again.getWindow().getDecorView()).contains("答题1/2"));
+        List<String> shown = AreaTestSupport.texts(again.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("答题1/2"));
         ((ViewPager) again.findViewById(R.id.practiceAnswerViewPager)).setCurrentItem(1);
         assertEquals(0, options(page(again, 1)).getCheckedItemPosition());
         again.onRightTextClicked();
