@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sysavan.smartmark.R;
+import com.sysavan.smartmark.home.AreaTestSupport;
 import com.sysavan.smartmark.practice.activity.MyPracticeActivity;
 import com.sysavan.smartmark.practice.activity.PracticeDoAnswerActivity;
 import com.sysavan.smartmark.practice.activity.PracticePackageActivity;
@@ -115,6 +116,8 @@ public class PracticeScreensTest {
         View page = detail.findViewById(R.id.practiceDetailViewPager);
         waitFor(() -> ((ViewPager) page).getChildCount() > 0
                 && ((android.view.ViewGroup) ((ViewPager) page).getChildAt(0)).findViewById(R.id.practiceDetailGroupLayout) != null);
+        // the preview shows the practice's requirement, a section with no pictures or audio
+        waitFor(() -> String.join("|", AreaTestSupport.texts(page)).contains("Choose the best answer."));
         TextView begin = detail.findViewById(R.id.beginAnswerTv);
         assertEquals("开始答题(2道题)", begin.getText().toString());
         // Taps until the practice's mode has loaded and the tap starts the answering screen, then no more.
@@ -122,9 +125,18 @@ public class PracticeScreensTest {
         return Robolectric.buildActivity(PracticeDoAnswerActivity.class, next(detail, PracticeDoAnswerActivity.class)).setup();
     }
 
+    /** Continues the practice left last from my practice. */
+    private static ActivityController<PracticeDoAnswerActivity> continueFromMyPractice() throws Exception {
+        MyPracticeActivity mine = Robolectric.buildActivity(MyPracticeActivity.class).setup().get();
+        RecyclerView rows = mine.findViewById(R.id.mRecyclerView);
+        waitFor(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.continue_practice_btn).isShown());
+        rows.getChildAt(0).findViewById(R.id.continue_practice_btn).performClick();
+        return Robolectric.buildActivity(PracticeDoAnswerActivity.class, next(mine, PracticeDoAnswerActivity.class)).setup();
+    }
+
     /**
-     * Two questions, one right and one wrong; the student leaves, continues from my practice with
-     * the answers restored, submits, and the report counts them.
+     * Two questions, one right and one wrong; the student leaves, continues from my practice twice
+     * with the answers restored, submits, and the report counts them.
      */
     @Test
     public void answerLeaveContinueSubmitAndReport() throws Exception {
@@ -135,15 +147,16 @@ public class PracticeScreensTest {
         choose(page(answering, 1), 0);
         first.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<PracticeDoAnswerActivity> second = continueFromMyPractice();
+        page(second.get(), 0);
+        second.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        MyPracticeActivity mine = Robolectric.buildActivity(MyPracticeActivity.class).setup().get();
-        RecyclerView rows = mine.findViewById(R.id.mRecyclerView);
-        waitFor(() -> rows.getChildCount() > 0 && rows.getChildAt(0).findViewById(R.id.continue_practice_btn).isShown());
-        rows.getChildAt(0).findViewById(R.id.continue_practice_btn).performClick();
-        Intent resume = next(mine, PracticeDoAnswerActivity.class);
-
-        PracticeDoAnswerActivity again = Robolectric.buildActivity(PracticeDoAnswerActivity.class, resume).setup().get();
+        PracticeDoAnswerActivity again = continueFromMyPractice().get();
         assertEquals(1, options(page(again, 0)).getCheckedItemPosition());
+        AreaTestSupport.settle();
+        List<String> shown = AreaTestSupport.texts(again.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("答题1/2"));
         ((ViewPager) again.findViewById(R.id.practiceAnswerViewPager)).setCurrentItem(1);
         assertEquals(0, options(page(again, 1)).getCheckedItemPosition());
         again.onRightTextClicked();
