@@ -2,6 +2,7 @@ package com.sysavan.smartmark.common.fragment;
 
 import static com.sysavan.smartmark.home.AreaTestSupport.host;
 import static com.sysavan.smartmark.home.AreaTestSupport.login;
+import static com.sysavan.smartmark.home.AreaTestSupport.settle;
 import static com.sysavan.smartmark.home.AreaTestSupport.texts;
 import static com.sysavan.smartmark.home.AreaTestSupport.waitFor;
 import static com.sysavan.smartmark.home.AreaTestSupport.waitForText;
@@ -66,6 +67,8 @@ public class BaseScreensTest {
         waitFor(() -> list.adapter.getItemCount() == 10);
         waitForText(screen, "120011");
         assertEquals("120002", list.adapter.getData().get(9).code);
+        // the screen loads twice on open: a late reply to the second load would replace pages 1+2
+        settle();
 
         ((SmartRefreshLayout) screen.findViewById(R.id.base_refresh_layout)).autoLoadMore();
         waitFor(() -> list.adapter.getItemCount() == 11);
