@@ -93,7 +93,8 @@ class ExamEndpoints {
             String classId = req.param("classId");
             String studentNumber = user.type == 1 ? user.number : null;
             if (req.param("studentId") != null) {
-                Store.User student = req.school().userById(Long.parseLong(req.param("studentId")));
+                Store.User student = req.param("studentId").matches("\\d+")
+                        ? req.school().userById(Long.parseLong(req.param("studentId"))) : null;
                 studentNumber = student != null ? student.number : req.param("studentId");
             }
             long now = System.currentTimeMillis();
@@ -360,7 +361,7 @@ class ExamEndpoints {
         return null;
     }
 
-    private static AnswerSheet sheet(Store.School school, Exam exam, String number) {
+    static AnswerSheet sheet(Store.School school, Exam exam, String number) {
         for (AnswerSheet sheet : school.answerSheets) {
             if (sheet.examId == exam.id && sheet.number.equals(number)) {
                 return sheet;

@@ -131,7 +131,7 @@ class HomeworkEndpoints {
                 row.put("questionName", question.name);
                 row.put("reportId", last != null ? last.reportId : null);
                 row.put("score", last != null ? last.score : 0);
-                row.put("similarity", 0);
+                row.put("similarity", last != null ? similarity(last) : 0);
                 row.put("studentId", student != null ? String.valueOf(student.id) : "");
                 row.put("studentName", entry.getValue().name);
                 row.put("studentNumber", entry.getValue().number);
@@ -232,13 +232,17 @@ class HomeworkEndpoints {
                         }
                     }
                 }
+                int exams = 0;
+                for (ExamEndpoints.Exam exam : school.exams) {
+                    exams += exam.classIds.contains(schoolClass.id) ? 1 : 0;
+                }
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("classId", String.valueOf(schoolClass.id));
                 row.put("className", schoolClass.name);
                 row.put("createTime", schoolClass.createTime);
                 row.put("status", 1);
                 row.put("tasksCount", tasks);
-                row.put("examCount", 0);
+                row.put("examCount", exams);
                 row.put("studentsCount", schoolClass.students.size());
                 row.put("submitCount", submits);
                 rows.add(row);
@@ -308,17 +312,29 @@ class HomeworkEndpoints {
                         completed += done || now() > task.endTime ? 1 : 0;
                     }
                 }
+                int exams = 0;
+                int sat = 0;
+                int closed = 0;
+                for (ExamEndpoints.Exam exam : school.exams) {
+                    if (exam.classIds.contains(schoolClass.id)) {
+                        exams++;
+                        boolean done = ExamEndpoints.sheet(school, exam, entry.number) != null;
+                        sat += done ? 1 : 0;
+                        closed += done || "finish".equals(exam.status(System.currentTimeMillis())) ? 1 : 0;
+                    }
+                }
                 Map<String, Object> row = new LinkedHashMap<>();
-                row.put("id", student != null ? String.valueOf(student.id) : "");
+                // A student without an account is known by the roster's number (/api/exams takes either).
+                row.put("id", student != null ? String.valueOf(student.id) : entry.number);
                 row.put("name", entry.name);
                 row.put("number", entry.number);
                 row.put("taskCount", tasks);
                 row.put("taskSubmitCount", submitted);
                 row.put("taskCompleteCount", completed);
                 row.put("taskCompleteRate", tasks == 0 ? 0 : (double) submitted / tasks);
-                row.put("examCount", 0);
-                row.put("examCompleteCount", 0);
-                row.put("examSubmitCount", 0);
+                row.put("examCount", exams);
+                row.put("examCompleteCount", closed);
+                row.put("examSubmitCount", sat);
                 rows.add(row);
             }
             Map<String, Object> classInfo = new LinkedHashMap<>();
@@ -334,7 +350,7 @@ class HomeworkEndpoints {
         server.area("GET", "/api/teacher/student/tasks", req -> {
             Store.User teacher = teacher(req);
             Store.School school = req.school();
-            Store.User student = school.userById(Long.parseLong(req.need("studentId")));
+            Store.User student = req.need("studentId").matches("\\d+") ? school.userById(Long.parseLong(req.param("studentId"))) : null;
             String classId = req.param("classId");
             if (student == null || student.type != 1) {
                 throw Req.fail(1, "学生不存在");
@@ -388,6 +404,11 @@ class HomeworkEndpoints {
         } else {
             submission.questionId = question(school, Integer.parseInt(referId)).id;
         }
+        if (question(school, submission.questionId).kind == 3 && answer != null && answer.startsWith("[")) {
+            // A free talk is graded from its recording, the answer's first path.
+            List<?> paths = Req.GSON.fromJson(answer, List.class);
+            score = paths.isEmpty() ? 0 : (float) MarkingEndpoints.talkScore(req.store.marking.records.get(String.valueOf(paths.get(0))));
+        }
         submission.studentId = student.id;
         submission.score = score;
         submission.answer = answer;
@@ -400,6 +421,23 @@ class HomeworkEndpoints {
         data.put("reportId", submission.reportId);
         data.put("answerId", submission.reportId);
         return data;
+    }
+
+    /** A grade out of 100 on the referred question's scale, within its task's lowest and highest score where it gives them. */
+    static float onScale(Req req, double percent) {
+        Homework.Task task = "1".equals(req.param("type")) ? task(req.school(), req.need("referId")) : null;
+        double score = percent * question(req.school(), task != null ? task.questionId : Integer.parseInt(req.need("referId"))).score / 100;
+        if (task != null && task.highestScore > 0) {
+            score = Math.max(task.lowestScore, Math.min(task.highestScore, score));
+        }
+        return Math.round(score * 10) / 10f;
+    }
+
+    /** The similarity an essay's grade gave (kept in the answer's report); 0 for other answers. */
+    private static int similarity(Homework.Submission submission) {
+        Map<?, ?> grade = submission.report != null && submission.report.trim().startsWith("{")
+                ? Req.GSON.fromJson(submission.report, Map.class) : null;
+        return grade != null && grade.get("similarity") instanceof Number ? ((Number) grade.get("similarity")).intValue() : 0;
     }
 
     private static Map<String, Object> page(Req req, List<Object> all) {

@@ -26,8 +26,9 @@ import java.util.regex.Pattern;
  * recordings) and /cdn/word/audios/{file} (a word's pronunciation).
  *
  * Grading is computed from what was sent: a sentence's score from the recording's length against
- * the time its words take at 150 words a minute; an essay's from its length, its vocabulary and
- * its sentence lengths. The same input gets the same result.
+ * the time its words take at 150 words a minute; a free talk's from its recording's length against
+ * a minute; an essay's from its length, its vocabulary and its sentence lengths, on the question's
+ * scale. The same input gets the same result.
  */
 class MarkingEndpoints {
 
@@ -65,9 +66,10 @@ class MarkingEndpoints {
         });
 
         server.area("POST", "/api/speaking/freeTalk", req -> {
+            byte[] audio = filePart(req);
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("path", keep(marking, req, filePart(req)));
-            data.put("score", 0);
+            data.put("path", keep(marking, req, audio));
+            data.put("score", talkScore(audio));
             data.put("analysis", new LinkedHashMap<>());
             return data;
         });
@@ -105,7 +107,7 @@ class MarkingEndpoints {
             String content = req.need("content");
             Map<String, Object> grade = gradeEssay(content);
             Map<String, Object> submitted = HomeworkEndpoints.submit(req, content, Req.GSON.toJson(grade),
-                    ((Number) grade.get("score")).floatValue());
+                    HomeworkEndpoints.onScale(req, ((Number) grade.get("score")).doubleValue()));
             marking.drafts.put(draftKey(req), content);
             return submitted;
         });
@@ -238,6 +240,11 @@ class MarkingEndpoints {
             phones.add("ə");
         }
         return phones;
+    }
+
+    /** A free talk's score: how much of a minute's talk the recording fills. */
+    static double talkScore(byte[] audio) {
+        return Math.round(1000 * Math.min(1, seconds(audio) / 60)) / 10.0;
     }
 
     /** The essay's grade: length, vocabulary (repeated words) and sentence lengths. */
@@ -387,7 +394,7 @@ class MarkingEndpoints {
                 roles |= role != null && !role.toString().isEmpty();
             }
             if (freeTalk) {
-                body.append("<h1>自由对话</h1><p id=\"state\">录音已提交，等待老师批改</p>");
+                body.append("<h1>自由对话</h1><p class=\"score\">得分 <b id=\"score\">").append(number(answer.score)).append("</b></p>");
             } else {
                 body.append("<h1>").append(roles ? "多人对话报告" : "口语报告")
                         .append("</h1><p class=\"score\">平均分 <b id=\"score\">").append(number(answer.score))

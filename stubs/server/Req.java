@@ -44,7 +44,7 @@ public class Req {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpExchange exchange;
-    private final Store store;
+    final Store store;
     private final Map<String, String> params = new LinkedHashMap<>();
     private final Map<String, String> pathValues = new HashMap<>();
     Store.School school;

@@ -62,6 +62,7 @@ public class ClassStudentTest {
         assertEquals("共创建了 3 个班级", ((android.widget.TextView) screen.findViewById(R.id.totalClassTextView)).getText().toString());
         String all = String.join("|", texts(screen));
         assertTrue(all, all.contains("英语一班|3名学生") && all.contains("英语二班|2名学生") && all.contains("英语三班|0名学生"));
+        assertTrue(all, all.contains("考试3次") && all.contains("考试2次") && all.contains("考试0次"));
         clickRow(screen, "英语二班");
         Intent intent = nextStarted(app);
         assertEquals(ClassStudentListActivity.class.getName(), intent.getComponent().getClassName());
@@ -69,6 +70,8 @@ public class ClassStudentTest {
 
         View students = open(ClassStudentListActivity.class, intent);
         waitForText(students, "王芳");
+        String rows = String.join("|", texts(students));
+        assertTrue(rows, rows.contains("考试：2|完成：1") && rows.contains("考试：2|完成：0"));
         clickRow(students, "王芳");
         Intent tasks = nextStarted(app);
         assertEquals(ClassStudentTaskListActivity.class.getName(), tasks.getComponent().getClassName());
@@ -78,6 +81,15 @@ public class ClassStudentTest {
         View taskScreen = open(ClassStudentTaskListActivity.class, tasks);
         waitForText(taskScreen, "A Letter to a Friend");
         assertFalse(texts(taskScreen).contains("My Family"));
+
+        // 赵磊 has no account: the roster's number still finds the exam he sat
+        View class101 = open(ClassStudentListActivity.class, new Intent(app, ClassStudentListActivity.class).putExtra("CLASS_ID", "101"));
+        waitForText(class101, "赵磊");
+        clickRow(class101, "赵磊");
+        Intent his = nextStarted(app);
+        assertEquals("S1003", his.getStringExtra("STUDENT_ID"));
+        View hisTasks = open(ClassStudentTaskListActivity.class, his);
+        waitFor(() -> texts(hisTasks).stream().anyMatch(text -> text.startsWith("提交时间：2")));
     }
 
     /** All the teacher's students; a student opens the homework history the server holds for them. */

@@ -78,7 +78,7 @@ public class DialogueTest {
 
     /**
      * A free talk is recorded, played back and submitted: the marking page opens and the screen
-     * closes. Opened again with the recording gone from the device, it is downloaded back.
+     * closes. Opened again with the recording gone from the device, it is downloaded back with its grade.
      */
     @Test
     public void freeTalkSubmitsAndComesBack() throws Exception {
@@ -107,6 +107,8 @@ public class DialogueTest {
         FreeTalkActivity again = Robolectric.buildActivity(FreeTalkActivity.class, question(FreeTalkActivity.class, FREE_TALK)).setup().get();
         AreaSession.waitFor(() -> FileUtils.isLocalFileExists(path));
         assertEquals(path, again.recordFilePath);
+        // graded from the recording's length: four seconds of a minute
+        assertEquals(6.7f, again.reportItems.get(0).score, 0.5f);
         assertEquals(View.VISIBLE, again.myVoiceBtn.getVisibility());
     }
 

@@ -122,7 +122,8 @@ public class WritingMarkTest {
         assertEquals(WritingReportWebViewActivity.class.getName(), toReport.getComponent().getClassName());
         assertTrue(writing.isFinishing());
         String html = SpeakingMarkTest.get(toReport.getStringExtra("WEB_URL"));
-        assertTrue(SpeakingMarkTest.pageScore(html) > 0);
+        // graded out of the question's 20
+        assertTrue(html, SpeakingMarkTest.pageScore(html) > 0 && SpeakingMarkTest.pageScore(html) <= 20);
         assertTrue(html.contains(essay.substring(0, 60)));
     }
 
