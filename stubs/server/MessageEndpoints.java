@@ -18,7 +18,8 @@ import java.util.UUID;
  * /api/notice/comments, /api/notice/comment, /api/notice/comment/reply, /api/notice/comment/like;
  * /api/teacher/classesList; /api/upload (a multipart file, kept in memory) and /files/{name}.
  * A notice reaches the students on its classes' rosters as message rows, and its teacher as a
- * row with isSender 1 whose read counts come from the students' rows. Times are in seconds.
+ * row with isSender 1 whose read counts come from the students' rows. Times are kept in seconds; the
+ * message rows send them so, the notice, its comments and read receipts in ms (as their screens read them).
  */
 class MessageEndpoints {
 
@@ -143,7 +144,7 @@ class MessageEndpoints {
                     row.put("userName", student != null ? student.name : rosterName(req.school(), message.number));
                     row.put("userNumber", message.number);
                     row.put("isRead", message.isRead == 1);
-                    row.put("readTime", message.readTime);
+                    row.put("readTime", message.readTime * 1000);
                     students.add(row);
                 }
             }
@@ -236,7 +237,7 @@ class MessageEndpoints {
             data.put("content", notice.content);
             data.put("teacherId", notice.teacherId);
             data.put("teacherName", teacher.name);
-            data.put("publishTime", notice.publishTime);
+            data.put("publishTime", notice.publishTime * 1000);
             data.put("status", notice.status);
             data.put("readAmount", amounts[0]);
             data.put("totalAmount", amounts[1]);
@@ -270,7 +271,7 @@ class MessageEndpoints {
                     row.put("id", reply.id);
                     row.put("noticeCommentId", comment.id);
                     row.put("status", 1);
-                    row.put("replyTime", reply.replyTime);
+                    row.put("replyTime", reply.replyTime * 1000);
                     row.put("reply", reply.reply);
                     row.put("user", userRow(req.school(), reply.userId));
                     replies.add(row);
@@ -280,7 +281,7 @@ class MessageEndpoints {
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("id", like.id);
                     row.put("noticeCommentId", comment.id);
-                    row.put("likeTime", like.likeTime);
+                    row.put("likeTime", like.likeTime * 1000);
                     row.put("user", userRow(req.school(), like.userId));
                     likes.add(row);
                 }
@@ -288,7 +289,7 @@ class MessageEndpoints {
                 row.put("id", comment.id);
                 row.put("noticeId", notice.id);
                 row.put("comment", comment.comment);
-                row.put("commentTime", comment.commentTime);
+                row.put("commentTime", comment.commentTime * 1000);
                 row.put("status", 1);
                 row.put("user", userRow(req.school(), comment.userId));
                 row.put("likeNumber", likes.size());

@@ -46,6 +46,7 @@ import server.StandInServer;
 import unnamed.LocalMessageCache;
 import unnamed.MessageApi;
 import unnamed.NoticeApi;
+import unnamed.TimeUtils;
 
 /** Notices between a teacher (class 102: 王芳 S1002, 孙丽) and students, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +168,9 @@ public class MessageTest {
         notice.sendCommentBtn.performClick();
         AreaSession.waitFor(() -> notice.comments.size() == 1);
         View group = notice.discussAdapter.getGroupView(0, true, null, notice.discussExpandableListView);
+        long now = System.currentTimeMillis();
+        assertTrue(notice.tvMessageTime.getText().toString().startsWith(TimeUtils.format(now, "yy/MM/dd ")));
+        assertTrue(AreaTestSupport.texts(group).stream().anyMatch(text -> text.startsWith(TimeUtils.format(now, "MM-dd "))));
         group.findViewById(R.id.like_btn).performClick();
         AreaSession.waitFor(() -> fetch(cb -> NoticeApi.getComments(String.valueOf(id), cb), NoticeCommentModel.class)
                 .data.comments.get(0).likes.size() == 1);
@@ -184,6 +188,7 @@ public class MessageTest {
         assertEquals("王芳", readList.readStudents.get(0).userName);
         assertEquals("孙丽", readList.unreadStudents.get(0).userName);
         assertEquals(1, ((MessageReadFragment) readList.pagerAdapter.getItem(0)).adapter.getItemCount());
+        AreaTestSupport.waitForText(readList.getWindow().getDecorView(), "访问时间：" + TimeUtils.format(now, "yyyy/MM/dd "));
     }
 
     /** Recall from the teacher's tab removes the notice; students no longer get it and opening it says so. */
