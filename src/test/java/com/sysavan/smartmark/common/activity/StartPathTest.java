@@ -35,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -132,6 +135,20 @@ public class StartPathTest {
         ImageView word = shown.getView().findViewById(R.id.permissionWordIv);
         tap(word, word.getWidth() * 489f / 700, word.getHeight() * 0.8385f + DensityUtil2.dpToPx(40f));
         assertEquals(GuideActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** Below the server's lowest version the splash downloads the update and hands it to the installer. */
+    @Test
+    public void aForcedUpdateDownloadsThePackage() throws Exception {
+        Path seed = Files.createTempFile("seed", ".json");
+        Files.writeString(seed, Files.readString(Path.of("stubs/server/seed.json")).replace("\"minimumVersion\": 1", "\"minimumVersion\": 2"));
+        System.setProperty("smartmark.seed", seed.toString());
+        System.setProperty(ServerUrls.SERVER_PROPERTY, "http://127.0.0.1:" + StandInServer.start(0));
+        System.clearProperty("smartmark.seed");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent install = nextStarted();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(new File(install.getData().getPath()).length() > 0);
     }
 
     /** Logs the seed's student in at school 1 and keeps the account, as the login screen does. */
