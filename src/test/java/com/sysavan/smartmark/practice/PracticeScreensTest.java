@@ -157,6 +157,9 @@ public class PracticeScreensTest {
         assertEquals("50%", ((TextView) result.findViewById(R.id.practice_report_questions_accuracy_rate_value)).getText().toString());
         assertTrue(((TextView) result.findViewById(R.id.practice_report_questions_used_time_value)).getText().toString()
                 .matches("\\d\\d:\\d\\d"));
+        // grammar questions have no listening text
+        String heads = String.join("|", com.sysavan.smartmark.home.AreaTestSupport.texts(result.getWindow().getDecorView()));
+        assertTrue(heads, heads.contains("题目 1") && !heads.contains("听力原文"));
     }
 
     /** A submitted practice is listed with re-practice and see report, and see report opens its report. */
