@@ -116,7 +116,7 @@ class QuestionEndpoints {
         server.site("GET", "/cdn/question/{file}", req -> {
             String file = req.path("file");
             if (file.endsWith(".png")) {
-                return new Req.Raw("image/png", UserEndpoints.captchaPng(file));
+                return new Req.Raw("image/png", picture());
             }
             return new Req.Raw("audio/wav", wav(1));
         });
@@ -173,6 +173,20 @@ class QuestionEndpoints {
         map.put("text", Req.GSON.toJson(text));
         map.put("audio", part.audio);
         return map;
+    }
+
+    /** A plain picture: a green rectangle on white, as a PNG. */
+    static byte[] picture() throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, 320, 200);
+        g.setColor(new java.awt.Color(0x4CAF50));
+        g.fillRect(40, 30, 240, 140);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** A WAV file of this many seconds of a quiet tone. */

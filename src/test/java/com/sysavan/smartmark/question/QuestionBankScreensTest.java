@@ -226,6 +226,9 @@ public class QuestionBankScreensTest {
         View rows = detail.findViewById(R.id.detailLayout);
         assertTrue(showsText(rows, "四级 议论文写作"));
         assertTrue(showsText(rows, "Write an essay on protecting the environment"));
+        // the question's picture loads: only then does a tap open it large
+        ViewGroup pictures = rows.findViewById(R.id.recycler_view_pic);
+        waitFor(() -> pictures.getChildCount() > 0 && pictures.getChildAt(0).hasOnClickListeners());
         View bottom = detail.findViewById(R.id.questionBottomLayout);
         assertEquals(View.VISIBLE, bottom.getVisibility());
         bottom.performClick();
