@@ -10,15 +10,16 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.SMApp;
-import com.sysavan.smartmark.common.broadcast.MiPushReceiver;
 import com.sysavan.smartmark.common.service.DownloadService;
 import com.sysavan.smartmark.message.activity.NoticeDetailActivity;
 import com.sysavan.smartmark.user.activity.LoginActivity;
 import com.sysavan.smartmark.user.utils.AccountManager;
 import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.junit.After;
 import org.junit.Before;
@@ -123,7 +124,9 @@ public class MainScreenTest {
         extra.put("messageType", "notice");
         extra.put("notice", "{\"id\":\"1\"}");
         message.setExtra(extra);
-        new MiPushReceiver().onNotificationMessageClicked(app, message);
+        // the push service's broadcast reaches the app's receiver, which the manifest registers
+        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").putExtra(PushMessageReceiver.MESSAGE, message));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(NoticeDetailActivity.class.getName(), intent.getComponent().getClassName());
         NoticeDetailActivity notice = Robolectric.buildActivity(NoticeDetailActivity.class, intent).setup().get();
