@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sysavan.smartmark.R;
@@ -226,9 +229,11 @@ public class QuestionBankScreensTest {
         View rows = detail.findViewById(R.id.detailLayout);
         assertTrue(showsText(rows, "四级 议论文写作"));
         assertTrue(showsText(rows, "Write an essay on protecting the environment"));
-        // the question's picture loads: only then does a tap open it large
+        // the question's picture (served 320 by 200) loads: only then does a tap open it large
         ViewGroup pictures = rows.findViewById(R.id.recycler_view_pic);
         waitFor(() -> pictures.getChildCount() > 0 && pictures.getChildAt(0).hasOnClickListeners());
+        Bitmap picture = ((BitmapDrawable) ((ImageView) pictures.getChildAt(0)).getDrawable()).getBitmap();
+        assertEquals(picture.getWidth() + "x" + picture.getHeight(), 1.6f, picture.getWidth() / (float) picture.getHeight(), 0.01f);
         View bottom = detail.findViewById(R.id.questionBottomLayout);
         assertEquals(View.VISIBLE, bottom.getVisibility());
         bottom.performClick();
