@@ -17,7 +17,7 @@ public class RoleStyles {
     /** Colours told apart by position, e.g. the practice subjects' strips and the dialogue roles. */
     public static final int[] colors = {0xFF1FAF6E, 0xFF2D8CF0, 0xFFFF9900, 0xFFED3F14, 0xFF9B59B6};
 
-    public static final int[] textColors = {0xFFE53935, 0xFF1E88E5, 0xFF43A047, 0xFFFB8C00};
+    public static final int[] textColors = {0xFFC62828, 0xFF1565C0, 0xFF2E7D32, 0xFFBF360C};
 
     public static final int[] g = textColors;
 

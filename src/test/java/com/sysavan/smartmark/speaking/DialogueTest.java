@@ -161,7 +161,7 @@ public class DialogueTest {
                 if (shown.getChildViewHolder(shown.getChildAt(i)).getItemViewType() == MultiTalkAdapter.TALK_TYPE_RIGHT) {
                     TextView line = shown.getChildAt(i).findViewById(R.id.tv_talk_sentence);
                     int bubble = ((GradientDrawable) line.getBackground()).getColor().getDefaultColor();
-                    assertTrue(contrast(line.getCurrentTextColor(), bubble) >= 3);
+                    assertTrue(contrast(line.getCurrentTextColor(), bubble) >= 4.5);
                     own[0]++;
                 }
             }
