@@ -117,7 +117,7 @@ public class PracticeScreensTest {
         waitFor(() -> ((ViewPager) page).getChildCount() > 0
                 && ((android.view.ViewGroup) ((ViewPager) page).getChildAt(0)).findViewById(R.id.practiceDetailGroupLayout) != null);
         // the preview shows the practice's requirement, a section with no pictures or audio
-        waitFor(() -> String.join("|", AreaTestSupport.texts(page)).contains("Choose the best answer."));
+        AreaTestSupport.waitForText(page, "Choose the best answer.");
         TextView begin = detail.findViewById(R.id.beginAnswerTv);
         assertEquals("开始答题(2道题)", begin.getText().toString());
         // Taps until the practice's mode has loaded and the tap starts the answering screen, then no more.
@@ -171,7 +171,7 @@ public class PracticeScreensTest {
         assertTrue(((TextView) result.findViewById(R.id.practice_report_questions_used_time_value)).getText().toString()
                 .matches("\\d\\d:\\d\\d"));
         // grammar questions have no listening text
-        String heads = String.join("|", com.sysavan.smartmark.home.AreaTestSupport.texts(result.getWindow().getDecorView()));
+        String heads = String.join("|", AreaTestSupport.texts(result.getWindow().getDecorView()));
         assertTrue(heads, heads.contains("题目 1") && !heads.contains("听力原文"));
     }
 
