@@ -351,6 +351,12 @@ class HomeworkEndpoints {
             Store.User teacher = teacher(req);
             Store.School school = req.school();
             Store.User student = req.need("studentId").matches("\\d+") ? school.userById(Long.parseLong(req.param("studentId"))) : null;
+            if (!req.param("studentId").matches("\\d+")) {
+                // A roster number (a student without an account, as the class list gives him): nothing submitted.
+                student = new Store.User();
+                student.number = req.param("studentId");
+                student.type = 1;
+            }
             String classId = req.param("classId");
             if (student == null || student.type != 1) {
                 throw Req.fail(1, "学生不存在");

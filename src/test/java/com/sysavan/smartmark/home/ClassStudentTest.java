@@ -90,6 +90,9 @@ public class ClassStudentTest {
         assertEquals("S1003", his.getStringExtra("STUDENT_ID"));
         View hisTasks = open(ClassStudentTaskListActivity.class, his);
         waitFor(() -> texts(hisTasks).stream().anyMatch(text -> text.startsWith("提交时间：2")));
+        // and his class's homework, not submitted
+        waitForText(hisTasks, "My Family");
+        assertTrue(String.join("|", texts(hisTasks)).contains("My Family|短文朗读|提交0次"));
     }
 
     /** All the teacher's students; a student opens the homework history the server holds for them. */

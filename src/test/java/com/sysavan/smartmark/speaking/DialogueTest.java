@@ -99,6 +99,9 @@ public class DialogueTest {
         talk.mp3RecorderButton.getFab().performClick();
         AreaSession.waitFor(() -> Microphone.takes() > takes && Microphone.heard());
         talk.mp3RecorderButton.getFab().performClick();
+        // The take is handed on at the stop, and the encoder then writes what it still holds (here
+        // all four seconds, which came at once) and closes the file: a user's tap on 提交 comes later.
+        AreaSession.waitFor(() -> !talk.mp3RecorderButton.recorder.encodeThread.isAlive());
         assertTrue(talk.submitBtn.isEnabled());
         assertEquals(View.VISIBLE, talk.myVoiceBtn.getVisibility());
 
