@@ -20,6 +20,9 @@ import com.tinkerpatch.sdk.loader.TinkerPatchApplicationLike;
 import com.umeng.commonsdk.UMConfigure;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -182,6 +185,9 @@ public class SMApp extends Application {
             List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
             String mainProcessName = getPackageName();
             int myPid = android.os.Process.myPid();
+            if (processInfos == null) {
+                return mainProcessName.equals(readProcessName());
+            }
             for (ActivityManager.RunningAppProcessInfo info : processInfos) {
                 // Both pid and name must match; other processes of this app share the package but
                 // carry different names.
@@ -192,6 +198,24 @@ public class SMApp extends Application {
         } catch (NullPointerException e) {
         }
         return false;
+    }
+
+    private static String readProcessName() {
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(new FileReader("/proc/self/cmdline"));
+            String line = reader.readLine();
+            return line == null ? null : line.trim();
+        } catch (IOException e) {
+            return null;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
     }
 
     @Override
