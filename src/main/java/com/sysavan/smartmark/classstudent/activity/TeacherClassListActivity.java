@@ -132,6 +132,7 @@ public final class TeacherClassListActivity extends AppActivity {
             totalClassTextView.setVisibility(View.GONE);
             showEmptyLayout();
         } else {
+            findCachedViewById(R.id.totalClassTextView).setVisibility(View.VISIBLE);
             showTotalClassCount(classList.size());
         }
         // Unchecked cast; the adapter's item type is TeacherClassBean.
