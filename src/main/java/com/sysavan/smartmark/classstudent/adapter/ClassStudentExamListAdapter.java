@@ -63,9 +63,11 @@ public class ClassStudentExamListAdapter extends BaseRecyclerAdapter<ExamListMod
         
         holder.scoreStarViewController.bindScoreWithRedo(starScore, score, status);
         
-        // Only the first row gets the 4dp top margin.
+        // Only the first row gets the 4dp top margin; the others keep the layout's 8dp.
         if (position == 0) {
             ListViewHelper.setItemTopMargin(holder.itemView, DensityUtil2.dpToPx(4.0F));
+        } else {
+            ListViewHelper.setItemTopMargin(holder.itemView, DensityUtil2.dpToPx(8.0F));
         }
         
     }
