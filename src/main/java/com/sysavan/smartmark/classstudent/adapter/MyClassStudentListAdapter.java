@@ -48,17 +48,21 @@ public class MyClassStudentListAdapter extends BaseRecyclerAdapter<ClassStudentL
         Spanned examCompleteNumberTextContent = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(2131755118),  rowsBean.examCompleteCount));
         ViewUtils.setSpannedText(holder.examCompleteNumberTv, examCompleteNumberTextContent);
         
-        // Without a number the id view is left as it was; it is not cleared.
+        // Without a number the id view is cleared.
         if (rowsBean.number != null) {
             // For example, number 1024 shows as "学号 1024".
             StringBuilder numberBuilder = new StringBuilder("学号 ").append(rowsBean.number);
             ViewUtils.setBuilderText(holder.itemIdnumber, numberBuilder);
+        } else {
+            holder.itemIdnumber.setText("");
         }
         
-        // Only the first row gets the 4dp top margin.
+        // Only the first row gets the 4dp top margin; the others keep the layout's 8dp.
         if (position == 0) {
             int topMargin = DensityUtil2.dpToPx(4.0F);
             ListViewHelper.setItemTopMargin(holder.itemView, topMargin);
+        } else {
+            ListViewHelper.setItemTopMargin(holder.itemView, DensityUtil2.dpToPx(8.0F));
         }
     }
     
