@@ -43,10 +43,14 @@ public class StudentHomeWorkHistoryAdapter extends BaseRecyclerAdapter<StudentHo
         super.onBindViewHolder(viewHolder, position);
         StudentHomeWorkListModel.DataBean.RowsBean rowsBean = getItemData(position);
 
-        // questionType can be null. When it is, this row does not set the type text here.
+        // questionType can be null. When it is, this row clears the type text here.
         if ( null != rowsBean.questionType )
         {
             ViewUtils.setTextIfNotEmpty(viewHolder.mClassesTextView, rowsBean.questionType.name );
+        }
+        else
+        {
+            viewHolder.mClassesTextView.setText("");
         }
         ViewUtils.setTextIfNotEmpty(viewHolder.mTitleTextView, rowsBean.taskName);
         // submitTime is a long passed straight to DateFormatUtils.formatDate.
