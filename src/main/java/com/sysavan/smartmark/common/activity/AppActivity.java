@@ -125,7 +125,9 @@ public abstract class AppActivity extends StateAppActivity {
         // holds. The outer container copies its background.
         if (contentContainer != null && fullScreenContainer != null) {
             LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil2.fromLayout(2131165273));
-            fullScreenContainer.addView(contentContainer, 0, lps);
+            if (contentContainer.getParent() == null) {
+                fullScreenContainer.addView(contentContainer, 0, lps);
+            }
             fullScreenContainer.setBackground(contentContainer.getBackground());
         }
         backButton = findViewById(R.id.backBtn);
@@ -359,6 +361,7 @@ public abstract class AppActivity extends StateAppActivity {
     }
 
     public void onIconClicked() {
+        setActionEnabled(false);
         onToolbarAction();
     }
 
