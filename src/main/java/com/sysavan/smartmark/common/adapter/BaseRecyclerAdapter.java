@@ -101,7 +101,7 @@ public abstract class BaseRecyclerAdapter<M, VH extends BaseRecyclerAdapter.Base
 			Constructor<VH> constructor;
 			// 检查是否是内部类,子类不是static时，使用父类无法创建实例
 			if (mVHClass.isMemberClass() && !Modifier.isStatic(mVHClass.getModifiers())) {
-				constructor = mVHClass.getDeclaredConstructor(getClass(), View.class);
+				constructor = mVHClass.getDeclaredConstructor(mVHClass.getDeclaringClass(), View.class);
 				constructor.setAccessible(true);
 				holder = constructor.newInstance(this, itemView);
 			} else {
