@@ -127,6 +127,7 @@ public class PictureGridAdapter extends RecyclerView.Adapter<PictureGridAdapter.
         String itemThumbnailUrl = thumbnailImageUrlList.get(position);
         // ImageView 控件占位
         ImageView imageView = holder.thumbnailImageView;
+        imageView.setOnClickListener(null);
         // ImageLoader加载图片，并绑定Transferee
         ImageLoader.getInstance().displayImage(itemThumbnailUrl, imageView, options, new ImageLoadingListener() {
             @Override
