@@ -160,7 +160,7 @@ public abstract class SimpleExpandableListAdapter<T, GroupVH, ChildVH>
      */
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     /**
