@@ -106,6 +106,7 @@ public abstract class BaseFragment extends Fragment implements LazyVisibilityHel
         if (lazyLoadEnabled) {
             needLazyLoad = true; // View 创建完成即需要执行懒加载
             viewReady = true; // View 初始化完成
+            userVisible = getUserVisibleHint();
             // Loads now only if already visible; otherwise setUserVisibleHint(true) triggers it
             // through onBecomeVisible.
             dispatchLazyLoad(); // 尝试加载
