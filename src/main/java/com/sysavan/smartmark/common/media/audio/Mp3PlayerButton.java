@@ -187,7 +187,8 @@ public class Mp3PlayerButton extends ProgressButton implements MediaPlayer.OnBuf
                 }
 
                 //到达段落末尾时，停止播放
-                if (playMode == PlayMode.SEEK && mediaPlayer.getCurrentPosition() >= endPosition) {
+                if (playMode == PlayMode.SEEK && mediaPlayer != null
+                        && mediaPlayer.getCurrentPosition() >= endPosition) {
                     stopPlayback();
                 }
 
