@@ -71,10 +71,19 @@ public class WaveMp3Recorder extends View {
         }
         recordFile = new File(AppEnvironment.getRecordDir(), "RECORD_TEMP_WAVE.mp3");
         recorder = new Mp3Recorder(recordFile);
+        final Mp3Recorder current = recorder;
         recorder.setRecordExceptionListener(new ErrorListener() {
             @Override
             public void onError(Throwable e) {
                 LogUtils.logThrowable(e);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (recorder == current) {
+                            cancelRecord();
+                        }
+                    }
+                });
             }
         });
         recording = true;
