@@ -95,6 +95,8 @@ public final class DownloadService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        DownloadManager.getInstance().setOnM3U8DownloadListener(new DownloadListener() {
+        });
         lifecycle.stop();
     }
 
