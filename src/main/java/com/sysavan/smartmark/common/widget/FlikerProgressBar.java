@@ -75,7 +75,9 @@ public class FlikerProgressBar extends View implements Runnable{
         stopped = needStop;
         if (stopped) {
             currentColor=finishColor;
-            thread.interrupt();
+            if (thread != null) {
+                thread.interrupt();
+            }
         }else {
             currentColor=normalColor;
             thread = new Thread(this);
@@ -173,6 +175,23 @@ public class FlikerProgressBar extends View implements Runnable{
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (cacheBitmap != null && !stopped) {
+            thread = new Thread(this);
+            thread.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         drawBorder(canvas);
@@ -191,12 +210,12 @@ public class FlikerProgressBar extends View implements Runnable{
         int desiredHeight;
         switch (heightMode) {
             case MeasureSpec.EXACTLY:
-            case MeasureSpec.UNSPECIFIED:
                 desiredHeight = MeasureSpec.getSize(heightMeasureSpec);
                 break;
+            case MeasureSpec.UNSPECIFIED:
             case MeasureSpec.AT_MOST:
-                // AT_MOST ignores the given size and uses defaultHeight dp. EXACTLY and
-                // UNSPECIFIED take the spec size as is.
+                // AT_MOST and UNSPECIFIED ignore the given size and use defaultHeight dp. EXACTLY
+                // takes the spec size as is.
                 desiredHeight = dpToPx(defaultHeight);
                 break;
             default:
@@ -204,10 +223,14 @@ public class FlikerProgressBar extends View implements Runnable{
         }
         setMeasuredDimension(desiredWidth, desiredHeight);
 
-        // Bounds and the cache are built only on the first measure. Later size changes keep the
-        // first measured size.
+        // Bounds and the cache are built on the first measure and rebuilt when the size changes.
         if (cacheBitmap == null) {
             init();
+        } else if (cacheBitmap.getWidth() != getMeasuredWidth() - strokeWidth
+                || cacheBitmap.getHeight() != getMeasuredHeight() - strokeWidth) {
+            bounds.set(strokeWidth, strokeWidth, getMeasuredWidth() - strokeWidth, getMeasuredHeight() - strokeWidth);
+            cacheBitmap = Bitmap.createBitmap(getMeasuredWidth() - strokeWidth, getMeasuredHeight() - strokeWidth, Bitmap.Config.ARGB_8888);
+            cacheCanvas = new Canvas(cacheBitmap);
         }
     }
 
@@ -267,6 +290,7 @@ public class FlikerProgressBar extends View implements Runnable{
     public final void drawFill(Canvas canvas) {
         fillPaint.setColor(currentColor);
         float currentWidth = progress / maxProgress * getMeasuredWidth();
+        cacheCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         cacheCanvas.save();
         cacheCanvas.clipRect(0, 0, currentWidth, getMeasuredHeight());
         cacheCanvas.drawColor(currentColor);
@@ -301,7 +325,9 @@ public class FlikerProgressBar extends View implements Runnable{
         stopped = stopStatlus;
         if (stopped) {
             currentColor = stopColor;
-            thread.interrupt();
+            if (thread != null) {
+                thread.interrupt();
+            }
         } else {
             currentColor = normalColor;
             thread = new Thread(this);
