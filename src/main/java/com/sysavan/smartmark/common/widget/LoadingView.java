@@ -69,16 +69,20 @@ public class LoadingView extends FrameLayout{
         }
         loading = true;
         startTime = System.currentTimeMillis();
+        stopHandler.removeCallbacks(stopRunnable);
+        clockwiseHandler.removeCallbacks(clockwiseRunnable);
+        counterClockwiseHandler.removeCallbacks(counterClockwiseRunnable);
         try {
             clockwiseHandler.post(clockwiseRunnable);//发送顺时针的handler
             counterClockwiseHandler.post(counterClockwiseRunnable);//发送逆时针的handler
             loadingImage.setBackgroundResource(R.drawable.loading_animation_image);//帧动画
             frameAnimation = (AnimationDrawable) loadingImage.getBackground();//获取帧动画
             // The frame animation starts from a pre-draw callback rather than directly. The
-            // listener stays registered, so start() is called again on every pre-draw.
+            // listener removes itself on the first pre-draw, so start() is called once.
             loadingImage.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
+                    loadingImage.getViewTreeObserver().removeOnPreDrawListener(this);
                     frameAnimation.start();
                     return true;
                 }
