@@ -17,6 +17,9 @@ public class ViewPageIndicator extends LinearLayout {
     private static final int COLOR_CURRENT = Color.parseColor("#1976D2");
     private static final int COLOR_OTHER = Color.parseColor("#BDBDBD");
 
+    private ViewPager boundPager;
+    private ViewPager.OnPageChangeListener pageListener;
+
     public ViewPageIndicator(Context context) {
         this(context, null);
     }
@@ -36,12 +39,17 @@ public class ViewPageIndicator extends LinearLayout {
             cell.setText(String.valueOf(i + 1));
             addView(cell, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        if (boundPager != null && pageListener != null) {
+            boundPager.removeOnPageChangeListener(pageListener);
+        }
+        boundPager = viewPager;
+        pageListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int page) {
                 select(page);
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageListener);
         viewPager.setCurrentItem(position);
         select(position);
     }
