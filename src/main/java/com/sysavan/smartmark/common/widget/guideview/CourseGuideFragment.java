@@ -34,7 +34,7 @@ public class CourseGuideFragment extends Fragment {
             if (courseGetItBtn != null && guideIndex == 4) {
                 courseGetItBtn.setVisibility(View.VISIBLE);
             }
-            if (courseGuideImageView != null) {
+            if (courseGuideImageView != null && guideIndex < guideImageResIds.length) {
                 courseGuideImageView.setImageResource(guideImageResIds[guideIndex]);
             }
         }
