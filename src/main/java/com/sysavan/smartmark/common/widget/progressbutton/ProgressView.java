@@ -49,6 +49,7 @@ public class ProgressView extends View {
         // When the attribute is missing, the colour defaults to opaque green.
         color = a.getColor(0, 0xff00ff00);
         strokeWidth = DensityUtil2.dp2px(a.getInt(1, 2), context);
+        a.recycle();
         startProgress = 0;
         currentProgress = 0;
         targetProgress = 0;
@@ -86,7 +87,7 @@ public class ProgressView extends View {
             resetPending = false;
             path.lineTo(0, 0);
             canvas.drawPath(path, paint);
-        } else if (currentProgress >= 100) {
+        } else if (currentProgress >= totalProgress) {
             reset();
             resetPending = false;
         } else if (currentProgress == 0) {
@@ -103,8 +104,8 @@ public class ProgressView extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        measuredHeight = widthMeasureSpec;
-        measuredWidth = heightMeasureSpec;
+        measuredHeight = heightMeasureSpec;
+        measuredWidth = widthMeasureSpec;
     }
 
     public void setColor(int color) {
@@ -141,7 +142,7 @@ public class ProgressView extends View {
         }
         // Once the stored target reaches totalProgress, later values are ignored and the target
         // stays clamped.
-        if (targetProgress >= totalProgress) {
+        if (targetProgress >= totalProgress || progress >= totalProgress) {
             targetProgress = totalProgress;
         } else {
             targetProgress = progress;
