@@ -162,10 +162,11 @@ public class ChooseAreaActivity extends AppActivity implements OnTouchLetterChan
 
                         list = areaDataModel.data;
 
-                        // Only the first entry is checked for a letter. When it has none, an error
-                        // toast is shown and the list is not filled.
-                        if (list != null && list.get(0).provinceFirstLetter == null) {
+                        // Only the first entry is checked for a letter. When the list is missing or
+                        // empty, or its first entry has none, an error toast is shown and the list is not filled.
+                        if (list == null || list.isEmpty() || list.get(0).provinceFirstLetter == null) {
                             DialogToast.showErrorToast(R.string.get_first_word_fail);
+                            refreshLayout.setRefreshing(false);
 
                         } else {
                             for (int i = 0; i < list.size() ; i++) {
