@@ -281,15 +281,14 @@ public class ChooseQuestionActivity extends AppActivity {
                         .getSelectViewGroupManager().getSelectPosition();
                 // Maps back to the position in the full list. For example, the third tile on the
                 // second page gives 1 * 6 + 2 = 8, which indexes the model's speaking or writing
-                // list in the same order as the names. The result is -1 only on the first page
-                // with an in-page position of -1.
+                // list in the same order as the names.
                 int index = mViewPagerItem * 6 + objectIndex;
                 ASimpleCache acache = ASimpleCache.get(this);
                 QuestionTypeInfo questionTypeInfo = new QuestionTypeInfo();
                 questionTypeInfo.source = userTypeManager.getSelectPosition() + 1;
                 questionTypeInfo.taskType = questionTypeManager.getSelectPosition() == 0 ?
                         "speaking" : "writing";
-                if (index == -1) {
+                if (objectIndex == -1) {
                     showErrorSnackBar("请选择学科!");
                     break;
                 } else {
