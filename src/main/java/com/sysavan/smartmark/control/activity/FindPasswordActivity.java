@@ -150,6 +150,9 @@ public class FindPasswordActivity extends AppActivity {
     }
 
     private void startCodeTimer(final int time) {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timeLen = time;
         TimerTask timerTask = new TimerTask() {
