@@ -91,7 +91,7 @@ public class FreeTalkActivity extends AppActivity {
     private int recordTime = 0;
     /**
      * Ticks every 200 ms. recordTime counts the elapsed milliseconds, so the limit is reached
-     * after 300000 / 200 = 1500 ticks. The first tick runs on the thread started in startRecord.
+     * after 300000 / 200 = 1500 ticks. The first tick is posted by the thread started in startRecord.
      * Later ticks are posted to mRecordHandler, which is bound to the thread that constructed this
      * activity.
      */
@@ -185,8 +185,13 @@ public class FreeTalkActivity extends AppActivity {
             recordBtn.resetProgress();
             recordBtn.setSelected(true);
             mRecorder.start();
-            Thread t = new Thread(mRecordTask);
-            t.start();
+            Thread t = new Thread(new Runnable() {
+
+                @Override
+                public void run() {
+                    mRecordHandler.post(mRecordTask);
+                }
+            });
             t.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
 
                 @Override
@@ -194,6 +199,7 @@ public class FreeTalkActivity extends AppActivity {
                     e.printStackTrace();
                 }
             });
+            t.start();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -212,8 +218,9 @@ public class FreeTalkActivity extends AppActivity {
         myVoiceBtn.setImageBackground(R.drawable.my_voice_btn_play_selector);
         myVoiceBtn.setSelected(false);
         record_btn.resetProgress();
-        // mRecordHandler may already be null here, because destoryMedia clears it before calling
-        // this method.
+        submitBtn.setEnabled(true);
+        filePath = "RECORD_TEMP_MP3.mp3";
+        // Pending ticks of the progress loop are dropped.
         if (mRecordHandler != null) {
             mRecordHandler.removeCallbacksAndMessages(null);
         }
@@ -286,7 +293,7 @@ public class FreeTalkActivity extends AppActivity {
                 super.onError(call, response, e);
                 e.printStackTrace();
                 DialogToast.finishErrorProgress(R.string.uploading_record_fail);
-                OkHttpUtils.getInstance().cancelTag(this);
+                OkHttpUtils.getInstance().cancelTag(FreeTalkActivity.this);
             }
         });
     }
@@ -325,7 +332,7 @@ public class FreeTalkActivity extends AppActivity {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 DialogToast.finishErrorProgress(R.string.uploading_record_fail);
-                OkHttpUtils.getInstance().cancelTag(this);
+                OkHttpUtils.getInstance().cancelTag(FreeTalkActivity.this);
             }
         });
     }
@@ -433,16 +440,14 @@ public class FreeTalkActivity extends AppActivity {
     }
 
     private void destoryMedia() {
-        // The handler and task are cleared first, which is why stopRecord null-checks the handler.
+        // Pending ticks are removed first.
         if (mRecordHandler != null && mRecordTask != null) {
             mRecordHandler.removeCallbacks(mRecordTask);
-            mRecordHandler = null;
-            mRecordTask = null;
         }
         if (mRecorder != null && mRecorder.isRecording()) {
             stopRecord(recordBtn);
         }
-        if (mMP3Player != null && mMP3Player.isPlaying()) {
+        if (mMP3Player != null) {
             mMP3Player.stop();
             mMP3Player = null;
         }
