@@ -122,11 +122,14 @@ public class FreeTalkWebViewActivity extends WebViewActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (mWebView == null) {
             finish();
         } else {
-            // Only Back with web history is consumed here. In every other case this screen and its
-            // chain are finished, and false is returned.
+            // Only Back with web history is consumed here. Otherwise Back finishes this screen and
+            // its chain, and false is returned. Other keys go to the default handler.
             if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
                 mWebView.goBack();
                 return true;
