@@ -228,6 +228,12 @@ public class MainActivity extends AppActivity {
                 if(backRepeat == 1){
                         showSnackBar("再次退出软件");
                         backRepeat ++;
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                backRepeat = 1;
+                            }
+                        }, 2000);
                 }else if(backRepeat == 2){
                         SMApp.getInstance().exitApp();
                 }
