@@ -184,10 +184,10 @@ public class QuestionDetailActivity extends AppActivity {
                             if ((mMaterial.text != null && mMaterial.text.trim().length() > 0)
                                     || (mMaterial.audio != null && mMaterial.audio.trim().length() > 0)) {
                                 tvDetail.setVisibility(View.VISIBLE);
-                                if (questionDetail != null) {
+                                if (questionDetail != null && mMaterial.text != null) {
                                     questionDetail.setText(HtmlToStringUtils.htmlRemoveTag(mMaterial.text).trim());
                                 }
-                                String mHtmlString = mMaterial.text;
+                                String mHtmlString = mMaterial.text != null ? mMaterial.text : "";
                                 audioList.clear();
                                 picsList.clear();
                                 getAudioAndPicsList(mHtmlString, audioList, picsList);
