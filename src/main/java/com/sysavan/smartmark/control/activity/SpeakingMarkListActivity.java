@@ -181,6 +181,7 @@ public class SpeakingMarkListActivity extends AppActivity {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 showErrorSnackBar(e.getMessage());
+                DialogToast.finishProgress();
             }
         });
     }
@@ -203,6 +204,8 @@ public class SpeakingMarkListActivity extends AppActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                DialogToast.finishProgress();
+                showErrorSnackBar(e.getMessage());
             }
         });
     }
@@ -211,6 +214,9 @@ public class SpeakingMarkListActivity extends AppActivity {
         // Reports are matched to sentences by index. Nothing is marked unless both lists are
         // non-empty and equal in length.
         if (mDatas.size() <= 0 || mReports == null || mReports.size() != mDatas.size()) {
+            if (mReports != null || mDatas.size() > 0) {
+                DialogToast.finishProgress();
+            }
             return;
         }
         for (int i = 0; i < mDatas.size(); i++) {
@@ -234,6 +240,7 @@ public class SpeakingMarkListActivity extends AppActivity {
         // A null or empty passage ends the chain here with an error message.
         if (material == null || material.equals("")) {
             showErrorSnackBar("获取题目失败,请换个题目试试");
+            DialogToast.finishProgress();
             return;
         }
         String currentApiUrl = NetWorkApp.getNowAreaBaseURL() + "/api/segmentation";
@@ -257,6 +264,7 @@ public class SpeakingMarkListActivity extends AppActivity {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
                 showErrorSnackBar("访问服务器失败");
+                DialogToast.finishProgress();
             }
         });
 
@@ -282,6 +290,7 @@ public class SpeakingMarkListActivity extends AppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkHttpUtils.getInstance().cancelTag("TAG_DOWNLOAD_RECORD");
         mAdapter.onDestroy();
         // Releases the shared player so audio does not keep playing after the screen closes.
         PlayLocalMusicController.getInstance().releaseMediaPlayer();
