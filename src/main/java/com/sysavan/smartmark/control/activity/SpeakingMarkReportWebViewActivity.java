@@ -72,7 +72,7 @@ public class SpeakingMarkReportWebViewActivity extends WebViewActivity {
         }else if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
             mWebView.goBack();   //后退
             return true;    //已处理
-        }else{
+        }else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishAndGoBack();
         }
 
