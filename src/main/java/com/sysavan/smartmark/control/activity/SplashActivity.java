@@ -364,4 +364,11 @@ public class SplashActivity extends AppActivity {
         super.onActivityResult(requestCode, resultCode, data);
         permissionsHelper.onActivityResult(requestCode, resultCode, data);//权限请求结果，并已经处理了该回调
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null && mRunable != null)
+            mHandler.removeCallbacks(mRunable);
+        super.onDestroy();
+    }
 }
