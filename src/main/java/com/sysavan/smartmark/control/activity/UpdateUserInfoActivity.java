@@ -353,6 +353,9 @@ public class UpdateUserInfoActivity extends AppActivity implements TextWatcher {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
         // Unbinding after super.onDestroy sets the bound views to null, which the null checks in
         // async callbacks rely on.
@@ -487,6 +490,9 @@ public class UpdateUserInfoActivity extends AppActivity implements TextWatcher {
                 .execute(new JsonCallback<DepartmentsModel>(DepartmentsModel.class) {
                     @Override
                     public void onSuccess(DepartmentsModel res, Call call, Response response) {
+                        if (nsRegisterProfession == null) {
+                            return;
+                        }
                         // Falls back to the first department when departmentId matches no entry.
                         int pos = 0;
                         if (res != null && res.data != null && res.data.size() >= 1) {
@@ -535,6 +541,9 @@ public class UpdateUserInfoActivity extends AppActivity implements TextWatcher {
         OkHttpUtils.get(NetWorkApp.getNowAreaBaseURL() + "/api/colleges").execute(new JsonCallback<CollegesModel>(CollegesModel.class) {
             @Override
             public void onSuccess(CollegesModel res, Call call, Response response) {
+                if (nsRegisterCollege == null) {
+                    return;
+                }
                 // Falls back to the first college when collegeId matches no entry.
                 int pos = 0;
                 if (res != null && res.data != null && res.data.size() >= 1) {
