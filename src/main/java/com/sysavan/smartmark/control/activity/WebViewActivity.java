@@ -127,10 +127,11 @@ public class WebViewActivity extends AppActivity {
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webview.canGoBack()) {
 			webview.goBack();
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			return false;
 		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
