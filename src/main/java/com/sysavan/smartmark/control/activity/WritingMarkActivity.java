@@ -254,6 +254,12 @@ public class WritingMarkActivity extends AppActivity {
                 public void onSuccess(String s, Call call, Response response) {
                     DialogToast.finishSuccessProgress(R.string.save_writing_temp_success);
                 }
+
+                @Override
+                public void onError(Call call, Response response, Exception e) {
+                    super.onError(call, response, e);
+                    DialogToast.finishErrorProgress(e.getMessage());
+                }
             });
         }
     }
