@@ -87,7 +87,7 @@ public class WritingReportWebViewActivity extends WebViewActivity {
             // 后退web
             mWebView.goBack();
             return true;
-        } else { // 已经后退到头了，那么退出acitivty
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) { // 已经后退到头了，那么退出acitivty
             finishAndGoBack();
         }
         return false;
