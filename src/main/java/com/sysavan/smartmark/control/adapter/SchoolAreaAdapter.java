@@ -32,7 +32,7 @@ public class SchoolAreaAdapter extends BaseAdapter {
     /**
      * Builds the header index as a side effect, recording the first position of each province.
      * This relies on rows of one province being contiguous. Repeated calls add nothing, because
-     * names already in builder are skipped.
+     * names already in nameList are skipped.
      */
     @Override
     public int getCount() {
@@ -41,9 +41,9 @@ public class SchoolAreaAdapter extends BaseAdapter {
             String firstLetter = area.provinceFirstLetter;
             String schoolName = area.name;
             String provinceName = area.province;
-            // "Seen" is tested by substring search in the concatenated names, so a province name
-            // contained in that text counts as already recorded.
-            int position = builder.indexOf(provinceName);
+            // "Seen" is tested against the recorded province names, so only an exact match
+            // counts as already recorded.
+            int position = nameList.indexOf(provinceName);
             if (position == -1) {
                 builder.append(provinceName);
                 nameList.add(provinceName);
