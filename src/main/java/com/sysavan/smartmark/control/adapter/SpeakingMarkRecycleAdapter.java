@@ -1,6 +1,7 @@
 package com.sysavan.smartmark.control.adapter;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Handler;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -177,10 +178,11 @@ public class SpeakingMarkRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
         List<String> answers = new ArrayList<>();
         for (i = 0; i < mDatas.size(); i++) {
             GradeSpeakingReportModel.Report grm = mDatas.get(i).holderState.getmGradeReport();
-            String answer = grm.path;
+            String answer = grm == null ? null : grm.path;
             // Each score is truncated before summing, then divided by the row count with integer
             // division. For example, 80.6, 90 and 75 give (80+90+75)/3 = 81.
-            score += (int) grm.analysis.score;
+            if (grm != null && grm.analysis != null)
+                score += (int) grm.analysis.score;
             if (grm != null)
                 reports.add(grm);
             if (answer != null)
@@ -437,7 +439,6 @@ public class SpeakingMarkRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
          * active.
          */
         public void clickItem(SpeakingMarkViewHolder VH) {
-            selectPosition = (Integer) baseView.getTag();
             if (currentMP3Player != null && currentMP3Player.isPlaying()) {
                 currentMP3Player.stop();
                 currentMP3Player = null;
@@ -446,6 +447,7 @@ public class SpeakingMarkRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
             if (mRecorder != null && mRecorder.isRecording()) {
                 stopRecord(nowRecordBtn);          //停止录音
             }
+            selectPosition = (Integer) baseView.getTag();
 
             if (!mDatas.get(selectPosition).holderState.isExpandViewVisibility()) {
                 if (1 == mDatas.get(selectPosition).holderState.getMark() && mDatas.get(selectPosition).holderState.isHasCorrect()) {
@@ -533,6 +535,8 @@ public class SpeakingMarkRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 mDatas.get(selectPosition).holderState.setmRecordIsSelect(true);
             } catch (IOException e) {
+                record_btn.setSelected(false);
+                record_btn.resetProgress();
                 e.printStackTrace();
             }
         }
@@ -771,6 +775,7 @@ public class SpeakingMarkRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
                     } else {
                         color[index] = Black;
                         index++;
+                        spIndex++;
                     }
                 }
             }
@@ -805,19 +810,21 @@ public class SpeakingMarkRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
         }
 
         public void uploadToMark() {
-            String postUrl = NetWorkApp.getNowAreaBaseURL() + "/speaking/grade/?question=" + ((String) itemView.getTag());
+            final int markPos = (Integer) baseView.getTag();
+            String postUrl = NetWorkApp.getNowAreaBaseURL() + "/speaking/grade/?question=" + Uri.encode((String) itemView.getTag());
             OkHttpUtils.post(postUrl).params("Filedata", new File(GlobalUtils.getRecordDirPath(), "RECORD_TEMP_MP3.mp3"))
                     .execute(new JsonCallback<GradeSpeakingReportModel>(GradeSpeakingReportModel.class) {
                         @Override
                         public void onSuccess(GradeSpeakingReportModel gradeSpeakingReportModel, Call call, Response response) {
-                            // The row is read from the tag when the response arrives. Mark 1 is
+                            // The row is read from the tag when the upload starts. Mark 1 is
                             // what uploadReport requires, and changed forces a fresh submit.
-                            int pos = (Integer) baseView.getTag();
+                            int pos = markPos;
                             mDatas.get(pos).holderState.setmVoiceUrls(gradeSpeakingReportModel.data.path);
                             mDatas.get(pos).holderState.setmGradeReport(gradeSpeakingReportModel.data);
                             mDatas.get(pos).holderState.setMark(1);
                             mDatas.get(pos).holderState.setChanged(true);
-                            refreshData(pos);
+                            if ((Integer) baseView.getTag() == pos)
+                                refreshData(pos);
                             DialogToast.finishProgress();
                             StorageUtils.saveRecordFile(gradeSpeakingReportModel.data.path);
                         }
