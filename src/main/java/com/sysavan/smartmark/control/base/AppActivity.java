@@ -324,10 +324,9 @@ public abstract class AppActivity extends BaseActivity
         if(noNetworkView != null){
             noNetworkView.setVisibility(View.VISIBLE);
             View refreshBtn = noNetworkView.findViewById(R.id.refresh_btn);
-            // The refresh button is only ever hidden here, never shown again, so a later call with
-            // canRefresh true leaves it hidden.
-            if(refreshBtn != null && !canRefresh){
-                refreshBtn.setVisibility(View.GONE);
+            // The refresh button is shown or hidden on every call to match canRefresh.
+            if(refreshBtn != null){
+                refreshBtn.setVisibility(canRefresh ? View.VISIBLE : View.GONE);
             }
             // hideEmptyView also makes contentView visible again.
             hideEmptyView();
