@@ -60,7 +60,8 @@ public class MyTestFragment extends BaseFragment {
 
     /**
      * When the framework recreates this fragment it calls this no-argument constructor, so
-     * mListType falls back to MY_TEST and mTypeId to 0.
+     * mListType falls back to MY_TEST and mTypeId to 0 until the saved state is restored in
+     * onCreateView.
      */
     public MyTestFragment() {
 
@@ -88,6 +89,10 @@ public class MyTestFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("listType")) {
+            mListType = (QuestionListFragment.ListType) savedInstanceState.getSerializable("listType");
+            mTypeId = savedInstanceState.getInt("typeId");
+        }
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // The bind must come before initXRecycleView and initLoading, because both use the bound
         // mXRecyclerView.
@@ -106,6 +111,13 @@ public class MyTestFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         Log.i("jay", " fragment onResume: " + mListType);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("listType", mListType);
+        outState.putInt("typeId", mTypeId);
     }
 
     private void initLoading() {
@@ -268,6 +280,7 @@ public class MyTestFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        currentPage--;
                         mXRecyclerView.loadMoreComplete();
                         // Load-more failures also show a toast, whereas refresh failures only
                         // close the header.
