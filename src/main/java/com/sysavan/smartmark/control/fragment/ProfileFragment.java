@@ -259,7 +259,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
                         }
                         ListItemUtils.setValueText(idnumberItem, getString(R.string.tv_student_profile_idnumber) + (userInfoModel.data.userNumber == null ? "" : userInfoModel.data.userNumber));
                         ListItemUtils.setValueText(emailItem,getString(R.string.tv_student_profile_email) + (userInfoModel.data.email == null ? "" : userInfoModel.data.email));
-                        ListItemUtils.setValueText(phoneItem,getString(R.string.tv_student_profile_phone) + userInfoModel.data.mobile);
+                        ListItemUtils.setValueText(phoneItem,getString(R.string.tv_student_profile_phone) + (userInfoModel.data.mobile == 0 ? "" : userInfoModel.data.mobile));
                         ListItemUtils.setValueText(professionItem,getString(R.string.tv_student_profile_profession) + (userInfoModel.data.departmentName == null ? "" : userInfoModel.data.departmentName));
                         ListItemUtils.setValueText(collegeItem,getString(R.string.tv_student_profile_college) + (userInfoModel.data.collegeName == null ? "" : userInfoModel.data.collegeName));
                         collegeId=userInfoModel.data.collegeId;
