@@ -54,7 +54,7 @@ public class QuestionListFragment extends BaseFragment {
     private QuestionTypeInfo mTypeInfo;
     private FragmentActivity mParentActivity;
     private ExerciseListRecycleAdapter mAdapter;
-    private static ListType mListType;
+    private ListType mListType;
     private int mTypeId;
 
     /**
@@ -267,6 +267,7 @@ public class QuestionListFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        currentPage--;
                         mXRecyclerView.loadMoreComplete();
                         DialogToast.showErrorToast(e.getMessage());
                     }
