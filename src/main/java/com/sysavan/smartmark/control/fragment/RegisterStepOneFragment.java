@@ -221,12 +221,19 @@ public class RegisterStepOneFragment extends BaseFragment {
         return R.layout.sm_fragment_register_step1;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (timer != null) { timer.cancel();}
+        super.onDestroyView();
+    }
+
     /**
      * Ticks first after 1 s, then every 1 s. With time 60 the button shows 59s after 1 s and 0s
      * after 60 s. On the 61st tick the count reaches -1, and the timer stops and the button is
      * re-enabled.
      */
     private void startCodeTimer(int time) {
+        if (timer != null) { timer.cancel();}
         timer = new Timer();
         timeLen = time;
 
