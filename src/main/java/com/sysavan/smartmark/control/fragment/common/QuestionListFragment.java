@@ -52,10 +52,9 @@ public class QuestionListFragment extends BaseListFragment {
         MY_HOMEWORK
     }
     /**
-     * This is static, so every instance sees the type set by whichever instance created its view
-     * last.
+     * Each instance keeps the type set from its own arguments when its view is created.
      */
-    private static QuestionListType type;
+    private QuestionListType type;
     @BindView(R.id.mRecyclerView)
     RecyclerView mXRecyclerView;
     private AppActivity activity;
@@ -264,8 +263,9 @@ public class QuestionListFragment extends BaseListFragment {
                         @Override
                         public void onError(Call call, Response response, Exception e) {
                             super.onError(call, response, e);
-                            // The page stays advanced after an error, so the next load-more asks
-                            // for the following page.
+                            // The page steps back after an error, so the next load-more asks
+                            // for the same page again.
+                            page--;
                             onLoadMoreComplete();
                         }
 
