@@ -288,5 +288,7 @@ public class RegisterStepOneFragment extends BaseFragment {
         // The helper was bound to phoneCode in initView; releasing it here ends that binding.
         if (inputHelper != null)
             inputHelper.release();
+        if (timer != null)
+            timer.cancel();
     }
 }
