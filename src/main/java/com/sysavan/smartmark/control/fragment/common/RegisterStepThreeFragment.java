@@ -169,6 +169,7 @@ public class RegisterStepThreeFragment extends BaseFragment {
         // departments while waiting.
         departments.clear();
         professionNames.clear();
+        professionId = 0;
         DepartmentApi.getDepartments(collegeId, new ResponseCallback(DepartmentsModel.class) {
             @Override
             public void onSuccess(Object result, Call call, Response response) {
