@@ -168,7 +168,7 @@ public class TabProfileFragment extends BaseFragment implements View.OnClickList
         ItemViewHelper.setItemText(emailItemView, ResourceUtils.getString(R.string.tv_student_profile_email)
                 + (userInfoModel.data.email == null ? "" : userInfoModel.data.email));
         ItemViewHelper.setItemText(phoneItemView, ResourceUtils.getString(R.string.tv_student_profile_phone)
-                + userInfoModel.data.mobile);
+                + (userInfoModel.data.mobile == 0 ? "" : userInfoModel.data.mobile));
         ItemViewHelper.setItemText(professionItemView, ResourceUtils.getString(R.string.tv_student_profile_profession)
                 + (userInfoModel.data.departmentName == null ? "" : userInfoModel.data.departmentName));
         ItemViewHelper.setItemText(collegeItemView, ResourceUtils.getString(R.string.tv_student_profile_college)
