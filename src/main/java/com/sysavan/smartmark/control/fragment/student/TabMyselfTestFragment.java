@@ -176,8 +176,9 @@ public class TabMyselfTestFragment extends BaseFragment2{
                 // A NullPointerException from a null data, data.data or rows is caught and logged.
                 // updateLoadState still runs afterwards.
                 try {
+                    List<MyTestListModel.Data.Rows> rows = new ArrayList<>(data.data.rows);
                     items.clear();
-                    items.addAll(data.data.rows);
+                    items.addAll(rows);
                     adapter.notifyDataSetChanged();
                 }catch (NullPointerException e){
                     e.printStackTrace();
@@ -209,6 +210,7 @@ public class TabMyselfTestFragment extends BaseFragment2{
                     items.addAll(data.data.rows);
                     adapter.notifyDataSetChanged();
                 }catch (NullPointerException e){
+                    pageIndex--;
                     e.printStackTrace();
                 }
                 updateLoadMoreState();
@@ -217,6 +219,7 @@ public class TabMyselfTestFragment extends BaseFragment2{
             @Override
             public void onError(Call call, Response response, Exception error) {
                 super.onError(call, response, error);
+                pageIndex--;
                 updateLoadMoreState();
             }
         });
