@@ -256,7 +256,6 @@ public class TeacherHomeWorkListFragment extends BaseFragment2 {
             @Override
             public void onCacheSuccess(TeacherHomeWorkListModel results, Call call) {
                 super.onCacheSuccess(results, call);
-                appendList(results);
             }
 
             @Override
@@ -267,6 +266,7 @@ public class TeacherHomeWorkListFragment extends BaseFragment2 {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                pageIndex--;
                 showMorePageResult();
             }
         });
@@ -274,8 +274,8 @@ public class TeacherHomeWorkListFragment extends BaseFragment2 {
 
     private void appendList(TeacherHomeWorkListModel results) {
         if (results != null && results.data != null) {
-            // Rows are appended as given. The cache callback and the network callback each append
-            // their own result.
+            // Rows are appended as given. Only the network callback appends; a cached result is
+            // not appended, so a page is never added twice.
             homeworkList.addAll(results.data.rows);
             adapter.notifyDataSetChanged();
         }
