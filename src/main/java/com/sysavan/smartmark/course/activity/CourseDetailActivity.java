@@ -426,10 +426,10 @@ public final class CourseDetailActivity extends AppActivity implements CourseDet
             case R.id.continueLearnBtn:
                 // process is a percent and is stored as a fraction in [0, 1].
                 learnProgress = courseDetailModel.data.userCourse.process * 0.01f;
+                CourseDetailModel.ProductBean.UserCourse currentLearnCourse = courseDetailModel.getCurrentLearnCourse();
+                currentSectionId = String.valueOf(currentLearnCourse != null ? currentLearnCourse.sectionId : null);
                 if (presenter != null) {
-                    CourseDetailModel.ProductBean.UserCourse currentLearnCourse = courseDetailModel.getCurrentLearnCourse();
-                    presenter.selectSection(
-                            String.valueOf(currentLearnCourse != null ? currentLearnCourse.sectionId : null));
+                    presenter.selectSection(currentSectionId);
                 }
                 break;
 
