@@ -208,8 +208,10 @@ public class CourseDownloadedAdapter extends SimpleExpandableListAdapter<CacheCo
             ListViewHelper.setTopSpace(childHolder.itemView, 10);
             childHolder.itemView.setBackgroundResource(2131231306);
         } else if (childPosition == section_count - 1) {
+            ListViewHelper.setTopSpace(childHolder.itemView, 0);
             childHolder.itemView.setBackgroundResource(2131231304);
         } else {
+            ListViewHelper.setTopSpace(childHolder.itemView, 0);
             childHolder.itemView.setBackgroundResource(2131231305);
         }
         final CacheSectionTable sectionData = getChild(groupPosition, childPosition);
