@@ -41,6 +41,8 @@ public class CourseLearnHistoryAdapter extends BaseRecyclerAdapter<CourseLearnHi
         // Only the last row gets a bottom space of 10.
         if (position == getItemCount() - 1) {
             ListViewHelper.setBottomSpace(holder.itemView, 10);
+        } else {
+            ListViewHelper.setBottomSpace(holder.itemView, 0);
         }
     }
 
