@@ -99,6 +99,11 @@ public class CacheCourseTable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return productId == null ? 0 : productId.hashCode();
+    }
+
     /**
      * Owned by this entity and linked through CacheSectionTable.course. It can load from the
      * database once __boxStore is attached.
