@@ -136,6 +136,11 @@ public class CacheSectionTable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return url == null ? 0 : url.hashCode();
+    }
+
     public final String getM3u8FilePath() {
         return m3u8FilePath;
     }
