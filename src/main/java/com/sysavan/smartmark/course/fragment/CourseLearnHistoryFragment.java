@@ -74,7 +74,7 @@ public final class CourseLearnHistoryFragment extends RefreshFragment<CourseLear
         Intrinsics.checkNotNullExpressionValue(mRecyclerView, "mRecyclerView");
         FragmentActivity activity = this.getActivity();
         // Falls back to a null context when the fragment is not attached to an activity.
-        mRecyclerView.setLayoutManager((android.support.v7.widget.RecyclerView.LayoutManager)(new LinearLayoutManager(activity != null ? activity.getApplicationContext() : null)));
+        mRecyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(activity != null ? activity.getApplicationContext() : null)));
         mRecyclerView = (RecyclerView)this.findCachedView(R.id.mRecyclerView);
         Intrinsics.checkNotNullExpressionValue(mRecyclerView, "mRecyclerView");
         mRecyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
@@ -119,7 +119,7 @@ public final class CourseLearnHistoryFragment extends RefreshFragment<CourseLear
      */
     @Override
     public void onDataLoaded(CourseLearnHistoryModel model) {
-        if (!DataUtils.allNotNull(model, model != null ? model.data : null)) {
+        if (DataUtils.allNotNull(model, model != null ? model.data : null)) {
             this.adapter.setData(model != null ? model.data : null);
         }
 
@@ -169,7 +169,7 @@ public final class CourseLearnHistoryFragment extends RefreshFragment<CourseLear
      */
     @Override
     public void onLoadMoreSuccess(CourseLearnHistoryModel model) {
-        if (!DataUtils.allNotNull(model, model != null ? model.data : null)) {
+        if (DataUtils.allNotNull(model, model != null ? model.data : null)) {
             this.adapter.addData(model != null ? model.data : null);
         } else {
             this.onLoadMoreFailed();
