@@ -92,7 +92,9 @@ public final class ExamClassStatisticsActivity extends AppActivity {
 
                     // Replaces the default of 100 with the exam's score. The submit button reads
                     // fullScore when clicked, so a click before a successful load passes 100.
-                    fullScore = d.data.score;
+                    if (d.data != null) {
+                        fullScore = d.data.score;
+                    }
                 }
 
                 ExamClassStatisticsActivity.this.startLoading();
