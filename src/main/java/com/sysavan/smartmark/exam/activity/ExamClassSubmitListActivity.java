@@ -269,7 +269,7 @@ public final class ExamClassSubmitListActivity extends AppActivity {
             }
 
             view.setCompoundDrawablePadding(DensityUtil2.dp2px(4.0F));
-            view.setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, drawable, (Drawable) null);
+            view.setCompoundDrawables((Drawable) null, (Drawable) null, drawable, (Drawable) null);
         }
     }
 
