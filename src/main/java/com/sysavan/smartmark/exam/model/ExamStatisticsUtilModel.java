@@ -174,12 +174,12 @@ public final class ExamStatisticsUtilModel {
                     bk++;
                   }
                 }
-                if (questionDetailBean != null) {
-                  questionDetailBean.userAnswerFormatString = sb.toString();
-                }
-
                 if (userAnswer == null || userAnswer.length == 0) {
                   sb.append("-");
+                }
+
+                if (questionDetailBean != null) {
+                  questionDetailBean.userAnswerFormatString = sb.toString();
                 }
 
                 sb = new StringBuilder("正确答案：");
@@ -223,12 +223,12 @@ public final class ExamStatisticsUtilModel {
                   }
                 }
 
-                questionDetailBean.answerFormatString = sb.toString();
-
                 if (questionDetailBean.getAnswers() == null
                     || questionDetailBean.getAnswers().isEmpty()) {
                   sb.append("-");
                 }
+
+                questionDetailBean.answerFormatString = sb.toString();
 
                 // Starts true, so a detail with no expected answers counts as correct. A missing
                 // user entry is compared as "".
@@ -248,7 +248,7 @@ public final class ExamStatisticsUtilModel {
                     } else {
                       // answers holding "/" or "||" list alternatives
                       isAnswerCorrect = (item.contains("/") || item.contains("||")
-                          ? item.contains(choice)
+                          ? !EmptyUtils.isEmptyString(choice) && item.contains(choice)
                           : EmptyUtils.equalsNonNull(item, choice)) && isAnswerCorrect;
                     }
                   }
@@ -360,6 +360,11 @@ public final class ExamStatisticsUtilModel {
 
                       if (questionDataBean != null && questionDataBean.content != null) {
                         questionDataBean.content.userAnswer = answersBean.answer;
+                      }
+
+                      if (questionDataBean != null && questionDataBean.content != null) {
+                        questionDataBean.content.hasWritingJudge =
+                            !EmptyUtils.isEmptyString(answersBean.answerJudge);
                       }
 
                       list.add(questionDataBean);
