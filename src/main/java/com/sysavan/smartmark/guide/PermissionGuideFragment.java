@@ -44,9 +44,9 @@ public final class PermissionGuideFragment extends RefreshFragment<BaseModel> {
     protected void initView(View view, Bundle savedInstanceState) {
         ((ImageView) findCachedView(R.id.permissionWordIv)).setOnTouchListener((v, event) -> {
 
-            // Every action except ACTION_UP runs the hit test, so a press or drag inside a region
-            // acts at once and lifting the finger does nothing.
-            if (event.getAction() != MotionEvent.ACTION_UP) {
+            // Only ACTION_DOWN runs the hit test, so a region acts once, when the finger is pressed
+            // inside it.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 int statusBarHeight = 0;
                 // Stays 0 when the host has no status bar, so the region tops are then not shifted
                 // up.
