@@ -27,10 +27,12 @@ public class QuestionRecommendListAdapter extends BaseRecyclerAdapter<
         QuestionRecommendModel.Rows data = getItemData(position);
         ViewUtils.setTextIfNotEmpty(holder.fromTv, data.questionType);
         ViewUtils.setTextIfNotEmpty(holder.titleTv, data.questionName);
-        // Only the last position gets the bottom margin of 10. Other positions are left untouched
+        // Only the last position gets the bottom margin of 10. Other positions have it reset to 0
         // here.
         if (position == getItemCount() - 1) {
             ListViewHelper.setBottomMargin(holder.itemView, 10);
+        } else {
+            ListViewHelper.setBottomMargin(holder.itemView, 0);
         }
     }
 
