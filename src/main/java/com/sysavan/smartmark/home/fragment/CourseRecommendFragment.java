@@ -128,6 +128,7 @@ public final class CourseRecommendFragment extends RecommendFragment<CourseRecom
     public void refreshData() {
         super.refreshData();
         this.hideEmptyView();
+        final String requestKey = this.cacheKey + this.setupRefresh();
         if (!this.loadFromCache(this.cacheKey + this.setupRefresh())) {
             HttpUtils.requestCourseRecommend(this.setupRefresh(), (JsonCallback) (new JsonCallback(CourseRecommendModel.class) {
                 public void onSuccess(Object data, Call call, Response response) {
@@ -137,11 +138,12 @@ public final class CourseRecommendFragment extends RecommendFragment<CourseRecom
                 public void handleSuccess(CourseRecommendModel data, Call call, Response response) {
                     CacheManager cache = CourseRecommendFragment.this.getCache();
                     if (cache != null) {
-                        // The key is built from the type at response time, not from the type the
-                        // request was sent with.
-                        cache.put(CourseRecommendFragment.this.cacheKey + CourseRecommendFragment.this.setupRefresh(), (Serializable) data, 3600);
+                        // The key is built from the type the request was sent with.
+                        cache.put(requestKey, (Serializable) data, 3600);
                     }
-                    CourseRecommendFragment.this.showData(data);
+                    if (requestKey.equals(CourseRecommendFragment.this.cacheKey + CourseRecommendFragment.this.setupRefresh())) {
+                        CourseRecommendFragment.this.showData(data);
+                    }
                 }
 
                 public void onError(Call call, Response response, Exception e) {
