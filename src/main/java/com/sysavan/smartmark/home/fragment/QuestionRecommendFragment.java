@@ -108,7 +108,8 @@ public final class QuestionRecommendFragment extends RecommendFragment<QuestionR
     public void refreshData() {
         super.refreshData();
         this.hideEmptyView();
-        if (!this.loadFromCache(this.cacheKey + this.setupRefresh())) {
+        final String requestKey = this.cacheKey + this.setupRefresh();
+        if (!this.loadFromCache(requestKey)) {
             HttpUtils.requestQuestionRecommend(this.setupRefresh(), (JsonCallback) (new JsonCallback(QuestionRecommendModel.class) {
                 public void onSuccess(Object data, Call call, Response response) {
                     this.handleSuccess((QuestionRecommendModel) data, call, response);
@@ -117,10 +118,12 @@ public final class QuestionRecommendFragment extends RecommendFragment<QuestionR
                 public void handleSuccess(QuestionRecommendModel data, Call call, Response response) {
                     CacheManager cache = QuestionRecommendFragment.this.getCache();
                     if (cache != null) {
-                        // The key uses the type current when the response arrives.
-                        cache.put(QuestionRecommendFragment.this.cacheKey + QuestionRecommendFragment.this.setupRefresh(), (Serializable) data, 3600);
+                        // The key uses the type current when the request was made.
+                        cache.put(requestKey, (Serializable) data, 3600);
                     }
-                    QuestionRecommendFragment.this.showData(data);
+                    if (requestKey.equals(QuestionRecommendFragment.this.cacheKey + QuestionRecommendFragment.this.setupRefresh())) {
+                        QuestionRecommendFragment.this.showData(data);
+                    }
                 }
 
                 public void onError(Call call, Response response, Exception e) {
