@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.message.fragment.TabStudentMessageFragment;
@@ -23,6 +24,8 @@ public class TabMessageFragment extends BaseListFragment {
     public ImageView iconImageView;
 
     public BaseFragment contentFragment;
+
+    private Unbinder unbinder;
 
     /**
      * type 0 shows student messages. Any other value shows teacher messages and swaps in the
@@ -47,7 +50,7 @@ public class TabMessageFragment extends BaseListFragment {
         // Bind before reading iconImageView and titleTextView below. Without a root view they stay
         // unbound.
         if (rootView != null) {
-            ButterKnife.bind(this, rootView);
+            unbinder = ButterKnife.bind(this, rootView);
         }
         // When "type" is missing it defaults to 0, the student view. getArguments is set only when
         // the fragment is created through newInstance.
@@ -81,6 +84,10 @@ public class TabMessageFragment extends BaseListFragment {
         // The child is removed along with the view. initViews creates a fresh one when the view is
         // built again.
         removeChildFragment(contentFragment);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public void onViewClicked() {
