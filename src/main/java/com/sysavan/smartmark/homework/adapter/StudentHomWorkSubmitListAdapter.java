@@ -85,8 +85,13 @@ public class StudentHomWorkSubmitListAdapter extends BaseRecyclerAdapter<HomeWor
         // single row is position 0, so it gets just the top margin.
         if (position == 0) {
             ListViewHelper.setTopMargin(holder.itemView, 12);
+            ListViewHelper.setBottomMargin(holder.itemView, 0);
         } else if (position == getItemCount() - 1) {
+            ListViewHelper.setTopMargin(holder.itemView, 8);
             ListViewHelper.setBottomMargin(holder.itemView, 12);
+        } else {
+            ListViewHelper.setTopMargin(holder.itemView, 8);
+            ListViewHelper.setBottomMargin(holder.itemView, 0);
         }
     }
 
