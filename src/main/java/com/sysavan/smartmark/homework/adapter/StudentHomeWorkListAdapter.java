@@ -60,14 +60,14 @@ public class StudentHomeWorkListAdapter extends BaseRecyclerAdapter<StudentHomeW
         StudentHomeWorkListModel.DataBean.RowsBean itemData = getItemData(position);
 
         StudentHomeWorkListModel.DataBean.RowsBean.QuestionTypeBean homeworkTypeInfo = itemData.questionType;
-        // The type label is left as is when the row has no question type.
-        if (homeworkTypeInfo != null)
-            ViewUtils.setTextIfNotEmpty(holder.typeTextView, homeworkTypeInfo.name);
+        // The type label is cleared when the row has no question type.
+        if (holder.typeTextView != null)
+            holder.typeTextView.setText(homeworkTypeInfo != null && homeworkTypeInfo.name != null ? homeworkTypeInfo.name : "");
 
         //设置作业名称
         String homeWorkTitle = itemData.taskName;
-        if (homeWorkTitle != null)
-            ViewUtils.setTextIfNotEmpty(holder.titleTextView, homeWorkTitle);
+        if (holder.titleTextView != null)
+            holder.titleTextView.setText(homeWorkTitle != null ? homeWorkTitle : "");
 
         // Uses this row's own question kind and full score, not adapter-wide values.
         holder.starViewControl.bindScore(itemData.questionKind, itemData.score, itemData.fullScore, itemData.times);
