@@ -90,7 +90,8 @@ public class StudentHomeWorkListFragment extends BaseListFragment<StudentHomeWor
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                // On error only the loading state is finished; rows already shown stay.
+                // On error the page is rolled back and the loading state is finished; rows already shown stay.
+                rollbackPage();
                 finishRefreshing();
             }
         });
