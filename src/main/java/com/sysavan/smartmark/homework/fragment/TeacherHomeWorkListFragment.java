@@ -123,7 +123,8 @@ public class TeacherHomeWorkListFragment extends BaseListFragment<TeacherHomeWor
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                // A load-more error only ends the loading state; shown rows are kept.
+                // A load-more error rolls the page back and ends the loading state; shown rows are kept.
+                rollbackPage();
                 finishRefreshing();
             }
 
