@@ -394,22 +394,24 @@ public class HomeworkHelperViewController {
             @Override
             public void onTimeSelect(Date date) {
                 if (pickType == 0) {
-                    startTime = TimeUtils.toSeconds(date);
-                    // Accepts a time up to 60 behind TimeUtils.now(). A rejected value still
-                    // overwrites startTime; only the label and flag keep their old state.
-                    if ((startTime - TimeUtils.now()) < -60) {
+                    long pickedStart = TimeUtils.toSeconds(date);
+                    // Accepts a time up to 60 behind TimeUtils.now(). A rejected value leaves
+                    // startTime, the label and the flag in their old state.
+                    if ((pickedStart - TimeUtils.now()) < -60) {
                         ToastUtil.getInstance().show("时间必须大于当前时间！");
                     } else {
+                        startTime = pickedStart;
                         String dateString = dateFormat.format(date);
                         tvStartTime.setText(dateString);
                         tvStartTime.setTextColor(ColorUtils.getColor(R.color.color_59c2ff));
                         startTimeSelected = true;
                     }
                 } else {
-                    endTime = TimeUtils.toSeconds(date);
-                    if ((endTime - TimeUtils.now()) < -60) {
+                    long pickedEnd = TimeUtils.toSeconds(date);
+                    if ((pickedEnd - TimeUtils.now()) < -60) {
                         ToastUtil.getInstance().show("时间必须大于当前时间！");
                     } else {
+                        endTime = pickedEnd;
                         String dateString = dateFormat.format(date);
                         tvEndTime.setText(dateString);
                         tvEndTime.setTextColor(ColorUtils.getColor(R.color.color_59c2ff));
