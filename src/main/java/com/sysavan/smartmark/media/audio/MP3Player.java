@@ -109,6 +109,7 @@ public class MP3Player implements
         // stop() releases and nulls the player, so a later call needs a new one.
         if (mediaPlayer == null) {
             initPlayer();
+            restartTimer();
         }
         // Resuming continues from the paused position and ignores path.
         if (isPause) {
@@ -183,14 +184,25 @@ public class MP3Player implements
     public void stop() {
         if (mediaPlayer != null) {
             isStop = true;
+            isPause = false;
+            mTimer.cancel();
             mProgressButton.setCurrentProgress(100, true);
             mProgressButton.setSelected(false);
 
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
-            mProgressButton = null;
         }
+    }
+
+    private void restartTimer() {
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                timerTask.run();
+            }
+        }, 0, 200);
     }
 
     @Override
