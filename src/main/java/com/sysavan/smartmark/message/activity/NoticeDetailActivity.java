@@ -96,7 +96,7 @@ public class NoticeDetailActivity extends AppActivity {
     public List<NoticeCommentModel.DataBean.CommentsBean> comments = new ArrayList<>();
     /**
      * Decides what sendComment posts and what deleteSelected removes. It is set by the popup
-     * actions and reset to TO_NOTICE by the input button.
+     * actions and reset to TO_NOTICE by the input button or after a comment is deleted.
      */
     public ReplyMode replyMode = ReplyMode.TO_NOTICE;
     public ClassSelectedListAdapter classSelectedAdapter = new ClassSelectedListAdapter();
@@ -364,6 +364,7 @@ public class NoticeDetailActivity extends AppActivity {
         } else if (replyMode == ReplyMode.TO_COMMENT) {
             NoticeApi.deleteComment(commentId);
             comments.remove(commentPosition);
+            replyMode = ReplyMode.TO_NOTICE;
             refreshDiscussList();
         }
     }
@@ -383,9 +384,9 @@ public class NoticeDetailActivity extends AppActivity {
     }
 
     public final void bindComments(NoticeCommentModel noticeCommentModel) {
-        // A null data field throws here and is caught below, leaving the list unchanged.
-        List<NoticeCommentModel.DataBean.CommentsBean> commentDatas = noticeCommentModel.data.comments;
         try {
+            // A null data field throws here and is caught below, leaving the list unchanged.
+            List<NoticeCommentModel.DataBean.CommentsBean> commentDatas = noticeCommentModel.data.comments;
             // On an empty result the method returns before comments is cleared, so entries shown
             // earlier stay in the list under the empty layout.
             if (commentDatas == null || commentDatas.size() == 0) {
@@ -408,8 +409,10 @@ public class NoticeDetailActivity extends AppActivity {
                     } else {
                         if (t1.commentTime < t2.commentTime) {
                             return 1;
-                        } else {
+                        } else if (t1.commentTime > t2.commentTime) {
                             return -1;
+                        } else {
+                            return 0;
                         }
                     }
                 }
