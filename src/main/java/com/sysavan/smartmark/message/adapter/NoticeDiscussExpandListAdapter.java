@@ -237,7 +237,7 @@ public class NoticeDiscussExpandListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -348,13 +348,18 @@ public class NoticeDiscussExpandListAdapter extends BaseExpandableListAdapter {
         @Override
         public void liked(LikeButton likeButton) {
             // The model and the label change before any request is sent. The request is skipped
-            // whenever isDoubleClick() reports true, so the count then changes only on screen.
+            // whenever isDoubleClick() reports true, and the tap is then undone on screen.
             int position = (int) itemView.getTag(2131297384);
             discussArray.get(position).isLiked = true;
             discussArray.get(position).likeNumber++;
             setLikeNumberView(likeNumber, position);
             if (!doubleClickExitDetector.isDoubleClick()) {
                 NoticeApi.likeComment("" + discussArray.get(position).id);
+            } else {
+                discussArray.get(position).isLiked = false;
+                discussArray.get(position).likeNumber--;
+                setLikeNumberView(likeNumber, position);
+                likeButton.setLiked(false);
             }
         }
 
@@ -367,6 +372,11 @@ public class NoticeDiscussExpandListAdapter extends BaseExpandableListAdapter {
             setLikeNumberView(likeNumber, position);
             if (!doubleClickExitDetector.isDoubleClick()) {
                 NoticeApi.unlikeComment("" + discussArray.get(position).id);
+            } else {
+                discussArray.get(position).isLiked = true;
+                discussArray.get(position).likeNumber++;
+                setLikeNumberView(likeNumber, position);
+                likeButton.setLiked(true);
             }
         }
 
