@@ -115,24 +115,24 @@ public class TeacherMessageListAdapter extends SwipeMenuAdapter<TeacherMessageLi
             // which nested object supplies the name and teacher name.
             if (MessageListModel.MESSAGE_TYPE_HOMEWORK.equals(type)) {
                 title = TextMeasure.getString(R.string.message_title_homework);
-                content = mDatas.get(position).task.getFormatName();
+                content = mDatas.get(position).task != null ? mDatas.get(position).task.getFormatName() : null;
                 iconResId = R.drawable.ic_message_homework;
-                userNumber = mDatas.get(position).task.teacherName;
+                userNumber = mDatas.get(position).task != null ? mDatas.get(position).task.teacherName : null;
             } else if (MessageListModel.MESSAGE_TYPE_COURSE.equals(type)) {
                 title = TextMeasure.getString(R.string.message_title_homework);
                 iconResId = R.drawable.ic_message_course;
-                content = mDatas.get(position).course.getFormatName();
-                userNumber = mDatas.get(position).course.teacherName;
+                content = mDatas.get(position).course != null ? mDatas.get(position).course.getFormatName() : null;
+                userNumber = mDatas.get(position).course != null ? mDatas.get(position).course.teacherName : null;
             } else if (MessageListModel.MESSAGE_TYPE_EXAM.equals(type)) {
                 title = TextMeasure.getString(R.string.message_title_homework);
                 iconResId = R.drawable.ic_message_exam;
-                content = mDatas.get(position).exam.getFormatName();
-                userNumber = mDatas.get(position).exam.teacherName;
+                content = mDatas.get(position).exam != null ? mDatas.get(position).exam.getFormatName() : null;
+                userNumber = mDatas.get(position).exam != null ? mDatas.get(position).exam.teacherName : null;
             } else {
                 title = TextMeasure.getString(R.string.message_title_homework);
                 iconResId = R.drawable.ic_message_notice;
-                content = mDatas.get(position).notice.getFormatName();
-                userNumber = mDatas.get(position).notice.teacherName;
+                content = mDatas.get(position).notice != null ? mDatas.get(position).notice.getFormatName() : null;
+                userNumber = mDatas.get(position).notice != null ? mDatas.get(position).notice.teacherName : null;
                 // Only notice rows that carry extra show the upload strip. The row's position is
                 // registered with UploadManager under extra.key.
                 if (mDatas.get(position).notice != null && mDatas.get(position).notice.extra != null) {
