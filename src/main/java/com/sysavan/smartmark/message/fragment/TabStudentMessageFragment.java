@@ -253,6 +253,7 @@ public class TabStudentMessageFragment extends BaseListFragment<MessageListModel
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                rollbackPage();
                 finishRefreshing();
             }
 
