@@ -90,11 +90,15 @@ public class TabTeacherMessageFragment extends BaseListFragment<MessageListModel
                         } else {
                             // A server notice leaves the list only after deleteNotice succeeds. On
                             // failure the row stays.
-                            NoticeApi.deleteNotice(messages.get(adapterPosition).messageTargetId, new JsonCallback<SuccessResultResponse>(SuccessResultResponse.class) {
+                            final MessageListModel.DataBean.RowsBean recalledMessage = messages.get(adapterPosition);
+                            NoticeApi.deleteNotice(recalledMessage.messageTargetId, new JsonCallback<SuccessResultResponse>(SuccessResultResponse.class) {
                                 @Override
                                 public void onSuccess(SuccessResultResponse successResultResponse, Call call, Response response) {
-                                    messages.remove(adapterPosition);
-                                    adapter.notifyItemRemoved(adapterPosition);
+                                    int position = messages.indexOf(recalledMessage);
+                                    if (position >= 0) {
+                                        messages.remove(position);
+                                        adapter.notifyItemRemoved(position);
+                                    }
                                 }
                             });
                         }
@@ -229,6 +233,7 @@ public class TabTeacherMessageFragment extends BaseListFragment<MessageListModel
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                rollbackPage();
                 finishRefreshing();
             }
 
@@ -323,6 +328,9 @@ public class TabTeacherMessageFragment extends BaseListFragment<MessageListModel
             adapter.notifyDataSetChanged();
         } catch (NullPointerException e) {
             // response without rows
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
         super.setData(messageListModel);
     }
