@@ -114,8 +114,8 @@ public class MessageListModel extends BaseModel {
                 String schemaHour=min > 0 ?"还有" + NumberUtils.floatToString((float)min / 60) + "小时":"马上";
                 String schema;
                 // Schemas 1, 10, 4 and 20 fill in the teacher name, and 11, 21 and 2 fill in the
-                // remaining time. Every other value uses notice.content, so such rows rely on
-                // notice being present.
+                // remaining time. Every other value uses notice.content, or "" when the row has no
+                // notice.
                 switch (messageSchema) {
                     case 1:
                         schema = TextMeasure.formatResString(2131755196,teacherName);
@@ -139,7 +139,7 @@ public class MessageListModel extends BaseModel {
                         schema = TextMeasure.formatResString(2131755194,schemaHour);
                         break;
                     default:
-                        schema = notice.content;
+                        schema = notice != null ? notice.content : "";
                 }
                 // The chosen text is trimmed again, and an empty result is returned as "".
                 return TextMeasure.trimOrEmpty(schema);
