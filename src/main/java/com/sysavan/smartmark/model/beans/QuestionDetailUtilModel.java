@@ -45,7 +45,7 @@ public class QuestionDetailUtilModel {
                 if (mData.name != null) {
                     resultData.title = mData.name;
                 }
-                if (mData.questionType != null && mData.subject != null) {
+                if (mData.questionType != null && mData.subject != null && mData.examination != null) {
                     resultData.type = "试题类型:" + mData.examination.name + " " + mData.questionType.name;
                 }
                 resultData.score = mData.score;
@@ -117,13 +117,13 @@ public class QuestionDetailUtilModel {
 
                         // 试题
                         if (mQuestionObject != null) {
-                            if (mQuestionObject.text.length() > 0) {
+                            if (mQuestionObject.text != null && mQuestionObject.text.length() > 0) {
                                 questionAudioList = new ArrayList<>();
                                 questionPicsList = new ArrayList<>();
                                 contentObjects = QuestionDetailModel.stringJsonToTextObjectList(mQuestionObject.text);
                                 // Only the first text object of the question is shown and scanned
                                 // for media.
-                                if (contentObjects != null && contentObjects.size() > 0 && contentObjects.get(0).raw.length() > 0) {
+                                if (contentObjects != null && contentObjects.size() > 0 && contentObjects.get(0) != null && contentObjects.get(0).raw != null && contentObjects.get(0).raw.length() > 0) {
                                     resultData.question = TextUtil.clean(contentObjects.get(0).raw);
                                     questionPicsList.clear();
                                     questionAudioList.clear();
@@ -142,11 +142,11 @@ public class QuestionDetailUtilModel {
                         }
                         // 答案解析
                         if (mAnalysisObject != null) {
-                            if (mAnalysisObject.text.length() > 0) {
+                            if (mAnalysisObject.text != null && mAnalysisObject.text.length() > 0) {
                                 analysisAudioList = new ArrayList<>();
                                 analysisPicsList = new ArrayList<>();
                                 contentObjects = QuestionDetailModel.stringJsonToTextObjectList(mAnalysisObject.text);
-                                if (contentObjects.size() > 0 && contentObjects.get(0) != null && contentObjects.get(0).raw.length() > 0) {
+                                if (contentObjects != null && contentObjects.size() > 0 && contentObjects.get(0) != null && contentObjects.get(0).raw.length() > 0) {
                                     resultData.analysis = TextUtil.clean(contentObjects.get(0).raw);
                                     analysisPicsList.clear();
                                     analysisAudioList.clear();
