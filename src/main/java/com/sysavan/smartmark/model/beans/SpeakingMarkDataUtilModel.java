@@ -151,6 +151,9 @@ public class SpeakingMarkDataUtilModel {
                     fetchReportData(referId == null ? ("" + id) : referId);
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    if (mCompleteListener != null) {
+                        mCompleteListener.onComplete(null);
+                    }
                 }
             }
 
