@@ -151,12 +151,15 @@ class PracticeDoAnswerActivity : AppActivity() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun handleTouch(v: View, event: MotionEvent, type: Int) {
-        // A press dims the button to 60% opacity; any other action restores it and opens the
-        // article or answer view.
+        // A press dims the button to 60% opacity; a release or cancel restores it, and only a
+        // release opens the article or answer view.
         if (event.action == MotionEvent.ACTION_DOWN) {
             v.alpha = 0.6f
-        } else {
+        } else if (event.action != MotionEvent.ACTION_MOVE) {
             v.alpha = 1.0f
+            if (event.action != MotionEvent.ACTION_UP) {
+                return
+            }
 
             // On any failure, answers keeps its previous value, which is null until a page has
             // supplied one.
