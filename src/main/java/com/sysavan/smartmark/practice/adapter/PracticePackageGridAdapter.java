@@ -78,7 +78,7 @@ public class PracticePackageGridAdapter extends BaseAdapter
                     PreferenceHelper2.getInt("SCREEN_WITH",0)-
                             DensityUtil2.getDimen(R.dimen.x111));
             //取一半后再减去边距
-            int fitWith = screenWith / 2 - DensityUtil2.getDimen(R.dimen.x41);
+            int fitWith = screenWith / 2 - (int)DensityUtil2.pxToDp(DensityUtil2.getDimen(R.dimen.x41));
             // Chooses size 12 or 11 to fit fitWith. The name is used untrimmed here, unlike in
             // PracticeBookAdapter.
             int fitSize = TextMeasure.chooseFittingSize(getItem(position).name,12,11,fitWith);
