@@ -130,12 +130,17 @@ public final class MyPracticeFragment extends RefreshFragment<PracticeHistoryMod
     @Override
     public void nextPage() {
         super.nextPage();
-        // Only success is handled here. On error, onMoreDataLoaded is not called, so the failure
-        // handling below does not run.
+        // On error, onMoreDataLoaded is called with null, so the failure handling below runs.
         ExamApi.getPracticeHistory(getPage(), new JsonCallback<PracticeHistoryModel>(PracticeHistoryModel.class) {
             @Override
             public void onSuccess(PracticeHistoryModel response, Call call, Response rawResponse) {
                 MyPracticeFragment.this.onMoreDataLoaded(response);
+            }
+
+            @Override
+            public void onError(Call call, Response rawResponse, Exception e) {
+                super.onError(call, rawResponse, e);
+                MyPracticeFragment.this.onMoreDataLoaded(null);
             }
         });
     }
