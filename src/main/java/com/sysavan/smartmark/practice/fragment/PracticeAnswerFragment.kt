@@ -149,9 +149,9 @@ class PracticeAnswerFragment : RefreshFragment<PracticeAnswerModel>() {
      * 提交考试／练习答案
      */
     fun submitAnswer(source: Int, callback: JsonCallback<SubmitPracticeAnswerResult>?) {
-        // The flag is set on the first call and is not cleared here, so every later call returns
-        // at once.
-        if (isSubmitting) {
+        // The flag is set on the first call and is not cleared here, so every later call without
+        // a callback returns at once.
+        if (isSubmitting && callback == null) {
             return
         }
         if (DataUtils.isEmpty(questionId)) {
