@@ -116,8 +116,10 @@ public class PracticeAnswerModel extends BaseModel implements Serializable {
 
 
         } catch (Exception e) {
-            // On any exception answerStr stays empty and is still wrapped below.
+            // On any exception answerStr becomes an empty array, which the server reads as no
+            // answer, and is still wrapped below.
             LogUtils.logThrowable(e);
+            answerStr = "[]";
         }
 
         //该大题的答案拼接,答案结果应该是一个json串，形如{"题目id"："答案json串"}
