@@ -47,8 +47,9 @@ class PracticeReportDataUtilModel {
             }
         } catch (e: Exception) {
             ToastUtil.getInstance().show(e.message)
-            // After onError the method still continues and may also call onComplete.
+            // After onError the method stops and does not call onComplete.
             mCompleteListener?.onError()
+            return
         }
         // Each report adds one head row, then either one combined row (type 3) or one row per
         // sub-question.
@@ -103,7 +104,7 @@ class PracticeReportDataUtilModel {
             } else {
                 // Each row is added even if filling it failed partway, since the add is outside
                 // the try.
-                bean.content.question_detail.forEachIndexed { secondIndex, questionDetail ->
+                bean.content?.question_detail?.forEachIndexed { secondIndex, questionDetail ->
                     val reportDetailData3 = PracticeReportConversionData.PracticeReportDetailData()
                     try {
                         reportDetailData3.questionDes = HtmlHelper.toPlainText(questionDetail.question.text[0].raw)
