@@ -131,7 +131,7 @@ public final class QuestionDetailActivity extends AppActivity {
 
         TextView beginAnswerTextView = (TextView) findCachedView(R.id.beginAnswerTextView);
         if(beginAnswerTextView != null)
-            beginAnswerTextView.setText("开始答题");
+            beginAnswerTextView.setText(questionKind == 3 ? "开始答题FreeTalk" : "开始答题");
     }
 
     public final void hideBottomLayout(){
