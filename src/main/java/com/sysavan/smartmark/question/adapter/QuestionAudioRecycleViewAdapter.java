@@ -38,7 +38,7 @@ public class QuestionAudioRecycleViewAdapter extends BaseRecyclerAdapter<String,
     public RecyclerView mRecyclerView;
     /**
      * Offset in milliseconds picked by the last seek-bar change. It is passed as the start
-     * position the next time play is tapped.
+     * position the next time play is tapped on the same clip.
      */
     public int seekDragPos;
     public boolean isDraging;
@@ -112,10 +112,12 @@ public class QuestionAudioRecycleViewAdapter extends BaseRecyclerAdapter<String,
 
                                 @Override
                                 public void onError(Call call, Response response, Exception e) {
-                                    // onError only logs, so after a failed download this callback
-                                    // does not show the play button.
+                                    // After a failed download the progress view is hidden and
+                                    // the play button shown.
                                     super.onError(call, response, e);
                                     LogUtils.logThrowable(e);
+                                    ViewUtils.setViewVisible(mProgress, false);
+                                    ViewUtils.setViewVisible(audioButton, true);
                                 }
 
                                 @Override
@@ -155,7 +157,7 @@ public class QuestionAudioRecycleViewAdapter extends BaseRecyclerAdapter<String,
      * 当前进度条的触摸与拖动监听
      */
     private void initListener() {
-        // Touch down during a drag pauses playback. Release or cancel seeks to the dragged spot
+        // Touch down pauses playback for the drag. Release or cancel seeks to the dragged spot
         // and resumes. Returning false lets the seek bar handle the event itself.
         mCurrentSeekBar.setOnTouchListener(new View.OnTouchListener() {
 
@@ -163,7 +165,9 @@ public class QuestionAudioRecycleViewAdapter extends BaseRecyclerAdapter<String,
             public boolean onTouch(View view, MotionEvent ev) {
                 int action = ev.getAction();
                 if (action == MotionEvent.ACTION_DOWN) {
-                    if (isDraging) {
+                    if (mMP3Player != null && mMP3Player.isPlaying()) {
+                        isDraging = true;
+                        seekDragPos = mMP3Player.getCurrentPosition();
                         if (mMP3Player != null&&mMP3Player.isPlaying()) {
                             mMP3Player.pause();
                             mCurrentButton.setSelected(false);
@@ -235,6 +239,8 @@ public class QuestionAudioRecycleViewAdapter extends BaseRecyclerAdapter<String,
         // mMP3Player is non-null after the line above, so this only splits on whether it is
         // playing.
         if (mMP3Player != null && !mMP3Player.isPlaying()) {
+            Object lastPath = mCurrentSeekBar != null ? mCurrentSeekBar.getTag() : null;
+            final int startPos = lastPath != null && lastPath.equals(FileUtils.getAudioFilePath(getItemData(position))) ? seekDragPos : 0;
             mCurrentSeekBar = mSeekBar;
             mCurrentButton = audioBtn;
             mCurrentPlayTimeTv = currentTimeTv;
@@ -245,7 +251,7 @@ public class QuestionAudioRecycleViewAdapter extends BaseRecyclerAdapter<String,
 
             if (FileUtils.isAudioDownloaded(getItemData(position))) {
                 mCurrentButton.setSelected(true);
-                mMP3Player.play(FileUtils.getAudioFilePath(getItemData(position)), seekDragPos);
+                mMP3Player.play(FileUtils.getAudioFilePath(getItemData(position)), startPos);
                 // The seek bar is tagged with the file path it is playing.
                 mCurrentSeekBar.setTag(FileUtils.getAudioFilePath(getItemData(position)));
                 mMP3Player.setOnPrepareCompleteListener(new QuestionAudioPlayer.PrepareCompleteListener() {
@@ -258,7 +264,7 @@ public class QuestionAudioRecycleViewAdapter extends BaseRecyclerAdapter<String,
                         // reads it. An empty string there suppresses all time text.
                         String totalTime = mMP3Player.getDuration() != 0 ? TimeUtils.formatDuration(calendar.getTime().getTime()) : "";
                         mCurrentPlayTimeTv.setTag(totalTime);
-                        setTimeView(TimeUtils.formatDuration(seekDragPos));
+                        setTimeView(TimeUtils.formatDuration(startPos));
                         mSeekBarTask.run(); //开始定时刷新进度
                         // The seek-bar listeners are attached only once a file is prepared, to the
                         // bar of the row that was started.
