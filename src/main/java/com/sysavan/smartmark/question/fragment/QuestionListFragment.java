@@ -1,6 +1,7 @@
 package com.sysavan.smartmark.question.fragment;
 
 import android.os.Bundle;
+import java.util.ArrayList;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -106,6 +107,7 @@ public class QuestionListFragment extends BaseListFragment<QuestionsListModel> {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                rollbackPage();
                 finishRefreshing();
             }
         });
@@ -132,7 +134,8 @@ public class QuestionListFragment extends BaseListFragment<QuestionsListModel> {
         try {
             adapter.setData(model.data.rows);
         } catch (Exception e) {
-            // a response without rows leaves the list unchanged
+            // a response without rows clears the list
+            adapter.setData(new ArrayList<QuestionsListModel.QuestionListBean.Rows>());
         }
         super.refreshData(model);
     }
