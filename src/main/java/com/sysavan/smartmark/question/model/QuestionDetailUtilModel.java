@@ -132,13 +132,13 @@ public class QuestionDetailUtilModel {
                         QuestionDetailModel.QuestionObject analysis = detail.answer_analysis;
 
                         //取得问题
-                        if (question != null && question.text.length() > 0) {
+                        if (question != null && question.text != null && question.text.length() > 0) {
                             List<String> questionPicsList = new ArrayList<>();
                             List<String> questionAudioList = new ArrayList<>();
                             List<QuestionDetailModel.TextObject> texts = QuestionDetailModel.stringJsonToTextObjectList(question.text);
                             // Only the first text entry of the question is shown. It is turned
                             // from HTML into trimmed plain text.
-                            if (texts != null && texts.size() > 0 && texts.get(0).raw.length() > 0) {
+                            if (texts != null && texts.size() > 0 && texts.get(0) != null && texts.get(0).raw != null && texts.get(0).raw.length() > 0) {
                                 resultData.question = HtmlHelper.htmlToText(texts.get(0).raw).trim();
                                 questionAudioList.clear();
                                 questionPicsList.clear();
@@ -151,7 +151,7 @@ public class QuestionDetailUtilModel {
                             resultData.questionAudioList = questionAudioList;
                         }
 
-                        if (analysis != null && analysis.text.length() > 0) {
+                        if (analysis != null && analysis.text != null && analysis.text.length() > 0) {
                             List<String> analysisPicsList = new ArrayList<>();
                             List<String> analysisAudioList = new ArrayList<>();
                             List<QuestionDetailModel.TextObject> resultTexts = QuestionDetailModel.stringJsonToTextObjectList(analysis.text);
@@ -162,9 +162,9 @@ public class QuestionDetailUtilModel {
                                 if (isShowMedia)
                                     getAudioAndPicsList(resultTexts.get(0).raw, analysisAudioList, analysisPicsList);
                             }
-                            // Unlike the material and question audio, this check does not exclude
-                            // the string "null".
-                            if (!EmptyUtils.isEmptyString(analysis.audio)) {
+                            // Like the material and question audio, this check excludes the
+                            // string "null".
+                            if (!EmptyUtils.isEmptyString(analysis.audio) && !analysis.audio.equals("null")) {
                                 analysisAudioList.add(ServerUrls.getApiCdnUrl(analysis.audio));
                             }
                             resultData.analysisPicsList = analysisPicsList;
