@@ -366,6 +366,7 @@ class MultiTalkActivity : AppActivity(), View.OnClickListener {
             findViewById<RelativeLayout>(R.id.layoutPauseMultiTalkPanel).visibility = View.VISIBLE
         }
 
+        scheduler.removeCallbacksAndMessages(null)
         playerButton?.stopPlayback()
         findViewById<WaveMp3Recorder?>(R.id.waveMp3Recorder)?.cancelRecord()
     }
@@ -413,6 +414,7 @@ class MultiTalkActivity : AppActivity(), View.OnClickListener {
             advanceTalk()
         } else if (vId == R.id.againBtn) {
             markTask?.reset()
+            roleIndex = 0
             hidePausePanel()
             beginFirstRole()
         } else if (vId == R.id.exitBtn) {
