@@ -269,6 +269,7 @@ public class SpeakingMarkListActivity extends AppActivity {
             adapter.setOldDataFlag();
         } else {
             ToastUtil.getInstance().show("加载失败，题目数据为空！");
+            startLoading();
             showRetryError();
         }
     }
@@ -364,7 +365,7 @@ public class SpeakingMarkListActivity extends AppActivity {
                         }
                         // A missing data block yields a null reportId, which is passed on
                         // unchanged.
-                        String reportId = response.data != null ? response.data.reportId : null;
+                        reportId = response.data != null ? response.data.reportId : null;
                         IntentNavigator.openSpeakingMarkReportWebView(SpeakingMarkListActivity.this, ExamApi2.getReportUrl(reportId));
                     }
 
