@@ -122,6 +122,10 @@ public class MultiTalkAnswerHistoryAdapter extends RecyclerView.Adapter<Recycler
             // Only the first row gets the extra top and bottom padding, 2 × padding_10.
             if (position == 0) {
                 holder.itemView.setPadding(0, padding_10 * 2, 0, padding_10 * 2);
+            } else {
+                MultiTalkMarkViewHolder markHolder = (MultiTalkMarkViewHolder) holder;
+                holder.itemView.setPadding(markHolder.defaultPaddingLeft, markHolder.defaultPaddingTop,
+                        markHolder.defaultPaddingRight, markHolder.defaultPaddingBottom);
             }
         }
     }
@@ -180,6 +184,7 @@ public class MultiTalkAnswerHistoryAdapter extends RecyclerView.Adapter<Recycler
         public MultiTalkAudioView userRecordAudioView;
         public DashLineView dashLineBottomView;
         public LinearLayout roleSentenceLayout;
+        private final int defaultPaddingLeft, defaultPaddingTop, defaultPaddingRight, defaultPaddingBottom;
 
         /**
          * Starting either player first stops any other playback. Once it is playing, it becomes
@@ -237,6 +242,10 @@ public class MultiTalkAnswerHistoryAdapter extends RecyclerView.Adapter<Recycler
          */
         private MultiTalkMarkViewHolder(View itemView) {
             super(itemView);
+            defaultPaddingLeft = itemView.getPaddingLeft();
+            defaultPaddingTop = itemView.getPaddingTop();
+            defaultPaddingRight = itemView.getPaddingRight();
+            defaultPaddingBottom = itemView.getPaddingBottom();
             ButterKnife.bind(this, itemView);
             userRecordAudioView.setOnPlayStateChangeListener(userPlayerListener);
             standardAudioView.setOnPlayStateChangeListener(standardPlayerListener);
