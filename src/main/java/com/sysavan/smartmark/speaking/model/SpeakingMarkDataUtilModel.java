@@ -163,6 +163,9 @@ public class SpeakingMarkDataUtilModel {
                         fetchReportData(referId == null ? "" + id : referId);
                     } catch (NullPointerException e) {
                         LogUtils.logThrowable(e);
+                        if (mCompleteListener != null) {
+                            mCompleteListener.onComplete(null);
+                        }
                     }
                 }
             });
