@@ -72,6 +72,7 @@ public class MultiTalkAudioView extends RelativeLayout implements MediaPlayer.On
             if (duration == 0) {
                 stopPlayback();
                 progress = 0;
+                return;
             } else {
                 progress = currentPosition * 100 / duration;
             }
