@@ -39,12 +39,14 @@ public class MyTestListRecycleAdapter extends BaseRecyclerAdapter<MyTestListMode
     MyTestListModel.Data.Rows model = getItemData(position);
 
     MyTestListModel.Data.QuestionType questionType = model.questionType;
-    // A null question type or question name leaves the matching view untouched.
+    // A null or empty question type or question name leaves the matching view blank.
+    holder.mClassesTextView.setText(null);
     if (questionType != null) {
       ViewUtils.setTextIfNotEmpty(holder.mClassesTextView, questionType.name);
     }
 
     String questionName = model.questionName;
+    holder.mTitleTextView.setText(null);
     if (questionName != null) {
       ViewUtils.setTextIfNotEmpty(holder.mTitleTextView, questionName);
     }
