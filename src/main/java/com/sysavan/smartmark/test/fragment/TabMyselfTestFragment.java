@@ -120,7 +120,8 @@ public class TabMyselfTestFragment extends BaseListFragment<MyTestListModel> {
   }
 
   /**
-   * A failed load-more only stops the refreshing indicator; rows already shown stay.
+   * A failed load-more rolls the page back and stops the refreshing indicator; rows already
+   * shown stay.
    */
   public final void requestMoreTests() {
     int pageIndex = getPageNum();
@@ -134,6 +135,7 @@ public class TabMyselfTestFragment extends BaseListFragment<MyTestListModel> {
       @Override
       public void onError(Call call, Response response, Exception e) {
         super.onError(call, response, e);
+        rollbackPage();
         finishRefreshing();
       }
     });
