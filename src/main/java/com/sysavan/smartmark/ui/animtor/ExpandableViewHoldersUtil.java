@@ -81,15 +81,15 @@ public class ExpandableViewHoldersUtil {
     }
 
     /**
-     * Hides expandView and every child, index 0 included. Zeroing alpha and scale gives the next
+     * Hides expandView and every child from index 1 on. Zeroing alpha and scale gives the next
      * animated open a fade and grow from zero.
      */
     public static void closeH(final RecyclerView.ViewHolder holder, ViewGroup expandView, boolean animate) {
 
         expandView.setVisibility(View.GONE);
 
-        // 重置所有子视图的状态
-        for(int i=0;i<expandView.getChildCount();i++) {
+        // 重置除第一个以外的子视图的状态
+        for(int i=1;i<expandView.getChildCount();i++) {
             View oneChild = expandView.getChildAt(i);
             oneChild.setVisibility(View.GONE);
             oneChild.setAlpha(0.0f);
