@@ -115,8 +115,7 @@ public class DialogToast {
     }
 
     /**
-     * No duration is set here, so this toast keeps whatever the previous call chose, LONG or
-     * SHORT.
+     * The duration is reset to LONG, like the sibling methods.
      */
     public static void showErrorToast(String msg) {
         if(topToastPanel != null) {
@@ -126,9 +125,9 @@ public class DialogToast {
             msgToastImageView.setVisibility(View.VISIBLE);
             msgToastImageView.setBackgroundResource(R.drawable.icon_toast_wrong);
 
-            // mProgressBar belongs to the progress dialog, and showing this toast hides it as
-            // well.
-            if(mProgressBar != null) {
+            // mProgressBar belongs to the progress dialog, so it is hidden only while that
+            // dialog is not showing.
+            if(mProgressBar != null && !progressDialog.isShowing()) {
                 mProgressBar.setVisibility(View.GONE);
             }
         }
@@ -136,6 +135,7 @@ public class DialogToast {
             msgToastView.setText(msg);
         }
 
+        mToast.setDuration(Toast.LENGTH_LONG);
         mToast.show();
     }
 
@@ -147,7 +147,7 @@ public class DialogToast {
             msgToastImageView.setVisibility(View.VISIBLE);
             msgToastImageView.setBackgroundResource(R.drawable.icon_toast_wrong);
 
-            if(mProgressBar != null) {
+            if(mProgressBar != null && !progressDialog.isShowing()) {
                 mProgressBar.setVisibility(View.GONE);
             }
         }
@@ -167,7 +167,7 @@ public class DialogToast {
             msgToastImageView.setVisibility(View.VISIBLE);
             msgToastImageView.setBackgroundResource(R.drawable.icon_toast_wrong);
 
-            if(mProgressBar != null) {
+            if(mProgressBar != null && !progressDialog.isShowing()) {
                 mProgressBar.setVisibility(View.GONE);
             }
         }
@@ -187,7 +187,7 @@ public class DialogToast {
             msgToastImageView.setVisibility(View.VISIBLE);
             msgToastImageView.setBackgroundResource(R.drawable.icon_toast_right);
 
-            if(mProgressBar != null) {
+            if(mProgressBar != null && !progressDialog.isShowing()) {
                 mProgressBar.setVisibility(View.GONE);
             }
         }
@@ -207,7 +207,7 @@ public class DialogToast {
             msgToastImageView.setVisibility(View.VISIBLE);
             msgToastImageView.setBackgroundResource(R.drawable.icon_toast_right);
 
-            if(mProgressBar != null) {
+            if(mProgressBar != null && !progressDialog.isShowing()) {
                 mProgressBar.setVisibility(View.GONE);
             }
         }
@@ -227,7 +227,7 @@ public class DialogToast {
             msgToastImageView.setVisibility(View.VISIBLE);
             msgToastImageView.setBackgroundResource(R.drawable.icon_toast_right);
 
-            if(mProgressBar != null) {
+            if(mProgressBar != null && !progressDialog.isShowing()) {
                 mProgressBar.setVisibility(View.GONE);
             }
         }
@@ -253,7 +253,7 @@ public class DialogToast {
             // imgRes is applied as the background, the same way as the fixed tick and cross icons.
             msgToastImageView.setBackgroundResource(imgRes);
 
-            if(mProgressBar != null) {
+            if(mProgressBar != null && !progressDialog.isShowing()) {
                 mProgressBar.setVisibility(View.GONE);
             }
         }
@@ -276,7 +276,7 @@ public class DialogToast {
             msgToastImageView.setVisibility(View.VISIBLE);
             msgToastImageView.setBackgroundResource(imgRes);
 
-            if(mProgressBar != null) {
+            if(mProgressBar != null && !progressDialog.isShowing()) {
                 mProgressBar.setVisibility(View.GONE);
             }
         }
@@ -307,6 +307,7 @@ public class DialogToast {
             msgProgressView.setText(msg);
         }
 
+        mHandler.removeMessages(0);
         progressDialog.show();
     }
 
@@ -325,6 +326,7 @@ public class DialogToast {
             msgProgressView.setText(msg);
         }
 
+        mHandler.removeMessages(0);
         progressDialog.show();
     }
 
@@ -421,8 +423,7 @@ public class DialogToast {
     private static void sendMessage(int msgType) {
         Message msg = new Message();
         msg.what = msgType;
-        // A message still pending dismisses the dialog even if showProgress is called again within
-        // that second.
+        // A message still pending is removed if showProgress is called again within that second.
         mHandler.sendMessageDelayed(msg, 1000);
     }
 
