@@ -37,6 +37,9 @@ public class LoadingView extends FrameLayout{
     public LoadingView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.layout_loading_view, this, true);
+        rocketView = (ImageView) findViewById(R.id.iv_rocket);
+        bigWheelView = (ImageView) findViewById(R.id.iv_big_wheel);
+        smallWheelView = (ImageView) findViewById(R.id.iv_small_wheel);
     }
 
     public LoadingView(Context context, @Nullable AttributeSet attrs) {
@@ -52,8 +55,8 @@ public class LoadingView extends FrameLayout{
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        // Child views are looked up here, so start() and stop() need this to have run first or
-        // they get null views.
+        // Child views are looked up here when inflated from XML; the context-only constructor
+        // looks them up itself.
         rocketView = (ImageView) findViewById(R.id.iv_rocket);
         bigWheelView = (ImageView) findViewById(R.id.iv_big_wheel);
         smallWheelView = (ImageView) findViewById(R.id.iv_small_wheel);
@@ -70,12 +73,15 @@ public class LoadingView extends FrameLayout{
             // is caught below and no pre-draw listener is added.
             rocketAnimation = (AnimationDrawable) rocketView.getBackground();
             // The animation starts from onPreDraw, so it only begins once the view is about to
-            // draw. The listener is never removed, so start() is called again on every frame.
+            // draw. The listener removes itself after its first call.
             // Returning true lets the frame draw.
             rocketView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    rocketAnimation.start();
+                    rocketView.getViewTreeObserver().removeOnPreDrawListener(this);
+                    if (rocketAnimation != null) {
+                        rocketAnimation.start();
+                    }
                     return true;
                 }
             });
