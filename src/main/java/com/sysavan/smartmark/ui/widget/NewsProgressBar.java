@@ -30,6 +30,7 @@ public class NewsProgressBar extends View{
     private Paint textPaint;
     private Paint strokePaint;
     private ValueAnimator animator;
+    private boolean resumeAnimationOnAttach = false;
 
     float waveOffsetX = 0;
     float waveOffsetY = 0;
@@ -55,6 +56,7 @@ public class NewsProgressBar extends View{
         // Index 0 is the first attribute in the NewsProgressBar styleable. White is used when it
         // is unset.
         color = a.getColor(0, Color.WHITE);
+        a.recycle();
 
         initPaints();
     }
@@ -79,6 +81,7 @@ public class NewsProgressBar extends View{
             }
         }else {
             progress = 100;
+            postInvalidate();
         }
     }
 
@@ -457,6 +460,7 @@ public class NewsProgressBar extends View{
     public void stopAnimation() {
         // Only a running animator is torn down. Stage and fraction reset so the next start begins
         // at the top edge.
+        resumeAnimationOnAttach = false;
         if (isAnimating()) {
             clearAnimation();
             animator.setRepeatCount(0);
@@ -471,6 +475,22 @@ public class NewsProgressBar extends View{
 
     public boolean isAnimating() {
         return animator != null && animator.isRunning();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        boolean wasAnimating = isAnimating();
+        stopAnimation();
+        resumeAnimationOnAttach = wasAnimating;
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeAnimationOnAttach) {
+            startAnimation();
+        }
     }
 
     private ValueAnimator createAnimator(float start, float end, long duration) {
