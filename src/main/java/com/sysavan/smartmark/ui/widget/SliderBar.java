@@ -77,15 +77,16 @@ public class SliderBar extends View {
 
 			float x = width/2;
             // The baseline sits half a 25dp row plus half the text height down. The block is
-            // offset by (height − 20dp × count)/2. Integer division truncates the halves.
-            float y = itemHeight/2+bounds.height()/2 + i * itemHeight + (height-DensityUtils.dpToPx(20,context)*letters.size())/2;
+            // offset by (height − 25dp × count)/2. Integer division truncates the halves.
+            float y = itemHeight/2+bounds.height()/2 + i * itemHeight + (height-itemHeight*letters.size())/2;
 		
 			canvas.drawText(letters.get(i), x , y, paint);
+			// The touch span runs from the top of the first row to the bottom of the last.
 			if (i == 0) {
-				firstLetterY = y;
+				firstLetterY = y - itemHeight/2 - bounds.height()/2;
 			}
 			if (i == letters.size() - 1) {
-				lastLetterBottomY = y + itemHeight;
+				lastLetterBottomY = y - itemHeight/2 - bounds.height()/2 + itemHeight;
 			}
 
 		}
@@ -100,12 +101,12 @@ public class SliderBar extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Maps touch Y to an index: the fraction of the drawn span × count, plus 1, truncated
-		// toward zero. For example, with 4 entries, a touch a quarter of the way down gives 2. The
-		// listener fires only for 1 to size − 1.
+		// Maps touch Y to an index: the fraction of the drawn span × count, truncated
+		// toward zero. For example, with 4 entries, a touch a quarter of the way down gives 1. The
+		// listener fires only for 0 to size − 1.
 		int letterPos = (int) ((event.getY() - firstLetterY)
 				/ (lastLetterBottomY - firstLetterY) *
-				letters.size() + 1);
+				letters.size());
 
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
@@ -115,7 +116,7 @@ public class SliderBar extends View {
 
 		default:
 			setBackgroundResource(android.R.color.transparent);
-			if (letterPos > 0
+			if (letterPos >= 0
 					&& letterPos < letters.size()
 					&& touchListener != null) {
 				touchListener.onTouchLetterChanged(letters.get(letterPos));
