@@ -94,7 +94,9 @@ public class ProgressButton extends FrameLayout implements
 
 			@Override
 			public void onClick(View v) {
-				clickListener.onFabClick(v);
+				if (clickListener != null) {
+					clickListener.onFabClick(v);
+				}
 			}
 		});
 	}
