@@ -55,6 +55,7 @@ public class ProgressView extends View {
 						Color.GREEN);
 		strokeWidth = typedArray.getInt(
 				0, 2);
+		typedArray.recycle();
 		// The attribute is read in dp and stored in pixels.
 		strokeWidth = DensityUtils.dpToPx(strokeWidth, ctx);
 		startingProgress = 0;
@@ -111,15 +112,15 @@ public class ProgressView extends View {
 		// Inset by the stroke width so the stroke, which is centred on the arc, stays inside the
 		// view.
 		arcBounds.top = strokeWidth;
-		arcBounds.bottom = MeasureSpec.getSize((measuredWidth - strokeWidth));
+		arcBounds.bottom = MeasureSpec.getSize((measuredHeight - strokeWidth));
 		arcBounds.left = strokeWidth;
-		arcBounds.right = MeasureSpec.getSize((measuredHeight - strokeWidth));
+		arcBounds.right = MeasureSpec.getSize((measuredWidth - strokeWidth));
 
 		if (resetRequested) {
 			resetRequested = false;
 			path.lineTo(0, 0);
 			canvas.drawPath(path, paint);
-		} else if (currentProgress >= 100) {
+		} else if (currentProgress >= totalProgress) {
 			reset();
 			resetRequested = false;
 		} else if (currentProgress == 0) {
@@ -140,9 +141,9 @@ public class ProgressView extends View {
 		if (animating) {
 			return;
 		}
-		// The clamp tests the previous target, so once it has reached totalProgress the new value
-		// is ignored.
-		if (targetProgress >= totalProgress) {
+		// Values above totalProgress are clamped to it; once the target has reached totalProgress,
+		// later values are ignored until reset.
+		if (targetProgress >= totalProgress || progress >= totalProgress) {
 			targetProgress = totalProgress;
 		} else {
 			targetProgress = progress;
