@@ -63,7 +63,7 @@ public class SelectViewGroupManager {
         groupSize = defaultBg.length > 6 ? 6 : defaultBg.length;
         for (int i = 0; i < groupSize; i++) {
             // The tag holds the view's index so the shared click handler can recover its position.
-            selectViews.get(i).mView.setTag(i);
+            selectViews.get(i).view.setTag(i);
             // Type 0 views use their own colour as the selected background too; other types get
             // the shared select background.
             if (selectViews.get(i).getType() == 0) {
@@ -71,7 +71,7 @@ public class SelectViewGroupManager {
             } else {
                 selectBg = R.drawable.select_view_select_bg;
             }
-            selectViews.get(i).init(selectViews.get(i), mContext, defaultBg[i], selectBg, null);
+            selectViews.get(i).bind(selectViews.get(i), mContext, defaultBg[i], selectBg, null);
         }
         setSelectListener();
     }
@@ -84,20 +84,20 @@ public class SelectViewGroupManager {
         // Eight texts give a group of six; the extra texts get no view.
         groupSize = textData.size() > 6 ? 6 : textData.size();
         for (int i = 0; i < groupSize; i++) {
-            selectViews.get(i).mView.setTag(i);
+            selectViews.get(i).view.setTag(i);
             if (selectViews.get(i).getType() == 0) {
                 selectBg = defaultBg[i];
             } else {
                 selectBg = R.drawable.select_view_select_bg;
             }
-            selectViews.get(i).init(selectViews.get(i), mContext, defaultBg[i], selectBg, textData.get(i).toString());
+            selectViews.get(i).bind(selectViews.get(i), mContext, defaultBg[i], selectBg, textData.get(i).toString());
         }
         setSelectListener();
     }
 
     private void setSelectListener() {
         for (int i = 0; i < groupSize; i++) {
-            selectViews.get(i).mView.setOnClickListener(new View.OnClickListener() {
+            selectViews.get(i).view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // With several pages, mContext must be a ChooseQuestionActivity. The selection
