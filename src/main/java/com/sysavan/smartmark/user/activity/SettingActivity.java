@@ -86,11 +86,11 @@ public class SettingActivity extends AppActivity {
         /* 值 */
         ItemViewBinder.setSubtitleText(this.cacheView, NumberUtils.round(AppEnvironment.getCacheSize(), 3) + "MB");
 
-        // setFlags replaces the whole flag set, so the underline becomes the only paint flag on
-        // this text.
+        // The underline is added to the existing paint flags, so the other flags on this text
+        // are kept.
         if (qqNumberTextView != null) {
             try {
-                qqNumberTextView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                qqNumberTextView.getPaint().setFlags(qqNumberTextView.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
             } catch (NullPointerException e) {
                 LogUtils.logThrowable(e);
             }
