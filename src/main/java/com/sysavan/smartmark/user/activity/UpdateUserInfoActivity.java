@@ -157,6 +157,7 @@ public class UpdateUserInfoActivity extends AppActivity {
                         // the preselected position 0.
                         if (collegeId == 0) {
                             collegeId = colleges.get(0).id;
+                            loadDepartments(collegeId);
                         }
 
 
@@ -486,10 +487,11 @@ public class UpdateUserInfoActivity extends AppActivity {
             case COLLEGE:
                 setTitle(2131755477);
                 setupPickers();
-                // Both requests run at once. loadDepartments uses the id from the extras, not one
-                // loadColleges may choose from its response.
+                // With a college id in the extras both requests run at once. Without one,
+                // loadColleges loads the departments of the college it chooses.
                 loadColleges();
-                loadDepartments(collegeId);
+                if (collegeId != 0)
+                    loadDepartments(collegeId);
                 layoutEditUserCollege.setVisibility(View.VISIBLE);
                 // Selection is done through pickers only, so the keyboard is kept hidden.
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -528,5 +530,7 @@ public class UpdateUserInfoActivity extends AppActivity {
         // Cancels pending requests carrying this tag, so their callbacks do not run after the
         // screen is gone.
         HttpClient.getInstance().cancelTag((Object) "COMMON");
+        if (countdownTimer != null)
+            countdownTimer.cancel();
     }
 }
