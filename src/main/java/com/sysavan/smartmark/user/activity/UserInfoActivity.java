@@ -152,7 +152,8 @@ public class UserInfoActivity extends AppActivity {
 
     /**
      * Copies the teacher's fields into a StudentInfoModel so both roles share showStudentInfo. A
-     * null model or model.data throws before anything is shown, and the exception is only logged.
+     * null model or model.data throws before anything is shown; the exception is logged and the
+     * retry error is shown.
      */
     public final void fillStudentModel(UserInfoModel model) {
         try {
@@ -171,6 +172,8 @@ public class UserInfoActivity extends AppActivity {
             stopLoading();
         } catch (NullPointerException e) {
             LogUtils.logThrowable(e);
+            stopLoading();
+            showRetryError();
         }
     }
 
