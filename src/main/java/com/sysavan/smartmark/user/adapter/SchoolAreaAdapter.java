@@ -36,9 +36,8 @@ public class SchoolAreaAdapter extends BaseAdapter {
         String str;
         for (int i = 0; i < list.size(); i++) {
             str = list.get(i).province;
-            // A province counts as seen if its name occurs anywhere in the concatenated builder
-            // text.
-            if (builder.indexOf(str) == -1) {
+            // A province counts as seen if its name is already recorded in nameList.
+            if (!nameList.contains(str)) {
                 builder.append(str);
                 nameList.add(str);
                 positionList.add(i);
