@@ -316,6 +316,9 @@ public class ProfileFragment extends BaseListFragment implements View.OnClickLis
         if (EmptyUtils.isEmptyList(model.data.classes)) {
             classesItem.setVisibility(View.GONE);
         } else {
+            if (!AccountManager.isTeacher()) {
+                classesItem.setVisibility(View.VISIBLE);
+            }
             classNames.clear();
             for (int i = 0; i < model.data.classes.size(); i++) {
                 String name = model.data.classes.get(i).name;
