@@ -128,9 +128,9 @@ public class RegisterStepThreeFragment extends BaseListFragment {
      *
      * @param collegeId 学院ID
      */
-    public final void loadDepartments(long collegeId) {
-        // departmentId is not reset here. It keeps its previous value until a non-empty response
-        // replaces it.
+    public final void loadDepartments(final long collegeId) {
+        // departmentId is reset here. It stays 0 until a non-empty response replaces it.
+        departmentId = 0;
         departments.clear();
         departmentNames.clear();
         // Runs on every college selection, so the department list always follows the latest chosen
@@ -139,6 +139,11 @@ public class RegisterStepThreeFragment extends BaseListFragment {
 
             @Override
             public void onSuccess(DepartmentsModel departmentsModel, Call call, Response response) {
+                if (collegeId != RegisterStepThreeFragment.this.collegeId) {
+                    return;
+                }
+                departments.clear();
+                departmentNames.clear();
                 if (departmentsModel != null && departmentsModel.data != null && departmentsModel.data.size() >= 1) {
                     for (DepartmentsModel.Department department : departmentsModel.data) {
                         departments.add(department);
