@@ -147,8 +147,8 @@ public class SiteTabConfig {
         PreferenceHelper2.putBoolean3(AccountManager.IS_SITE_HAVING_CTQA, false);
         PreferenceHelper2.putBoolean3(AccountManager.IS_SITE_HAVING_ONLINE_PRACTICE, false);
 
-        // A null m, data or url ends in the catch; flags set before that point stay true and the
-        // rest stay false.
+        // A null m or data ends in the catch; flags set before that point stay true and the
+        // rest stay false. Entries without a url are skipped.
         try {
 
             if (EmptyUtils.isEmptyList(m.data.navigation)) {
@@ -156,6 +156,9 @@ public class SiteTabConfig {
             }
 
             for (SiteInfoModel.DataBean.NavigationBean ele : m.data.navigation) {
+                if (ele.url == null) {
+                    continue;
+                }
                 // Only the first match counts for each entry: a url containing both "courses" and
                 // "practice" sets just the course flag.
                 if (ele.url.contains("courses")) {
