@@ -17,6 +17,7 @@ public class GlobalUtils {
     public static boolean APP_DBG = false;
     private static boolean isLoading;
     private static ProgressDialog mProgressDialog;
+    private static int mDialogSerial;
     /**
      * Constructed without a Looper, so it posts to the looper of the thread that first loads this
      * class.
@@ -26,8 +27,11 @@ public class GlobalUtils {
         public void handleMessage(Message msg) {
             // Only code 0x111 is handled, and both loadingFinish overloads send exactly that code.
             if (msg.what == 0x111) {
-                mProgressDialog.dismiss();
-                isLoading = false;
+                if (msg.arg1 == mDialogSerial && mProgressDialog != null) {
+                    mProgressDialog.dismiss();
+                    mProgressDialog = null;
+                    isLoading = false;
+                }
                 // Only loadingFinish(String) sets obj; the plain overload closes the dialog
                 // without a toast.
                 if (msg.obj != null) {
@@ -116,6 +120,7 @@ public class GlobalUtils {
     }
 
     public static void showProgressDialog(Context context, String text) {
+        mDialogSerial++;
         mProgressDialog = ProgressDialog.show(context, null, text);
         // Only this variant makes the dialog cancelable by the user.
         mProgressDialog.setCancelable(true);
@@ -123,19 +128,21 @@ public class GlobalUtils {
     }
 
     public static void showDefaultProgressDialog(Context context, String text) {
+        mDialogSerial++;
         mProgressDialog = ProgressDialog.show(context, null, "正在加载~");
         isLoading = true;
     }
 
     public static void loadingFinish() {
         // Dismissal happens 500 ms later; isLoading() keeps returning true until then.
-        mHandler.sendEmptyMessageDelayed(0x111, 500);
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(0x111, mDialogSerial, 0), 500);
     }
 
     public static void loadingFinish(String info) {
         Message msg = new Message();
         msg.what = 0x111;
         msg.obj = info;
+        msg.arg1 = mDialogSerial;
         mHandler.sendMessageDelayed(msg, 500);
     }
 
