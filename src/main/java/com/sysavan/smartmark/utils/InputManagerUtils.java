@@ -46,7 +46,7 @@ public class InputManagerUtils {
         View decorView = activity.getWindow().getDecorView();
         if (null != decorView) {
             // The window token of the decor view identifies the whole activity window.
-            imm.hideSoftInputFromWindow(decorView.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
+            imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
         }
     }
 
@@ -57,7 +57,7 @@ public class InputManagerUtils {
     public static boolean isKeyBoardOpen(View view) {
         //先得到InputMethodManager
         InputMethodManager imm = (InputMethodManager) SMApp.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE);
-        return view.isActivated();
+        return imm.isActive(view);
     }
 
 }
