@@ -19,11 +19,11 @@ public class InputVerifyUtils {
     public static boolean IsPhoneNumber(String phone) {
         if(phone == null)
             return false;
-        // find() is used, so the unanchored pattern only has to occur somewhere: "x13812345678y"
-        // passes.
+        // matches() is used, so the whole string must fit the pattern: "x13812345678y"
+        // fails.
         Pattern r = Pattern.compile(PHONE_REG_EXP);
         Matcher m = r.matcher(phone);
-        return m.find();
+        return m.matches();
     }
 
     /**
