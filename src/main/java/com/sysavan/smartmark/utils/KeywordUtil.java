@@ -92,7 +92,7 @@ public class KeywordUtil {
             // this branch is never reached.
             if(count>=keywords.size()){
                 int aimChildPosition = (int) (Math.random() * text.length());
-                if (aimChildPosition>=text.length()-1){
+                if (aimChildPosition>=text.length()-1 && aimChildPosition>0){
                     aimChildPosition--;
                 }
                 s.setSpan(new ForegroundColorSpan(Color.RED), aimChildPosition, aimChildPosition + 1,
