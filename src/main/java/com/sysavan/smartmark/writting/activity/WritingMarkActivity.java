@@ -286,6 +286,12 @@ public class WritingMarkActivity extends AppActivity {
                                 loadingDialog.showSuccess(2131755326);
                                 StatisticsTracker.recordEvent(4, 2, 1, 3);
                             }
+
+                            @Override
+                            public void onError(Call call, Response response, Exception e) {
+                                super.onError(call, response, e);
+                                loadingDialog.dismiss();
+                            }
                         });
                 break;
             case R.id.tv_writing_keyboard_hide:
@@ -505,8 +511,9 @@ public class WritingMarkActivity extends AppActivity {
                     } else {
                         String path = media.getPath();
                         try {
-                            imageFile = new File(path);
-                            FileUtils.copyToDirectory(imageFile, AppConstants.CACHE_DIR);
+                            File source = new File(path);
+                            FileUtils.copyToDirectory(source, AppConstants.CACHE_DIR);
+                            imageFile = new File(AppConstants.CACHE_DIR, source.getName());
                         } catch (Exception e) {
                             LogUtils.logThrowable(e);
                         }
@@ -541,7 +548,7 @@ public class WritingMarkActivity extends AppActivity {
                 @Override
                 public void onComplete() {
                     // onComplete reads recognized, so the upload callbacks must set it before they
-                    // cancel the task. The source image is deleted here, not the cache copy.
+                    // cancel the task. The recognized image file is deleted here.
                     WritingMarkActivity.this.setStatusBarColor(2131100091);
                     if (!WritingMarkActivity.this.recognized) {
                         WritingMarkActivity.this.showRecognitionFailDialog(
