@@ -65,8 +65,8 @@ public class DepthRelativeLayoutContainer extends RelativeLayout {
         shadowPaint.setColor(Color.BLACK);
         shadowPaint.setAntiAlias(true);
 
-        NinePatchDrawable patch = (NinePatchDrawable) ResourceUtils.getDrawable(getResources(), R.shadow, null);
-        shadowDrawable = ResourceUtils.getDrawable(getResources(), R.round_soft_shadow, null);
+        NinePatchDrawable patch = (NinePatchDrawable) ResourceUtils.getDrawable(getResources(), R.drawable.shadow, null);
+        shadowDrawable = ResourceUtils.getDrawable(getResources(), R.drawable.round_soft_shadow, null);
     }
 
     public Drawable shadowDrawable;
