@@ -80,7 +80,7 @@ public class ScanImageView extends androidx.appcompat.widget.AppCompatImageView 
                 } else {
                     // Only the part below scanOffset stays visible, so the image shrinks away from
                     // the top.
-                    canvas.clipRect(offsetX, scanOffset, offsetX + imageWidth, canvas.getHeight() - offsetY);
+                    canvas.clipRect(offsetX, canvas.getHeight() - scanOffset, offsetX + imageWidth, canvas.getHeight() - offsetY);
                     canvas.drawBitmap(bitmap, offsetX, offsetY, paint);
                     scanOffset -= scanStep;
                     postInvalidateDelayed(80);
@@ -117,6 +117,10 @@ public class ScanImageView extends androidx.appcompat.widget.AppCompatImageView 
         postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (viewWidth <= 0 || viewHeight <= 0) {
+                    postDelayed(this, 100);
+                    return;
+                }
                 ScanImageView.this.bitmap = bitmap;
                 imageWidth = bitmap.getWidth();
                 imageHeight = bitmap.getHeight();
