@@ -130,10 +130,10 @@ public class ExamHorizontalBarChart extends LinearLayout {
     }
 
     public final void updateAxisMaximum(float maxValue) {
-        // Integer division comes first, and the result is scaled by (yAxisCount + 2) / yAxisCount
-        // to leave room past the longest bar. Example with yAxisCount 6 and maxValue 37.5: 37 / 6
-        // = 6, times 8 = 48. Any maxValue below 6 gives 0 here and falls back to 6.
-        float axisMaximum = (int) maxValue / yAxisCount * (yAxisCount + 2);
+        // The division is rounded up first, and the result is scaled by (yAxisCount + 2) to leave
+        // room past the longest bar. Example with yAxisCount 6 and maxValue 37.5: 37.5 / 6 = 6.25,
+        // rounded up to 7, times 8 = 56. A result below yAxisCount falls back to yAxisCount.
+        float axisMaximum = (int) Math.ceil(maxValue / yAxisCount) * (yAxisCount + 2);
         if (axisMaximum < yAxisCount) {
             axisMaximum = yAxisCount;
         }
@@ -143,14 +143,14 @@ public class ExamHorizontalBarChart extends LinearLayout {
     }
 
     /**
-     * Labels of up to 5 characters are kept as they are. Longer ones become their first 6
+     * Labels of up to 6 characters are kept as they are. Longer ones become their first 6
      * characters followed by "...", and null becomes an empty label.
      */
     public final String truncateLabel(String label) {
         String truncatedLabel;
         if (label == null) {
             truncatedLabel = "";
-        } else if (label.length() <= 5) {
+        } else if (label.length() <= 6) {
             truncatedLabel = label;
         } else {
             truncatedLabel = label.substring(0, 6) + "...";
