@@ -120,6 +120,9 @@ public class BaseAnimationVideoView extends StandardGSYVideoPlayer {
     public void changeUiToPrepareingClear() {
         super.changeUiToPrepareingClear();
         setViewShowState(mStartButton, VISIBLE);
+        if (hideLoadingOnBuffer != 0) {
+            setViewShowState(mLoadingProgressBar, GONE);
+        }
     }
 
     @Override
