@@ -27,6 +27,8 @@ public class BlurFilter extends BlurEffect{
         tmpOut.copyTo(outputBitmap);
         // The script is created and destroyed on every call.
         blurScript.destroy();
+        tmpIn.destroy();
+        tmpOut.destroy();
 
         return outputBitmap;
     }
