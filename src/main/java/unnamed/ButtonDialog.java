@@ -55,6 +55,7 @@ public class ButtonDialog extends BaseDialog {
         messageColor = Builder.getMessageColor(builder);
         this.subtitleText = builder.subtitleText;
         this.subtitleColor = builder.subtitleColor;
+        // The input dialog (HomeWorkTabFragment) turns its field on with setAutoDismiss(true).
         inputEnabled = Builder.isAutoDismiss(builder);
         backgroundRes = Builder.getInputType(builder);
         this.cancelableFlag = Builder.isInputEnabled(builder);
@@ -64,7 +65,7 @@ public class ButtonDialog extends BaseDialog {
         // it. Each view is hidden when its string is empty.
         this.footerText = builder.closeText;
         this.footerHint = builder.extraText;
-        this.autoDismiss = builder.cancelOnTouch;
+        this.autoDismiss = Builder.isAutoDismiss(builder);
         this.iconRes = builder.iconRes;
         this.iconVisible = builder.iconVisible;
     }
@@ -455,6 +456,7 @@ public class ButtonDialog extends BaseDialog {
                 textView.setText(button.text);
                 textView.setTextColor(button.textColor);
             }
+        }
             TextView titleView = (TextView) findViewById(R.id.tv_dialog_title);
 
             // The title is only shown, never hidden. A null title leaves the view as the layout
@@ -533,7 +535,6 @@ public class ButtonDialog extends BaseDialog {
                 });
 
             }
-        }
     }
 
 
