@@ -41,7 +41,7 @@ final public class ComparatorUtils {
 
         byte[] array = bb.array();
         int offset = bb.arrayOffset();
-        int limit = bb.limit();
+        int limit = offset + bb.limit();
         int len = limit - offset;
         int maxLength = 128;
         int maxPos = len > maxLength ? offset + maxLength : limit;
@@ -85,7 +85,7 @@ final public class ComparatorUtils {
             result = buff.array();
         } else {
             byte[] bytes = new byte[buff.remaining()];
-            copyRemaining(buff, bytes, 0);
+            buff.duplicate().get(bytes);
             result = bytes;
         }
 
