@@ -129,7 +129,8 @@ public class ConstraintAnchor {
         }
         for (ConstraintAnchor anchor : dependents) {
             // True when some dependent's opposite side is also connected.
-            if (anchor.getOpposite().isConnected()) {
+            ConstraintAnchor opposite = anchor.getOpposite();
+            if (opposite != null && opposite.isConnected()) {
                 return true;
             }
         }
@@ -157,6 +158,7 @@ public class ConstraintAnchor {
         if (!forceConnect && !canConnect(target)) {
             return false;
         }
+        reset();
         this.target = target;
         if (this.target.dependents == null) {
             this.target.dependents = new HashSet<>();
