@@ -5,7 +5,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class CountUpTimer {
-    public long elapsedTime = 0;
+    public volatile long elapsedTime = 0;
     public int period = 1000;
     public OnTimerListener listener;
     public Timer timer = new Timer();
@@ -16,12 +16,14 @@ public class CountUpTimer {
     public TimerTask timerTask = new TimerTask() {
         @Override
         public void run() {
-            if (!paused) {
-                // Time advances by period per tick, not by wall clock, and paused ticks add
-                // nothing.
-                elapsedTime += period;
-                if (listener != null) {
-                    listener.onTick(elapsedTime);
+            synchronized (CountUpTimer.this) {
+                if (!paused) {
+                    // Time advances by period per tick, not by wall clock, and paused ticks add
+                    // nothing.
+                    elapsedTime += period;
+                    if (listener != null) {
+                        listener.onTick(elapsedTime);
+                    }
                 }
             }
 
@@ -57,14 +59,18 @@ public class CountUpTimer {
         schedule(date, 1000);
     }
 
-    public void schedule(long date, int period) {
+    public synchronized void schedule(long date, int period) {
         // date is both the starting count and the absolute first run time in ms since the epoch. A
         // past value such as 0 starts ticking immediately: 1000, 2000, …
+        long oldElapsedTime = elapsedTime;
+        int oldPeriod = this.period;
         elapsedTime = date;
         this.period = period;
         try {
             timer.schedule(timerTask, new Date(date), period);
         } catch (Exception e) {
+            elapsedTime = oldElapsedTime;
+            this.period = oldPeriod;
         }
     }
 
@@ -81,7 +87,7 @@ public class CountUpTimer {
         this.listener = listener;
     }
 
-    public boolean paused;
+    public volatile boolean paused;
 
     public interface OnTimerListener {
         /**
