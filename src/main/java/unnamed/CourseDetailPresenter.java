@@ -93,8 +93,8 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailView> imple
                 courseId,
                 sectionId);
         sectionId = uriId;
-        // The selection is recorded before the play address request, so it stays recorded even if
-        // that request fails.
+        // The selection is recorded before the play address request and cleared again if that
+        // request fails, so the same section can be selected once more.
         courseId = model.getSectionById(uriId).courseId;
         CourseRequest.getCoursePlayAddress(model.getSectionById(uriId).productId,
                 uriId,
@@ -103,6 +103,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailView> imple
                     @Override
                     public void onSuccess(CoursePlayAddress entity, Call call, Response response) {
                         if (entity == null) {
+                            if (EmptyUtils.equalsNonNull(uriId, sectionId)) sectionId = null;
                             showPlayAddressError();
                         } else {
                             CourseDetailPresenter.this.onPlayAddressLoaded(entity);
@@ -112,6 +113,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailView> imple
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        if (EmptyUtils.equalsNonNull(uriId, sectionId)) sectionId = null;
                         showPlayAddressError();
                     }
                 });
