@@ -103,16 +103,17 @@ public final class CourseLearnHistoryFragment extends BaseListFragment<CourseLea
 
             @Override
             public void onError(Call call, Response response, Exception e) {
-                // A failed load-more ends refreshing without calling appendData, so rollbackPage
-                // is not reached from here.
+                // A failed load-more ends refreshing without calling appendData, so the page is
+                // rolled back here.
                 LogUtils.logThrowable(e);
+                CourseLearnHistoryFragment.this.rollbackPage();
                 CourseLearnHistoryFragment.this.finishRefreshing();
             }
         });
     }
 
     /**
-     * Rows are replaced only when both the model and its data list are non-empty. Otherwise the
+     * Rows are replaced whenever the model carries a data list, even an empty one. Otherwise the
      * old rows stay. The base call always runs, so the refresh also ends on null or empty input.
      */
     public void setRefreshedData(CourseLearnHistoryModel courseLearnHistoryModel) {
@@ -126,7 +127,7 @@ public final class CourseLearnHistoryFragment extends BaseListFragment<CourseLea
             list = null;
         }
         objArr[1] = list;
-        if (!EmptyUtils.hasEmptyValue(objArr)) {
+        if (list != null) {
             CourseLearnHistoryAdapter courseLearnHistoryAdapter = this.adapter;
             if (dataBean != null) {
                 list = dataBean.data;
