@@ -124,6 +124,7 @@ public final class CourseListFragment extends BaseListFragment<CourseListModel> 
                     public void onError(Call call, Response response, Exception e) {
                         LogUtils.logThrowable(e);
                         // A failed load-more ends refreshing without changing the list.
+                        CourseListFragment.this.rollbackPage();
                         CourseListFragment.this.finishRefreshing();
                     }
                 });
