@@ -25,12 +25,18 @@ public class DataFetcher2 {
             }
             M3U8Info info = new M3U8Info(url);
             float seconds = 0;
+            boolean variant = false;
             for (String line : response.body().string().split("\n")) {
                 line = line.trim();
                 if (line.startsWith("#EXTINF:")) {
                     String value = line.substring(8);
                     seconds = Float.parseFloat(value.contains(",") ? value.substring(0, value.indexOf(',')) : value);
+                } else if (line.startsWith("#EXT-X-STREAM-INF")) {
+                    variant = true;
                 } else if (!line.isEmpty() && !line.startsWith("#")) {
+                    if (variant) {
+                        return fetch(playlistUrl.resolve(line).toString());
+                    }
                     info.segmentUrls.add(playlistUrl.resolve(line).toString());
                     info.segmentSeconds.add(seconds);
                     seconds = 0;
