@@ -23,7 +23,7 @@ public class DataUtils {
     }
 
     public static boolean allNotNull(Object... values) {
-        return isAnyNull(values);
+        return !isAnyNull(values);
     }
 
     public static boolean hasNull(Object... values) {
