@@ -134,9 +134,10 @@ public class DownloadManager {
     }
 
     private void pause(DownloadTaskInfo task) {
+        boolean running = task.getState() != -1;
         task.setState(5);
         task.setSpeed(0);
-        if (runningCall != null && tasks.get(task.getUrl()) == task) {
+        if (running && runningCall != null && tasks.get(task.getUrl()) == task) {
             runningCall.cancel();
         }
         listener.onCanceled(task);
@@ -202,6 +203,10 @@ public class DownloadManager {
         } catch (IOException e) {
             if (advance(task, 4, task.getProgress(), 0)) {
                 listener.onError(task, e);
+            }
+        } catch (RuntimeException e) {
+            if (advance(task, 4, task.getProgress(), 0)) {
+                listener.onError(task, new IOException(e));
             }
         }
     }
