@@ -75,8 +75,8 @@ public class DownloadRecords {
         if (url == null) {
             return;
         }
-        // The url is requested as given, without getRecordUrl.
-        HttpRequest request = HttpClient.get(url);
+        // The url goes through FileUtils.getRecordUrl first, as in download.
+        HttpRequest request = HttpClient.get(FileUtils.getRecordUrl(url));
         request.cacheMode(CacheMode.NO_CACHE);
         request.tag("TAG_DOWNLOAD_RECORD");
         ((BaseRequest) request).execute(new FileCallback2() {
