@@ -39,6 +39,11 @@ public class DownloadTaskInfo {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return url == null ? 0 : url.hashCode();
+    }
+
     public String getUrl() {
         return url;
     }
