@@ -41,7 +41,8 @@ public final class EventQueueHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // stays scheduled only when the time slice ran out and a new message was posted
+        // set once isScheduled needs no further change: the time slice ran out and a new message
+        // was posted, or the queue was found empty and isScheduled was cleared under the lock
         boolean rescheduled = false;
         try {
             long beginTime = SystemClock.uptimeMillis();
@@ -54,6 +55,7 @@ public final class EventQueueHandler extends Handler {
                         event = queue.poll();
                         if (event == null) {
                             isScheduled = false;
+                            rescheduled = true;
                             return;
                         }
                     }
@@ -75,7 +77,11 @@ public final class EventQueueHandler extends Handler {
         } finally {
             // Runs even when dispatch throws, so isScheduled is cleared and the next enqueue posts
             // a fresh message.
-            isScheduled = rescheduled;
+            if (!rescheduled) {
+                synchronized (this) {
+                    isScheduled = false;
+                }
+            }
         }
     }
 }
