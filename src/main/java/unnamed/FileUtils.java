@@ -270,8 +270,9 @@ public class FileUtils {
         dir.mkdirs();
         File target = new File(dir, file.getName());
         if (!file.renameTo(target)) {
-            copyFile(file.getPath(), target.getPath());
-            file.delete();
+            if (copyFile(file.getPath(), target.getPath())) {
+                file.delete();
+            }
         }
     }
 }
