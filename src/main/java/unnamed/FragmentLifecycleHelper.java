@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -25,7 +26,7 @@ public class FragmentLifecycleHelper {
         void onVisibilityChanged(boolean visible, boolean fromLifecycle);
     }
 
-    private static final Map<Fragment, FragmentLifecycleHelper> HELPERS = new WeakHashMap<>();
+    private static final Map<Fragment, WeakReference<FragmentLifecycleHelper>> HELPERS = new WeakHashMap<>();
 
     private final Fragment fragment;
     private final LifecycleListener listener;
@@ -34,7 +35,7 @@ public class FragmentLifecycleHelper {
     public FragmentLifecycleHelper(Fragment fragment, LifecycleListener listener) {
         this.fragment = fragment;
         this.listener = listener;
-        HELPERS.put(fragment, this);
+        HELPERS.put(fragment, new WeakReference<>(this));
     }
 
     public boolean isLoaded() {
@@ -89,7 +90,8 @@ public class FragmentLifecycleHelper {
         // Child pages follow: waiting ones are shown with this fragment, shown ones wait while it
         // is hidden.
         for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
-            FragmentLifecycleHelper helper = HELPERS.get(child);
+            WeakReference<FragmentLifecycleHelper> ref = HELPERS.get(child);
+            FragmentLifecycleHelper helper = ref == null ? null : ref.get();
             if (helper == null) {
                 continue;
             }
