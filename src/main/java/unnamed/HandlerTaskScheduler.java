@@ -166,6 +166,22 @@ public class HandlerTaskScheduler {
     }
 
     public final void removeCallbacks(Object token) {
+        if (token instanceof Runnable) {
+            lock.lock();
+            try {
+                TaskNode node = head.prev;
+                while (node != null) {
+                    TaskNode prev = node.prev;
+                    if (node.task.runnableRef.get() == token) {
+                        handler.removeCallbacks(node.task);
+                        node.remove();
+                    }
+                    node = prev;
+                }
+            } finally {
+                lock.unlock();
+            }
+        }
         // The token goes straight to removeCallbacksAndMessages, where null removes everything
         // queued on this handler.
         handler.removeCallbacksAndMessages(token);
