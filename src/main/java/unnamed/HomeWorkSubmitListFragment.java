@@ -136,8 +136,8 @@ public final class HomeWorkSubmitListFragment extends BaseListFragment<HomeWorkS
     }
 
     /**
-     * Rows are replaced only when the model, its data and its rows are all non-empty. Otherwise
-     * the old rows stay. The base call always runs.
+     * Rows are replaced whenever the model, its data and its rows are all present, even when the
+     * rows are empty. Otherwise the old rows stay. The base call always runs.
      */
     public void setRefreshedData(HomeWorkSubmitListModel homeWorkSubmitListModel) {
         HomeWorkSubmitListModel.DataBean obj;
@@ -149,7 +149,7 @@ public final class HomeWorkSubmitListFragment extends BaseListFragment<HomeWorkS
             obj = null;
         }
         objArr[2] = obj != null ? obj.rows : null;
-        if (!EmptyUtils.hasEmptyValue(objArr)) {
+        if (objArr[2] != null) {
             StudentHomWorkSubmitListAdapter studentHomWorkSubmitListAdapter = this.adapter;
             List list = null;
             if (!(dataBean == null || (obj = dataBean.data) == null)) {
