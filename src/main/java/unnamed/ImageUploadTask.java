@@ -47,9 +47,11 @@ public class ImageUploadTask implements TaskScheduler.TaskEndListener {
     }
 
     public Object getTag() {
-        // With no tag set, every call returns a fresh timestamp in ms, so separate calls may
-        // return different values.
-        return this.tag == null ? System.currentTimeMillis() : tag;
+        // With no tag set, the first call stores a timestamp in ms, so later calls return the same value.
+        if (this.tag == null) {
+            this.tag = System.currentTimeMillis();
+        }
+        return tag;
     }
 
     public void startUpload(String sessionId, String fileType, String title, List<String> imagePaths) {
