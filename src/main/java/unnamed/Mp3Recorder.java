@@ -95,6 +95,7 @@ public class Mp3Recorder {
         try {
             initRecorder();
         } catch (Exception e) {
+            recording = false;
             if (errorListener != null)
                 errorListener.onError(e);
             return;
@@ -104,29 +105,37 @@ public class Mp3Recorder {
             public void run() {
                 lastTime = System.currentTimeMillis();
                 Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
-                audioRecord.startRecording();
-                while (recording) {
-                    if (buffer != null) {
-                        int read = audioRecord.read(buffer, 0, bufferSize);
-                        if (read > 0) {
-                            // 编码buffer
-                            encodeThread.addBuffer(buffer, read);
-                            computeDecibel(buffer, read);
+                try {
+                    audioRecord.startRecording();
+                    while (recording) {
+                        if (buffer != null) {
+                            int read = audioRecord.read(buffer, 0, bufferSize);
+                            if (read > 0) {
+                                // 编码buffer
+                                encodeThread.addBuffer(buffer, read);
+                                computeDecibel(buffer, read);
+                            }
+                        }
+                        if (maxDuration != -1) {
+                            if (System.currentTimeMillis() - lastTime > maxDuration) {
+                                // Only clears the flag. The loop exits after the current read, and
+                                // cleanup then runs on this thread.
+                                stopRecording();
+                            }
                         }
                     }
-                    if (maxDuration != -1) {
-                        if (System.currentTimeMillis() - lastTime > maxDuration) {
-                            // Only clears the flag. The loop exits after the current read, and
-                            // cleanup then runs on this thread.
-                            stopRecording();
-                        }
+                } catch (RuntimeException e) {
+                    recording = false;
+                    throw e;
+                } finally {
+                    // 在录制线程中释放资源
+                    if (audioRecord.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                        audioRecord.stop();
                     }
+                    audioRecord.release();
+                    audioRecord = null;
+                    encodeThread.finish();
                 }
-                // 在录制线程中释放资源
-                audioRecord.stop();
-                audioRecord.release();
-                audioRecord = null;
-                encodeThread.finish();
             }
 
             public final void computeDecibel(short[] buffer, int readSize) {
