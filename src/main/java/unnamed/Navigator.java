@@ -519,6 +519,7 @@ public class Navigator {
      */
     public static void openCourseDetailByTask(Context context, String productId, String courseTaskId) {
         Intent intent = new Intent();
+        intent.putExtra("PRODUCT_ID", productId);
         intent.putExtra("COURSE_TASK_ID", courseTaskId);
         intent.setClass(context, CourseDetailActivity.class);
         context.startActivity(intent);
