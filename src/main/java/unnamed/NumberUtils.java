@@ -29,7 +29,7 @@ public class NumberUtils {
             str = String.valueOf(value);
 
             // 当有小数点的情况
-            if (str.indexOf(".") > 0) {
+            if (str.indexOf(".") > 0 && str.indexOf("E") < 0) {
                 // 替换多余的0
                 str = str.replaceAll("0+?$", "");
 
@@ -80,13 +80,13 @@ public class NumberUtils {
      * @param v2 float 2
      */
     public static int compareFloats(float v1, float v2) {
-        return v1 < v2 ? -1 : 1;
+        return Float.compare(v1, v2);
     }
 
     /**
      * 比较两个long大小
      */
     public static int compareLongs(long v1, long v2) {
-        return v1 < v2 ? -1 : 1;
+        return Long.compare(v1, v2);
     }
 }
