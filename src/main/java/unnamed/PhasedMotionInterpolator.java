@@ -114,13 +114,13 @@ public class PhasedMotionInterpolator extends BaseInterpolator {
 
         // Third stage
         if (phase == PHASE_DECEL) {
-            return cruiseDistance;
+            return 0f;
         }
         tempT = tempT - cruiseTime;
         if (tempT < decelTime) {
             return endVelocity - endVelocity * tempT / decelTime;
         }
-        return totalDistance;
+        return 0f;
     }
 
     // This method computes all the data necessary for this object to do future calculations
