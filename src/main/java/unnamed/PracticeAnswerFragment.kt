@@ -33,7 +33,7 @@ class PracticeAnswerFragment : BaseListFragment<PracticeAnswerModel>() {
 
     /**
      * While true, submitAnswer returns without sending. It is set when a submit goes out and
-     * cleared in initViews and whenever the page is shown again.
+     * cleared when its response arrives, in initViews and whenever the page is shown again.
      */
     private var requesting: Boolean = false
     private var questionId: String? = null
@@ -87,7 +87,7 @@ class PracticeAnswerFragment : BaseListFragment<PracticeAnswerModel>() {
     override fun onInvisible() {
         super.onInvisible()
         // Sends the answers with isSubmit 0 and no callback. The requesting flag keeps this and
-        // the call in onDestroyView from both sending.
+        // the call in onDestroyView from both sending while one is in flight.
         submitAnswer(0, null)
         detailView?.pauseAudioPlayers()
     }
@@ -109,7 +109,7 @@ class PracticeAnswerFragment : BaseListFragment<PracticeAnswerModel>() {
                 showDetail(resultData, data)
             }
 
-            override fun onError(call: Call, response: Response, e: Exception) {
+            override fun onError(call: Call?, response: Response?, e: Exception?) {
                 super.onError(call, response, e)
                 // If fetching the earlier answers fails, the question still renders, just with no
                 // prior answers.
@@ -157,7 +157,18 @@ class PracticeAnswerFragment : BaseListFragment<PracticeAnswerModel>() {
         // This is null until showDetail has built the renderer, so a submit before that sends no
         // answers.
         val answersJson = detailView?.buildAnswerString(conversionData!!)
-        HttpRequester.submitPracticeAnswer(shareId, exerciseId, duration, answersJson, isSubmit, callback)
+        val wrapped = object : JsonCallback<SubmitPracticeAnswerResult>(SubmitPracticeAnswerResult::class.java) {
+            override fun onSuccess(data: SubmitPracticeAnswerResult?, call: Call, response: Response) {
+                requesting = false
+                callback?.onSuccess(data, call, response)
+            }
+
+            override fun onError(call: Call?, response: Response?, e: Exception?) {
+                requesting = false
+                callback?.onError(call, response, e)
+            }
+        }
+        HttpRequester.submitPracticeAnswer(shareId, exerciseId, duration, answersJson, isSubmit, wrapped)
 
     }
 
