@@ -38,6 +38,8 @@ class PracticeDetailRenderer(
 
     private val audioAdapters = ArrayList<QuestionAudioRecycleViewAdapter>()
     private var audioController: TransfereeView? = null
+    private val transferees = ArrayList<TransfereeView>()
+    private var audioHeader: View? = null
 
     /** 用户答案缓存（选择/判断/填空） */
     private var userAnswers: Array<String> = Array(1) { "" }
@@ -51,6 +53,7 @@ class PracticeDetailRenderer(
         // Each show method clears rootView first, so calling it again replaces the content instead
         // of appending.
         rootView.removeAllViews()
+        restoreScrollView()
         addSectionView("题目要求", convertedModel.introduction, convertedModel.introducePicsList,
             convertedModel.introduceAudioList)
         addSectionView("题目详情", convertedModel.material, convertedModel.materialPicsList,
@@ -60,6 +63,7 @@ class PracticeDetailRenderer(
     /** 展示原文 */
     fun showOriginalText() {
         rootView.removeAllViews()
+        restoreScrollView()
         // Type 13 shows additionMaterial as the original text, all other types show material. When
         // that is empty the placeholder text is shown.
         val originalText: String = if (convertedModel.practiceType == 13) {
@@ -90,6 +94,7 @@ class PracticeDetailRenderer(
 
     fun showQuestions(results: Array<String?>?) {
         rootView.removeAllViews()
+        restoreScrollView()
         val detailList = convertedModel.questions
         for (i in detailList.indices) {
             val detail = detailList[i]
@@ -130,9 +135,10 @@ class PracticeDetailRenderer(
     fun showPictures(view: NoScrollRecycleView?, arrayList: List<String>?) {
         if (EmptyUtils.isEmptyList(arrayList) || view == null) return
         val transferee = TransfereeView.create(activity)
-        // Each call replaces audioController, so releaseResources releases only the most recent
-        // TransfereeView.
+        // Each call replaces audioController; every TransfereeView is also kept so that
+        // releaseResources releases all of them.
         this.audioController = transferee
+        transferees.add(transferee)
         val imageSavePresenter = ImageSavePresenter(activity, transferee)
         imageSavePresenter.setupLongPress()
         view.visibility = View.VISIBLE
@@ -148,6 +154,7 @@ class PracticeDetailRenderer(
 
     fun showAnswers(model: PracticeAnswerModel?) {
         rootView.removeAllViews()
+        restoreScrollView()
         when (convertedModel.practiceType) {
             1 -> {
                 val choices = model?.data?.convertChoiceAnswers()
@@ -343,6 +350,7 @@ class PracticeDetailRenderer(
             if (EmptyUtils.isEmptyList(audioUrls)) lvAudios.visibility = View.GONE
             else setupAudioList(lvAudios, audioUrls!!, R.layout.item_audio_vertical_no_slide)
             parent.addView(header, 0)
+            audioHeader = header
             return container
         } catch (e: Exception) { LogUtils.logThrowable(e); return null }
     }
@@ -391,9 +399,9 @@ class PracticeDetailRenderer(
                         // its uppercase form.
                         etInput.removeTextChangedListener(this)
                         etInput.setText(s.toString().uppercase(Locale.getDefault()))
-                        // setText moves the cursor to the start; this puts it back at the end so
-                        // typing continues after the last character.
-                        etInput.setSelection(s.toString().length)
+                        // setText moves the cursor to the start; this puts it back after the
+                        // changed characters so typing continues where it was.
+                        etInput.setSelection(minOf(start + count, etInput.text.length))
                         etInput.addTextChangedListener(this)
                     }
                 }
@@ -495,11 +503,18 @@ class PracticeDetailRenderer(
     // ------------------------------------------------------------------
 
     fun pauseAudioPlayers() { audioAdapters.forEach { it.onPause() } }
+
+    private fun restoreScrollView() {
+        val header = audioHeader ?: return
+        (header.parent as? ViewGroup)?.removeView(header)
+        audioHeader = null
+        (rootView.parent as? ScrollView)?.visibility = View.VISIBLE
+    }
     /**
-     * Stops every tracked audio adapter, then releases the picture viewer if one was created.
+     * Stops every tracked audio adapter, then releases every picture viewer that was created.
      */
     fun releaseResources() {
         audioAdapters.forEach { it.onDestroy() }
-        audioController?.release()
+        transferees.forEach { it.release() }
     }
 }
