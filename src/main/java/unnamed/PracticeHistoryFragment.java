@@ -53,6 +53,12 @@ public final class PracticeHistoryFragment extends BaseListFragment<PracticeHist
                 appendHistoryData(practiceHistoryModel);
             }
 
+            @Override
+            public void onError(Call call, Response response, Exception error) {
+                super.onError(call, response, error);
+                rollbackPage();
+            }
+
         });
     }
 
@@ -184,9 +190,9 @@ public final class PracticeHistoryFragment extends BaseListFragment<PracticeHist
 
     public void setHistoryData(PracticeHistoryModel model) {
 
-        // The list is replaced only when model, data and rows are all non-empty; otherwise the old
-        // rows stay. super is called either way.
-        if (!EmptyUtils.hasEmptyValue((new Object[]{model, (model != null ? model.data : null), (model != null && (model != null ? model.data : null) != null ? model.data.rows : null)}))) {
+        // The list is replaced whenever model, data and rows are present, even with no rows;
+        // otherwise the old rows stay. super is called either way.
+        if (model != null && model.data != null && model.data.rows != null) {
             MyPracticeHistoryAdapter historyAdapter = this.adapter;
             List rows;
             PracticeHistoryModel.DataBean data;
