@@ -209,6 +209,7 @@ public abstract class BaseFragment extends Fragment implements FragmentLifecycle
         if(lazyLoad) {
             pendingLoad = true;
             viewReady = true;
+            userVisible = getUserVisibleHint();
             dispatchLazyLoad();
         }else{
             onLazyLoad();
