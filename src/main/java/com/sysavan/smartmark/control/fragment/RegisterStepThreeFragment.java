@@ -152,11 +152,12 @@ public class RegisterStepThreeFragment extends BaseFragment {
     /**
      * Both department lists are cleared before the request, so entries from the previous college
      * never pair with new positions. On an empty or failed response the lists stay empty and
-     * departmentId keeps its earlier value.
+     * departmentId stays 0.
      */
     private void getDepartmentsData(long collegeId) {
         departmentModelData.clear();
         departmentSpinnerData.clear();
+        departmentId = 0;
         OkHttpUtils.get(NetWorkApp.getNowAreaBaseURL() + "/api/departments")
                 .params("collegeId", collegeId)
                 .execute(new JsonCallback<DepartmentsModel>(DepartmentsModel.class) {
