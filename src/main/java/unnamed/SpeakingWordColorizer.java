@@ -114,6 +114,7 @@ public class SpeakingWordColorizer {
                 // A mismatch marks the keyword unspoken and moves on, and this phoneStat is
                 // skipped rather than tried against the next keyword.
                 keywordsIndex++;
+                symbolsIndex++;
             }
         }
         List<SymbolParts> symbolPartsList = new ArrayList<>();
