@@ -41,6 +41,8 @@ public class QuestionListRecycleAdapter extends BaseRecyclerAdapter<QuestionsLis
         // Only the final row gets the 12 bottom margin, leaving space below the end of the list.
         if (position == getData().size() - 1){
             ListViewHelper.setBottomMargin(holder.itemView, 12);
+        } else {
+            ListViewHelper.setBottomMargin(holder.itemView, 0);
         }
     }
 }
