@@ -56,7 +56,7 @@ public class StudentHomeWorkListFragment extends BaseFragment2 {
     RecyclerView mXRecyclerView;
 
     /**
-     * Reset to 1 by onRefresh. Incremented before each next-page request and not rolled back when
+     * Reset to 1 by onRefresh. Incremented before each next-page request and rolled back when
      * that request fails.
      */
     private int pageIndex = 1; // 页数下标,从1开始
@@ -283,6 +283,7 @@ public class StudentHomeWorkListFragment extends BaseFragment2 {
             @Override
             public void onError(Call call, Response response, Exception error) {
                 super.onError(call, response, error);
+                pageIndex--;
                 updateLoadMoreState();
             }
         });
