@@ -93,7 +93,8 @@ public class SearchQuestionFragment extends BaseListFragment<QuestionsListModel>
             onLoadFinished();
             return;
         }
-        ExamApi2.getQuestions(null, searched, null, null, null, getPageNum(), getPageSize(),
+        // Like the other lists, a refresh asks for getLoadLimit() rows, so the next page follows them.
+        ExamApi2.getQuestions(null, searched, null, null, null, getPageNum(), append ? getPageSize() : getLoadLimit(),
                 new JsonCallback<QuestionsListModel>(QuestionsListModel.class) {
                     @Override
                     public void onSuccess(QuestionsListModel model, Call call, Response response) {
@@ -116,6 +117,7 @@ public class SearchQuestionFragment extends BaseListFragment<QuestionsListModel>
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
+                        rollbackPage();
                         finishRefreshing();
                     }
                 });
