@@ -47,7 +47,8 @@ public final class CourseRecommendFragment extends BaseRecommendFragment<CourseR
         super.fetchRecommendData();
         showContent();
         // A cache hit skips the network request entirely.
-        if (loadFromCache(this.recommendCacheKey + getRecommendType())) {
+        final String requestKey = this.recommendCacheKey + getRecommendType();
+        if (loadFromCache(requestKey)) {
             return;
         }
         RecommendApi.fetchCourseRecommend(getRecommendType(), new JsonCallback<CourseRecommendModel>(CourseRecommendModel.class) {
@@ -55,10 +56,13 @@ public final class CourseRecommendFragment extends BaseRecommendFragment<CourseR
             public void onSuccess(CourseRecommendModel model, Call call, Response response) {
                 ScrollHelper cache = CourseRecommendFragment.this.getCache();
                 if (cache != null) {
-                    // Same key that loadFromCache reads, stored with a lifetime of 3600.
-                    cache.put(CourseRecommendFragment.this.recommendCacheKey + CourseRecommendFragment.this.getRecommendType(), model, 3600);
+                    // Same key that loadFromCache read for the requested type, stored with a
+                    // lifetime of 3600.
+                    cache.put(requestKey, model, 3600);
                 }
-                CourseRecommendFragment.this.setRecommendData(model);
+                if (requestKey.equals(CourseRecommendFragment.this.recommendCacheKey + CourseRecommendFragment.this.getRecommendType())) {
+                    CourseRecommendFragment.this.setRecommendData(model);
+                }
             }
 
             @Override
