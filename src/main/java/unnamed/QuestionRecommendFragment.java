@@ -42,18 +42,18 @@ public final class QuestionRecommendFragment extends BaseRecommendFragment<Quest
     //当刷新数据前先去隐藏空白页面
     hideEmptyState();
     //如果从缓存中成功加载，直接转至onDataLoaded
-    if (loadFromCache(recommendCacheKey + getRequestUrl())) {
+    final String requestKey = recommendCacheKey + getRequestUrl();
+    if (loadFromCache(requestKey)) {
       return;//如果加载到缓存数据, 直接返回
     }
     //获取推荐列表
     ApiClient.get(getRequestUrl(), new JsonCallback<QuestionRecommendModel>(
         QuestionRecommendModel.class) {
       @Override public void onSuccess(QuestionRecommendModel model, Call call, Response response) {
-        // Stored under the same key that loadFromCache reads. This is skipped when there is no
-        // scroll helper.
-        if (getScrollHelper() != null) getScrollHelper().put(
-            recommendCacheKey + getRequestUrl(), model, 3600);
-        setModelData(model);
+        // Stored under the key loadFromCache read for the requested type. This is skipped when
+        // there is no scroll helper.
+        if (getScrollHelper() != null) getScrollHelper().put(requestKey, model, 3600);
+        if (requestKey.equals(recommendCacheKey + getRequestUrl())) setModelData(model);
       }
 
       @Override
