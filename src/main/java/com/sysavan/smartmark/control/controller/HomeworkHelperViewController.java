@@ -292,11 +292,11 @@ public class HomeworkHelperViewController {
             @Override
             public void onTimeSelect(Date date) {
                 if (timeType == 0) {
-                    startTimestamp = TimeUtils.toTimestamp(date);
+                    long picked = TimeUtils.toTimestamp(date);
                     // Accepts a pick up to 60 (in the units of TimeUtils.now()) before now. A
-                    // rejected pick still overwrites startTimestamp but leaves isStartTimeSet
-                    // unchanged.
-                    if (startTimestamp - TimeUtils.now() >= -60) {
+                    // rejected pick leaves startTimestamp and isStartTimeSet unchanged.
+                    if (picked - TimeUtils.now() >= -60) {
+                        startTimestamp = picked;
                         tvStartTime.setText(dateFormat.format(date));
                         tvStartTime.setTextColor(ColorUtils.getColor(R.color.blackStyle1));
                         isStartTimeSet = true;
@@ -304,10 +304,11 @@ public class HomeworkHelperViewController {
                         ToastHelper.getInstance().show("时间必须大于当前时间！");
                     }
                 } else {
-                    endTimestamp = TimeUtils.toTimestamp(date);
-                    // Uses the same 60-unit tolerance as the start time. A rejected pick
-                    // overwrites endTimestamp but leaves isEndTimeSet unchanged.
-                    if (endTimestamp - TimeUtils.now() >= -60) {
+                    long picked = TimeUtils.toTimestamp(date);
+                    // Uses the same 60-unit tolerance as the start time. A rejected pick leaves
+                    // endTimestamp and isEndTimeSet unchanged.
+                    if (picked - TimeUtils.now() >= -60) {
+                        endTimestamp = picked;
                         tvEndTime.setText(dateFormat.format(date));
                         tvEndTime.setTextColor(ColorUtils.getColor(R.color.blackStyle1));
                         isEndTimeSet = true;
