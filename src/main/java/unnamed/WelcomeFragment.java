@@ -36,9 +36,9 @@ public final class WelcomeFragment extends BaseListFragment<BaseModel>{
         ((ImageView) this.findViewCached(R.id.permissionWordIv)).setOnTouchListener((View.OnTouchListener)(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
-                // 1 is ACTION_UP. Up events are consumed without a hit test, so the tap actions
-                // fire on down, move and cancel events.
-                if(event.getAction() == 1) {
+                // 0 is ACTION_DOWN. Every other event is consumed without a hit test, so the tap
+                // actions fire once, on the press.
+                if(event.getAction() != 0) {
                     return true;
                 } else {
                     // Each region's top is shifted up by the status bar height, and only when the
