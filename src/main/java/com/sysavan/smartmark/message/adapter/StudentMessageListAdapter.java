@@ -102,8 +102,8 @@ public class StudentMessageListAdapter extends SwipeMenuAdapter<StudentMessageLi
 
     @Override
     public void onBindViewHolder(MessageViewHolder holder, int position) {
-        // Only NullPointerException is caught, for example a message without its task, course,
-        // exam or notice. That row is logged and left partly bound.
+        // Only NullPointerException is caught and logged. A message without its task, course, exam
+        // or notice is still bound in full, with no content or teacher name.
         try {
             final String messageType = data.get(position).messageType;
             final String formatTime = data.get(position).getFormatTime();
@@ -116,23 +116,23 @@ public class StudentMessageListAdapter extends SwipeMenuAdapter<StudentMessageLi
             if (MessageListModel.MESSAGE_TYPE_HOMEWORK.equals(messageType)) {
                 textTitle = TextMeasure.getStringRes(2131755199);
                 iconType = 2131231086;
-                content = data.get(position).task.getFormatName();
-                name = data.get(position).task.teacherName;
+                content = data.get(position).task != null ? data.get(position).task.getFormatName() : null;
+                name = data.get(position).task != null ? data.get(position).task.teacherName : null;
             } else if (MessageListModel.MESSAGE_TYPE_COURSE.equals(messageType)) {
                 textTitle = TextMeasure.getStringRes(2131755199);
                 iconType = 2131231084;
-                content = data.get(position).course.getFormatName();
-                name = data.get(position).course.teacherName;
+                content = data.get(position).course != null ? data.get(position).course.getFormatName() : null;
+                name = data.get(position).course != null ? data.get(position).course.teacherName : null;
             } else if (MessageListModel.MESSAGE_TYPE_EXAM.equals(messageType)) {
                 textTitle = TextMeasure.getStringRes(2131755199);
                 iconType = 2131231085;
-                content = data.get(position).exam.getFormatName();
-                name = data.get(position).exam.teacherName;
+                content = data.get(position).exam != null ? data.get(position).exam.getFormatName() : null;
+                name = data.get(position).exam != null ? data.get(position).exam.teacherName : null;
             } else {
                 textTitle = TextMeasure.getStringRes(2131755199);
                 iconType = 2131231087;
-                content = data.get(position).notice.getFormatName();
-                name = data.get(position).notice.teacherName;
+                content = data.get(position).notice != null ? data.get(position).notice.getFormatName() : null;
+                name = data.get(position).notice != null ? data.get(position).notice.teacherName : null;
             }
             // The teacher name from the chosen source goes into the detail text.
             final String msg = data.get(position).getMessageSchema(name);
