@@ -70,6 +70,7 @@ public class NewsProgressBar extends View {
         // The color is read from the first attribute of the NewsProgressBar styleable, and is
         // white when that attribute is not set.
         color = typedArray.getColor(0, Color.WHITE);
+        typedArray.recycle();
         initPaints();
     }
 
@@ -197,6 +198,7 @@ public class NewsProgressBar extends View {
             }
         }else{
             this.progress = 100;
+            postInvalidate();
         }
     }
 
