@@ -70,7 +70,7 @@ public final class ChooseAreaActivity extends AppActivity implements View.OnClic
         }
         if (temp != null) {
             // 8 is Paint.UNDERLINE_TEXT_FLAG, so the agreement link text is drawn underlined.
-            temp.setFlags(8);
+            temp.setFlags(temp.getFlags() | 8);
         }
         TextView userView = (TextView) findCachedView(R.id.userTextView);
         if (userView != null) {
@@ -89,7 +89,7 @@ public final class ChooseAreaActivity extends AppActivity implements View.OnClic
             temp = privacyView.getPaint();
         }
         if (temp != null) {
-            temp.setFlags(8);
+            temp.setFlags(temp.getFlags() | 8);
         }
         TextView privacyView1 = (TextView) findCachedView(R.id.privacyTextView);
         if (privacyView1 != null) {
