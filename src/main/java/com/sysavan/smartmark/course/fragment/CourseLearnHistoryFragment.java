@@ -114,12 +114,11 @@ public final class CourseLearnHistoryFragment extends RefreshFragment<CourseLear
     }
 
     /**
-     * Passes both the model and its data to allNotNull; a null model yields null for the second
-     * slot instead of throwing.
+     * Replaces the rows whenever the model carries a data list, even an empty one.
      */
     @Override
     public void onDataLoaded(CourseLearnHistoryModel model) {
-        if (DataUtils.allNotNull(model, model != null ? model.data : null)) {
+        if (model != null && model.data != null) {
             this.adapter.setData(model != null ? model.data : null);
         }
 
@@ -142,8 +141,8 @@ public final class CourseLearnHistoryFragment extends RefreshFragment<CourseLear
     }
 
     /**
-     * Load-more request. Success goes through onLoadMoreSuccess. Failure is logged and ends
-     * load-more without changing the rows.
+     * Load-more request. Success goes through onLoadMoreSuccess. Failure is logged, rolls the
+     * page back and ends load-more without changing the rows.
      */
     private final void loadNextPage() {
         CourseApi.fetchLearnHistory(this.getPage(), this.getPageSize(), (ResponseCallback)(new JsonCallback(CourseLearnHistoryModel.class) {
@@ -159,6 +158,7 @@ public final class CourseLearnHistoryFragment extends RefreshFragment<CourseLear
             @Override
             public void onError(Call call, Response response, Exception e) {
                 ErrorLogger.log((Throwable)e);
+                CourseLearnHistoryFragment.this.onLoadMoreFailed();
                 CourseLearnHistoryFragment.this.finishLoadMore();
             }
         }));
