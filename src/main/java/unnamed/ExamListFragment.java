@@ -159,10 +159,9 @@ public final class ExamListFragment extends BaseListFragment<ExamListModel> {
 
     public void setExamData(ExamListModel model) {
         // A null model, null data or null rows leave the adapter unchanged, including the null
-        // passed on error.
+        // passed on error. Empty rows replace it.
         List<ExamListModel.DataBean.RowsBean> rows = model != null && model.data != null ? model.data.rows : null;
-        Object[] values = new Object[]{model, rows};
-        if(!EmptyUtils.hasEmptyValue(values)) {
+        if(rows != null) {
             this.adapter.setData(rows);
         }
 

@@ -181,9 +181,9 @@ public final class StudentHomeWorkFragment
   {
     StudentHomeWorkListModel.DataBean data = model != null ? model.data : null;
     List<StudentHomeWorkListModel.DataBean.RowsBean> rows = data != null ? data.rows : null;
-    // The adapter is replaced only when EmptyUtils reports none of model, data and rows as empty.
-    // Otherwise the old rows stay, but the base class is still told about the load.
-    if (!EmptyUtils.hasEmptyValue(new Object[] { model, data, rows })) {
+    // The adapter is replaced whenever rows are present, even empty ones. Otherwise the old rows
+    // stay, but the base class is still told about the load.
+    if (rows != null) {
       adapter.setData(rows);
     }
     super.replaceRows(model);

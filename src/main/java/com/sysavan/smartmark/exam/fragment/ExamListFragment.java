@@ -159,7 +159,7 @@ public class ExamListFragment extends BaseListFragment<ExamListModel> {
             values[1] = null;
         }
 
-        if (!EmptyUtils.hasEmptyValue(values)) {
+        if (values[1] != null) {
             this.adapter.setData(model != null && (data = model.data) != null ? data.rows : null);
         }
 
