@@ -255,4 +255,11 @@ public class RegisterStepOneFragment extends BaseListFragment {
 
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countdownTimer != null)
+            countdownTimer.cancel();
+    }
 }
