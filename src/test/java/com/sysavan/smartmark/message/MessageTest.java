@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.sysavan.smartmark.AreaSession;
@@ -211,6 +212,28 @@ public class MessageTest {
         } catch (IllegalStateException e) {
             assertEquals("通知已被撤回", e.getMessage());
         }
+    }
+
+    /** After the student deletes their comment from its popup, the next text sent is a new comment on the notice again. */
+    @Test
+    public void commentAfterDeletingOneIsANewComment() throws Exception {
+        long id = publishToClass102("家长会通知");
+        AreaSession.login("S1002", "student2");
+        NoticeDetailActivity notice = openNotice(id);
+        AreaSession.waitFor(() -> "家长会通知".equals(notice.tvNoticeTitle.getText().toString()));
+        notice.commentEditText.setText("收到");
+        notice.sendCommentBtn.performClick();
+        AreaSession.waitFor(() -> notice.comments.size() == 1);
+        View group = notice.discussAdapter.getGroupView(0, true, null, notice.discussExpandableListView);
+        AreaTestSupport.viewWithText(group, "收到").performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AreaTestSupport.viewWithText(popup.getContentView(), "删除").performClick();
+        notice.commentEditText.setText("收到，会准时参加");
+        notice.sendCommentBtn.performClick();
+        AreaTestSupport.settle();
+        NoticeCommentModel after = fetch(cb -> NoticeApi.getComments(String.valueOf(id), cb), NoticeCommentModel.class);
+        assertEquals(1, after.data.comments.size());
+        assertEquals("收到，会准时参加", after.data.comments.get(0).comment);
     }
 
     /** An empty comment can't be sent; a blank one is refused by the server and adds nothing. */
