@@ -170,7 +170,7 @@ public class HomeworkTest {
         assertTrue(texts(screen).contains("班级：英语二班"));
     }
 
-    /** The homework-ID dialog refuses an empty entry, shows the server's error and opens a found task. */
+    /** The homework-ID dialog refuses an empty entry, shows the server's error, opens a found task and closes with its close view. */
     @Test
     public void homeworkIdDialogFindsTaskByCode() {
         login(1, "S1001", "student1", true, false);
@@ -198,6 +198,13 @@ public class HomeworkTest {
         assertEquals(QuestionDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("1", intent.getStringExtra("QUESTION_ID"));
         assertEquals("110001", intent.getStringExtra("REFER_ID"));
+
+        // the dialog's close view dismisses it
+        tab.findViewCached(R.id.iconImageView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tab.dialog.isShowing());
+        tab.dialog.closeView.performClick();
+        assertFalse(tab.dialog.isShowing());
     }
 
     /** The teacher's running homework: a long press copies its code, a tap opens its submissions. */
