@@ -169,9 +169,16 @@ public class CourseTest {
         detail = openDetail("1");
         View screen = detail.get().getWindow().getDecorView();
         waitForText(screen, "最近学习：1.1 数字与时间");
+        // A section picked in the catalogue first: "continue" still plays, and saves, the saved one.
+        tap(screen, "1.2 地点与场景");
+        waitFor(() -> player() != null && player().isPlaying());
         detail.get().findViewById(R.id.continueLearnBtn).performClick();
         waitFor(() -> player() != null && player().isPlaying() && player().getCurrentPosition() >= 4000);
         detail.pause().stop().destroy();
+        runSyncJobs();
+        TextView hint = openDetail("1").get().findViewById(R.id.continueLearnHintTextView);
+        waitFor(() -> hint.getText().length() > 0);
+        assertEquals("最近学习：1.1 数字与时间", hint.getText().toString());
 
         View history = Robolectric.buildActivity(CourseLearnHistoryActivity.class).setup().get().getWindow().getDecorView();
         // One of the course's six sections half learned.
