@@ -242,6 +242,15 @@ public class QuestionBankScreensTest {
         assertEquals("4", next.getStringExtra("QUESTION_ID"));
     }
 
+    /** A free talk question (kind 3) names its kind on the begin button. */
+    @Test
+    public void freeTalkDetailLabelsTheBeginButton() throws Exception {
+        login("S1001", "student1");
+        QuestionDetailActivity detail = openDetail("3");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.questionBottomLayout).getVisibility());
+        assertEquals("开始答题FreeTalk", ((TextView) detail.findViewById(R.id.beginAnswerTextView)).getText().toString());
+    }
+
     @Test
     public void teacherDetailShowsAssignPanel() throws Exception {
         login("T1001", "teacher1");
