@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -27,6 +28,7 @@ import com.sysavan.smartmark.practice.activity.PracticeDoAnswerActivity;
 import com.sysavan.smartmark.practice.activity.PracticePackageActivity;
 import com.sysavan.smartmark.practice.activity.PracticePackageQuestionListActivity;
 import com.sysavan.smartmark.practice.activity.PracticeQuestionDetailActivity;
+import com.sysavan.smartmark.practice.activity.PracticeSeeArticleAndAnswerActivity;
 import com.sysavan.smartmark.reports.PracticeReportActivity;
 
 import org.junit.After;
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -183,6 +186,12 @@ public class PracticeScreensTest {
         choose(page(answering, 0), 1);
         ((ViewPager) answering.findViewById(R.id.practiceAnswerViewPager)).setCurrentItem(1);
         choose(page(answering, 1), 2);
+        // The first submit cannot reach the area server; the student taps submit again once it can.
+        String area = ServerUrls.getAreaServerUrl();
+        ServerUrls.setAreaServerUrl("http://127.0.0.1:1/s/1");
+        answering.onRightTextClicked();
+        waitFor(() -> "提交报告失败, 请重试".equals(ShadowToast.getTextOfLatestToast()));
+        ServerUrls.setAreaServerUrl(area);
         answering.onRightTextClicked();
         next(answering, PracticeReportActivity.class);
 
@@ -201,6 +210,13 @@ public class PracticeScreensTest {
     public void submitWithUnansweredQuestionAsks() throws Exception {
         PracticeDoAnswerActivity answering = startGrammarPractice().get();
         page(answering, 0);
+        // A press that moves before its release opens the article once.
+        View article = answering.findViewById(R.id.practiceArticleBtn);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            article.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, 5, 0));
+        }
+        next(answering, PracticeSeeArticleAndAnswerActivity.class);
+        assertEquals(null, shadowOf(answering).getNextStartedActivity());
         ((ViewPager) answering.findViewById(R.id.practiceAnswerViewPager)).setCurrentItem(1);
         choose(page(answering, 1), 2);
         answering.onRightTextClicked();
