@@ -1,6 +1,7 @@
 package com.sysavan.smartmark.speaking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,7 +112,8 @@ public class SpeakingMarkTest {
     /**
      * Two sentences recorded and graded, the answer submitted: the report page opens with the
      * average; "return-app-list" closes it and the list. Reopened, the rows come back graded with
-     * their recordings, and submitting them unchanged opens the same report.
+     * their recordings, and submitting them unchanged opens the same report; one graded anew is
+     * submitted as a new report, which a further unchanged submit opens.
      */
     @Test
     public void gradeSubmitReportAndRestore() throws Exception {
@@ -150,6 +152,15 @@ public class SpeakingMarkTest {
         AreaSession.waitFor(() -> FileUtils.isLocalFileExists(restored.path));
         submit(again);
         assertEquals(url, shadowOf(again).getNextStartedActivity().getStringExtra("WEB_URL"));
+        // a row graded anew is uploaded as a new report; submitting again unchanged opens that one
+        grade(again, 1, 1.6);
+        AreaSession.waitFor(() -> again.adapter.getItemData(1).holderState.isChanged());
+        submit(again);
+        AreaSession.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        String newUrl = shadowOf(again).getNextStartedActivity().getStringExtra("WEB_URL");
+        assertNotEquals(url, newUrl);
+        submit(again);
+        assertEquals(newUrl, shadowOf(again).getNextStartedActivity().getStringExtra("WEB_URL"));
     }
 
     /** A passage comes as one row per sentence; submitting with a row not graded only says so. */
