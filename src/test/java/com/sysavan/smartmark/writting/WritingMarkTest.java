@@ -86,7 +86,7 @@ public class WritingMarkTest {
         view.performClick();
     }
 
-    /** A saved draft is there again when the essay is opened later. */
+    /** A saved draft is there again when the essay is opened later; a failed save leaves no dialog up. */
     @Test
     public void draftIsKeptAndLoaded() throws Exception {
         WritingMarkActivity writing = open();
@@ -98,6 +98,12 @@ public class WritingMarkTest {
         WritingMarkActivity again = open();
         AreaSession.waitFor(() -> again.writingEdit.length() > 0);
         assertEquals("My first thoughts about online learning", again.writingEdit.getText().toString());
+
+        // a save that fails takes the "saving" dialog down again
+        StandInServer.stop();
+        again.findViewById(R.id.tv_bottom_submit).performClick();
+        assertTrue(again.loadingDialog.dialog.isShowing());
+        AreaSession.waitFor(() -> !again.loadingDialog.dialog.isShowing());
     }
 
     /**
