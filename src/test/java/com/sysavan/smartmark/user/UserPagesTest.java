@@ -156,6 +156,17 @@ public class UserPagesTest {
         awaitText(profile.findViewById(R.id.email_item).findViewById(R.id.item_title), "wangfang@school1.example");
     }
 
+    /** Opened with no college id (the profile's before it has loaded), the first college comes with its departments. */
+    @Test
+    public void collegeEditWithoutIdsListsTheFirstCollegesDepartments() throws Exception {
+        login(1, "S1001", "student1");
+        UpdateUserInfoActivity college = Robolectric.buildActivity(UpdateUserInfoActivity.class,
+                edit(UpdateUserInfoActivity.UpdateType.COLLEGE)).setup().get();
+        awaitText(college.nsRegisterCollege, "英语学院");
+        awaitText(college.nsRegisterProfession, "英语系");
+        assertEquals("[英语系, 翻译系]", college.departmentNames.toString());
+    }
+
     /** A number another account holds is refused: the server's message, and the page stays. */
     @Test
     public void takenNumberShowsTheServersError() throws Exception {
