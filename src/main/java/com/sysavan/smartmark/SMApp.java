@@ -201,20 +201,11 @@ public class SMApp extends Application {
     }
 
     private static String readProcessName() {
-        BufferedReader reader = null;
-        try {
-            reader = new BufferedReader(new FileReader("/proc/self/cmdline"));
+        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/self/cmdline"))) {
             String line = reader.readLine();
             return line == null ? null : line.trim();
         } catch (IOException e) {
             return null;
-        } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
     }
 

@@ -129,7 +129,7 @@ public final class CourseRecommendFragment extends RecommendFragment<CourseRecom
         super.refreshData();
         this.hideEmptyView();
         final String requestKey = this.cacheKey + this.setupRefresh();
-        if (!this.loadFromCache(this.cacheKey + this.setupRefresh())) {
+        if (!this.loadFromCache(requestKey)) {
             HttpUtils.requestCourseRecommend(this.setupRefresh(), (JsonCallback) (new JsonCallback(CourseRecommendModel.class) {
                 public void onSuccess(Object data, Call call, Response response) {
                     this.handleSuccess((CourseRecommendModel) data, call, response);

@@ -168,10 +168,8 @@ public class QuestionAudioRecycleViewAdapter extends BaseRecyclerAdapter<String,
                     if (mMP3Player != null && mMP3Player.isPlaying()) {
                         isDraging = true;
                         seekDragPos = mMP3Player.getCurrentPosition();
-                        if (mMP3Player != null&&mMP3Player.isPlaying()) {
-                            mMP3Player.pause();
-                            mCurrentButton.setSelected(false);
-                        }
+                        mMP3Player.pause();
+                        mCurrentButton.setSelected(false);
                         return false;
                     }
                 } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {

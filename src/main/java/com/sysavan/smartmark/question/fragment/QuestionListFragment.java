@@ -1,7 +1,6 @@
 package com.sysavan.smartmark.question.fragment;
 
 import android.os.Bundle;
-import java.util.ArrayList;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -135,7 +134,7 @@ public class QuestionListFragment extends BaseListFragment<QuestionsListModel> {
             adapter.setData(model.data.rows);
         } catch (Exception e) {
             // a response without rows clears the list
-            adapter.setData(new ArrayList<QuestionsListModel.QuestionListBean.Rows>());
+            adapter.setData(null);
         }
         super.refreshData(model);
     }

@@ -511,9 +511,7 @@ public class WritingMarkActivity extends AppActivity {
                     } else {
                         String path = media.getPath();
                         try {
-                            File source = new File(path);
-                            FileUtils.copyToDirectory(source, AppConstants.CACHE_DIR);
-                            imageFile = new File(AppConstants.CACHE_DIR, source.getName());
+                            imageFile = FileUtils.copyToDirectory(new File(path), AppConstants.CACHE_DIR);
                         } catch (Exception e) {
                             LogUtils.logThrowable(e);
                         }
