@@ -164,14 +164,15 @@ class PracticeReportRenderer(val rootView: ViewGroup) {
         // Order matters for scrollToPosition: two section headers and the summary come first, then
         // one child per detail item.
         rootView.removeAllViews()
+        hasHeadSection = false
 
         addSectionHeader("试题名称", title)
         addSummaryRow(convertedModel.totalQuestionNumbers, convertedModel.accuracy, convertedModel.timeCost)
         addSectionHeader("报告详情", null)
         convertedModel.reportDetailData?.forEach { detailData ->
             if (detailData.isHead) {
-                // hasHeadSection is only ever set to true. Once a bind sees a head, later binds
-                // keep head counting on.
+                // hasHeadSection is cleared at the start of each bind, so head counting follows
+                // only the current data.
                 hasHeadSection = true
                 addQuestionHeader(detailData.questionDes, detailData.audioUrl)
             } else {
