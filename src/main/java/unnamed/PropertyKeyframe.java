@@ -97,9 +97,10 @@ public abstract class PropertyKeyframe implements Cloneable {
 
         @Override
         public IntKeyframe clone() {
-            // The copy carries fraction, value and interpolator. valueSet comes out true because
-            // the two-argument constructor sets it.
+            // The copy carries fraction, value, valueSet and interpolator. valueSet is copied from
+            // this keyframe, not left as the two-argument constructor sets it.
             IntKeyframe kf = new IntKeyframe(getValue(), mValue);
+            kf.valueSet = valueSet;
             kf.setInterpolator(getInterpolator());
             return kf;
         }
@@ -141,6 +142,7 @@ public abstract class PropertyKeyframe implements Cloneable {
         @Override
         public FloatKeyframe clone() {
             FloatKeyframe kf = new FloatKeyframe(getValue(), mValue);
+            kf.valueSet = valueSet;
             kf.setInterpolator(getInterpolator());
             return kf;
         }
