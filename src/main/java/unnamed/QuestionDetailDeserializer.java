@@ -22,7 +22,9 @@ public class QuestionDetailDeserializer implements JsonDeserializer<ExamReportMo
         // The generic parse above cannot type answer, which may hold either a list or a single
         // string, so answer is read again and assigned according to its actual shape.
         JsonElement answerElement = jsonObject.get("answer");
-        if (answerElement.isJsonArray()) {
+        if (answerElement == null) {
+            return detailBean;
+        } else if (answerElement.isJsonArray()) {
             //如果是 []
             detailBean.answer = gson.fromJson(answerElement, new TypeToken<List<String>>() {
             }.getType());
