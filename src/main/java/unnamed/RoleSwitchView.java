@@ -132,6 +132,7 @@ public final class RoleSwitchView {
     Intrinsics.checkNotNull(panel);
     rightAnimator.translationX((float) panel.getWidth());
     rightAnimator.setDuration(1L);
+    rightAnimator.setStartDelay(0L);
     rightAnimator.start();
     panel = leftPanel;
     Intrinsics.checkNotNull(panel);
@@ -140,6 +141,7 @@ public final class RoleSwitchView {
     Intrinsics.checkNotNull(panel);
     leftAnimator.translationX((float) (-panel.getWidth()));
     leftAnimator.setDuration(1L);
+    leftAnimator.setStartDelay(0L);
     leftAnimator.setListener(new ViewPropertyAnimatorListenerAdapter() {
       @Override
       public void onAnimationEnd(View view) {
