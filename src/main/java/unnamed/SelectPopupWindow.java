@@ -93,14 +93,22 @@ public class SelectPopupWindow {
     });
 
     if (builder.cancelListener != null) {
-      cancelButton.setOnClickListener(builder.cancelListener);
+      cancelButton.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+          builder.cancelListener.onClick(v);
+          dismiss();
+        }
+      });
     }
-    // Dismisses on the first touch event. Returning false leaves the event unconsumed, so a
-    // cancelListener click can still fire.
+    // Without a cancelListener, dismisses on the first touch event. With one, the click listener
+    // dismisses after the cancelListener has run.
     cancelButton.setOnTouchListener(new View.OnTouchListener() {
       @Override
       public boolean onTouch(View v, MotionEvent event) {
-        dismiss();
+        if (builder.cancelListener == null) {
+          dismiss();
+        }
         return false;
       }
     });
@@ -108,6 +116,8 @@ public class SelectPopupWindow {
     adapter.setOnSelectChangeListener(new SelectAdapter.OnSelectChangeListener() {
       @Override
       public void onSelectChange(ArrayList<Integer> selectedPositions, int selectedNumber) {
+        // Keeps the adapter's list itself, not a copy made here.
+        SelectPopupWindow.this.selectedPositions = selectedPositions;
         // The count label may be absent from the layout.
         if (selectedNumberText == null) {
           return;
@@ -118,8 +128,6 @@ public class SelectPopupWindow {
         } else {
           selectedNumberText.setVisibility(View.GONE);
         }
-        // Keeps the adapter's list itself, not a copy made here.
-        SelectPopupWindow.this.selectedPositions = selectedPositions;
       }
     });
 
