@@ -74,7 +74,8 @@ public class SparseBooleanArray implements Cloneable {
     }
 
     public boolean get(int key) {
-        return indexOfKey(key) >= 0;
+        int i = indexOfKey(key);
+        return i >= 0 && values[i];
     }
 
     public int indexOfKey(int key) {
