@@ -87,12 +87,9 @@ public class UrlDownloader {
             }
             return;
         }
-        if (isDownloaded() || isPartiallyDownloaded()) {
-            // Only a partial file exists here. It is renamed and then treated as complete, with no
-            // further download.
-            if (!isDownloaded()) {
-                FileUtils.renameFile(url, FileUtils.getPartialFile(ServerUrls.getApiCdnUrl(url)));
-            }
+        if (isDownloaded()) {
+            // A complete file exists here, so it is treated as done. A partial file alone falls
+            // through to the download below.
             if (listener != null) {
                 listener.onComplete();
             }
