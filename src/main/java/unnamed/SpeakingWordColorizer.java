@@ -112,9 +112,10 @@ public class SpeakingWordColorizer {
                 // 未发的，设置为默认颜色
                 colors[keywordsIndex] = colorDefault;
                 // A mismatch marks the keyword unspoken and moves on, and this phoneStat is
-                // skipped rather than tried against the next keyword.
+                // tried again against the next keyword.
                 keywordsIndex++;
                 symbolsIndex++;
+                i--;
             }
         }
         List<SymbolParts> symbolPartsList = new ArrayList<>();
