@@ -117,7 +117,9 @@ public class SearchQuestionFragment extends BaseListFragment<QuestionsListModel>
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        rollbackPage();
+                        if (append && searched.equals(keyword)) {
+                            rollbackPage();
+                        }
                         finishRefreshing();
                     }
                 });
