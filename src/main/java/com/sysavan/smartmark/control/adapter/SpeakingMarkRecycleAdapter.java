@@ -776,6 +776,7 @@ public class SpeakingMarkRecycleAdapter extends RecyclerView.Adapter<RecyclerVie
                         color[index] = Black;
                         index++;
                         spIndex++;
+                        i--;
                     }
                 }
             }
