@@ -11,6 +11,7 @@ import android.webkit.WebView;
 
 import com.sysavan.smartmark.AreaSession;
 import com.sysavan.smartmark.R;
+import com.sysavan.smartmark.course.model.SentencesModel;
 import com.sysavan.smartmark.reports.SpeakingMarkReportWebViewActivity;
 import com.sysavan.smartmark.speaking.activity.SpeakingMarkListActivity;
 import com.sysavan.smartmark.speaking.adapter.SpeakingMarkRecycleAdapter;
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -192,5 +195,26 @@ public class SpeakingMarkTest {
         play.performClick();
         AreaSession.waitFor(() -> AudioPlayer.getInstance().isPlaying());
         assertTrue(play.isSelected());
+    }
+
+    /** A word left out of the reading doesn't hide the next word's mistake from the list. */
+    @Test
+    public void wordAfterASkippedOneIsStillListed() {
+        GradeSpeakingReportModel.Report report = new GradeSpeakingReportModel.Report();
+        report.analysis = new GradeSpeakingReportModel.Report.Analysis();
+        report.analysis.transcribedWords = Arrays.asList("I", "like", "tea");
+        report.analysis.phoneStats = new ArrayList<>();
+        for (String word : new String[] {"I", "tea"}) {
+            GradeSpeakingReportModel.Report.PhoneStats phone = new GradeSpeakingReportModel.Report.PhoneStats();
+            phone.word = word;
+            phone.name = word;
+            phone.position = 3;
+            phone.isRejected = word.equals("tea");
+            report.analysis.phoneStats.add(phone);
+        }
+        SentencesModel.SentenceBean sentence = new SentencesModel.SentenceBean();
+        sentence.setSpeakingWordModel(report);
+        assertEquals(1, sentence.getSpeakingWordModel().symbolPartsList.size());
+        assertEquals("tea", sentence.getSpeakingWordModel().symbolPartsList.get(0).word);
     }
 }
