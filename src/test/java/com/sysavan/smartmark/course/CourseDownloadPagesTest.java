@@ -49,7 +49,7 @@ import unnamed.DownloadManager;
 import unnamed.M3u8Server;
 
 /**
- * Issue 15 through the screens: the catalogue's download button, "my downloads" with its two
+ * Course downloads through the screens: the catalogue's download button, "my downloads" with its two
  * tabs, and local playback. The section cache is ObjectBox's native store (x86_64 Linux only).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import java.util.concurrent.FutureTask;
 import server.StandInServer;
 import unnamed.CourseFragment;
 
-/** Issue 14: the course list, the detail with its catalogue, playing a section and its progress sync. */
+/** The course list, the detail with its catalogue, playing a section and its progress sync. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import server.StandInServer;
 
-/** Issue 11: a teacher's classes, their students, one student's tasks and homework history. */
+/** A teacher's classes, their students, one student's tasks and homework history. */
 @RunWith(RobolectricTestRunner.class)
 // A tall screen: the legacy graphics give every text line 41px, so a short one lays out two rows only.
 @Config(application = Application.class, qualifiers = "h1000dp")

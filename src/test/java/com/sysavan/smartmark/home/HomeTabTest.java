@@ -46,7 +46,7 @@ import unnamed.ExamTabFragment;
 import unnamed.OnlinePracticeFragment;
 import unnamed.QuestionRecommendFragment;
 
-/** Issue 9: the recommendation lists and the course, practice and exam tab hosts. */
+/** The recommendation lists and the course, practice and exam tab hosts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HomeTabTest {

@@ -61,7 +61,7 @@ import unnamed.HomeWorkTabFragment;
 import unnamed.HttpClient;
 import unnamed.ServerUrls;
 
-/** Issue 10: homework lists, the homework-ID search, self tests, submissions and the assign form. */
+/** Homework lists, the homework-ID search, self tests, submissions and the assign form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HomeworkTest {

@@ -44,7 +44,7 @@ import server.StandInServer;
 import unnamed.ServerUrls;
 import unnamed.UserApi;
 
-/** Issue 7: school choice and search, login, register and find password, through the screens. */
+/** School choice and search, login, register and find password, through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class UserEntryTest {
 

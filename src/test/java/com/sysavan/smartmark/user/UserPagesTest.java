@@ -53,7 +53,7 @@ import okhttp3.Response;
 import server.StandInServer;
 import unnamed.UserApi;
 
-/** Issue 8: the logged-in user's own pages, through the screens. */
+/** The logged-in user's own pages, through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPagesTest {
 

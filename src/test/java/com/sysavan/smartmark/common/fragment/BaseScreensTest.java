@@ -35,7 +35,7 @@ import java.time.Duration;
 import server.StandInServer;
 
 /**
- * Issue 4: a paged list screen (BaseListFragment) and a loading/content/error screen (StateAppActivity),
+ * A paged list screen (BaseListFragment) and a loading/content/error screen (StateAppActivity),
  * in the manifest's application (SMApp), so requests run in the app's cache-then-network mode.
  */
 @RunWith(RobolectricTestRunner.class)
