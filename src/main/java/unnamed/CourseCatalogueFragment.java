@@ -186,7 +186,7 @@ public final class CourseCatalogueFragment extends BaseListFragment<BaseModel> {
 
     @Override
     public int getContentLayoutId() {
-        return 2131493047;
+        return R.layout.fragment_course_catalogue;
     }
 
     @Override

@@ -242,6 +242,6 @@ public final class CourseLearnHistoryFragment extends BaseListFragment<CourseLea
     @Override
     public int getContentLayoutId() {
         // layout resource id
-        return 2131493046;
+        return R.layout.fragment_recycler_list;
     }
 }

@@ -192,7 +192,7 @@ public final class CourseListFragment extends BaseListFragment<CourseListModel> 
 
     @Override
     public int getContentLayoutId() {
-        return 2131493046;
+        return R.layout.fragment_recycler_list;
     }
 
     @Override

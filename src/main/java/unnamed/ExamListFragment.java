@@ -78,7 +78,7 @@ public final class ExamListFragment extends BaseListFragment<ExamListModel> {
     }
 
     public int getContentLayoutId() {
-        return 2131493045;
+        return R.layout.sm_fragment_common_refresh_list;
     }
 
     public void initViews(View view, Bundle savedInstanceState) {
@@ -109,9 +109,9 @@ public final class ExamListFragment extends BaseListFragment<ExamListModel> {
                 if(bean != null && bean.answerSheet != null && bean.examPaper != null && bean.answerSheet.status == 4) {
                     IntentNavigator.openExamStudentReport(ExamListFragment.getHostActivity(ExamListFragment.this), (String)studentName.element, (String)idNumber.element, bean.paperId, bean.answerSheet.id);
                 } else if(bean != null && bean.answerSheet != null && bean.answerSheet.status == 3) {
-                    ToastUtil.getInstance().showToast(TextMeasure.getStringRes(2131755145));
+                    ToastUtil.getInstance().showToast(TextMeasure.getStringRes(R.string.hint_exam_report_marking));
                 } else {
-                    ToastUtil.getInstance().showToast(TextMeasure.getStringRes(2131755146));
+                    ToastUtil.getInstance().showToast(TextMeasure.getStringRes(R.string.hint_exam_report_not_submit));
                 }
 
             }

@@ -91,7 +91,7 @@ public final class ExamTabFragment extends BaseListFragment<BaseModel> {
 
     @Override
     public int getContentLayoutId() {
-        return 2131493070;
+        return R.layout.fragment_exam_tab;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class GuideFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493174, container, false);
+        View view = inflater.inflate(R.layout.sm_layout_guide_fragment, container, false);
         Bundle args = getArguments();
         if (args != null) {
             this.guideIndex = args.getInt("GUIDE_INDEX", 0);
@@ -51,14 +51,14 @@ public class GuideFragment extends BaseFragment {
      */
     public final String[] animationFiles = {"guide_1.json", "guide_2.json", "guide_3.json", "guide_4.json"};
 
-    public final Integer[] titleImageIds = {2131230967, 2131230968, 2131230969, 2131230970};
+    public final Integer[] titleImageIds = {R.drawable.guide_title_1, R.drawable.guide_title_2, R.drawable.guide_title_3, R.drawable.guide_title_4};
 
     /**
      * The last page shows no detail text.
      */
-    public final String[] detailTexts = {ResourceUtils.getStringRes(2131755128), ResourceUtils.getStringRes(2131755129), ResourceUtils.getStringRes(2131755130), ""};
+    public final String[] detailTexts = {ResourceUtils.getStringRes(R.string.guide_detail_1), ResourceUtils.getStringRes(R.string.guide_detail_2), ResourceUtils.getStringRes(R.string.guide_detail_3), ""};
 
-    public final Integer[] bottomImageIds = {2131230956, 2131230957, 2131230958, 2131230959};
+    public final Integer[] bottomImageIds = {R.drawable.guide_bottom_1, R.drawable.guide_bottom_2, R.drawable.guide_bottom_3, R.drawable.guide_bottom_4};
 
     /**
      * Returns every animated view to its start state: the version image is scaled to zero and

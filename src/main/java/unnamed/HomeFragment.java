@@ -90,31 +90,31 @@ public final class HomeFragment extends BaseListFragment<BaseModel> implements V
      */
     public final void setupEntryButtons() {
         if (!AccountManager.isTeacher()) {
-            ((ImageView) _$_findCachedViewById(R.id.table1)).setImageResource(2131231091);
+            ((ImageView) _$_findCachedViewById(R.id.table1)).setImageResource(R.drawable.icon_my_homework);
             TextView table1_tv = (TextView) _$_findCachedViewById(R.id.table1_tv);
-            table1_tv.setText(TextMeasure.getStringRes(2131755450));
-            ((ImageView) _$_findCachedViewById(R.id.table2)).setImageResource(2131231129);
+            table1_tv.setText(TextMeasure.getStringRes(R.string.tv_student_myhome));
+            ((ImageView) _$_findCachedViewById(R.id.table2)).setImageResource(R.drawable.icon_self_test);
             TextView table2_tv = (TextView) _$_findCachedViewById(R.id.table2_tv);
-            table2_tv.setText(TextMeasure.getStringRes(2131755451));
-            ((ImageView) _$_findCachedViewById(R.id.table3)).setImageResource(2131231043);
+            table2_tv.setText(TextMeasure.getStringRes(R.string.tv_student_myself_mark));
+            ((ImageView) _$_findCachedViewById(R.id.table3)).setImageResource(R.drawable.icon_do_self_test);
             TextView table3_tv = (TextView) _$_findCachedViewById(R.id.table3_tv);
-            table3_tv.setText(TextMeasure.getStringRes(2131755449));
-            ((ImageView) _$_findCachedViewById(R.id.table4)).setImageResource(2131231035);
+            table3_tv.setText(TextMeasure.getStringRes(R.string.tv_student_do_self_test));
+            ((ImageView) _$_findCachedViewById(R.id.table4)).setImageResource(R.drawable.icon_course_center);
             TextView table4_tv = (TextView) _$_findCachedViewById(R.id.table4_tv);
-            table4_tv.setText(TextMeasure.getStringRes(2131755448));
+            table4_tv.setText(TextMeasure.getStringRes(R.string.tv_student_course_center));
         } else {
-            ((ImageView) _$_findCachedViewById(R.id.table1)).setImageResource(2131231062);
+            ((ImageView) _$_findCachedViewById(R.id.table1)).setImageResource(R.drawable.icon_homework);
             TextView table1_tv = (TextView) _$_findCachedViewById(R.id.table1_tv);
-            table1_tv.setText(TextMeasure.getStringRes(2131755460));
-            ((ImageView) _$_findCachedViewById(R.id.table2)).setImageResource(2131231003);
+            table1_tv.setText(TextMeasure.getStringRes(R.string.tv_teacher_homework));
+            ((ImageView) _$_findCachedViewById(R.id.table2)).setImageResource(R.drawable.icon_assignment_homework);
             TextView table2_tv = (TextView) _$_findCachedViewById(R.id.table2_tv);
-            table2_tv.setText(TextMeasure.getStringRes(2131755461));
-            ((ImageView) _$_findCachedViewById(R.id.table3)).setImageResource(2131231023);
+            table2_tv.setText(TextMeasure.getStringRes(R.string.tv_teacher_make_homework));
+            ((ImageView) _$_findCachedViewById(R.id.table3)).setImageResource(R.drawable.icon_class_students);
             TextView table3_tv = (TextView) _$_findCachedViewById(R.id.table3_tv);
-            table3_tv.setText(TextMeasure.getStringRes(2131755459));
-            ((ImageView) _$_findCachedViewById(R.id.table4)).setImageResource(2131231374);
+            table3_tv.setText(TextMeasure.getStringRes(R.string.tv_teacher_class_student));
+            ((ImageView) _$_findCachedViewById(R.id.table4)).setImageResource(R.drawable.tab_exam_statistics);
             TextView table4_tv = (TextView) _$_findCachedViewById(R.id.table4_tv);
-            table4_tv.setText(TextMeasure.getStringRes(2131755423));
+            table4_tv.setText(TextMeasure.getStringRes(R.string.tv_exam_statistics));
         }
         RelativeLayout table1Layout = (RelativeLayout) _$_findCachedViewById(R.id.table1_layout);
         if (table1Layout != null) {
@@ -137,7 +137,7 @@ public final class HomeFragment extends BaseListFragment<BaseModel> implements V
 
     @Override
     public int getContentLayoutId() {
-        return 2131493071;
+        return R.layout.sm_fragment_tab_home;
     }
 
     @Override
@@ -154,20 +154,20 @@ public final class HomeFragment extends BaseListFragment<BaseModel> implements V
         initTabs();
         ((RollPagerView) _$_findCachedViewById(R.id.home_pager)).setHintView(
                 new MyColorPointHintView(getContext(),
-                        ColorUtils.getColor(2131099745),
-                        ColorUtils.getColor(2131100093)));
+                        ColorUtils.getColor(R.color.colorPrimary),
+                        ColorUtils.getColor(R.color.white_50)));
         ((RollPagerView) _$_findCachedViewById(R.id.home_pager)).setAdapter(
                 new RollPagerViewAdapter(RoleStyles.banners,
                         ImageView.ScaleType.CENTER_CROP));
-        setEmptyBackground(2131099874);
-        setErrorBackground(2131099874);
+        setEmptyBackground(R.color.section_playing_background);
+        setErrorBackground(R.color.section_playing_background);
         ImageView imageView = (ImageView) _$_findCachedViewById(R.id.profileImageView);
         if (imageView != null) {
             imageView.setOnClickListener(this);
         }
         ImageView profileImageView = (ImageView) _$_findCachedViewById(R.id.profileImageView);
         if (profileImageView != null) {
-            profileImageView.setImageResource(AccountManager.isTeacher() ? 2131230918 : 2131230915);
+            profileImageView.setImageResource(AccountManager.isTeacher() ? R.drawable.btn_teacher_profile : R.drawable.btn_student_profile);
         }
     }
 

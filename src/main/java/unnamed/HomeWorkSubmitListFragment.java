@@ -236,6 +236,6 @@ public final class HomeWorkSubmitListFragment extends BaseListFragment<HomeWorkS
     @Override
     public int getContentLayoutId() {
         // layout resource id
-        return 2131493046;
+        return R.layout.fragment_recycler_list;
     }
 }

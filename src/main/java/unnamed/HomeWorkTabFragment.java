@@ -45,12 +45,12 @@ public final class HomeWorkTabFragment extends BaseListFragment<BaseModel> {
 
     @Override
     public int getContentLayoutId() {
-        return 2131493072;
+        return R.layout.sm_fragment_tab_homework;
     }
 
     @Override
     public int getTitleBarId() {
-        return 2131296766;
+        return R.id.homeworkTitleLayout;
     }
 
     @Override
@@ -81,12 +81,12 @@ public final class HomeWorkTabFragment extends BaseListFragment<BaseModel> {
         if (checkedId == 0) {
             RadioGroup radioTabLayout = (RadioGroup) findViewCached(R.id.radioTabLayout);
             if (radioTabLayout != null) {
-                radioTabLayout.check(2131296761);
+                radioTabLayout.check(R.id.homeWorkTabItem);
             }
         } else {
             RadioGroup radioTabLayout2 = (RadioGroup) findViewCached(R.id.radioTabLayout);
             if (radioTabLayout2 != null) {
-                radioTabLayout2.check(2131297260);
+                radioTabLayout2.check(R.id.selfTestTabItem);
             }
         }
     }
@@ -100,7 +100,7 @@ public final class HomeWorkTabFragment extends BaseListFragment<BaseModel> {
         if (position == 0) {
             ImageView iconImageView = (ImageView) findViewCached(R.id.iconImageView);
             if (iconImageView != null) {
-                iconImageView.setImageResource(2131231021);
+                iconImageView.setImageResource(R.drawable.icon_choose_question);
             }
             ImageView iconImageView2 = (ImageView) findViewCached(R.id.iconImageView);
             if (iconImageView2 != null) {
@@ -109,7 +109,7 @@ public final class HomeWorkTabFragment extends BaseListFragment<BaseModel> {
         } else {
             ImageView iconImageView3 = (ImageView) findViewCached(R.id.iconImageView);
             if (iconImageView3 != null) {
-                iconImageView3.setImageResource(2131230898);
+                iconImageView3.setImageResource(R.drawable.btn_id_search);
             }
             ImageView iconImageView4 = (ImageView) findViewCached(R.id.iconImageView);
             if (iconImageView4 != null) {
@@ -122,8 +122,8 @@ public final class HomeWorkTabFragment extends BaseListFragment<BaseModel> {
      * Builds a new dialog on every call and replaces the stored one.
      */
     public final void showHomeWorkIdDialog() {
-        ButtonDialog.DialogButton buttonConfig = new ButtonDialog.DialogButton(ResourceUtils.getString(2131755047), NoOpClickListener.INSTANCE, true, ButtonDialog.DialogButton.SECONDARY_TEXT_COLOR);
-        ButtonDialog.DialogButton buttonConfig2 = new ButtonDialog.DialogButton(ResourceUtils.getString(2131755091), new View.OnClickListener() {
+        ButtonDialog.DialogButton buttonConfig = new ButtonDialog.DialogButton(ResourceUtils.getString(R.string.cancel), NoOpClickListener.INSTANCE, true, ButtonDialog.DialogButton.SECONDARY_TEXT_COLOR);
+        ButtonDialog.DialogButton buttonConfig2 = new ButtonDialog.DialogButton(ResourceUtils.getString(R.string.dialog_begin_answer), new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ButtonDialog customDialog = HomeWorkTabFragment.this.dialog;
@@ -164,12 +164,12 @@ public final class HomeWorkTabFragment extends BaseListFragment<BaseModel> {
                     }
                 });
             }
-        }, false, ColorUtils.getColor(2131099745));
+        }, false, ColorUtils.getColor(R.color.colorPrimary));
         ButtonDialog.Builder dialogBuilder = new ButtonDialog.Builder(getActivity(), false);
         dialogBuilder.setLayoutType(ButtonDialog.ButtonLayout.LAYOUT_TYPE_INPUT_VERTICAL_BUTTON);
         dialogBuilder.setPrimaryButton(buttonConfig);
         dialogBuilder.setSecondaryButton(buttonConfig2);
-        dialogBuilder.setFooter(ResourceUtils.getString(2131755147));
+        dialogBuilder.setFooter(ResourceUtils.getString(R.string.hint_input_homework_id));
         dialogBuilder.setInputType(2);
         dialogBuilder.setAutoDismiss(true);
         dialogBuilder.setTitle("请输入作业ID号", -1);
@@ -285,7 +285,7 @@ public final class HomeWorkTabFragment extends BaseListFragment<BaseModel> {
                     // First tab shows page 0 with the lookup icon; second tab shows page 1 with
                     // the choose-question icon. Page changes are posted instead of applied inside
                     // this callback, and they jump without animation.
-                    if (checkedId == 2131296761) {
+                    if (checkedId == R.id.homeWorkTabItem) {
                         HomeWorkTabFragment.this.updateIcon(1);
                         new MainHandler().post(new Runnable() {
 
@@ -296,7 +296,7 @@ public final class HomeWorkTabFragment extends BaseListFragment<BaseModel> {
                                 }
                             }
                         });
-                    } else if (checkedId == 2131297260) {
+                    } else if (checkedId == R.id.selfTestTabItem) {
                         HomeWorkTabFragment.this.updateIcon(0);
                         new MainHandler().post(new Runnable() {
 

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.widget.TextView;
 
+import com.sysavan.smartmark.R;
 import java.util.List;
 
 /**
@@ -67,7 +68,7 @@ public class HtmlTextRenderer {
         if (clickListener != null && text != null) {
           builder.append(" ");
           StyledText span = new StyledText("　点击选题　");
-          span.setColor(ColorUtils.getColor(2131099691));
+          span.setColor(ColorUtils.getColor(R.color.color_blank_text));
           ClickSpan clickSpan = new ClickSpan(text, clickListener);
           clickSpan.init();
           clickSpan.setIndex(Integer.valueOf(0));
@@ -77,7 +78,7 @@ public class HtmlTextRenderer {
         } else {
           builder.append(" ");
           StyledText span = new StyledText("　　　");
-          span.setColor(ColorUtils.getColor(2131099691));
+          span.setColor(ColorUtils.getColor(R.color.color_blank_text));
           span.setUnderline();
           builder.append(span);
           builder.append(" ");
@@ -87,7 +88,7 @@ public class HtmlTextRenderer {
         // The text is padded with a space inside the underline and another outside it on each
         // side.
         StyledText span = new StyledText(" " + node.text + " ");
-        span.setColor(ColorUtils.getColor(2131099691));
+        span.setColor(ColorUtils.getColor(R.color.color_blank_text));
         span.setUnderline();
         builder.append(span);
         builder.append(" ");
@@ -99,7 +100,7 @@ public class HtmlTextRenderer {
         builder.append(" ");
         // _blank becomes an underlined gap of 16 spaces.
         StyledText span = new StyledText("                ");
-        span.setColor(ColorUtils.getColor(2131099691));
+        span.setColor(ColorUtils.getColor(R.color.color_blank_text));
         span.setUnderline();
         builder.append(span);
         builder.append(" ");
@@ -121,10 +122,10 @@ public class HtmlTextRenderer {
    * Sizes are converted from sp/dp, so the label scales with screen density.
    */
   public static TagLabel buildTagLabel(String label) {
-    TagLabel tagLabel = new TagLabel(label, ColorUtils.getColor(2131099745),
+    TagLabel tagLabel = new TagLabel(label, ColorUtils.getColor(R.color.colorPrimary),
         DensityUtil.spToPx(12.0f), Color.WHITE, DensityUtil.dpToPx(38.0f), DensityUtil.dpToPx(15.0f));
     tagLabel.setCornerRadius((float) DensityUtil.dpToPx(2.0f));
-    tagLabel.setStroke(ColorUtils.getColor(2131099745), DensityUtil.dpToPx(1.0f));
+    tagLabel.setStroke(ColorUtils.getColor(R.color.colorPrimary), DensityUtil.dpToPx(1.0f));
     tagLabel.setStyle(2);
     return tagLabel;
   }

@@ -13,6 +13,7 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.SMApp;
 
 /**
@@ -31,7 +32,7 @@ public class ImageLoader {
         RequestBuilder<Drawable> oImageRequestBuilder = imageRequestManager.load(url);
         oImageRequestBuilder.dontAnimate();
         // The rounded and circle loaders use the same placeholder resource.
-        oImageRequestBuilder.placeholder(RoundedDrawables.createRoundedDrawable(6, 2131231069));
+        oImageRequestBuilder.placeholder(RoundedDrawables.createRoundedDrawable(6, R.drawable.img_loading_placeholder));
         oImageRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
         // Transformations are listed crop first, then rounding, so the corners are cut from the
         // cropped image.
@@ -45,7 +46,7 @@ public class ImageLoader {
     public final void loadCircleImage(RequestManager imageRequestManager, String url, ImageView view) {
         RequestBuilder<Drawable> oImageRequestBuilder = imageRequestManager.load(url);
         oImageRequestBuilder.dontAnimate();
-        oImageRequestBuilder.placeholder(RoundedDrawables.createCroppedCircleDrawable(2131231069));
+        oImageRequestBuilder.placeholder(RoundedDrawables.createCroppedCircleDrawable(R.drawable.img_loading_placeholder));
         // The circle loader applies only the circle shape, with no crop step.
         oImageRequestBuilder.transform(new Transformation[]{new RoundedTransformation(SMApp.getContext(), RoundedTransformation.Shape.CIRCLE)});
         oImageRequestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);

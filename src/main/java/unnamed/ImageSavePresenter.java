@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.hitomi.tilibrary.transfer.TransfereeView;
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.widget.popwindow.ClickableTextView;
 
 /**
@@ -75,7 +76,7 @@ public class ImageSavePresenter {
                 }).start();
             }
         });
-        dialog.addDivider(ColorUtils.getColor(2131099874), 6.0F);
+        dialog.addDivider(ColorUtils.getColor(R.color.section_playing_background), 6.0F);
         dialog.addClickableView(new ClickableTextView(activity, "取消"), null);
 
         dialog.show(transferee.getAnchorView());

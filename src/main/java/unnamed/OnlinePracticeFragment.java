@@ -43,7 +43,7 @@ public class OnlinePracticeFragment extends BaseListFragment<OnlinePracticeExamM
   }
 
   @Override public int getContentLayoutId() {
-    return 2131493061;
+    return R.layout.sm_fragment_online_practice;
   }
 
   @Override public void refreshData() {
@@ -83,7 +83,7 @@ public class OnlinePracticeFragment extends BaseListFragment<OnlinePracticeExamM
     TextView titleTextView = (TextView) findViewCached(R.id.titleTextView);
 
     if (titleTextView != null) {
-      titleTextView.setText(ResourceUtils.getString(2131755395));
+      titleTextView.setText(ResourceUtils.getString(R.string.tab_pager_online_practice));
     }
 
     setImmersionEnabled(true);

@@ -35,7 +35,7 @@ public class SearchQuestionFragment extends BaseListFragment<QuestionsListModel>
 
     @Override
     public int getContentLayoutId() {
-        return 2131493046;
+        return R.layout.fragment_recycler_list;
     }
 
     @Override

@@ -139,7 +139,7 @@ public final class StudentHomeWorkFragment
   @Override
   public int getContentLayoutId()
   {
-    return 2131493045;
+    return R.layout.sm_fragment_common_refresh_list;
   }
   
   @Override

@@ -28,7 +28,7 @@ public final class WelcomeFragment extends BaseListFragment<BaseModel>{
 
     @Override
     public int getContentLayoutId() {
-        return 2131493062;
+        return R.layout.sm_fragment_permission_guide;
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.SMApp;
 import com.sysavan.smartmark.common.activity.MainActivity;
 import com.sysavan.smartmark.common.widget.ProgressWebView;
@@ -45,7 +46,7 @@ public class FreeTalkWebViewActivity extends WebViewActivity {
 
     @Override
     public int getContentLayoutId() {
-        return 2131493012;
+        return R.layout.sm_activity_free_talk_web_view;
     }
 
     @Override
@@ -53,7 +54,7 @@ public class FreeTalkWebViewActivity extends WebViewActivity {
         super.onPageLoaded();
         if (state == FreeTalkState.SUCCESS) {
             if (HomeWorkSubmitDialog.canShowShare(referId, questionId)) {
-                setShareBackground(2131231048);
+                setShareBackground(R.drawable.icon_do_again);
             } else {
                 setShareVisibility(View.GONE);
             }
@@ -141,23 +142,23 @@ public class FreeTalkWebViewActivity extends WebViewActivity {
             goBackToListBtn.setVisibility(View.GONE);
         } else {
             goBackToListBtn.setVisibility(View.VISIBLE);
-            goBackToListBtn.setText(TextMeasure.getStringRes(referId == null ? 2131755127 : 2131755126));
+            goBackToListBtn.setText(TextMeasure.getStringRes(referId == null ? R.string.go_back_practice : R.string.go_back_homework));
         }
         switch (state) {
             case MARKING:
                 titleTv.setText(questionName);
-                topbar.setBackgroundResource(2131100007);
+                topbar.setBackgroundResource(R.color.report_theme);
                 markingRelativeLayout.setVisibility(View.VISIBLE);
                 backBtn.setVisibility(View.VISIBLE);
                 break;
             case FAIL:
                 titleTv.setText(questionName);
                 if (HomeWorkSubmitDialog.canShowShare(referId, questionId)) {
-                    setShareBackground(2131231048);
+                    setShareBackground(R.drawable.icon_do_again);
                     setShareVisibility(View.VISIBLE);
                 }
 
-                topbar.setBackgroundResource(2131100007);
+                topbar.setBackgroundResource(R.color.report_theme);
                 failRelativeLayout.setVisibility(View.VISIBLE);
                 backBtn.setVisibility(View.VISIBLE);
                 break;

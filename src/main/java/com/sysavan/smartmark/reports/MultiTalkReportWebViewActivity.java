@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.SMApp;
 import com.sysavan.smartmark.common.widget.ProgressWebView;
 import com.sysavan.smartmark.question.activity.QuestionDetailActivity;
@@ -32,7 +33,7 @@ public final class MultiTalkReportWebViewActivity extends WebViewActivity {
     public void onPageLoaded() {
         super.onPageLoaded();
         if (HomeWorkSubmitDialog.canShowShare(referId, questionId)) {
-            setShareBackground(2131231048);
+            setShareBackground(R.drawable.icon_do_again);
         } else {
             setShareVisibility(View.GONE);
         }
@@ -94,7 +95,7 @@ public final class MultiTalkReportWebViewActivity extends WebViewActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setThemeColor(2131100007);
+        setThemeColor(R.color.report_theme);
         super.onCreate(savedInstanceState);
         ProgressWebView progressWebView = getWebView();
         if (progressWebView != null) {

@@ -32,12 +32,12 @@ public final class PracticeReportActivity extends AppActivity {
 
     @Override
     public int getContentLayoutId() {
-        return 2131493026;
+        return R.layout.sm_activity_practice_report;
     }
 
     @Override
     public int getStatusBarMode() {
-        return 2131493190;
+        return R.layout.sm_header_practice_report;
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class PracticeReportActivity extends AppActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setStatusBarColor(2131100091);
+        setStatusBarColor(R.color.white);
         final LinearLayout reportContentView = (LinearLayout) findCachedView(R.id.reportContentView);
         reportView = new PracticeReportRenderer(reportContentView);
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.SMApp;
 import com.sysavan.smartmark.question.activity.QuestionDetailActivity;
 import com.sysavan.smartmark.speaking.activity.SpeakingMarkListActivity;
@@ -59,7 +60,7 @@ public class SpeakingMarkReportWebViewActivity extends WebViewActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setThemeColor(2131099865);
+        setThemeColor(R.color.speaking_report_theme);
         super.onCreate(savedInstanceState);
         getWebView().setVerticalScrollBarEnabled(false);
     }

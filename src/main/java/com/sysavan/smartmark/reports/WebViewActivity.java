@@ -38,7 +38,7 @@ public abstract class WebViewActivity extends AppActivity {
     public ProgressLayout progressLayout;
     public String url = "";
     public VoiceRecorder recorder = new VoiceRecorder();
-    public int themeColor = 2131100007;
+    public int themeColor = R.color.report_theme;
 
     /**
      * 获取layout文件中webview实例
@@ -99,11 +99,11 @@ public abstract class WebViewActivity extends AppActivity {
                         return true;
                     }
                     if (url.contains("to-report-detail")) {
-                        setStatusBarColor(2131099745);
+                        setStatusBarColor(R.color.colorPrimary);
                         return true;
                     }
                     if (url.contains("to-home")) {
-                        setStatusBarColor(2131100007);
+                        setStatusBarColor(R.color.report_theme);
                         return true;
                     }
                 }
@@ -304,7 +304,7 @@ public abstract class WebViewActivity extends AppActivity {
 
     @Override
     public int getContentLayoutId() {
-        return 2131493041;
+        return R.layout.sm_activity_webview_actity;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.SMApp;
 import com.sysavan.smartmark.question.activity.QuestionDetailActivity;
 import com.sysavan.smartmark.writting.activity.WritingMarkActivity;
@@ -33,7 +34,7 @@ public class WritingReportWebViewActivity extends WebViewActivity {
         // The share button gets a background only when HomeWorkSubmitDialog.isSameQuestion holds
         // for referId and questionId; otherwise it is hidden.
         if (HomeWorkSubmitDialog.isSameQuestion(referId, questionId))
-            setShareBackground(2131230912);
+            setShareBackground(R.drawable.btn_rewrite);
         else {
             setShareVisibility(View.GONE);
         }

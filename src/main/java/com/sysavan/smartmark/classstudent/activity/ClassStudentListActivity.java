@@ -2,6 +2,7 @@ package com.sysavan.smartmark.classstudent.activity;
 
 import android.os.Bundle;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.activity.AppActivity;
 
 import com.sysavan.smartmark.classstudent.fragment.ClassStudentHomeWorkListFragment;
@@ -25,7 +26,7 @@ public class ClassStudentListActivity extends AppActivity {
     
     @Override
     public int getContentLayoutId() {
-        return 2131493000;
+        return R.layout.activity_fragment_container;
     }
     
     @Override
@@ -43,10 +44,10 @@ public class ClassStudentListActivity extends AppActivity {
         super.onCreate(savedInstanceState);
         // An empty or absent id shows the all-students list. Any other id shows that class only.
         if (EmptyUtils.isEmptyString(classId)) {
-            setTitle(2131755459);
+            setTitle(R.string.tv_teacher_class_student);
             showFragment(ClassStudentHomeWorkListFragment.FACTORY.newInstance());
         } else {
-            setTitle(2131755464);
+            setTitle(R.string.tv_teacher_class_students);
             showFragment(MyClassStudentListFragment.FACTORY.newInstance(classId));
         }
     }

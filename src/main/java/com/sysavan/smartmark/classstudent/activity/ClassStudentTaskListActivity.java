@@ -43,7 +43,7 @@ public final class ClassStudentTaskListActivity
     
     @Override
     public int getContentLayoutId() {
-        return 2131493057;
+        return R.layout.activity_class_student_task_list;
     }
     
     @Override

@@ -36,7 +36,7 @@ public final class StudentHomeWorkHistoryListActivity
     
     @Override
     public int getContentLayoutId() {
-        return 2131493000;
+        return R.layout.activity_fragment_container;
     }
     
     @Override

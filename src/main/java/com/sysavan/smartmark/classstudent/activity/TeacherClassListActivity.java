@@ -35,7 +35,7 @@ public final class TeacherClassListActivity extends AppActivity {
     
     @Override
     public int getContentLayoutId() {
-        return 2131493038;
+        return R.layout.activity_teacher_class_list;
     }
     
     /**
@@ -115,10 +115,10 @@ public final class TeacherClassListActivity extends AppActivity {
         String textStr = "共创建了 " + countStr + " 个班级";
         SpannableString spanText = new SpannableString(textStr);
         // Changing either literal in textStr requires changing these offsets.
-        spanText.setSpan(new TextAppearanceSpan(this, 2131821204), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanText.setSpan(new TextAppearanceSpan(this, 2131821205), 5,
+        spanText.setSpan(new TextAppearanceSpan(this, R.style.TeacherClassCountText), 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanText.setSpan(new TextAppearanceSpan(this, R.style.TeacherClassCountNumber), 5,
                 5 + countStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanText.setSpan(new TextAppearanceSpan(this, 2131821204), 6 + countStr.length(),
+        spanText.setSpan(new TextAppearanceSpan(this, R.style.TeacherClassCountText), 6 + countStr.length(),
                 textStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         TextView totalClassTextView = (TextView) findCachedViewById(R.id.totalClassTextView);
         totalClassTextView.setText(spanText);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
 import com.sysavan.smartmark.exam.model.ExamListModel;
 
@@ -24,7 +25,7 @@ public class ClassStudentExamListAdapter extends BaseRecyclerAdapter<ExamListMod
     
     @Override
     public int setViewHolderDefaultLayoutId() {
-        return 2131493079;
+        return R.layout.item_class_student_exam;
     }
     
     @Override
@@ -56,9 +57,9 @@ public class ClassStudentExamListAdapter extends BaseRecyclerAdapter<ExamListMod
         }
         
         ViewUtils.setTextIfNotEmpty(holder.itemTitle, examPaper.name);
-        Spanned textContent = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(2131755364), score));
+        Spanned textContent = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(R.string.student_exam_score_format), score));
         ViewUtils.setSpannedText(holder.itemText, textContent);
-        Spanned submitContent = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(2131755121), time));
+        Spanned submitContent = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(R.string.format_exam_submit_time), time));
         ViewUtils.setSpannedText(holder.itemSubmitTime, submitContent);
         
         holder.scoreStarViewController.bindScoreWithRedo(starScore, score, status);

@@ -4,6 +4,7 @@ import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.classstudent.model.ClassStudentListModel;
 import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
 
@@ -20,7 +21,7 @@ public class MyClassStudentListAdapter extends BaseRecyclerAdapter<ClassStudentL
     
     @Override
     public int setViewHolderDefaultLayoutId() {
-        return 2131493147;
+        return R.layout.item_my_class_student;
     }
     
     @Override
@@ -32,20 +33,20 @@ public class MyClassStudentListAdapter extends BaseRecyclerAdapter<ClassStudentL
     
         // Each count goes through a string resource and then HTML parsing, so the format strings
         // may carry markup.
-        Spanned homeworkNumberTextContent = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(2131755119),  rowsBean.taskCount));
+        Spanned homeworkNumberTextContent = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(R.string.format_class_homework_count),  rowsBean.taskCount));
         ViewUtils.setSpannedText(holder.homeworkNumberTv, homeworkNumberTextContent);
     
         // Homework and exam completion counts use the same format string.
-        Spanned homeworkCompleteNumberTextContent = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(2131755118),  rowsBean.taskCompleteCount));
+        Spanned homeworkCompleteNumberTextContent = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(R.string.format_class_finish_count),  rowsBean.taskCompleteCount));
         ViewUtils.setSpannedText(holder.homeworkCompleteNumberTv, homeworkCompleteNumberTextContent);
     
-        Spanned homeworkSubmitNumberTextContent = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(2131755120),  rowsBean.taskSubmitCount));
+        Spanned homeworkSubmitNumberTextContent = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(R.string.format_class_submit_count),  rowsBean.taskSubmitCount));
         ViewUtils.setSpannedText(holder.homeworkSubmitNumberTv, homeworkSubmitNumberTextContent);
     
-        Spanned examNumberTextContent = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(2131755117),  rowsBean.examCount));
+        Spanned examNumberTextContent = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(R.string.format_class_exam_count),  rowsBean.examCount));
         ViewUtils.setSpannedText(holder.examNumberTv, examNumberTextContent);
     
-        Spanned examCompleteNumberTextContent = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(2131755118),  rowsBean.examCompleteCount));
+        Spanned examCompleteNumberTextContent = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(R.string.format_class_finish_count),  rowsBean.examCompleteCount));
         ViewUtils.setSpannedText(holder.examCompleteNumberTv, examCompleteNumberTextContent);
         
         // Without a number the id view is cleared.

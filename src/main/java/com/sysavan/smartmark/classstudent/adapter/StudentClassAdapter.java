@@ -3,6 +3,7 @@ package com.sysavan.smartmark.classstudent.adapter;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
 
 import unnamed.ViewUtils;
@@ -15,7 +16,7 @@ public class StudentClassAdapter
     
     @Override
     public int setViewHolderDefaultLayoutId() {
-        return 2131493139;
+        return R.layout.item_student_class;
     }
     
     @Override

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.sysavan.smartmark.R;
 
 public class StudentHomeWorkHistoryAdapter$ViewHolder_ViewBinding implements Unbinder {
   public StudentHomeWorkHistoryAdapter.ViewHolder target;
@@ -17,11 +18,11 @@ public class StudentHomeWorkHistoryAdapter$ViewHolder_ViewBinding implements Unb
 
     // These ids must match the @BindView ids on ViewHolder. The quoted text names the field the
     // lookup is for.
-    target.mTitleTextView = Utils.findRequiredViewAsType(source, 2131296816, "field 'mTitleTextView'", TextView.class);
-    target.mClassesTextView = Utils.findRequiredViewAsType(source, 2131296814, "field 'mClassesTextView'", TextView.class);
-    target.mSubmitTimesTextView = Utils.findRequiredViewAsType(source, 2131296812, "field 'mSubmitTimesTextView'", TextView.class);
-    target.markStar = Utils.findRequiredViewAsType(source, 2131296923, "field 'markStar'", RelativeLayout.class);
-    target.mTimeRangeTextView = Utils.findRequiredViewAsType(source, 2131297423, "field 'mTimeRangeTextView'", TextView.class);
+    target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.item_title, "field 'mTitleTextView'", TextView.class);
+    target.mClassesTextView = Utils.findRequiredViewAsType(source, R.id.item_text, "field 'mClassesTextView'", TextView.class);
+    target.mSubmitTimesTextView = Utils.findRequiredViewAsType(source, R.id.item_submit_number, "field 'mSubmitTimesTextView'", TextView.class);
+    target.markStar = Utils.findRequiredViewAsType(source, R.id.mark_star, "field 'markStar'", RelativeLayout.class);
+    target.mTimeRangeTextView = Utils.findRequiredViewAsType(source, R.id.time_range_tv, "field 'mTimeRangeTextView'", TextView.class);
   }
 
   @Override

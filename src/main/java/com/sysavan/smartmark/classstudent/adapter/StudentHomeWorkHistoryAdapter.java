@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.classstudent.model.StudentHomeWorkListModel;
 import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
 
@@ -27,7 +28,7 @@ public class StudentHomeWorkHistoryAdapter extends BaseRecyclerAdapter<StudentHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Keep this the same layout id that setViewHolderDefaultLayoutId returns, so both give the
         // row the same layout.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131493140, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_student_homework_history, parent, false);
         // Every row uses the adapter itself as its click listener.
         itemView.setOnClickListener(this);
         return new ViewHolder(itemView);
@@ -35,7 +36,7 @@ public class StudentHomeWorkHistoryAdapter extends BaseRecyclerAdapter<StudentHo
 
     @Override
     public int setViewHolderDefaultLayoutId() {
-        return 2131493140;
+        return R.layout.item_student_homework_history;
     }
 
     @Override
@@ -57,7 +58,7 @@ public class StudentHomeWorkHistoryAdapter extends BaseRecyclerAdapter<StudentHo
         ViewUtils.setBuilderText(viewHolder.mTimeRangeTextView, new StringBuilder("提交时间：").append(DateFormatUtils.formatDate(rowsBean.submitTime)));
         // The format string takes times and then fullScore, in that order, and the result is
         // parsed as HTML. Swapping the arguments swaps them on screen.
-        Spanned submitTimeSpanner = HtmlHelper.fromHtml(String.format(TextMeasure.getString(2131755371), rowsBean.times, rowsBean.fullScore));
+        Spanned submitTimeSpanner = HtmlHelper.fromHtml(String.format(TextMeasure.getString(R.string.student_history_times_format), rowsBean.times, rowsBean.fullScore));
         ViewUtils.setSpannedText(viewHolder.mSubmitTimesTextView, submitTimeSpanner);
 
         // 分数
@@ -66,19 +67,19 @@ public class StudentHomeWorkHistoryAdapter extends BaseRecyclerAdapter<StudentHo
 
     public class ViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
 
-        @BindView(2131296816)
+        @BindView(R.id.item_title)
         public TextView mTitleTextView;
 
-        @BindView(2131296814)
+        @BindView(R.id.item_text)
         public TextView mClassesTextView;
 
-        @BindView(2131296812)
+        @BindView(R.id.item_submit_number)
         public TextView mSubmitTimesTextView;
 
-        @BindView(2131296923)
+        @BindView(R.id.mark_star)
         public RelativeLayout markStar;
 
-        @BindView(2131297423)
+        @BindView(R.id.time_range_tv)
         public TextView mTimeRangeTextView;
 
         public ScoreBadgeHolder mStarViewControl;

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.sysavan.smartmark.R;
 
 public class StudentListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public StudentListAdapter.ViewHolder target;
@@ -16,11 +17,11 @@ public class StudentListAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // These ids must match the @BindView ids on ViewHolder. The quoted text names the field the
     // lookup is for.
-    target.titleTextView = Utils.findRequiredViewAsType(source, 2131296816, "field 'titleTextView'", TextView.class);
-    target.idnumberTextView = Utils.findRequiredViewAsType(source, 2131296810, "field 'idnumberTextView'", TextView.class);
-    target.classesTextView = Utils.findRequiredViewAsType(source, 2131296814, "field 'classesTextView'", TextView.class);
-    target.totalHomeworkTextView = Utils.findRequiredViewAsType(source, 2131296817, "field 'totalHomeworkTextView'", TextView.class);
-    target.submitTimesTextView = Utils.findRequiredViewAsType(source, 2131296812, "field 'submitTimesTextView'", TextView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.item_title, "field 'titleTextView'", TextView.class);
+    target.idnumberTextView = Utils.findRequiredViewAsType(source, R.id.item_idnumber, "field 'idnumberTextView'", TextView.class);
+    target.classesTextView = Utils.findRequiredViewAsType(source, R.id.item_text, "field 'classesTextView'", TextView.class);
+    target.totalHomeworkTextView = Utils.findRequiredViewAsType(source, R.id.item_total_number, "field 'totalHomeworkTextView'", TextView.class);
+    target.submitTimesTextView = Utils.findRequiredViewAsType(source, R.id.item_submit_number, "field 'submitTimesTextView'", TextView.class);
   }
 
   @Override

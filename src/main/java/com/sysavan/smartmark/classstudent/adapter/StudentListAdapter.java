@@ -4,6 +4,7 @@ import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.classstudent.model.StudentListModel;
 import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
 
@@ -42,8 +43,8 @@ public class StudentListAdapter extends BaseRecyclerAdapter<StudentListModel.Dat
         ViewUtils.setBuilderText(viewHolder.classesTextView, builder);
         // Each of these format strings takes a single count and is parsed as HTML. submitAmount
         // fills one, taskAmount the other.
-        Spanned submitTimeSpanner = HtmlHelper.fromHtml(String.format(TextMeasure.getString(2131755376), model.submitAmount));
-        Spanned totalSubmitTimeSpanner = HtmlHelper.fromHtml(String.format(TextMeasure.getString(2131755377), model.taskAmount));
+        Spanned submitTimeSpanner = HtmlHelper.fromHtml(String.format(TextMeasure.getString(R.string.student_submitted_amount_format), model.submitAmount));
+        Spanned totalSubmitTimeSpanner = HtmlHelper.fromHtml(String.format(TextMeasure.getString(R.string.student_task_amount_format), model.taskAmount));
 
         ViewUtils.setTextIfNotEmpty(viewHolder.titleTextView, model.name);
         ViewUtils.setSpannedText(viewHolder.totalHomeworkTextView, totalSubmitTimeSpanner);
@@ -55,20 +56,20 @@ public class StudentListAdapter extends BaseRecyclerAdapter<StudentListModel.Dat
 
     @Override
     public int setViewHolderDefaultLayoutId() {
-        return 2131493142;
+        return R.layout.item_student_list;
     }
 
     public class ViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
 
-        @BindView(2131296816)
+        @BindView(R.id.item_title)
         public TextView titleTextView;
-        @BindView(2131296810)
+        @BindView(R.id.item_idnumber)
         public TextView idnumberTextView;
-        @BindView(2131296814)
+        @BindView(R.id.item_text)
         public TextView classesTextView;
-        @BindView(2131296817)
+        @BindView(R.id.item_total_number)
         public TextView totalHomeworkTextView;
-        @BindView(2131296812)
+        @BindView(R.id.item_submit_number)
         public TextView submitTimesTextView;
 
         public ViewHolder(View itemView) {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.sysavan.smartmark.R;
 
 public class TeacherClassAdapter$ViewHolder_ViewBinding implements Unbinder {
   public TeacherClassAdapter.ViewHolder target;
@@ -16,10 +17,10 @@ public class TeacherClassAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // These ids must match the @BindView ids on ViewHolder. The quoted text names the field the
     // lookup is for.
-    target.classNameTextView = Utils.findRequiredViewAsType(source, 2131296494, "field 'classNameTextView'", TextView.class);
-    target.classDetailTextView = Utils.findRequiredViewAsType(source, 2131296485, "field 'classDetailTextView'", TextView.class);
-    target.classStudentNumberTextView = Utils.findRequiredViewAsType(source, 2131296496, "field 'classStudentNumberTextView'", TextView.class);
-    target.timeRangeTextView = Utils.findRequiredViewAsType(source, 2131297421, "field 'timeRangeTextView'", TextView.class);
+    target.classNameTextView = Utils.findRequiredViewAsType(source, R.id.classNameTextView, "field 'classNameTextView'", TextView.class);
+    target.classDetailTextView = Utils.findRequiredViewAsType(source, R.id.classDetailTextView, "field 'classDetailTextView'", TextView.class);
+    target.classStudentNumberTextView = Utils.findRequiredViewAsType(source, R.id.classStudentNumberTextView, "field 'classStudentNumberTextView'", TextView.class);
+    target.timeRangeTextView = Utils.findRequiredViewAsType(source, R.id.timeRangeTextView, "field 'timeRangeTextView'", TextView.class);
   }
 
   @Override

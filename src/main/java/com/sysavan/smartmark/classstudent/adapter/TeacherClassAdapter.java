@@ -4,6 +4,7 @@ import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.classstudent.model.TeacherClassModel;
 import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
 
@@ -24,12 +25,12 @@ public class TeacherClassAdapter extends BaseRecyclerAdapter<TeacherClassModel.D
 
         // getItemData is called once per field, and every call uses the same position.
         ViewUtils.setTextIfNotEmpty(viewHolder.classNameTextView, getItemData(position).className);
-        Spanned classStudentNumber = HtmlHelper.fromHtml(String.format(TextMeasure.getString(2131755379), getItemData(position).studentsCount));
+        Spanned classStudentNumber = HtmlHelper.fromHtml(String.format(TextMeasure.getString(R.string.teacher_class_students_format), getItemData(position).studentsCount));
         ViewUtils.setSpannedText(viewHolder.classStudentNumberTextView, classStudentNumber);
 
         // This format string takes tasksCount and then examCount, in that order, and is parsed as
         // HTML.
-        Spanned classDetail = HtmlHelper.fromHtml(String.format(TextMeasure.getString(2131755378),
+        Spanned classDetail = HtmlHelper.fromHtml(String.format(TextMeasure.getString(R.string.teacher_class_detail_format),
                 getItemData(position).tasksCount, getItemData(position).examCount));
         ViewUtils.setSpannedText(viewHolder.classDetailTextView, classDetail);
 
@@ -40,18 +41,18 @@ public class TeacherClassAdapter extends BaseRecyclerAdapter<TeacherClassModel.D
 
     @Override
     public int setViewHolderDefaultLayoutId() {
-        return 2131493144;
+        return R.layout.item_teacher_class;
     }
 
     public class ViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
 
-        @BindView(2131296494)
+        @BindView(R.id.classNameTextView)
         public TextView classNameTextView;
-        @BindView(2131296485)
+        @BindView(R.id.classDetailTextView)
         public TextView classDetailTextView;
-        @BindView(2131296496)
+        @BindView(R.id.classStudentNumberTextView)
         public TextView classStudentNumberTextView;
-        @BindView(2131297421)
+        @BindView(R.id.timeRangeTextView)
         public TextView timeRangeTextView;
 
         /**

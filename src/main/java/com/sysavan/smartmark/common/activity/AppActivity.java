@@ -73,7 +73,7 @@ public abstract class AppActivity extends StateAppActivity {
             immersionBar = ImmersionBar.with(this);
             immersionBar.reset()
                     .fitsSystemWindows(true)
-                    .statusBarColor(getStatusBarMode() == 1 ? 2131100091 : 2131099745)
+                    .statusBarColor(getStatusBarMode() == 1 ? R.color.white : R.color.colorPrimary)
                     .statusBarDarkFont(getStatusBarMode() == 1)
                     .keyboardEnable(true)
                     .setOnKeyboardListener(new OnKeyboardListener() {
@@ -110,10 +110,10 @@ public abstract class AppActivity extends StateAppActivity {
         // activity layout. Any other value is inflated as a layout resource id.
         switch (statusBarMode) {
             case 0:
-                contentContainer = (ViewGroup) View.inflate(this, 2131493149, null);
+                contentContainer = (ViewGroup) View.inflate(this, R.layout.sm_layout_base_header_green, null);
                 break;
             case 1:
-                contentContainer = (ViewGroup) View.inflate(this, 2131493150, null);
+                contentContainer = (ViewGroup) View.inflate(this, R.layout.sm_layout_base_header_white, null);
                 break;
             case -1:
                 break;
@@ -124,7 +124,7 @@ public abstract class AppActivity extends StateAppActivity {
         // The header goes in at index 0, so it sits above whatever the activity layout already
         // holds. The outer container copies its background.
         if (contentContainer != null && fullScreenContainer != null) {
-            LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil2.fromLayout(2131165273));
+            LinearLayout.LayoutParams lps = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil2.fromLayout(R.dimen.base_header_height));
             if (contentContainer.getParent() == null) {
                 fullScreenContainer.addView(contentContainer, 0, lps);
             }
@@ -338,7 +338,7 @@ public abstract class AppActivity extends StateAppActivity {
     }
 
     public int getActivityLayoutId() {
-        return 2131492992;
+        return R.layout.sm_activity_base;
     }
 
 

@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.serchinastico.coolswitch.CoolSwitch;
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.SMApp;
 import com.sysavan.smartmark.user.utils.AccountManager;
 
@@ -30,7 +31,7 @@ public class DebugActivity extends AppActivity {
 
     @Override
     public int getContentLayoutId() {
-        return 2131493007;
+        return R.layout.sm_activity_debug;
     }
 
     /**
@@ -139,7 +140,7 @@ public class DebugActivity extends AppActivity {
                 if (!devEnvironmentSwitch.isChecked()) {
                     onlineEnvironmentSwitch.setChecked(true);
                     simulationEnvironmentSwitch.setChecked(true);
-                    setContentBackgroundColor(2131100002);
+                    setContentBackgroundColor(R.color.debug_dev_background);
                     AppEnvironment.setEnvironment(1);
                 } else {
                     handleSwitchConflict(DebugActivity.this);
@@ -152,7 +153,7 @@ public class DebugActivity extends AppActivity {
                 if (!onlineEnvironmentSwitch.isChecked()) {
                     devEnvironmentSwitch.setChecked(true);
                     simulationEnvironmentSwitch.setChecked(true);
-                    setContentBackgroundColor(2131099745);
+                    setContentBackgroundColor(R.color.colorPrimary);
                     AppEnvironment.setEnvironment(0);
                 } else {
                     handleSwitchConflict(DebugActivity.this);
@@ -165,7 +166,7 @@ public class DebugActivity extends AppActivity {
                 if (!simulationEnvironmentSwitch.isChecked()) {
                     devEnvironmentSwitch.setChecked(true);
                     onlineEnvironmentSwitch.setChecked(true);
-                    setContentBackgroundColor(2131099701);
+                    setContentBackgroundColor(R.color.debug_simulation_background);
                     AppEnvironment.setEnvironment(2);
                 } else {
                     handleSwitchConflict(DebugActivity.this);
@@ -190,19 +191,19 @@ public class DebugActivity extends AppActivity {
                 devEnvironmentSwitch.setChecked(false);
                 simulationEnvironmentSwitch.setChecked(true);
                 onlineEnvironmentSwitch.setChecked(true);
-                setContentBackgroundColor(2131100002);
+                setContentBackgroundColor(R.color.debug_dev_background);
                 break;
             case 0:
                 devEnvironmentSwitch.setChecked(true);
                 simulationEnvironmentSwitch.setChecked(true);
                 onlineEnvironmentSwitch.setChecked(false);
-                setContentBackgroundColor(2131099745);
+                setContentBackgroundColor(R.color.colorPrimary);
                 break;
             case 2:
                 devEnvironmentSwitch.setChecked(true);
                 simulationEnvironmentSwitch.setChecked(false);
                 onlineEnvironmentSwitch.setChecked(true);
-                setContentBackgroundColor(2131099701);
+                setContentBackgroundColor(R.color.debug_simulation_background);
                 break;
             default:
                 break;
@@ -219,7 +220,7 @@ public class DebugActivity extends AppActivity {
     public final void resolveAllEnabled() {
         if (simulationEnvironmentSwitch.isChecked() && onlineEnvironmentSwitch.isChecked() && devEnvironmentSwitch.isChecked()) {
             onlineEnvironmentSwitch.setChecked(false);
-            setContentBackgroundColor(2131099745);
+            setContentBackgroundColor(R.color.colorPrimary);
             AppEnvironment.setEnvironment(0);
         }
     }

@@ -89,7 +89,7 @@ public class MainActivity extends AppActivity {
 
     @Override
     public int getContentLayoutId() {
-        return 2131493017;
+        return R.layout.sm_activity_main;
     }
 
     @Override

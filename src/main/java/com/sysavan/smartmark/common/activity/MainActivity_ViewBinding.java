@@ -5,6 +5,7 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import com.jpeng.jptabbar.JPTabBar;
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.widget.NoScrollViewPager;
 
 import butterknife.internal.Utils;
@@ -18,9 +19,9 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.findRequiredViewAsType(source, 2131296913, "field 'mViewPager'", NoScrollViewPager.class);
-    target.bottomTab = Utils.findRequiredViewAsType(source, 2131296423, "field 'bottomTab'", JPTabBar.class);
-    target.topView = Utils.findRequiredView(source, 2131297445, "field 'topView'");
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", NoScrollViewPager.class);
+    target.bottomTab = Utils.findRequiredViewAsType(source, R.id.bottomTab, "field 'bottomTab'", JPTabBar.class);
+    target.topView = Utils.findRequiredView(source, R.id.top_view, "field 'topView'");
   }
 
   @Override

@@ -14,6 +14,7 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.EmptyPermissionRequestErrorListener;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.message.model.MessageListModel;
 import com.sysavan.smartmark.user.utils.AccountManager;
 
@@ -54,13 +55,13 @@ public class SplashActivity extends UmengActivity {
 
     @Override
     public int getContainerId() {
-        return 2131297043;
+        return R.id.permission_fragment_layout;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131493034);
+        setContentView(R.layout.sm_activity_splash);
 
         readIntentExtras();
 
@@ -199,7 +200,7 @@ public class SplashActivity extends UmengActivity {
     }
 
     public final void initSplashView() {
-        splashImage = (ImageView) findViewById(2131296599);
+        splashImage = (ImageView) findViewById(R.id.develop_icon);
         if (AppEnvironment.shouldShowSplash(this)) {
             splashImage.setVisibility(View.VISIBLE);
         }

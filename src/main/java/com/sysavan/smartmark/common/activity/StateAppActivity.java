@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.widget.LoadingView;
 
 import android.animation.ObjectAnimator;
@@ -39,7 +40,7 @@ public abstract class StateAppActivity extends UmengActivity {
     public final void showErrorWithRetry(boolean isRetry) {
         if(errorLayout==null) return;
         errorLayout.setVisibility(View.VISIBLE);
-        View reloadView = errorLayout.findViewById(2131296658);
+        View reloadView = errorLayout.findViewById(R.id.error_btn);
         if (isRetry ) {
             if(reloadView!=null){
                 reloadView.setOnClickListener(new View.OnClickListener() {
@@ -64,7 +65,7 @@ public abstract class StateAppActivity extends UmengActivity {
     public final void showNoSearchDataView(){
         // Looked up again on every call, which replaces any view given through
         // setNoSearchDataView.
-        noSearchDataView = findViewById(2131296859);
+        noSearchDataView = findViewById(R.id.layout_no_search);
         if(noSearchDataView!=null)
         noSearchDataView.setVisibility(View.VISIBLE);
     }
@@ -72,17 +73,17 @@ public abstract class StateAppActivity extends UmengActivity {
     public final void showErrorMessage(String message) {
         if(errorLayout!=null)
             errorLayout.setVisibility(View.VISIBLE);
-        View errorView= errorLayout!=null ? errorLayout.findViewById(2131296659) : null;
-        TextView loadingTextView=errorLayout!=null ? (TextView) errorLayout.findViewById(2131297481) : null;
-        View reloadView = errorLayout!=null ? errorLayout.findViewById(2131296658) : null;
+        View errorView= errorLayout!=null ? errorLayout.findViewById(R.id.error_icon) : null;
+        TextView loadingTextView=errorLayout!=null ? (TextView) errorLayout.findViewById(R.id.tv_error) : null;
+        View reloadView = errorLayout!=null ? errorLayout.findViewById(R.id.error_btn) : null;
         if(errorView!=null)
-            errorView.setBackgroundResource(2131231063);
+            errorView.setBackgroundResource(R.drawable.icon_load_error);
 
         // For an empty message, the default string resource is used. The reload view is always
         // hidden.
         if(unnamed.EmptyUtils.isEmptyString(message)){
             if(loadingTextView!=null){
-                loadingTextView.setText(unnamed.TextMeasure.getStringRes(2131755240));
+                loadingTextView.setText(unnamed.TextMeasure.getStringRes(R.string.load_failed_tip));
             }
         }else{
             if(loadingTextView!=null){
@@ -181,7 +182,7 @@ public abstract class StateAppActivity extends UmengActivity {
     }
 
     public final void initNoSearchDataView() {
-        noSearchDataView = findViewById(2131296859);
+        noSearchDataView = findViewById(R.id.layout_no_search);
         if(noSearchDataView!=null)
         noSearchDataView.setVisibility(View.GONE);
     }
@@ -191,14 +192,14 @@ public abstract class StateAppActivity extends UmengActivity {
      * 初始化View
      */
     public final void initViews() {
-        loadingLayout = findViewById(2131296855);
-        loadingView = findViewById(2131296897);
-        firstLoadingHintView = findViewById(2131296702);
-        errorLayout =  findViewById(2131296404);
+        loadingLayout = findViewById(R.id.layout_loading);
+        loadingView = findViewById(R.id.loading_view);
+        firstLoadingHintView = findViewById(R.id.first_download_hint);
+        errorLayout =  findViewById(R.id.base_error_view);
 
-        emptyLayout =  findViewById(2131296403);
+        emptyLayout =  findViewById(R.id.base_empty_view);
 
-        contentLayout=findViewById(2131296402);
+        contentLayout=findViewById(R.id.base_contentview);
 
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.google.android.material.tabs.TabLayout;
+import com.sysavan.smartmark.R;
 
 /**
  * TabLayout for the bottom menu. The listener override only passes straight through to TabLayout,
@@ -11,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
  */
 public class BottomMenuTab extends TabLayout {
 
-    private int[] tabIcons = {2131558400};
+    private int[] tabIcons = {R.integer.design_snackbar_text_max_lines};
     private String[] tabTitles = {"demo"};
 
     public BottomMenuTab(Context context) {

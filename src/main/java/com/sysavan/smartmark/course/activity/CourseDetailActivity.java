@@ -97,7 +97,7 @@ public final class CourseDetailActivity extends AppActivity implements CourseDet
 
     @Override
     public int getContentLayoutId() {
-        return 2131493001;
+        return R.layout.activity_course_detail;
     }
 
     @Override
@@ -312,13 +312,13 @@ public final class CourseDetailActivity extends AppActivity implements CourseDet
     private void showFirstDialog() {
         // This button has no action of its own.
         ButtonDialog.DialogButton continueButton = new ButtonDialog.DialogButton(
-                TextMeasure.getStringRes(2131755047),
+                TextMeasure.getStringRes(R.string.cancel),
                 NoOpClickListenerFirst.INSTANCE,
                 true,
                 ButtonDialog.DialogButton.PRIMARY_TEXT_COLOR);
 
         ButtonDialog.DialogButton playButton = new ButtonDialog.DialogButton(
-                TextMeasure.getStringRes(2131755063),
+                TextMeasure.getStringRes(R.string.continue_play),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -330,16 +330,16 @@ public final class CourseDetailActivity extends AppActivity implements CourseDet
                     }
                 },
                 true,
-                ColorUtils.getColor(2131099860));
+                ColorUtils.getColor(R.color.dialog_button_positive));
 
         ButtonDialog.Builder builder = new ButtonDialog.Builder(this, false);
         builder.setLayoutType(ButtonDialog.ButtonLayout.LAYOUT_TYPE_VERTICAL_BUTTON);
         builder.setPrimaryButton(continueButton);
         builder.setSecondaryButton(playButton);
         builder.setIconVisible(true);
-        builder.setTitle(TextMeasure.getStringRes(2131755237), ColorUtils.getColor(2131099686));
-        builder.setIcon(2131230997);
-        builder.setSubTitle(TextMeasure.getStringRes(2131755092), ButtonDialog.DialogButton.SECONDARY_TEXT_COLOR);
+        builder.setTitle(TextMeasure.getStringRes(R.string.no_wifi_title), ColorUtils.getColor(R.color.color_333333));
+        builder.setIcon(R.drawable.icon_dialog_no_wifi);
+        builder.setSubTitle(TextMeasure.getStringRes(R.string.mobile_data_hint), ButtonDialog.DialogButton.SECONDARY_TEXT_COLOR);
         firstDialog = builder.create();
 
         // Both dialogs can be dismissed with back or an outside touch. Each call builds a new
@@ -350,16 +350,16 @@ public final class CourseDetailActivity extends AppActivity implements CourseDet
 
     private void showSecondDialog() {
         ButtonDialog.DialogButton replayButton = new ButtonDialog.DialogButton(
-                        TextMeasure.getStringRes(2131755175),
+                        TextMeasure.getStringRes(R.string.i_know),
                         NoOpClickListenerSecond.INSTANCE,
                         true,
-                        ColorUtils.getColor(2131099860));
+                        ColorUtils.getColor(R.color.dialog_button_positive));
 
         ButtonDialog.Builder builder = new ButtonDialog.Builder(this, false);
         builder.setLayoutType(ButtonDialog.ButtonLayout.LAYOUT_TYPE_VERTICAL_BUTTON);
         builder.setPrimaryButton(replayButton);
-        builder.setTitle(TextMeasure.getStringRes(2131755425), ColorUtils.getColor(2131099686));
-        builder.setSubTitle(TextMeasure.getStringRes(2131755072), ButtonDialog.DialogButton.SECONDARY_TEXT_COLOR);
+        builder.setTitle(TextMeasure.getStringRes(R.string.tips), ColorUtils.getColor(R.color.color_333333));
+        builder.setSubTitle(TextMeasure.getStringRes(R.string.course_last_section), ButtonDialog.DialogButton.SECONDARY_TEXT_COLOR);
         secondDialog = builder.create();
 
         secondDialog.setCancelable(true);
@@ -433,7 +433,7 @@ public final class CourseDetailActivity extends AppActivity implements CourseDet
                 }
                 break;
 
-            case 2131296726: // full screen button of the video view
+            case R.id.fullscreen: // full screen button of the video view
                 handleFullScreenBtnClicked();
                 break;
 

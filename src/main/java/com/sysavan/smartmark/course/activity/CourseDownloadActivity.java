@@ -74,7 +74,7 @@ public final class CourseDownloadActivity extends AppActivity {
 
     @Override
     public int getContentLayoutId() {
-        return 2131493002;
+        return R.layout.activity_course_download;
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class CourseDownloadActivity extends AppActivity {
                 NoScrollMagicIndicator indicator = (NoScrollMagicIndicator) this.findCachedViewById(R.id.tabIndicator);
                 IndicatorBinder.bind((NoScrollMagicIndicator)indicator, (NoScrollViewPager) this.findCachedViewById(R.id.downloadViewPager), list);
                 this.setRightText("管理");
-                this.setRightTextColor(ColorUtils.getColorStateList(2131100046));
+                this.setRightTextColor(ColorUtils.getColorStateList(R.color.tab_text_selector));
                 ((NoScrollViewPager) this.findCachedViewById(R.id.downloadViewPager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageSelected(int i) {

@@ -25,7 +25,7 @@ public final class CourseLearnHistoryActivity extends AppActivity {
 
     @Override
     public int getContentLayoutId() {
-        return 2131493004;
+        return R.layout.activity_course_learn_history;
     }
 
     @Override

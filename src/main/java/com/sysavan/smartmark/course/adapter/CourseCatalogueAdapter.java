@@ -107,7 +107,7 @@ public class CourseCatalogueAdapter extends BaseExpandableListAdapter implements
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         GroupHolder holder = null;
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(2131493081, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_course_catalogue_group, null);
             holder = new GroupHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -115,7 +115,7 @@ public class CourseCatalogueAdapter extends BaseExpandableListAdapter implements
         }
 
         holder.productLayout.setVisibility(data.get(groupPosition).productName == null ? View.GONE : View.VISIBLE);
-        holder.arrowIv.setBackgroundResource(isExpanded ? 2131231002 : 2131230999);
+        holder.arrowIv.setBackgroundResource(isExpanded ? R.drawable.icon_arrow_expanded : R.drawable.icon_arrow_collapsed);
         holder.outlineNameTv.setText(data.get(groupPosition).getOutLineName());
         holder.productNameTv.setText(data.get(groupPosition).getProductName());
         return convertView;
@@ -125,7 +125,7 @@ public class CourseCatalogueAdapter extends BaseExpandableListAdapter implements
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         ChildHolder holder = null;
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(2131493082, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_course_catalogue_child, null);
             holder = new ChildHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -177,17 +177,17 @@ public class CourseCatalogueAdapter extends BaseExpandableListAdapter implements
             case 1://已学完
                 holder.itemView.setBackgroundColor(Color.WHITE);
                 holder.coursePlayStateIv.setVisibility(View.GONE);
-                holder.sectionNameTv.setTextColor(ColorUtils.getColor(2131099686));
+                holder.sectionNameTv.setTextColor(ColorUtils.getColor(R.color.color_333333));
                 break;
             case 2://正在学习
-                holder.itemView.setBackgroundColor(ColorUtils.getColor(2131099874));
+                holder.itemView.setBackgroundColor(ColorUtils.getColor(R.color.section_playing_background));
                 holder.coursePlayStateIv.setVisibility(View.VISIBLE);
-                holder.sectionNameTv.setTextColor(ColorUtils.getColor(2131099745));
+                holder.sectionNameTv.setTextColor(ColorUtils.getColor(R.color.colorPrimary));
                 break;
             case 0://未学习
                 holder.itemView.setBackgroundColor(Color.WHITE);
                 holder.coursePlayStateIv.setVisibility(View.GONE);
-                holder.sectionNameTv.setTextColor(ColorUtils.getColor(2131099696));
+                holder.sectionNameTv.setTextColor(ColorUtils.getColor(R.color.color_666666));
                 break;
         }
     }
@@ -372,10 +372,10 @@ public class CourseCatalogueAdapter extends BaseExpandableListAdapter implements
             sectionAnimation.setVisibility(View.GONE);
             sectionAnimation.cancelAnimation();
             if (state == 0) {//还有未下载的，按钮可点
-                sectionIv.setImageResource(2131230894);
+                sectionIv.setImageResource(R.drawable.icon_course_download);
             } else {//全部下载完成，按钮不可点
                 sectionDownloadBtn.setEnabled(false);
-                sectionIv.setImageResource(2131230893);
+                sectionIv.setImageResource(R.drawable.icon_course_downloaded);
             }
         }
     }

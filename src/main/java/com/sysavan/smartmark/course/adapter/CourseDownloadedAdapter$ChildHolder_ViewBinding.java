@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.sysavan.smartmark.R;
 
 /**
  * Fills ChildHolder's four views from the inflated child row. Every lookup is required and is
@@ -19,10 +20,10 @@ public class CourseDownloadedAdapter$ChildHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.selectCheckBox = Utils.findRequiredViewAsType(source, 2131297253, "field 'selectCheckBox'", CheckBox.class);
-    target.downloadedSectionNameTv = Utils.findRequiredViewAsType(source, 2131296626, "field 'downloadedSectionNameTv'", TextView.class);
-    target.sectionTypeTv = Utils.findRequiredViewAsType(source, 2131297245, "field 'sectionTypeTv'", TextView.class);
-    target.sectionDetailTv = Utils.findRequiredViewAsType(source, 2131297243, "field 'sectionDetailTv'", TextView.class);
+    target.selectCheckBox = Utils.findRequiredViewAsType(source, R.id.selectCheckBox, "field 'selectCheckBox'", CheckBox.class);
+    target.downloadedSectionNameTv = Utils.findRequiredViewAsType(source, R.id.downloadedSectionNameTv, "field 'downloadedSectionNameTv'", TextView.class);
+    target.sectionTypeTv = Utils.findRequiredViewAsType(source, R.id.sectionTypeTv, "field 'sectionTypeTv'", TextView.class);
+    target.sectionDetailTv = Utils.findRequiredViewAsType(source, R.id.sectionDetailTv, "field 'sectionDetailTv'", TextView.class);
   }
 
   @Override

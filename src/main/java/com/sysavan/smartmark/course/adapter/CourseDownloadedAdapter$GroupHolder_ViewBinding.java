@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.sysavan.smartmark.R;
 
 /**
  * Fills GroupHolder's six views from the inflated group row. Every lookup is required and is
@@ -21,12 +22,12 @@ public class CourseDownloadedAdapter$GroupHolder_ViewBinding implements Unbinder
     this.target = target;
 
     // The checkbox uses the same id as in the child row and in the downloading row.
-    target.selectCheckBox = Utils.findRequiredViewAsType(source, 2131297253, "field 'selectCheckBox'", CheckBox.class);
-    target.courseThumbCoverIv = Utils.findRequiredViewAsType(source, 2131296549, "field 'courseThumbCoverIv'", ImageView.class);
-    target.courseThumbIv = Utils.findRequiredViewAsType(source, 2131296550, "field 'courseThumbIv'", ImageView.class);
-    target.downloadedCourseNameTv = Utils.findRequiredViewAsType(source, 2131296624, "field 'downloadedCourseNameTv'", TextView.class);
-    target.courseDetailTv = Utils.findRequiredViewAsType(source, 2131296538, "field 'courseDetailTv'", TextView.class);
-    target.arrowIv = Utils.findRequiredViewAsType(source, 2131296377, "field 'arrowIv'", ImageView.class);
+    target.selectCheckBox = Utils.findRequiredViewAsType(source, R.id.selectCheckBox, "field 'selectCheckBox'", CheckBox.class);
+    target.courseThumbCoverIv = Utils.findRequiredViewAsType(source, R.id.courseThumbCoverIv, "field 'courseThumbCoverIv'", ImageView.class);
+    target.courseThumbIv = Utils.findRequiredViewAsType(source, R.id.courseThumbIv, "field 'courseThumbIv'", ImageView.class);
+    target.downloadedCourseNameTv = Utils.findRequiredViewAsType(source, R.id.downloadedCourseNameTv, "field 'downloadedCourseNameTv'", TextView.class);
+    target.courseDetailTv = Utils.findRequiredViewAsType(source, R.id.courseDetailTv, "field 'courseDetailTv'", TextView.class);
+    target.arrowIv = Utils.findRequiredViewAsType(source, R.id.arrowIv, "field 'arrowIv'", ImageView.class);
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
 import com.sysavan.smartmark.common.adapter.SimpleExpandableListAdapter;
 import com.sysavan.smartmark.course.db.entity.CacheCourseTable;
@@ -88,7 +89,7 @@ public class CourseDownloadedAdapter extends SimpleExpandableListAdapter<CacheCo
      */
     @Override
     public int getGroupLayoutId() {
-        return 2131493086;
+        return R.layout.item_course_downloaded_group;
     }
 
     /**
@@ -98,7 +99,7 @@ public class CourseDownloadedAdapter extends SimpleExpandableListAdapter<CacheCo
      */
     @Override
     public int getChildLayoutId() {
-        return 2131493085;
+        return R.layout.item_course_downloaded_child;
     }
 
     /**
@@ -157,7 +158,7 @@ public class CourseDownloadedAdapter extends SimpleExpandableListAdapter<CacheCo
         //选择框是否显示
         groupHolder.selectCheckBox.setVisibility(isMultiSelect ? View.VISIBLE : View.GONE);
         //展开指示箭头
-        groupHolder.arrowIv.setBackgroundResource(isExpanded ? 2131231002 : 2131230999);
+        groupHolder.arrowIv.setBackgroundResource(isExpanded ? R.drawable.icon_arrow_expanded : R.drawable.icon_arrow_collapsed);
     }
 
     /**
@@ -206,13 +207,13 @@ public class CourseDownloadedAdapter extends SimpleExpandableListAdapter<CacheCo
             // section_count - 1 gets another, and the middle children share a third. With a single
             // section, the first-child branch wins.
             ListViewHelper.setTopSpace(childHolder.itemView, 10);
-            childHolder.itemView.setBackgroundResource(2131231306);
+            childHolder.itemView.setBackgroundResource(R.drawable.bg_downloaded_child_first);
         } else if (childPosition == section_count - 1) {
             ListViewHelper.setTopSpace(childHolder.itemView, 0);
-            childHolder.itemView.setBackgroundResource(2131231304);
+            childHolder.itemView.setBackgroundResource(R.drawable.bg_downloaded_child_last);
         } else {
             ListViewHelper.setTopSpace(childHolder.itemView, 0);
-            childHolder.itemView.setBackgroundResource(2131231305);
+            childHolder.itemView.setBackgroundResource(R.drawable.bg_downloaded_child_middle);
         }
         final CacheSectionTable sectionData = getChild(groupPosition, childPosition);
         if (null != sectionData) {
@@ -220,13 +221,13 @@ public class CourseDownloadedAdapter extends SimpleExpandableListAdapter<CacheCo
             // A section the download manager no longer reports as downloaded shows a notice in
             // another color, and its row is disabled.
             if (DownloadManager.getInstance().isDownloaded(sectionData.getUrl())) {
-                childHolder.sectionDetailTv.setTextColor(ColorUtils.getColor(2131099696));
+                childHolder.sectionDetailTv.setTextColor(ColorUtils.getColor(R.color.color_666666));
                 // Duration and file size are joined by "  |  ".
                 childHolder.sectionDetailTv.setText(TimeUtils.formatDuration(sectionData.getDuration()) +
                     "  |  " + DataFetcher2.formatFileSize(sectionData.getFileSize()));
                 childHolder.itemView.setEnabled(true);
             } else {
-                childHolder.sectionDetailTv.setTextColor(ColorUtils.getColor(2131100050));
+                childHolder.sectionDetailTv.setTextColor(ColorUtils.getColor(R.color.color_999999));
                 childHolder.sectionDetailTv.setText("文件已丢失，请重新下载");
                 childHolder.itemView.setEnabled(false);
             }
@@ -252,8 +253,8 @@ public class CourseDownloadedAdapter extends SimpleExpandableListAdapter<CacheCo
             // The section and its checkbox are kept as keyed tags so the shared onClick can find
             // them without a position.
             childHolder.itemView.setOnClickListener(this);
-            childHolder.itemView.setTag(2131297383, sectionData);
-            childHolder.itemView.setTag(2131297387, childHolder.selectCheckBox);
+            childHolder.itemView.setTag(R.id.tag_data, sectionData);
+            childHolder.itemView.setTag(R.id.tag_type, childHolder.selectCheckBox);
         }
     }
 
@@ -358,8 +359,8 @@ public class CourseDownloadedAdapter extends SimpleExpandableListAdapter<CacheCo
     @Override
     public void onClick(View v) {
         // Both tags are set in bindChildView.
-        CacheSectionTable sectionTable = (CacheSectionTable) v.getTag(2131297383);
-        CheckBox checkBox = (CheckBox) v.getTag(2131297387);
+        CacheSectionTable sectionTable = (CacheSectionTable) v.getTag(R.id.tag_data);
+        CheckBox checkBox = (CheckBox) v.getTag(R.id.tag_type);
         // In multi-select a tap toggles the checkbox, and its listener updates the selection.
         // Otherwise the section goes to the callback.
         if (isMultiSelect && checkBox != null) {

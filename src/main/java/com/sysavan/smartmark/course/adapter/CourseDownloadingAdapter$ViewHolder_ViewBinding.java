@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.widget.ProgressLayout;
 
 import butterknife.internal.Utils;
@@ -21,10 +22,10 @@ public class CourseDownloadingAdapter$ViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.selectCheckBox = Utils.findRequiredViewAsType(source, 2131297253, "field 'selectCheckBox'", CheckBox.class);
-    target.downloadSectionNameTv = Utils.findRequiredViewAsType(source, 2131296620, "field 'downloadSectionNameTv'", TextView.class);
-    target.downloadStateTv = Utils.findRequiredViewAsType(source, 2131296621, "field 'downloadStateTv'", TextView.class);
-    target.downloadProgress = Utils.findRequiredViewAsType(source, 2131296619, "field 'downloadProgress'", ProgressLayout.class);
+    target.selectCheckBox = Utils.findRequiredViewAsType(source, R.id.selectCheckBox, "field 'selectCheckBox'", CheckBox.class);
+    target.downloadSectionNameTv = Utils.findRequiredViewAsType(source, R.id.downloadSectionNameTv, "field 'downloadSectionNameTv'", TextView.class);
+    target.downloadStateTv = Utils.findRequiredViewAsType(source, R.id.downloadStateTv, "field 'downloadStateTv'", TextView.class);
+    target.downloadProgress = Utils.findRequiredViewAsType(source, R.id.downloadProgress, "field 'downloadProgress'", ProgressLayout.class);
   }
 
   @Override

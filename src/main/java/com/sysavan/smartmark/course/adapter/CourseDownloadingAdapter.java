@@ -5,6 +5,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
 import com.sysavan.smartmark.common.widget.ProgressLayout;
 import com.sysavan.smartmark.course.db.entity.CacheSectionTable;
@@ -72,7 +73,7 @@ public class CourseDownloadingAdapter extends BaseRecyclerAdapter<CacheSectionTa
      */
     @Override
     public int setViewHolderDefaultLayoutId() {
-        return 2131493087;
+        return R.layout.item_course_downloading;
     }
 
     /**
@@ -98,7 +99,7 @@ public class CourseDownloadingAdapter extends BaseRecyclerAdapter<CacheSectionTa
         holder.selectCheckBox.setChecked(getItemData(position).isSelected());
         // The plain tag holds the position for onClick, and the keyed tag holds the section.
         holder.itemView.setTag(position);
-        holder.itemView.setTag(2131297383, getItemData(position));
+        holder.itemView.setTag(R.id.tag_data, getItemData(position));
         holder.itemView.setOnClickListener(this);
     }
 
@@ -125,7 +126,7 @@ public class CourseDownloadingAdapter extends BaseRecyclerAdapter<CacheSectionTa
     private void setViewByDownloadState(CacheSectionTable sectionTable, ViewHolder holder) {
         String stateDesc;
         int descColor;
-        int progressColor = ColorUtils.getColor(2131099745);
+        int progressColor = ColorUtils.getColor(R.color.colorPrimary);
         // Progress is scaled by 1000 and truncated, so 0.425 becomes 425.
         int currentProgress = (int) (sectionTable.getProgress() * 1000);
         // Codes 4 and 6 switch both the text and the progress bar to other colors. Any code not
@@ -154,17 +155,17 @@ public class CourseDownloadingAdapter extends BaseRecyclerAdapter<CacheSectionTa
                 stateDesc = "下载完成";
                 break;
             case 4:
-                descColor = ColorUtils.getColor(2131100050);
-                progressColor = ColorUtils.getColor(2131100004);
+                descColor = ColorUtils.getColor(R.color.color_999999);
+                progressColor = ColorUtils.getColor(R.color.download_error_text);
                 stateDesc = "下载出错,点击重试";
                 break;
             case 6:
-                descColor = ColorUtils.getColor(2131100050);
-                progressColor = ColorUtils.getColor(2131100004);
+                descColor = ColorUtils.getColor(R.color.color_999999);
+                progressColor = ColorUtils.getColor(R.color.download_error_text);
                 stateDesc = "空间不足，清理后重试";
                 break;
             default:
-                descColor = ColorUtils.getColor(2131099696);
+                descColor = ColorUtils.getColor(R.color.color_666666);
                 stateDesc = "等待中...";
         }
         holder.downloadProgress.setLoadedColor(progressColor);
@@ -196,7 +197,7 @@ public class CourseDownloadingAdapter extends BaseRecyclerAdapter<CacheSectionTa
 
     @Override
     public void onClick(View v) {
-        CacheSectionTable sectionTable = (CacheSectionTable) v.getTag(2131297383);
+        CacheSectionTable sectionTable = (CacheSectionTable) v.getTag(R.id.tag_data);
         if (sectionTable != null) {
             if (isMultiSelect) {
                 // The position comes from the plain tag set at bind time, and only that row is

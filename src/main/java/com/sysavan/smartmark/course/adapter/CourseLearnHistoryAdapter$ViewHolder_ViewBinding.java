@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.sysavan.smartmark.R;
 
 /**
  * Fills the history row's four views. Every lookup is required and is checked against the named
@@ -19,10 +20,10 @@ public class CourseLearnHistoryAdapter$ViewHolder_ViewBinding implements Unbinde
       CourseLearnHistoryAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.courseLogoImageView = Utils.findRequiredViewAsType(source, 2131296543, "field 'courseLogoImageView'", ImageView.class);
-    target.courseNameTextView = Utils.findRequiredViewAsType(source, 2131296544, "field 'courseNameTextView'", TextView.class);
-    target.courseLearnProgressTextView = Utils.findRequiredViewAsType(source, 2131296540, "field 'courseLearnProgressTextView'", TextView.class);
-    target.courseLearnTimeTextView = Utils.findRequiredViewAsType(source, 2131296541, "field 'courseLearnTimeTextView'", TextView.class);
+    target.courseLogoImageView = Utils.findRequiredViewAsType(source, R.id.courseLogoImageView, "field 'courseLogoImageView'", ImageView.class);
+    target.courseNameTextView = Utils.findRequiredViewAsType(source, R.id.courseNameTextView, "field 'courseNameTextView'", TextView.class);
+    target.courseLearnProgressTextView = Utils.findRequiredViewAsType(source, R.id.courseLearnProgressTextView, "field 'courseLearnProgressTextView'", TextView.class);
+    target.courseLearnTimeTextView = Utils.findRequiredViewAsType(source, R.id.courseLearnTimeTextView, "field 'courseLearnTimeTextView'", TextView.class);
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
 import com.sysavan.smartmark.course.model.CourseLearnHistoryModel;
 
@@ -21,7 +22,7 @@ public class CourseLearnHistoryAdapter extends BaseRecyclerAdapter<CourseLearnHi
      */
     @Override
     public int setViewHolderDefaultLayoutId() {
-        return 2131493083;
+        return R.layout.item_course_learn_history;
     }
 
     /**

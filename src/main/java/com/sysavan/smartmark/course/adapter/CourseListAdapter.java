@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
 import com.sysavan.smartmark.course.model.CourseListModel;
 
@@ -45,7 +46,7 @@ public class CourseListAdapter extends BaseRecyclerAdapter<CourseListModel.Rows,
 
     @Override
     public int setViewHolderDefaultLayoutId(){
-        return 2131493080;
+        return R.layout.item_course_list;
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class ExamClassListActivity extends AppActivity {
     // examNameText is built here and read in onCreate, so it stays null unless this runs first.
     // Without extras the format argument is null.
     String examName = savedInstanceState != null ? savedInstanceState.getString("EXAM_NAME", "") : null;
-    String template = StringUtils.getString(2131755366);
+    String template = StringUtils.getString(R.string.exam_name_format);
     Object[] examNameArray = new Object[]{examName};
     String format = String.format(template, Arrays.copyOf(examNameArray, examNameArray.length));
     String examNameStr = format;
@@ -61,12 +61,12 @@ public Spanned examNameText;
 
 @Override
 public int getContentLayoutId() {
-    return 2131493036;
+    return R.layout.activity_exam_class_list;
 }
 
 @Override
 public int getContainerId() {
-    return 2131296510;
+    return R.id.common_refresh_fragment_id;
 }
 
 @Override

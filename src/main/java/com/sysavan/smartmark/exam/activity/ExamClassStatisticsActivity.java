@@ -120,7 +120,7 @@ public final class ExamClassStatisticsActivity extends AppActivity {
             TextView examNameTv = (TextView) this.findCachedView(R.id.examNameTv);
             if (examNameTv != null) {
                 TextView it = examNameTv;
-                String template = StringUtils.getString(2131755366);
+                String template = StringUtils.getString(R.string.exam_name_format);
                 Object[] args = new Object[]{this.examName};
                 String text = String.format(template, Arrays.copyOf(args, args.length));
                 it.setText(HtmlHelper.fromHtml(text));
@@ -131,7 +131,7 @@ public final class ExamClassStatisticsActivity extends AppActivity {
             TextView classNameTv = (TextView) this.findCachedView(R.id.examClassNameTv);
             if (classNameTv != null) {
                 TextView it = classNameTv;
-                String template = StringUtils.getString(2131755363);
+                String template = StringUtils.getString(R.string.exam_class_name_format);
                 Object[] args = new Object[]{this.className};
                 String text = String.format(template, Arrays.copyOf(args, args.length));
                 it.setText(HtmlHelper.fromHtml(text));
@@ -166,7 +166,7 @@ public final class ExamClassStatisticsActivity extends AppActivity {
 
     @Override
     public int getContentLayoutId() {
-        return 2131493008;
+        return R.layout.activity_exam_class_statistics;
     }
 
     /**

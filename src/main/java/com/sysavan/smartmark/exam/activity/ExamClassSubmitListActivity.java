@@ -123,7 +123,7 @@ public final class ExamClassSubmitListActivity extends AppActivity {
         TextView nameTv = (TextView) this.findCachedView(R.id.examNameTv);
         if (nameTv != null) {
             TextView it = nameTv;
-            String template = StringUtils.getString(2131755366);
+            String template = StringUtils.getString(R.string.exam_name_format);
             Object[] args = new Object[]{this.examName};
             String text = String.format(template, Arrays.copyOf(args, args.length));
             it.setText(HtmlHelper.fromHtml(text));
@@ -132,7 +132,7 @@ public final class ExamClassSubmitListActivity extends AppActivity {
         nameTv = (TextView) this.findCachedView(R.id.examClassNameTv);
         if (nameTv != null) {
             TextView it = nameTv;
-            String template = StringUtils.getString(2131755363);
+            String template = StringUtils.getString(R.string.exam_class_name_format);
             Object[] args = new Object[]{this.className};
             String text = String.format(template, Arrays.copyOf(args, args.length));
             it.setText(HtmlHelper.fromHtml(text));
@@ -254,13 +254,13 @@ public final class ExamClassSubmitListActivity extends AppActivity {
             Drawable drawable;
             switch(sign) {
                 case -1:
-                    drawableId = 2131231138;
+                    drawableId = R.drawable.ic_sort_down;
                     break;
                 case 1:
-                    drawableId = 2131231140;
+                    drawableId = R.drawable.ic_sort_up;
                     break;
                 default:
-                    drawableId = 2131231139;
+                    drawableId = R.drawable.ic_sort_normal;
             }
 
             drawable = ColorUtil.getDrawable(view.getContext(), drawableId);
@@ -275,6 +275,6 @@ public final class ExamClassSubmitListActivity extends AppActivity {
 
     @Override
     public int getContentLayoutId() {
-        return 2131493009;
+        return R.layout.activity_exam_class_submit_list;
     }
 }

@@ -97,12 +97,12 @@ public final class ExamStudentReportActivity extends AppActivity {
       TextView nameView = (TextView)this.findCachedView(R.id.studentNameTv);
       int index = 0;
       if (nameView != null) {
-         nameView.setText(TextMeasure.formatResString(2131755368, new Object[]{this.studentName}));
+         nameView.setText(TextMeasure.formatResString(R.string.exam_student_name_format, new Object[]{this.studentName}));
       }
 
       TextView idNumberView = (TextView)this.findCachedView(R.id.studentIdNumberTv);
       if (idNumberView != null) {
-         idNumberView.setText(TextMeasure.formatResString(2131755367, new Object[]{this.studentIdNumber}));
+         idNumberView.setText(TextMeasure.formatResString(R.string.exam_student_id_number_format, new Object[]{this.studentIdNumber}));
       }
 
       // The model is rebuilt from the two latest responses every time showReport runs.
@@ -174,7 +174,7 @@ public final class ExamStudentReportActivity extends AppActivity {
 
    @Override
    public int getContentLayoutId() {
-      return 2131493010;
+      return R.layout.activity_exam_student_report;
    }
 
    @Override

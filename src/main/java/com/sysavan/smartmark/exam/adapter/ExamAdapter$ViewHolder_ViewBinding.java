@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.sysavan.smartmark.R;
 
 /**
  * Every lookup is required, so all five views are expected in the row layout. The other adapters'
@@ -16,11 +17,11 @@ public class ExamAdapter$ViewHolder_ViewBinding implements Unbinder {
 
    public ExamAdapter$ViewHolder_ViewBinding(ExamAdapter.ViewHolder target, View view) {
       this.target = target;
-      target.mTitleTextView = Utils.findRequiredViewAsType(view, 2131296816, "field 'mTitleTextView'", TextView.class);
-      target.mHomeWorkIdTextView = Utils.findRequiredViewAsType(view, 2131296808, "field 'mHomeWorkIdTextView'", TextView.class);
-      target.mClassesTextView = Utils.findRequiredViewAsType(view, 2131296814, "field 'mClassesTextView'", TextView.class);
-      target.mSubmitTimesTextView = Utils.findRequiredViewAsType(view, 2131296812, "field 'mSubmitTimesTextView'", TextView.class);
-      target.mTimeRangeTextView = Utils.findRequiredViewAsType(view, 2131297423, "field 'mTimeRangeTextView'", TextView.class);
+      target.mTitleTextView = Utils.findRequiredViewAsType(view, R.id.item_title, "field 'mTitleTextView'", TextView.class);
+      target.mHomeWorkIdTextView = Utils.findRequiredViewAsType(view, R.id.item_homework_idnumber, "field 'mHomeWorkIdTextView'", TextView.class);
+      target.mClassesTextView = Utils.findRequiredViewAsType(view, R.id.item_text, "field 'mClassesTextView'", TextView.class);
+      target.mSubmitTimesTextView = Utils.findRequiredViewAsType(view, R.id.item_submit_number, "field 'mSubmitTimesTextView'", TextView.class);
+      target.mTimeRangeTextView = Utils.findRequiredViewAsType(view, R.id.time_range_tv, "field 'mTimeRangeTextView'", TextView.class);
    }
 
    /**

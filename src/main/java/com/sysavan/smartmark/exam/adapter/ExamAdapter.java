@@ -4,6 +4,7 @@ import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
 import com.sysavan.smartmark.exam.model.ExamListModel;
 
@@ -18,7 +19,7 @@ import unnamed.ViewUtils;
 public class ExamAdapter extends BaseRecyclerAdapter<ExamListModel.DataBean.RowsBean, ExamAdapter.ViewHolder> {
     @Override
     public int setViewHolderDefaultLayoutId() {
-        return 2131493089;
+        return R.layout.item_exam;
     }
 
     @Override
@@ -37,7 +38,7 @@ public class ExamAdapter extends BaseRecyclerAdapter<ExamListModel.DataBean.Rows
                 classNames.append(itemData.classes.get(i).name).append("  ");
             // The submitted count comes first and the total second, matching the format string's
             // argument order.
-            submitTimes = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(2131755362), itemData.examSubmitCount, itemData.examStudentCount));
+            submitTimes = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(R.string.exam_submit_count_format), itemData.examSubmitCount, itemData.examStudentCount));
         }
         ViewUtils.setBuilderText(holder.mClassesTextView, classNames);
         if (submitTimes != null) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.sysavan.smartmark.R;
 
 /**
  * All lookups are optional: a view absent from the layout leaves its field null instead of
@@ -17,10 +18,10 @@ public class ExamClassAdapter$ViewHolder_ViewBinding implements Unbinder {
 
    public ExamClassAdapter$ViewHolder_ViewBinding(ExamClassAdapter.ViewHolder target, View view) {
       this.target = target;
-      target.itemTitle = Utils.findOptionalViewAsType(view, 2131296816, "field 'itemTitle'", TextView.class);
-      target.itemSubmitNumber = Utils.findOptionalViewAsType(view, 2131296812, "field 'itemSubmitNumber'", TextView.class);
-      target.itemScore = Utils.findOptionalViewAsType(view, 2131296811, "field 'itemScore'", TextView.class);
-      target.markStar = Utils.findOptionalViewAsType(view, 2131296923, "field 'markStar'", RelativeLayout.class);
+      target.itemTitle = Utils.findOptionalViewAsType(view, R.id.item_title, "field 'itemTitle'", TextView.class);
+      target.itemSubmitNumber = Utils.findOptionalViewAsType(view, R.id.item_submit_number, "field 'itemSubmitNumber'", TextView.class);
+      target.itemScore = Utils.findOptionalViewAsType(view, R.id.item_score, "field 'itemScore'", TextView.class);
+      target.markStar = Utils.findOptionalViewAsType(view, R.id.mark_star, "field 'markStar'", RelativeLayout.class);
    }
 
    @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
 import com.sysavan.smartmark.exam.model.ExamClassListModel;
 
@@ -26,7 +27,7 @@ public class ExamClassAdapter extends BaseRecyclerAdapter<ExamClassListModel.Dat
 
     @Override
     public int setViewHolderDefaultLayoutId() {
-        return 2131493088;
+        return R.layout.item_exam_class;
     }
 
     public class ViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
@@ -50,10 +51,10 @@ public class ExamClassAdapter extends BaseRecyclerAdapter<ExamClassListModel.Dat
         super.onBindViewHolder(holder, position);
         ExamClassListModel.DataBean.ClassDataBean itemData = getItemData(position);
         ViewUtils.setTextIfNotEmpty(holder.itemTitle,
-                TextMeasure.formatResString(2131755116, new Object[]{itemData.name}));
+                TextMeasure.formatResString(R.string.exam_class_title_format, new Object[]{itemData.name}));
         // The arguments go in the order max, min, full score, matching the format string.
         Spanned score = HtmlHelper.fromHtml(
-                TextMeasure.formatResString(2131755365, new Object[]{itemData.getFormatMaxScore(),
+                TextMeasure.formatResString(R.string.exam_score_range_format, new Object[]{itemData.getFormatMaxScore(),
                         itemData.getFormatMinScore(), fullScore}));
         ViewUtils.setSpannedText(holder.itemScore, score);
         if (holder.starViewControl != null) {
@@ -63,7 +64,7 @@ public class ExamClassAdapter extends BaseRecyclerAdapter<ExamClassListModel.Dat
         }
         // The submitted count comes before the total, as the format string expects.
         Spanned submitTimes = HtmlHelper.fromHtml(
-                String.format(TextMeasure.getStringRes(2131755362),
+                String.format(TextMeasure.getStringRes(R.string.exam_submit_count_format),
                         itemData.getSubmitStudentCount(), itemData.getTotalStudentCount()));
         ViewUtils.setSpannedText(holder.itemSubmitNumber, submitTimes);
     }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.sysavan.smartmark.R;
 
 /**
  * All lookups are optional, so fields may be null. onBindViewHolder checks each field before use.
@@ -15,10 +16,10 @@ public class ExamStudentSubmitAdapter$ViewHolder_ViewBinding implements Unbinder
 
    public ExamStudentSubmitAdapter$ViewHolder_ViewBinding(ExamStudentSubmitAdapter.ViewHolder target, View view) {
       this.target = target;
-      target.idNumberTv = Utils.findOptionalViewAsType(view, 2131296781, "field 'idNumberTv'", TextView.class);
-      target.nameTv = Utils.findOptionalViewAsType(view, 2131296981, "field 'nameTv'", TextView.class);
-      target.submitTimeTv = Utils.findOptionalViewAsType(view, 2131297343, "field 'submitTimeTv'", TextView.class);
-      target.scoreTv = Utils.findOptionalViewAsType(view, 2131297217, "field 'scoreTv'", TextView.class);
+      target.idNumberTv = Utils.findOptionalViewAsType(view, R.id.idNumberTv, "field 'idNumberTv'", TextView.class);
+      target.nameTv = Utils.findOptionalViewAsType(view, R.id.nameTv, "field 'nameTv'", TextView.class);
+      target.submitTimeTv = Utils.findOptionalViewAsType(view, R.id.submitTimeTv, "field 'submitTimeTv'", TextView.class);
+      target.scoreTv = Utils.findOptionalViewAsType(view, R.id.scoreTv, "field 'scoreTv'", TextView.class);
    }
 
    @Override

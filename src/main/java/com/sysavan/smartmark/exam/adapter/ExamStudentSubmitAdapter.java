@@ -3,6 +3,7 @@ package com.sysavan.smartmark.exam.adapter;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
 import com.sysavan.smartmark.exam.model.ExamClassListModel;
 
@@ -22,7 +23,7 @@ public class ExamStudentSubmitAdapter extends BaseRecyclerAdapter<ExamClassListM
 
     @Override
     public int setViewHolderDefaultLayoutId() {
-        return 2131493094;
+        return R.layout.item_exam_student_submit;
     }
 
     /**
@@ -130,7 +131,7 @@ public class ExamStudentSubmitAdapter extends BaseRecyclerAdapter<ExamClassListM
                 // A score below 60% of fullScore gets the first color. With fullScore 100, 59.5
                 // gets it and 60 does not.
                 int scoreColor = itemData.score < 0.6f * fullScore
-                        ? 2131100005 : 2131099745;
+                        ? R.color.exam_score_fail : R.color.colorPrimary;
                 holder.scoreTv.setTextColor(ColorUtils.getColor(scoreColor));
                 holder.itemView.setEnabled(true);
             }

@@ -1,5 +1,6 @@
 package com.sysavan.smartmark.exam.model;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.model.BaseModel;
 
 import java.util.ArrayList;
@@ -27,17 +28,17 @@ public class ExamStatisticsModel extends BaseModel {
             return chartData;
 
         /*提交统计数据*/
-        ChartItem classSubmitStudentCount = new ChartItem(ColorUtils.getColor(2131099724)
+        ChartItem classSubmitStudentCount = new ChartItem(ColorUtils.getColor(R.color.chartColorBlue)
                 , data.classSubmitStudentCount
                 , "\u63d0\u4ea4\u4eba\u6570");
 
         // All three submit bars use the same color argument. Their order is fixed: submitted,
         // class, total.
-        ChartItem classStudentCount = new ChartItem(ColorUtils.getColor(2131099724)
+        ChartItem classStudentCount = new ChartItem(ColorUtils.getColor(R.color.chartColorBlue)
                 , data.classStudentCount
                 , "\u73ed\u7ea7\u4eba\u6570");
 
-        ChartItem totalStudentCount = new ChartItem(ColorUtils.getColor(2131099724)
+        ChartItem totalStudentCount = new ChartItem(ColorUtils.getColor(R.color.chartColorBlue)
                 , data.totalStudentCount
                 , "\u8003\u8bd5\u603b\u4eba\u6570");
 
@@ -58,7 +59,7 @@ public class ExamStatisticsModel extends BaseModel {
         // and is logged. The list is returned with whatever items were added before the failure.
         try {
             for (DataBean.ScopeBean.StatisticsBean statistics : data.scope.classX) {
-                chartData.add(new ChartItem(ColorUtils.getColor(2131099724)
+                chartData.add(new ChartItem(ColorUtils.getColor(R.color.chartColorBlue)
                         , statistics.count
                         , statistics.name));
             }
@@ -84,11 +85,11 @@ public class ExamStatisticsModel extends BaseModel {
             // The remainder slice comes first and the pass slice second. This assumes the rate is
             // a fraction from 0 to 1. For example, 0.75 gives items of 0.25 and 0.75. Both items
             // share one label.
-            ChartItem item = new ChartItem(ColorUtils.getColor(2131099725)
+            ChartItem item = new ChartItem(ColorUtils.getColor(R.color.chartColorBlueLight)
                     , 1 - data.classPassRate
                     , "\u73ed\u7ea7\u53ca\u683c\u7387");
 
-            ChartItem classPassRate = new ChartItem(ColorUtils.getColor(2131099724)
+            ChartItem classPassRate = new ChartItem(ColorUtils.getColor(R.color.chartColorBlue)
                     , data.classPassRate
                     , "\u73ed\u7ea7\u53ca\u683c\u7387");
 
@@ -107,7 +108,7 @@ public class ExamStatisticsModel extends BaseModel {
         // Same catch-and-log handling as the class distribution builder, here reading scope.exam.
         try {
             for (DataBean.ScopeBean.StatisticsBean statistics : data.scope.exam) {
-                chartData.add(new ChartItem(ColorUtils.getColor(2131099724)
+                chartData.add(new ChartItem(ColorUtils.getColor(R.color.chartColorBlue)
                         , statistics.count
                         , statistics.name));
             }
@@ -132,11 +133,11 @@ public class ExamStatisticsModel extends BaseModel {
 
         {
             // Same two-slice layout as the class pass rate, with its own pair of color arguments.
-            ChartItem item = new ChartItem(ColorUtils.getColor(2131099729)
+            ChartItem item = new ChartItem(ColorUtils.getColor(R.color.chartColorGreenLight)
                     , 1 - data.examPassRate
                     , "\u8003\u8bd5\u53ca\u683c\u7387");
 
-            ChartItem classPassRate = new ChartItem(ColorUtils.getColor(2131099728)
+            ChartItem classPassRate = new ChartItem(ColorUtils.getColor(R.color.chartColorGreen)
                     , data.examPassRate
                     , "\u8003\u8bd5\u53ca\u683c\u7387");
 
@@ -160,16 +161,16 @@ public class ExamStatisticsModel extends BaseModel {
 
         // The two highest scores share one color argument and the two lowest scores share another.
         // Items are added highest before lowest, class before exam.
-        ChartItem classHighestScore = new ChartItem(ColorUtils.getColor(2131099724)
+        ChartItem classHighestScore = new ChartItem(ColorUtils.getColor(R.color.chartColorBlue)
                 , this.data.classHighestScore
                 , "\u73ed\u7ea7\u6700\u9ad8\u5206");
-        ChartItem examHighestScore = new ChartItem(ColorUtils.getColor(2131099724)
+        ChartItem examHighestScore = new ChartItem(ColorUtils.getColor(R.color.chartColorBlue)
                 , this.data.examHighestScore
                 , "\u8003\u8bd5\u6700\u9ad8\u5206");
-        ChartItem classLowestScore = new ChartItem(ColorUtils.getColor(2131099730)
+        ChartItem classLowestScore = new ChartItem(ColorUtils.getColor(R.color.chartColorOrange)
                 , this.data.classLowestScore
                 , "\u73ed\u7ea7\u6700\u4f4e\u5206");
-        ChartItem examLowestScore = new ChartItem(ColorUtils.getColor(2131099730)
+        ChartItem examLowestScore = new ChartItem(ColorUtils.getColor(R.color.chartColorOrange)
                 , this.data.examLowestScore
                 , "\u8003\u8bd5\u6700\u4f4e\u5206");
 
@@ -195,15 +196,15 @@ public class ExamStatisticsModel extends BaseModel {
             return chartData;
 
 
-        ChartItem classAverageScore = new ChartItem(ColorUtils.getColor(2131099728)
+        ChartItem classAverageScore = new ChartItem(ColorUtils.getColor(R.color.chartColorGreen)
                 , this.data.classAverageScore
                 , "\u73ed\u7ea7\u5e73\u5747\u5206");
-        ChartItem examAverageScore = new ChartItem(ColorUtils.getColor(2131099728)
+        ChartItem examAverageScore = new ChartItem(ColorUtils.getColor(R.color.chartColorGreen)
                 , this.data.examAverageScore
                 , "\u8003\u8bd5\u5e73\u5747\u5206");
         // score is the int full mark. It is converted to Float so it sits on the same chart as the
         // float averages.
-        ChartItem score = new ChartItem(ColorUtils.getColor(2131099728)
+        ChartItem score = new ChartItem(ColorUtils.getColor(R.color.chartColorGreen)
                 , Float.valueOf(this.data.score)
                 , "\u6ee1\u5206");
 

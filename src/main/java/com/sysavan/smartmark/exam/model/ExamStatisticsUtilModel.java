@@ -1,5 +1,6 @@
 package com.sysavan.smartmark.exam.model;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.exam.model.ExamAnswerSheet.DataBean;
 import com.sysavan.smartmark.exam.model.ExamReportModel.QuestionDataBean;
 import com.sysavan.smartmark.exam.model.ExamReportModel.QuestionDataBean.ContentBean.QuestionDetailBean;
@@ -288,8 +289,8 @@ public final class ExamStatisticsUtilModel {
             item.name = questionDataBean.questionLv1Name;
 
             // colors of the obtained and the lost part of the score
-            item.colors[0] = ColorUtils.getColor(2131099724);
-            item.colors[1] = ColorUtils.getColor(2131100091);
+            item.colors[0] = ColorUtils.getColor(R.color.chartColorBlue);
+            item.colors[1] = ColorUtils.getColor(R.color.white);
 
             if (examAnswerSheet != null) {
               if (examAnswerSheet.data != null) {

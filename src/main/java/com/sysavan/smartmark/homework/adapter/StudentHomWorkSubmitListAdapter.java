@@ -74,7 +74,7 @@ public class StudentHomWorkSubmitListAdapter extends BaseRecyclerAdapter<HomeWor
             submitTimes = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(R.string.student_submit_list_count_format), itemData.submitTimes));
             ViewUtils.setBuilderText(holder.mTimeRangeTextView, new StringBuilder("提交时间：").append(DateUtils.formatDate(itemData.submittedAt)));
         } else {
-            submitTimes = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(2131755375), "未提交"));
+            submitTimes = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(R.string.student_submit_state_format), "未提交"));
             ViewUtils.setTextIfNotEmpty(holder.mTimeRangeTextView, "请提醒同学尽快完成作业！");
         }
         ViewUtils.setSpannedText(holder.mSubmitTimesTextView, submitTimes);

@@ -237,7 +237,7 @@ public class StudentHomeWorkListFragment extends BaseListFragment<StudentHomeWor
         builder.setLayoutType(ButtonDialog.ButtonLayout.LAYOUT_TYPE_VERTICAL_BUTTON);
         builder.setPrimaryButton(confirmBtn);
         builder.setCancelable(false);
-        builder.setTitle(getString(2131755425), ColorUtils.getColor(R.color.c_f3f3f3));
+        builder.setTitle(getString(R.string.tips), ColorUtils.getColor(R.color.c_f3f3f3));
         builder.setMessage(message, ButtonDialog.DialogButton.SECONDARY_TEXT_COLOR);
         ButtonDialog buttonDialog = builder.create();
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.sysavan.smartmark.R;
 
 /**
  * Fills the holder's two text views from the inflated row. Both lookups are required ones.
@@ -17,8 +18,8 @@ public class MessageReadAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvStudentName = Utils.findRequiredViewAsType(source, 2131297505, "field 'tvStudentName'", TextView.class);
-    target.tvReadTime = Utils.findRequiredViewAsType(source, 2131297501, "field 'tvReadTime'", TextView.class);
+    target.tvStudentName = Utils.findRequiredViewAsType(source, R.id.tv_student_name, "field 'tvStudentName'", TextView.class);
+    target.tvReadTime = Utils.findRequiredViewAsType(source, R.id.tv_read_time, "field 'tvReadTime'", TextView.class);
   }
 
   @Override

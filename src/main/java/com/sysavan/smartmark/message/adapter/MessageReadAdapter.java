@@ -3,6 +3,7 @@ package com.sysavan.smartmark.message.adapter;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
 import com.sysavan.smartmark.message.model.MessageReadModel;
 
@@ -21,12 +22,12 @@ public class MessageReadAdapter extends BaseRecyclerAdapter<MessageReadModel.Dat
     @Override
     public int setViewHolderDefaultLayoutId() {
         // Returns the same layout id that is registered for READ_TYPE in the constructor.
-        return 2131493099;
+        return R.layout.item_message_read;
     }
 
     public MessageReadAdapter() {
-        addMultipleType(UNREAD_TYPE, 2131493100);
-        addMultipleType(READ_TYPE, 2131493099);
+        addMultipleType(UNREAD_TYPE, R.layout.item_message_unread);
+        addMultipleType(READ_TYPE, R.layout.item_message_read);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.like.LikeButton;
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.message.model.NoticeCommentModel;
 import com.sysavan.smartmark.user.utils.AccountManager;
 
@@ -114,12 +115,12 @@ public class NoticeDiscussExpandListAdapter extends BaseExpandableListAdapter {
         // reuse.
         if (null == convertView) {
             holder = new ChildHolder();
-            convertView = LayoutInflater.from(mContext).inflate(2131493108, null);
-            holder.replyName = (TextView) convertView.findViewById(2131297157);
-            holder.replyDetail = (TextView) convertView.findViewById(2131297154);
-            holder.replyTime = (TextView) convertView.findViewById(2131297158);
-            holder.replyDivLine = convertView.findViewById(2131297155);
-            holder.replyBottomPadding = convertView.findViewById(2131297153);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_notice_discuss_child, null);
+            holder.replyName = (TextView) convertView.findViewById(R.id.reply_name);
+            holder.replyDetail = (TextView) convertView.findViewById(R.id.reply_detail);
+            holder.replyTime = (TextView) convertView.findViewById(R.id.reply_time);
+            holder.replyDivLine = convertView.findViewById(R.id.reply_divLine);
+            holder.replyBottomPadding = convertView.findViewById(R.id.reply_bottom_padding);
             holder.itemView = convertView;
             convertView.setTag(holder);
         } else {
@@ -147,9 +148,9 @@ public class NoticeDiscussExpandListAdapter extends BaseExpandableListAdapter {
             holder.replyTime.setText(TimeUtils.formatCommentTime(discussArray.get(groupPosition).replies.get(childPosition).replyTime));
             // Positions and user are stored on the row, so click handlers read the row's current
             // binding.
-            holder.itemView.setTag(2131297384, groupPosition);
-            holder.itemView.setTag(2131297382, childPosition);
-            holder.itemView.setTag(2131297390, userBean);
+            holder.itemView.setTag(R.id.tag_group_pos, groupPosition);
+            holder.itemView.setTag(R.id.tag_child_pos, childPosition);
+            holder.itemView.setTag(R.id.tag_user, userBean);
             // Listeners are attached again on every bind. The holder itself is the listener.
             holder.setOnListeners();
         } catch (Exception ex) {
@@ -197,13 +198,13 @@ public class NoticeDiscussExpandListAdapter extends BaseExpandableListAdapter {
         final GroupHolder groupHolder;
         if (null == convertView) {
             groupHolder = new GroupHolder();
-            convertView = LayoutInflater.from(mContext).inflate(2131493107, null);
-            groupHolder.discussUserName = (TextView) convertView.findViewById(2131296612);
-            groupHolder.discussTime = (TextView) convertView.findViewById(2131296610);
-            groupHolder.likeNumber = (TextView) convertView.findViewById(2131296881);
-            groupHolder.discussDetail = (TextView) convertView.findViewById(2131296607);
-            groupHolder.likeBtn = (LikeButton) convertView.findViewById(2131296880);
-            groupHolder.discussUserAvatar = (ImageView) convertView.findViewById(2131296611);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_notice_discuss_group, null);
+            groupHolder.discussUserName = (TextView) convertView.findViewById(R.id.discuss_user_name);
+            groupHolder.discussTime = (TextView) convertView.findViewById(R.id.discuss_time);
+            groupHolder.likeNumber = (TextView) convertView.findViewById(R.id.like_number);
+            groupHolder.discussDetail = (TextView) convertView.findViewById(R.id.discuss_detail);
+            groupHolder.likeBtn = (LikeButton) convertView.findViewById(R.id.like_btn);
+            groupHolder.discussUserAvatar = (ImageView) convertView.findViewById(R.id.discuss_user_avatar);
             groupHolder.itemView = convertView;
             convertView.setTag(groupHolder);
         } else {
@@ -216,16 +217,16 @@ public class NoticeDiscussExpandListAdapter extends BaseExpandableListAdapter {
             // Same teacher test as for replies, and it also picks the avatar.
             if (teacherId == userBean.id) {
                 groupHolder.discussUserName.setText(userBean.name + "(老师)");
-                groupHolder.discussUserAvatar.setBackgroundResource(2131231154);
+                groupHolder.discussUserAvatar.setBackgroundResource(R.drawable.ic_teacher_avatar);
             } else {
                 groupHolder.discussUserName.setText(userBean.name);
-                groupHolder.discussUserAvatar.setBackgroundResource(2131231133);
+                groupHolder.discussUserAvatar.setBackgroundResource(R.drawable.ic_student_avatar);
             }
             setLikeNumberView(groupHolder.likeNumber, groupPosition);
             groupHolder.likeBtn.setLiked(discussArray.get(groupPosition).isLiked);
             // Group rows carry the comment position and the user, but no reply position.
-            groupHolder.itemView.setTag(2131297384, groupPosition);
-            groupHolder.itemView.setTag(2131297390, userBean);
+            groupHolder.itemView.setTag(R.id.tag_group_pos, groupPosition);
+            groupHolder.itemView.setTag(R.id.tag_user, userBean);
             groupHolder.setOnListeners();
 
         } catch (Exception ex) {
@@ -279,19 +280,19 @@ public class NoticeDiscussExpandListAdapter extends BaseExpandableListAdapter {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                case 2131297157:
+                case R.id.reply_name:
                     if (itemView != null) {
-                        NoticeCommentModel.DataBean.CommentsBean.UserBean userBean = (NoticeCommentModel.DataBean.CommentsBean.UserBean) itemView.getTag(2131297390);
+                        NoticeCommentModel.DataBean.CommentsBean.UserBean userBean = (NoticeCommentModel.DataBean.CommentsBean.UserBean) itemView.getTag(R.id.tag_user);
                         showUserInfo(userBean.number, userBean.name, userBean.id);
                     }
                     break;
                 // Row clicks reach this case only when the row's root view carries this id.
-                case 2131297156:
+                case R.id.reply_item:
                     if (mOnDiscussClickListener != null && itemView != null) {
                         // Tags set at bind time keep these positions in step with the recycled
                         // row.
-                        int position = (int) itemView.getTag(2131297384);
-                        int replyPosition = (int) itemView.getTag(2131297382);
+                        int position = (int) itemView.getTag(R.id.tag_group_pos);
+                        int replyPosition = (int) itemView.getTag(R.id.tag_child_pos);
                         mOnDiscussClickListener.onClickReply(position, replyPosition, discussArray.get(position).replies.get(replyPosition));
                     }
                     break;
@@ -349,7 +350,7 @@ public class NoticeDiscussExpandListAdapter extends BaseExpandableListAdapter {
         public void liked(LikeButton likeButton) {
             // The model and the label change before any request is sent. The request is skipped
             // whenever isDoubleClick() reports true, and the tap is then undone on screen.
-            int position = (int) itemView.getTag(2131297384);
+            int position = (int) itemView.getTag(R.id.tag_group_pos);
             discussArray.get(position).isLiked = true;
             discussArray.get(position).likeNumber++;
             setLikeNumberView(likeNumber, position);
@@ -365,7 +366,7 @@ public class NoticeDiscussExpandListAdapter extends BaseExpandableListAdapter {
 
         @Override
         public void unLiked(LikeButton likeButton) {
-            int position = (int) itemView.getTag(2131297384);
+            int position = (int) itemView.getTag(R.id.tag_group_pos);
             discussArray.get(position).isLiked = false;
             // The count is not floored at zero. setLikeNumberView shows 赞 for anything below 1.
             discussArray.get(position).likeNumber--;
@@ -387,18 +388,18 @@ public class NoticeDiscussExpandListAdapter extends BaseExpandableListAdapter {
         public void onClick(View v) {
             switch (v.getId()) {
                 // A tap on the comment text reports the comment through onClickComment.
-                case 2131296607:
+                case R.id.discuss_detail:
                     if (mOnDiscussClickListener != null && itemView != null) {
-                        final int position = (int) itemView.getTag(2131297384);
+                        final int position = (int) itemView.getTag(R.id.tag_group_pos);
                         mOnDiscussClickListener.onClickComment(position, discussArray.get(position));
 
                     }
                     break;
                 // Avatar and name open the same profile.
-                case 2131296611:
-                case 2131296612:
+                case R.id.discuss_user_avatar:
+                case R.id.discuss_user_name:
                     if (itemView != null) {
-                        NoticeCommentModel.DataBean.CommentsBean.UserBean userBean = (NoticeCommentModel.DataBean.CommentsBean.UserBean) itemView.getTag(2131297390);
+                        NoticeCommentModel.DataBean.CommentsBean.UserBean userBean = (NoticeCommentModel.DataBean.CommentsBean.UserBean) itemView.getTag(R.id.tag_user);
                         showUserInfo(userBean.number, userBean.name, userBean.id);
                     }
                     break;

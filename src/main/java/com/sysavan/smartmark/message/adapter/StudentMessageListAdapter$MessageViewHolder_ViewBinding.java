@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.sysavan.smartmark.R;
 
 /**
  * Fills the six views of a message row from the inflated row. dragRedPoint is taken as a plain
@@ -19,12 +20,12 @@ public class StudentMessageListAdapter$MessageViewHolder_ViewBinding implements 
       StudentMessageListAdapter.MessageViewHolder target, View source) {
     this.target = target;
 
-    target.dragRedPoint = Utils.findRequiredView(source, 2131296634, "field 'dragRedPoint'");
-    target.ivMessageType = Utils.findRequiredViewAsType(source, 2131296829, "field 'ivMessageType'", ImageView.class);
-    target.tvMessageTime = Utils.findRequiredViewAsType(source, 2131297491, "field 'tvMessageTime'", TextView.class);
-    target.tvMessageTitle = Utils.findRequiredViewAsType(source, 2131297492, "field 'tvMessageTitle'", TextView.class);
-    target.tvMessageText = Utils.findRequiredViewAsType(source, 2131297490, "field 'tvMessageText'", TextView.class);
-    target.tvMessageDetail = Utils.findRequiredViewAsType(source, 2131297488, "field 'tvMessageDetail'", TextView.class);
+    target.dragRedPoint = Utils.findRequiredView(source, R.id.drag_red_point, "field 'dragRedPoint'");
+    target.ivMessageType = Utils.findRequiredViewAsType(source, R.id.iv_message_type, "field 'ivMessageType'", ImageView.class);
+    target.tvMessageTime = Utils.findRequiredViewAsType(source, R.id.tv_message_time, "field 'tvMessageTime'", TextView.class);
+    target.tvMessageTitle = Utils.findRequiredViewAsType(source, R.id.tv_message_title, "field 'tvMessageTitle'", TextView.class);
+    target.tvMessageText = Utils.findRequiredViewAsType(source, R.id.tv_message_text, "field 'tvMessageText'", TextView.class);
+    target.tvMessageDetail = Utils.findRequiredViewAsType(source, R.id.tv_message_detail, "field 'tvMessageDetail'", TextView.class);
   }
 
   @Override

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.adapter.DataAdapterImpl;
 import com.sysavan.smartmark.message.model.MessageListModel;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuAdapter;
@@ -35,7 +36,7 @@ public class StudentMessageListAdapter extends SwipeMenuAdapter<StudentMessageLi
 
     @Override
     public View onCreateContentView(ViewGroup parent, int viewType) {
-        return LayoutInflater.from(parent.getContext()).inflate(2131493143, parent, false);
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_student_message, parent, false);
     }
 
     public class MessageViewHolder extends RecyclerView.ViewHolder {
@@ -93,7 +94,7 @@ public class StudentMessageListAdapter extends SwipeMenuAdapter<StudentMessageLi
         if (mOnItemClickListener != null) {
             // The position comes from the tag set at bind time. It is checked against size because
             // the list may have shrunk since then.
-            final int position = (int) v.getTag(2131297383);
+            final int position = (int) v.getTag(R.id.tag_data);
             if (position < data.size()) {
                 mOnItemClickListener.onItemClick(position, data.get(position), data.get(position).messageType);
             }
@@ -114,23 +115,23 @@ public class StudentMessageListAdapter extends SwipeMenuAdapter<StudentMessageLi
             // Every branch uses the same title string, and only the icon and the source object
             // differ. Any other type, null included, falls through to the notice branch.
             if (MessageListModel.MESSAGE_TYPE_HOMEWORK.equals(messageType)) {
-                textTitle = TextMeasure.getStringRes(2131755199);
-                iconType = 2131231086;
+                textTitle = TextMeasure.getStringRes(R.string.message_title_homework);
+                iconType = R.drawable.ic_message_homework;
                 content = data.get(position).task != null ? data.get(position).task.getFormatName() : null;
                 name = data.get(position).task != null ? data.get(position).task.teacherName : null;
             } else if (MessageListModel.MESSAGE_TYPE_COURSE.equals(messageType)) {
-                textTitle = TextMeasure.getStringRes(2131755199);
-                iconType = 2131231084;
+                textTitle = TextMeasure.getStringRes(R.string.message_title_homework);
+                iconType = R.drawable.ic_message_course;
                 content = data.get(position).course != null ? data.get(position).course.getFormatName() : null;
                 name = data.get(position).course != null ? data.get(position).course.teacherName : null;
             } else if (MessageListModel.MESSAGE_TYPE_EXAM.equals(messageType)) {
-                textTitle = TextMeasure.getStringRes(2131755199);
-                iconType = 2131231085;
+                textTitle = TextMeasure.getStringRes(R.string.message_title_homework);
+                iconType = R.drawable.ic_message_exam;
                 content = data.get(position).exam != null ? data.get(position).exam.getFormatName() : null;
                 name = data.get(position).exam != null ? data.get(position).exam.teacherName : null;
             } else {
-                textTitle = TextMeasure.getStringRes(2131755199);
-                iconType = 2131231087;
+                textTitle = TextMeasure.getStringRes(R.string.message_title_homework);
+                iconType = R.drawable.ic_message_notice;
                 content = data.get(position).notice != null ? data.get(position).notice.getFormatName() : null;
                 name = data.get(position).notice != null ? data.get(position).notice.teacherName : null;
             }
@@ -144,7 +145,7 @@ public class StudentMessageListAdapter extends SwipeMenuAdapter<StudentMessageLi
             // The red dot shows only while isRead is 0.
             ViewUtils.setViewVisible(holder.dragRedPoint, data.get(position).isRead == 0);
             // Read back in onClick to find the tapped message.
-            holder.itemView.setTag(2131297383, position);
+            holder.itemView.setTag(R.id.tag_data, position);
             holder.itemView.setOnClickListener(this);
         } catch (NullPointerException e) {
             LogUtils.logThrowable(e);

@@ -86,7 +86,7 @@ public class TeacherMessageListAdapter extends SwipeMenuAdapter<TeacherMessageLi
 
     @Override
     public View onCreateContentView(ViewGroup parent, int viewType) {
-        return LayoutInflater.from(parent.getContext()).inflate(2131493146, parent, false);
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_teacher_message, parent, false);
     }
 
     @Override
@@ -226,8 +226,8 @@ public class TeacherMessageListAdapter extends SwipeMenuAdapter<TeacherMessageLi
                         //发送成功  倒计时逻辑出现
                         layoutUpload.setVisibility(View.VISIBLE);
                         setSwipeEnable(itemView, false);
-                        layoutUpload.setBackgroundColor(ColorUtils.getColor(2131100086));
-                        tvUploadMsg.setTextColor(ColorUtils.getColor(2131100087));
+                        layoutUpload.setBackgroundColor(ColorUtils.getColor(R.color.upload_success_bg));
+                        tvUploadMsg.setTextColor(ColorUtils.getColor(R.color.upload_success_text));
                         tvUploadMsg.setText(R.string.message_upload_success);
                         btnReUpload.setVisibility(View.GONE);
                         ivUploadState.setBackgroundResource(R.drawable.ic_upload_success);
@@ -247,8 +247,8 @@ public class TeacherMessageListAdapter extends SwipeMenuAdapter<TeacherMessageLi
                         //上传中
                         layoutUpload.setVisibility(View.VISIBLE);
                         setSwipeEnable(itemView, false);
-                        layoutUpload.setBackgroundColor(ColorUtils.getColor(2131100088));
-                        tvUploadMsg.setTextColor(ColorUtils.getColor(2131100089));
+                        layoutUpload.setBackgroundColor(ColorUtils.getColor(R.color.uploading_bg));
+                        tvUploadMsg.setTextColor(ColorUtils.getColor(R.color.uploading_text));
                         tvUploadMsg.setText(R.string.message_uploading);
                         ivUploadState.setBackgroundResource(R.drawable.loading_anim);
                         // The loading drawable is cast to AnimationDrawable. It starts on the next
@@ -272,8 +272,8 @@ public class TeacherMessageListAdapter extends SwipeMenuAdapter<TeacherMessageLi
                         //上传失败
                         layoutUpload.setVisibility(View.VISIBLE);
                         setSwipeEnable(itemView, true);
-                        layoutUpload.setBackgroundColor(ColorUtils.getColor(2131100084));
-                        tvUploadMsg.setTextColor(ColorUtils.getColor(2131100085));
+                        layoutUpload.setBackgroundColor(ColorUtils.getColor(R.color.upload_fail_bg));
+                        tvUploadMsg.setTextColor(ColorUtils.getColor(R.color.upload_fail_text));
                         // A null or empty errorMsg falls back to the generic upload error text.
                         if (TextUtils.isEmpty(data.notice.extra.errorMsg)) {
                             tvUploadMsg.setText(R.string.message_upload_error);

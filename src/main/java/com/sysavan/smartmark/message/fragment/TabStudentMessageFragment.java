@@ -155,7 +155,7 @@ public class TabStudentMessageFragment extends BaseListFragment<MessageListModel
                     // shows a dialog instead of navigating.
                     switch (rowsBean.exam.getTaskStatus()) {
                         case 1:
-                            showDialog(TextMeasure.getStringRes(2131755101));
+                            showDialog(TextMeasure.getStringRes(R.string.message_exam_in_system));
                             break;
                         case 2:
                             showDialog(TextMeasure.getStringRes(R.string.not_start_paper));

@@ -1,5 +1,6 @@
 package com.sysavan.smartmark.message.model;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.model.BaseModel;
 
 import java.io.Serializable;
@@ -118,25 +119,25 @@ public class MessageListModel extends BaseModel {
                 // notice.
                 switch (messageSchema) {
                     case 1:
-                        schema = TextMeasure.formatResString(2131755196,teacherName);
+                        schema = TextMeasure.formatResString(R.string.message_task_publish,teacherName);
                         break;
                     case 10:
-                        schema = TextMeasure.formatResString(2131755190,teacherName);
+                        schema = TextMeasure.formatResString(R.string.message_course_publish,teacherName);
                         break;
                     case 11:
-                        schema = TextMeasure.formatResString(2131755188,schemaHour);
+                        schema = TextMeasure.formatResString(R.string.message_course_deadline,schemaHour);
                         break;
                     case 4:
-                        schema = TextMeasure.formatResString(2131755197,teacherName);
+                        schema = TextMeasure.formatResString(R.string.message_task_remark,teacherName);
                         break;
                     case 20:
-                        schema = TextMeasure.formatResString(2131755193,teacherName);
+                        schema = TextMeasure.formatResString(R.string.message_exam_publish,teacherName);
                         break;
                     case 21:
-                        schema = TextMeasure.formatResString(2131755191,schemaHour);
+                        schema = TextMeasure.formatResString(R.string.message_exam_deadline,schemaHour);
                         break;
                     case 2:
-                        schema = TextMeasure.formatResString(2131755194,schemaHour);
+                        schema = TextMeasure.formatResString(R.string.message_task_deadline,schemaHour);
                         break;
                     default:
                         schema = notice != null ? notice.content : "";
@@ -194,7 +195,7 @@ public class MessageListModel extends BaseModel {
                  * questionName.
                  */
                 public String getFormatName(){
-               return TextMeasure.formatResString(2131755195,questionName);
+               return TextMeasure.formatResString(R.string.message_task_name,questionName);
                 }
 
 
@@ -237,7 +238,7 @@ public class MessageListModel extends BaseModel {
 
                 @Override
                 public String getFormatName(){
-                    return TextMeasure.formatResString(2131755189,courseName);
+                    return TextMeasure.formatResString(R.string.message_course_name,courseName);
                 }
 
             }
@@ -254,7 +255,7 @@ public class MessageListModel extends BaseModel {
 
                 @Override
                 public String getFormatName(){
-                    return TextMeasure.formatResString(2131755192,name);
+                    return TextMeasure.formatResString(R.string.message_exam_name,name);
                 }
 
 
@@ -276,7 +277,7 @@ public class MessageListModel extends BaseModel {
                 public long publishTime;
 
                 public String getFormatName(){
-                    return TextMeasure.formatResString(2131755198,title);
+                    return TextMeasure.formatResString(R.string.message_tip_notice_name,title);
                 }
             }
         }

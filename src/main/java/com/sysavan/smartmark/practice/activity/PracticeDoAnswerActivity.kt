@@ -62,7 +62,7 @@ class PracticeDoAnswerActivity : AppActivity() {
 
     override fun getStatusBarMode(): Int {
         // layout resource id
-        return 2131493187
+        return R.layout.sm_header_practice_do_answer
     }
 
     override fun getContentLayoutId(): Int {

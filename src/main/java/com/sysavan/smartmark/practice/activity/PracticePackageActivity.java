@@ -95,7 +95,7 @@ public final class PracticePackageActivity extends AppActivity implements Observ
 
   @Override
   public int getContentLayoutId() {
-    return 2131493023;
+    return R.layout.sm_activity_practice_package;
   }
 
   @Override
@@ -116,7 +116,7 @@ public final class PracticePackageActivity extends AppActivity implements Observ
     super.onDestroy();
     ColorStateList colorStateList = ColorStateList.valueOf(Color.WHITE);
     // Resets the drawable resource that onScrollChanged recolors back to a white tint.
-    DrawableUtils.tintResource(2131231381, colorStateList);
+    DrawableUtils.tintResource(R.drawable.ic_back_arrow, colorStateList);
   }
 
   @Override
@@ -208,15 +208,15 @@ public final class PracticePackageActivity extends AppActivity implements Observ
         int color = ColorUtils.withAlpha(Color.WHITE, (int) (255 * (1 - 2 * alpha)));
         ImageButton mBackButton = (ImageButton) findViewCached(R.id.backBtn);
         ColorStateList colorStateList = ColorStateList.valueOf(color);
-        mBackButton.setImageDrawable(DrawableUtils.tintResource(2131231381, colorStateList));
+        mBackButton.setImageDrawable(DrawableUtils.tintResource(R.drawable.ic_back_arrow, colorStateList));
         TextView titleTv = (TextView) findViewCached(R.id.practiceTitleTv);
         titleTv.setTextColor(color);
         immersionBar.statusBarDarkFont(false).init();
       } else {
-        int color = ColorUtils.withAlpha(ColorUtils.getColor(2131099686), (int) (255 * (2 * alpha - 1)));
+        int color = ColorUtils.withAlpha(ColorUtils.getColor(R.color.color_333333), (int) (255 * (2 * alpha - 1)));
         ImageButton mBackButton = (ImageButton) findViewCached(R.id.backBtn);
         ColorStateList colorStateList = ColorStateList.valueOf(color);
-        mBackButton.setImageDrawable(DrawableUtils.tintResource(2131231381, colorStateList));
+        mBackButton.setImageDrawable(DrawableUtils.tintResource(R.drawable.ic_back_arrow, colorStateList));
         TextView titleTv = (TextView) findViewCached(R.id.practiceTitleTv);
         titleTv.setTextColor(color);
         immersionBar.statusBarDarkFont(true).init();

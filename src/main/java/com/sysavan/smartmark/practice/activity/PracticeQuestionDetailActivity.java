@@ -48,7 +48,7 @@ public final class PracticeQuestionDetailActivity extends AppActivity {
 
     @Override
     public int getContentLayoutId() {
-        return 2131493025;
+        return R.layout.sm_activity_practice_question_detail;
     }
 
     /**
@@ -91,7 +91,7 @@ public final class PracticeQuestionDetailActivity extends AppActivity {
             TextView commonText = (TextView) this.findCachedView(R.id.question_detail_common_text);
             commonText.setVisibility(0);
             TextView detailText = (TextView) this.findCachedView(R.id.question_detail_common_text);
-            String format = StringUtils.getString(2131755115);
+            String format = StringUtils.getString(R.string.practice_word_summary);
             // Fills the format string with the package name and the question count.
             CharSequence detail = HtmlHelper.fromHtml(String.format(format, Arrays.copyOf(new Object[]{this.packageName, this.questionIds.size()}, 2)));
             detailText.setText(detail);
@@ -145,12 +145,12 @@ public final class PracticeQuestionDetailActivity extends AppActivity {
      * listener.
      */
     private final void showExitDialog() {
-        ButtonDialog.DialogButton confirmButton = new ButtonDialog.DialogButton(this.getString(2131755244), NoOpClickListener.INSTANCE, true, ColorUtils.getColor(2131099745));
+        ButtonDialog.DialogButton confirmButton = new ButtonDialog.DialogButton(this.getString(R.string.practice_i_know), NoOpClickListener.INSTANCE, true, ColorUtils.getColor(R.color.colorPrimary));
         ButtonDialog.Builder builder = new ButtonDialog.Builder(this, false);
         builder.setLayoutType(ButtonDialog.ButtonLayout.LAYOUT_TYPE_VERTICAL_BUTTON);
         builder.setPrimaryButton(confirmButton);
-        builder.setTitle(this.getString(2131755425), ColorUtils.getColor(2131099686));
-        builder.setMessage(this.getString(2131755298), ButtonDialog.DialogButton.SECONDARY_TEXT_COLOR);
+        builder.setTitle(this.getString(R.string.tips), ColorUtils.getColor(R.color.color_333333));
+        builder.setMessage(this.getString(R.string.practice_type_not_supported), ButtonDialog.DialogButton.SECONDARY_TEXT_COLOR);
         this.exitDialog = builder.create();
         Dialog dialog = this.exitDialog;
         if (dialog != null) {

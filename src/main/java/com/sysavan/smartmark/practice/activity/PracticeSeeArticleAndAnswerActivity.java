@@ -53,7 +53,7 @@ public final class PracticeSeeArticleAndAnswerActivity extends AppActivity {
 
     @Override
     public int getContentLayoutId() {
-        return 2131493063;
+        return R.layout.sm_activity_practice_see_article;
     }
 
     private PracticeQuestionDetailUtilModel utilModel = new PracticeQuestionDetailUtilModel();

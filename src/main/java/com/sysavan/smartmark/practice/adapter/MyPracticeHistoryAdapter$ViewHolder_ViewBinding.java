@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.sysavan.smartmark.R;
 
 /**
  * Fills the holder's five views from the row view, all through the required lookup.
@@ -17,11 +18,11 @@ public class MyPracticeHistoryAdapter$ViewHolder_ViewBinding implements Unbinder
   public MyPracticeHistoryAdapter$ViewHolder_ViewBinding(MyPracticeHistoryAdapter.ViewHolder target, View view) {
     this.target = target;
 
-    target.practiceNameTv = Utils.findRequiredViewAsType(view, 2131297092, "field 'practiceNameTv'", TextView.class);
-    target.practiceTimeTv = Utils.findRequiredViewAsType(view, 2131297099, "field 'practiceTimeTv'", TextView.class);
-    target.continuePracticeBtn = Utils.findRequiredViewAsType(view, 2131296524, "field 'continuePracticeBtn'", Button.class);
-    target.rePracticeBtn = Utils.findRequiredViewAsType(view, 2131297142, "field 'rePracticeBtn'", Button.class);
-    target.seeReportBtn = Utils.findRequiredViewAsType(view, 2131297251, "field 'seeReportBtn'", Button.class);
+    target.practiceNameTv = Utils.findRequiredViewAsType(view, R.id.practice_name_tv, "field 'practiceNameTv'", TextView.class);
+    target.practiceTimeTv = Utils.findRequiredViewAsType(view, R.id.practice_time_tv, "field 'practiceTimeTv'", TextView.class);
+    target.continuePracticeBtn = Utils.findRequiredViewAsType(view, R.id.continue_practice_btn, "field 'continuePracticeBtn'", Button.class);
+    target.rePracticeBtn = Utils.findRequiredViewAsType(view, R.id.re_practice_btn, "field 'rePracticeBtn'", Button.class);
+    target.seeReportBtn = Utils.findRequiredViewAsType(view, R.id.see_report_btn, "field 'seeReportBtn'", Button.class);
   }
 
   @Override

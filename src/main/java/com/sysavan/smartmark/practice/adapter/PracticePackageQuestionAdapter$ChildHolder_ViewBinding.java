@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.sysavan.smartmark.R;
 
 /**
  * Binds the child row's name and arrow views, both through the required lookup.
@@ -18,8 +19,8 @@ public class PracticePackageQuestionAdapter$ChildHolder_ViewBinding implements U
       View view) {
     this.target = target;
 
-    target.practiceQuestionNameTv = Utils.findRequiredViewAsType(view, 2131297095, "field 'practiceQuestionNameTv'", TextView.class);
-    target.arrowIv = Utils.findRequiredViewAsType(view, 2131296379, "field 'arrowIv'", ImageView.class);
+    target.practiceQuestionNameTv = Utils.findRequiredViewAsType(view, R.id.practice_question_name_tv, "field 'practiceQuestionNameTv'", TextView.class);
+    target.arrowIv = Utils.findRequiredViewAsType(view, R.id.arrow_iv, "field 'arrowIv'", ImageView.class);
   }
 
   @Override

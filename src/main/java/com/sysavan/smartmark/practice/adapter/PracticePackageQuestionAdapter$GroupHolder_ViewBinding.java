@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import com.sysavan.smartmark.R;
 
 /**
  * Binds the group row's colour strip and subject name, both through required lookups.
@@ -18,8 +19,8 @@ public class PracticePackageQuestionAdapter$GroupHolder_ViewBinding implements U
     this.target = target;
 
     // typeView stays a plain View, and bindGroupView only sets its background colour.
-    target.typeView = Utils.findRequiredView(view, 2131297514, "field 'typeView'");
-    target.practiceSubjectNameTv = Utils.findRequiredViewAsType(view, 2131297098, "field 'practiceSubjectNameTv'", TextView.class);
+    target.typeView = Utils.findRequiredView(view, R.id.type_view, "field 'typeView'");
+    target.practiceSubjectNameTv = Utils.findRequiredViewAsType(view, R.id.practice_subject_name_tv, "field 'practiceSubjectNameTv'", TextView.class);
   }
 
   @Override

@@ -53,9 +53,9 @@ public class PracticeChoiceView extends FrameLayout implements Checkable {
      * inside it. The starting background is the same one setChecked(false) uses.
      */
     public final void initView() {
-        inflate(getContext(), 2131493220, this);
+        inflate(getContext(), R.layout.sm_view_practice_choice, this);
         ButterKnife.bind(this);
-        setBackgroundResource(2131230858);
+        setBackgroundResource(R.drawable.bg_practice_choice_normal);
     }
 
     @Override
@@ -69,11 +69,11 @@ public class PracticeChoiceView extends FrameLayout implements Checkable {
         // matching look.
         this.checked = checked;
         if (this.checked) {
-            setBackgroundResource(2131230857);
+            setBackgroundResource(R.drawable.bg_practice_choice_checked);
             choiceIndexTv.setTextColor(Color.WHITE);
         } else {
-            setBackgroundResource(2131230858);
-            choiceIndexTv.setTextColor(ColorUtils.getColor(2131099745));
+            setBackgroundResource(R.drawable.bg_practice_choice_normal);
+            choiceIndexTv.setTextColor(ColorUtils.getColor(R.color.colorPrimary));
         }
     }
 

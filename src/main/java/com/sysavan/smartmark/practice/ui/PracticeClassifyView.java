@@ -66,7 +66,7 @@ public class PracticeClassifyView extends LinearLayout {
         try {
             // Inflated with no parent, so the root's layout_ attributes in the XML are not applied
             // and addView gives it default params.
-            View subjectView = LayoutInflater.from(getContext()).inflate(2131493217, null);
+            View subjectView = LayoutInflater.from(getContext()).inflate(R.layout.item_practice_subject, null);
             TextView subjectTv = subjectView.findViewById(R.id.subject_name_tv);
             subjectTv.setText(TextMeasure.trimOrEmpty(subject.name));
             RecyclerView bookRecyclerView = subjectView.findViewById(R.id.book_recycler_view);

@@ -24,7 +24,7 @@ public class ChooseQuestionActivity extends AppActivity {
 
     @Override
     public int getContentLayoutId() {
-        return 2131492998;
+        return R.layout.sm_activity_choose_question;
     }
 
     @Override
@@ -71,13 +71,13 @@ public class ChooseQuestionActivity extends AppActivity {
         chooseQuestionView.setOnStateListener(new ChooseScrollView.OnStateListener() {
             @Override
             public void onOpen() {
-                confirmBtn.setText(getString(2131755053));
+                confirmBtn.setText(getString(R.string.confirm_choose_disabled));
                 confirmBtn.setEnabled(false);
             }
 
             @Override
             public void onToggle(boolean isSelected) {
-                confirmBtn.setText(getString(2131755054));
+                confirmBtn.setText(getString(R.string.confirm_choose));
                 confirmBtn.setEnabled(true);
             }
 

@@ -35,7 +35,7 @@ public class ChooseQuestionListActivity extends AppActivity {
 
     @Override
     public int getContentLayoutId() {
-        return 2131492999;
+        return R.layout.sm_activity_choose_question_list;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class ChooseQuestionListActivity extends AppActivity {
         // switchQuestionPopWindow.
         ButterKnife.bind(this);
         initSwitchPopWindow();
-        setRightIconResource(2131231266);
+        setRightIconResource(R.drawable.ic_search);
         // Created here and used by the confirm listener and onWindowFocusChanged, so both rely on
         // onCreate having run.
         questionListFragment = QuestionListFragment.newInstance();

@@ -63,7 +63,7 @@ public final class QuestionDetailActivity extends AppActivity {
 
     @Override
     public int getContentLayoutId() {
-        return 2131493028;
+        return R.layout.sm_activity_question_detail;
     }
 
 
@@ -76,7 +76,7 @@ public final class QuestionDetailActivity extends AppActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(2131755466);
+        setTitle(R.string.question_detail_title);
 
         RelativeLayout questionBottomLayout = (RelativeLayout) findCachedView(R.id.questionBottomLayout);
         // The bottom bar stays hidden until the question loads. Then students get the begin button
@@ -122,11 +122,11 @@ public final class QuestionDetailActivity extends AppActivity {
         if (questionKind == 1){
             ImageView beginAnswerImageView = (ImageView) findCachedView(R.id.beginAnswerImageView);
             if(beginAnswerImageView != null)
-                beginAnswerImageView.setImageResource(2131231171);
+                beginAnswerImageView.setImageResource(R.drawable.ic_begin_writing);
         }else if (questionKind==5) {
             ImageView beginAnswerImageView = (ImageView) findCachedView(R.id.beginAnswerImageView);
             if(beginAnswerImageView != null)
-                beginAnswerImageView.setImageResource(2131231089);
+                beginAnswerImageView.setImageResource(R.drawable.ic_begin_multi_talk);
         }
 
         TextView beginAnswerTextView = (TextView) findCachedView(R.id.beginAnswerTextView);

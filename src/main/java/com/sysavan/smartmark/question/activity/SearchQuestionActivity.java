@@ -33,7 +33,7 @@ public class SearchQuestionActivity extends AppActivity {
 
     @Override
     public int getContentLayoutId() {
-        return 2131493000;
+        return R.layout.activity_fragment_container;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class SearchQuestionActivity extends AppActivity {
     }
 
     public final void initSearchBar() {
-        setSideButtonIcon(2131231266);
+        setSideButtonIcon(R.drawable.ic_search);
 
         sideContainer = getSideContainer();
 
@@ -54,7 +54,7 @@ public class SearchQuestionActivity extends AppActivity {
         // The side and content groups are swapped over 500 ms, and one view in the side bar is
         // animated over 1000 ms.
         ViewTransitions.swapGroups(sideContainer, getContentContainer(), 500);
-        ViewAnimations.animateView(sideContainer.findViewById(2131296836), 1000L);
+        ViewAnimations.animateView(sideContainer.findViewById(R.id.iv_search), 1000L);
 
         @SuppressWarnings("ConstantConditions") final EditText input =
                 (ClearEditText) sideContainer.findViewById(R.id.search_question_input);

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import butterknife.ButterKnife;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.activity.AppActivity;
 import com.sysavan.smartmark.common.adapter.BaseRecyclerAdapter;
 import com.sysavan.smartmark.common.network.callback.JsonCallback;
@@ -41,7 +42,7 @@ public class QuestionListFragment extends BaseListFragment<QuestionsListModel> {
 
     @Override
     public int getContentLayoutId() {
-        return 2131493046;
+        return R.layout.fragment_recycler_list;
     }
 
     @Override

@@ -117,15 +117,15 @@ public final class ChooseMultiRolesActivity extends AppActivity {
 
     @Override
     public int getContentLayoutId() {
-        return 2131492997;
+        return R.layout.sm_activity_choose_multi_roles;
     }
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentBackgroundColor(2131099704);
-        setStatusBarColor(2131099704);
+        setContentBackgroundColor(R.color.multi_talk_background);
+        setStatusBarColor(R.color.multi_talk_background);
 
         audioDownloader.setOnDownLoadListener(downloadListener);
 

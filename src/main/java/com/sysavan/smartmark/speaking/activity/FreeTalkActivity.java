@@ -102,7 +102,7 @@ public class FreeTalkActivity extends AppActivity {
 
     @Override
     public int getContentLayoutId() {
-        return 2131493013;
+        return R.layout.sm_activity_freetalk;
     }
 
     @Override
@@ -403,7 +403,7 @@ public class FreeTalkActivity extends AppActivity {
     }
 
     public final void uploadRecording() {
-        loadingHelper.showProgress(2131755487);
+        loadingHelper.showProgress(R.string.uploading_record);
         // Always uploads RECORD_TEMP_MP3.mp3 from the record directory; recordFilePath is not read
         // here.
         File file = new File(AppEnvironment.getRecordDir(), "RECORD_TEMP_MP3.mp3");
@@ -424,7 +424,7 @@ public class FreeTalkActivity extends AppActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                loadingHelper.showFailure(2131755488);
+                loadingHelper.showFailure(R.string.uploading_record_fail);
                 // On failure the dialog shows the failure text, and cancelTag receives this
                 // callback object.
                 HttpClient.getInstance().cancelTag(this);
@@ -459,7 +459,7 @@ public class FreeTalkActivity extends AppActivity {
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        loadingHelper.showFailure(2131755488);
+                        loadingHelper.showFailure(R.string.uploading_record_fail);
                         HttpClient.getInstance().cancelTag(this);
                     }
                 });

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.media.audio.Mp3PlayerButton;
 import com.sysavan.smartmark.common.media.audio.Mp3RecordButton;
 
@@ -26,8 +27,8 @@ public class FreeTalkActivity_ViewBinding implements Unbinder {
         this.target = target;
         // The submit view is looked up once as a plain View. It is then cast for the field and
         // also kept in submitBtnView, so unbind can detach the listener from the same instance.
-        View view = Utils.findRequiredView(source, 2131297345, "field 'submitBtn' and method 'onClick'");
-        target.submitBtn = Utils.castView(view, 2131297345, "field 'submitBtn'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.submit_btn, "field 'submitBtn' and method 'onClick'");
+        target.submitBtn = Utils.castView(view, R.id.submit_btn, "field 'submitBtn'", Button.class);
         this.submitBtnView = view;
         // Clicks go through doClick to target.onClick, with the clicked view passed on.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,17 +37,17 @@ public class FreeTalkActivity_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        target.mp3RecorderButton = Utils.findRequiredViewAsType(source, 2131297145, "field 'mp3RecorderButton'", Mp3RecordButton.class);
-        target.myVoiceBtn = Utils.findRequiredViewAsType(source, 2131296978, "field 'myVoiceBtn'", Mp3PlayerButton.class);
-        target.questionDescription = Utils.findRequiredViewAsType(source, 2131297121, "field 'questionDescription'", TextView.class);
-        target.questionDetail = Utils.findRequiredViewAsType(source, 2131297122, "field 'questionDetail'", TextView.class);
-        target.mScrollView = Utils.findRequiredViewAsType(source, 2131296911, "field 'mScrollView'", ScrollView.class);
-        target.question_bottom_layout = Utils.findRequiredViewAsType(source, 2131297119, "field 'question_bottom_layout'", RelativeLayout.class);
-        target.tvDescription = Utils.findRequiredViewAsType(source, 2131297476, "field 'tvDescription'", TextView.class);
-        target.tvDetail = Utils.findRequiredViewAsType(source, 2131297477, "field 'tvDetail'", TextView.class);
-        target.activityQuestionDetail = Utils.findRequiredViewAsType(source, 2131296353, "field 'activityQuestionDetail'", RelativeLayout.class);
-        target.tvAnswer = Utils.findRequiredViewAsType(source, 2131297472, "field 'tvAnswer'", TextView.class);
-        target.questionAnswer = Utils.findRequiredViewAsType(source, 2131297118, "field 'questionAnswer'", TextView.class);
+        target.mp3RecorderButton = Utils.findRequiredViewAsType(source, R.id.record_btn, "field 'mp3RecorderButton'", Mp3RecordButton.class);
+        target.myVoiceBtn = Utils.findRequiredViewAsType(source, R.id.my_voice_btn, "field 'myVoiceBtn'", Mp3PlayerButton.class);
+        target.questionDescription = Utils.findRequiredViewAsType(source, R.id.question_description, "field 'questionDescription'", TextView.class);
+        target.questionDetail = Utils.findRequiredViewAsType(source, R.id.question_detail, "field 'questionDetail'", TextView.class);
+        target.mScrollView = Utils.findRequiredViewAsType(source, R.id.mScrollView, "field 'mScrollView'", ScrollView.class);
+        target.question_bottom_layout = Utils.findRequiredViewAsType(source, R.id.question_bottom_layout, "field 'question_bottom_layout'", RelativeLayout.class);
+        target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
+        target.tvDetail = Utils.findRequiredViewAsType(source, R.id.tv_detail, "field 'tvDetail'", TextView.class);
+        target.activityQuestionDetail = Utils.findRequiredViewAsType(source, R.id.activity_question_detail, "field 'activityQuestionDetail'", RelativeLayout.class);
+        target.tvAnswer = Utils.findRequiredViewAsType(source, R.id.tv_answer, "field 'tvAnswer'", TextView.class);
+        target.questionAnswer = Utils.findRequiredViewAsType(source, R.id.question_answer, "field 'questionAnswer'", TextView.class);
     }
 
     @Override

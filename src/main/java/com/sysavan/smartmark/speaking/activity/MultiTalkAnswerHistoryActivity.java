@@ -171,7 +171,7 @@ public final class MultiTalkAnswerHistoryActivity extends AppActivity {
 
     @Override
     public int getContentLayoutId() {
-        return 2131493020;
+        return R.layout.sm_activity_multi_talk_answer_history;
     }
 
     @Override

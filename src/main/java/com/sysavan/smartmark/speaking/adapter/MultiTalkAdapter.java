@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.SMApp;
 import com.sysavan.smartmark.speaking.model.MultiTalkModel;
 
@@ -115,10 +116,10 @@ public class MultiTalkAdapter extends RecyclerView.Adapter<MultiTalkAdapter.View
         int layoutRes;
         if (viewType == TALK_TYPE_RIGHT) {
             //右侧对话布局
-            layoutRes = 2131493104;
+            layoutRes = R.layout.sm_item_multi_talk_right;
         } else {
             //左侧对话布局
-            layoutRes = 2131493103;
+            layoutRes = R.layout.sm_item_multi_talk_left;
         }
 
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutRes, parent, false);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.SMApp;
 import com.sysavan.smartmark.common.widget.DashLineView;
 import com.sysavan.smartmark.course.model.SentencesModel;
@@ -79,10 +80,10 @@ public class MultiTalkAnswerHistoryAdapter extends RecyclerView.Adapter<Recycler
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == USER_TYPE) {
             return new MultiTalkMarkViewHolder(
-                    LayoutInflater.from(parent.getContext()).inflate(2131493102, parent, false));
+                    LayoutInflater.from(parent.getContext()).inflate(R.layout.sm_item_multi_talk_history_user, parent, false));
         } else {
             return new MultiTalkMarkViewHolder(
-                    LayoutInflater.from(parent.getContext()).inflate(2131493101, parent, false));
+                    LayoutInflater.from(parent.getContext()).inflate(R.layout.sm_item_multi_talk_history_computer, parent, false));
         }
     }
 
@@ -304,7 +305,7 @@ public class MultiTalkAnswerHistoryAdapter extends RecyclerView.Adapter<Recycler
                 dashLineTopView.setLineColor(RoleStyles.textColors[roleIndex]);
                 dashLineBottomView.setLineColor(RoleStyles.textColors[roleIndex]);
             } else {
-                roleSentenceLayout.setBackgroundResource(2131230839);
+                roleSentenceLayout.setBackgroundResource(R.drawable.bg_multi_talk_other_sentence);
                 roleSentenceLayout.setPadding(0, padding_10, 0, 0);
                 standardAudioView.applyStyle(MultiTalkAudioView.LayoutStyle.STANDARD_LEFT, roleIndex);
             }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.jaygoo.widget.RangeSeekBar;
+import com.sysavan.smartmark.R;
 import com.sysavan.smartmark.common.media.audio.Mp3PlayerButton;
 
 import unnamed.ColorUtils;
@@ -123,8 +124,8 @@ public class MultiTalkAudioView extends RelativeLayout implements MediaPlayer.On
 
     private void setPlayIconSelector(int color) {
         ColorStateList colorStateList = ColorStateList.valueOf(color);
-        Drawable normal = DrawableUtils.tintResource(2131231060, colorStateList);
-        Drawable selected = DrawableUtils.tintResource(2131231059, colorStateList);
+        Drawable normal = DrawableUtils.tintResource(R.drawable.icon_audio_play, colorStateList);
+        Drawable selected = DrawableUtils.tintResource(R.drawable.icon_audio_pause, colorStateList);
         StateListDrawable selector = DrawableUtils.createSelector(selected, normal);
         audioPlayIconImageView.setBackground(selector);
     }
@@ -240,7 +241,7 @@ public class MultiTalkAudioView extends RelativeLayout implements MediaPlayer.On
     }
 
     public void applyStyle(LayoutStyle style, int index) {
-        int textColor = ColorUtils.getColor(2131099705);
+        int textColor = ColorUtils.getColor(R.color.multi_talk_audio_text);
 
         int largePadding = DensityUtil.dpToPx(22F, getContext());
         int mediumPadding = DensityUtil.dpToPx(12F, getContext());
@@ -248,10 +249,10 @@ public class MultiTalkAudioView extends RelativeLayout implements MediaPlayer.On
 
         switch (style) {
             case STANDARD_LEFT:
-                multiTalkAudioLayout.setBackgroundResource(2131230846);
+                multiTalkAudioLayout.setBackgroundResource(R.drawable.bg_multi_talk_bubble_left);
                 multiTalkAudioLayout.setPadding(largePadding, 0, mediumPadding, 0);
-                textColor = ColorUtils.getColor(2131099696);
-                audioSeekBar.setThumbResId(2131231128);
+                textColor = ColorUtils.getColor(R.color.color_666666);
+                audioSeekBar.setThumbResId(R.drawable.icon_seek_thumb);
                 break;
             case STANDARD_RIGHT:
                 // bubbleBackgrounds and thumbResIds are read with the same index, so they must be
@@ -266,7 +267,7 @@ public class MultiTalkAudioView extends RelativeLayout implements MediaPlayer.On
                 break;
             case USER_RECORD:
                 if (index >= 0 && index < RoleStyles.textColors.length) {
-                    multiTalkAudioLayout.setBackgroundResource(2131231258);
+                    multiTalkAudioLayout.setBackgroundResource(R.drawable.bg_user_record);
                     textColor = RoleStyles.textColors[index];
                     multiTalkAudioLayout.setPadding(smallPadding, 0, smallPadding, 0);
                     audioSeekBar.setThumbResId(RoleStyles.thumbResIds[index]);
@@ -285,7 +286,7 @@ public class MultiTalkAudioView extends RelativeLayout implements MediaPlayer.On
     }
 
     public final void initViews() {
-        View rootView = inflate(getContext(), 2131493180, this);
+        View rootView = inflate(getContext(), R.layout.sm_view_multi_talk_audio, this);
         ButterKnife.bind(this, rootView);
         // The seek bar only displays progress and cannot be dragged.
         audioSeekBar.setEnabled(false);

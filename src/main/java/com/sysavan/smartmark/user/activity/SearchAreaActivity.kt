@@ -30,13 +30,13 @@ class SearchAreaActivity : AppActivity() {
     private val searchResult = ArrayList<AreaDataModel.SchoolDataBean>()
     private var allSchools: List<AreaDataModel.SchoolDataBean> = ArrayList()
 
-    override fun getStatusBarMode() = 2131493207
-    override fun getContentLayoutId() = 2131493030
+    override fun getStatusBarMode() = R.layout.title_bar_search
+    override fun getContentLayoutId() = R.layout.activity_search_area
     override fun exitPage() = ActivityCompat.finishAfterTransition(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStatusBarColor(2131100091)
+        setStatusBarColor(R.color.white)
         findViewById<ListView>(R.id.areaListView).adapter = searchAdapter
         initListeners()
         onRetry()

@@ -166,7 +166,7 @@ public class UpdateUserInfoActivity extends AppActivity {
                         try {
                             collegePicker.setPicker(collegeNames);
                             collegePicker.setSelectOptions(position);
-                            collegePicker.setTitle(getString(2131755058));
+                            collegePicker.setTitle(getString(R.string.college));
                             collegePicker.setCyclic(false);
                             nsRegisterCollege.setText(collegeNames.get(position));
                         } catch (Exception e) {
@@ -213,7 +213,7 @@ public class UpdateUserInfoActivity extends AppActivity {
                                     departmentPicker.setPicker(departmentNames);
                                     departmentPicker.setSelectOptions(position);
                                     departmentPicker.setCyclic(false);
-                                    departmentPicker.setTitle(getString(2131755300));
+                                    departmentPicker.setTitle(getString(R.string.profession));
                                     nsRegisterProfession.setText(departmentNames.get(position));
                                 } catch (Exception e) {
                                     LogUtils.logThrowable(e);
@@ -318,7 +318,7 @@ public class UpdateUserInfoActivity extends AppActivity {
                             getPhoneCode.setText(countdown + "s");
                             if (countdown < 0) {
                                 countdownTimer.cancel();
-                                getPhoneCode.setText(2131755303);
+                                getPhoneCode.setText(R.string.resend_phone_code);
                                 getPhoneCode.setEnabled(true);
                             }
                         }
@@ -435,7 +435,7 @@ public class UpdateUserInfoActivity extends AppActivity {
 
     @Override
     public int getContentLayoutId() {
-        return 2131493039;
+        return R.layout.activity_update_user_info;
     }
 
     @Override
@@ -466,26 +466,26 @@ public class UpdateUserInfoActivity extends AppActivity {
         switch (updateType) {
 
             case NAME:
-                setTitle(2131755480);
+                setTitle(R.string.update_name);
                 nameLayout.setVisibility(View.VISIBLE);
                 applyKeyboardMode();
                 etRegisterName.setBackground(null);
                 etRegisterName.setHint(AccountManager.isTeacher() ?
-                        2131755163 : 2131755381);
+                        R.string.hint_teacher_name : R.string.student_name);
                 break;
 
             case ID_NUMBER:
                 applyKeyboardMode();
                 setTitle(AccountManager.isTeacher() ?
-                        2131755483 : 2131755482);
+                        R.string.update_teacher_id : R.string.update_student_id);
                 etRegisterIdnumber.setHint(AccountManager.isTeacher() ?
-                        2131755162 : 2131755380);
+                        R.string.hint_teacher_idnumber : R.string.student_idnumber);
                 idnumberLayout.setVisibility(View.VISIBLE);
                 etRegisterIdnumber.setBackground(null);
                 break;
 
             case COLLEGE:
-                setTitle(2131755477);
+                setTitle(R.string.update_college);
                 setupPickers();
                 // With a college id in the extras both requests run at once. Without one,
                 // loadColleges loads the departments of the college it chooses.
@@ -499,10 +499,10 @@ public class UpdateUserInfoActivity extends AppActivity {
 
             case PHONE:
                 applyKeyboardMode();
-                setTitle(2131755481);
-                etRegisterPhone.setBackgroundResource(2131231350);
+                setTitle(R.string.update_phone);
+                etRegisterPhone.setBackgroundResource(R.drawable.shape_edit_underline);
                 etRegisterPhoneCode.setBackground(null);
-                etRegisterCode.setBackgroundResource(2131231350);
+                etRegisterCode.setBackgroundResource(R.drawable.shape_edit_underline);
                 layoutEditUserPhone.setVisibility(View.VISIBLE);
                 SoftInputUtils.showSoftInput(this);
                 // A phone change needs an image code before an SMS code can be requested.
@@ -511,7 +511,7 @@ public class UpdateUserInfoActivity extends AppActivity {
 
             case EMAIL:
                 applyKeyboardMode();
-                setTitle(2131755478);
+                setTitle(R.string.update_email);
                 etRegisterEmail.setBackground(null);
                 emailLayout.setVisibility(View.VISIBLE);
                 break;

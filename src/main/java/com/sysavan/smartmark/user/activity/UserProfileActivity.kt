@@ -136,54 +136,54 @@ class UserProfileActivity : AppActivity() {
     }
 
     private fun initMenuItems() {
-        setTitleText(TextMeasure.getStringRes(2131755434))
+        setTitleText(TextMeasure.getStringRes(R.string.title_my_profile))
 
         val courseView = findViewById<View>(R.id.course_item)
-        ItemViewBinder.bindViewWithClickAndVisibility(courseView, 2131231108, 2131755435, 0, courseItemListener)
+        ItemViewBinder.bindViewWithClickAndVisibility(courseView, R.drawable.icon_my_course, R.string.tv_my_learn_history, 0, courseItemListener)
         courseItem = courseView
 
         val downloadView = findViewById<View>(R.id.download_item)
-        ItemViewBinder.bindViewWithClickAndVisibility(downloadView, 2131231109, 2131755436, 0, downloadItemListener)
+        ItemViewBinder.bindViewWithClickAndVisibility(downloadView, R.drawable.icon_my_download, R.string.tv_my_download, 0, downloadItemListener)
         downloadItem = downloadView
 
         val practiceView = findViewById<View>(R.id.online_practice_item)
-        ItemViewBinder.bindViewWithClickAndVisibility(practiceView, 2131231112, 2131755437, 0, practiceItemListener)
+        ItemViewBinder.bindViewWithClickAndVisibility(practiceView, R.drawable.icon_my_online_practice, R.string.tv_my_practice, 0, practiceItemListener)
         practiceItem = practiceView
 
         val teacherClassView = findViewById<View>(R.id.teacher_class_item)
-        ItemViewBinder.bindViewWithClickAndVisibility(teacherClassView, 2131231106, 2131755462, 3, teacherClassItemListener)
+        ItemViewBinder.bindViewWithClickAndVisibility(teacherClassView, R.drawable.icon_my_class, R.string.tv_teacher_my_classes, 3, teacherClassItemListener)
         teacherClassItem = teacherClassView
 
         val studentClassView = findViewById<View>(R.id.student_class_item)
-        ItemViewBinder.bindViewWithClickAndVisibility(studentClassView, 2131231106, 2131755452, 0, studentClassItemListener)
+        ItemViewBinder.bindViewWithClickAndVisibility(studentClassView, R.drawable.icon_my_class, R.string.tv_profile_classes, 0, studentClassItemListener)
         studentClassItem = studentClassView
 
         val collegeView = findViewById<View>(R.id.college_item)
-        ItemViewBinder.bindViewWithClickAndVisibility(collegeView, 2131231107, 2131755453, 0, collegeItemListener)
+        ItemViewBinder.bindViewWithClickAndVisibility(collegeView, R.drawable.icon_my_college, R.string.tv_profile_college, 0, collegeItemListener)
         collegeItem = collegeView
 
         val professionView = findViewById<View>(R.id.profession_item)
         // Reuses the college listener, so the profession row opens the college update screen with
         // the same two ids.
-        ItemViewBinder.bindViewWithClickAndVisibility(professionView, 2131231114, 2131755457, 0, collegeItemListener)
+        ItemViewBinder.bindViewWithClickAndVisibility(professionView, R.drawable.icon_my_profession, R.string.tv_profile_profession, 0, collegeItemListener)
         professionItem = professionView
 
-        val profileIdNumberRes = if (AccountManager.isTeacher()) 2131755463 else 2131755455
+        val profileIdNumberRes = if (AccountManager.isTeacher()) R.string.tv_teacher_worker_id else R.string.tv_profile_student_id
         val idNumberView = findViewById<View>(R.id.idnumber_item)
-        ItemViewBinder.bindViewWithClickAndVisibility(idNumberView, 2131231111, profileIdNumberRes, 0, idnumberItemListener)
+        ItemViewBinder.bindViewWithClickAndVisibility(idNumberView, R.drawable.icon_my_idnumber, profileIdNumberRes, 0, idnumberItemListener)
         idNumberItem = idNumberView
 
         val emailView = findViewById<View>(R.id.email_item)
-        ItemViewBinder.bindViewWithClickAndVisibility(emailView, 2131231110, 2131755454, 0, emailItemListener)
+        ItemViewBinder.bindViewWithClickAndVisibility(emailView, R.drawable.icon_my_email, R.string.tv_profile_email, 0, emailItemListener)
         emailItem = emailView
 
         val phoneView = findViewById<View>(R.id.phone_item)
-        ItemViewBinder.bindViewWithClickAndVisibility(phoneView, 2131231113, 2131755456, 0, phoneItemListener)
+        ItemViewBinder.bindViewWithClickAndVisibility(phoneView, R.drawable.icon_my_phone, R.string.tv_profile_phone, 0, phoneItemListener)
         phoneItem = phoneView
 
         ItemViewBinder.bindViewWithClickAndVisibility(findViewById<View>(R.id.setting_item),
-                2131231115,
-                2131755444,
+                R.drawable.icon_my_setting,
+                R.string.tv_my_setting,
                 3,
                 settingItemListener)
 
@@ -262,15 +262,15 @@ class UserProfileActivity : AppActivity() {
             val classNamesString = classNames.toString()
             // 去掉列表 toString() 结果首尾的方括号
             val classNamesContent = classNamesString.substring(1, classNames.toString().length - 1)
-            ItemViewBinder.setTitleText(studentClassItem, TextMeasure.getStringRes(2131755452) + classNamesContent)
+            ItemViewBinder.setTitleText(studentClassItem, TextMeasure.getStringRes(R.string.tv_profile_classes) + classNamesContent)
         }
 
         if (findViewById<ImageView>(R.id.avatar) != null) {
             // Type 1 gets one avatar and every other type, including unknown ones, gets the other.
             if (model.data.type == 1) {
-                findViewById<ImageView>(R.id.avatar).setImageResource(2131231134)
+                findViewById<ImageView>(R.id.avatar).setImageResource(R.drawable.icon_my_student_default)
             } else {
-                findViewById<ImageView>(R.id.avatar).setImageResource(2131231155)
+                findViewById<ImageView>(R.id.avatar).setImageResource(R.drawable.icon_teacher)
             }
         }
         if (findViewById<TextView>(R.id.name) != null) {
@@ -282,17 +282,17 @@ class UserProfileActivity : AppActivity() {
         // Must make the same teacher choice as initMenuItems, or the label changes once data
         // loads.
         ItemViewBinder.setTitleText(idNumberItem, TextMeasure.getStringRes(if (AccountManager.isTeacher())
-            2131755463
+            R.string.tv_teacher_worker_id
         else
-            2131755455) + if (TextUtils.isEmpty(model.data.userNumber)) "\u672a\u586b\u5199" else model.data.userNumber!!)
+            R.string.tv_profile_student_id) + if (TextUtils.isEmpty(model.data.userNumber)) "\u672a\u586b\u5199" else model.data.userNumber!!)
 
-        ItemViewBinder.setTitleText(emailItem, TextMeasure.getStringRes(2131755454) + if (TextUtils.isEmpty(model.data.email)) "\u672a\u586b\u5199" else model.data.email)
+        ItemViewBinder.setTitleText(emailItem, TextMeasure.getStringRes(R.string.tv_profile_email) + if (TextUtils.isEmpty(model.data.email)) "\u672a\u586b\u5199" else model.data.email)
 
-        ItemViewBinder.setTitleText(phoneItem, TextMeasure.getStringRes(2131755456) + if (TextUtils.isEmpty(model.data.mobile)) "\u672a\u586b\u5199" else model.data.mobile)
+        ItemViewBinder.setTitleText(phoneItem, TextMeasure.getStringRes(R.string.tv_profile_phone) + if (TextUtils.isEmpty(model.data.mobile)) "\u672a\u586b\u5199" else model.data.mobile)
 
-        ItemViewBinder.setTitleText(professionItem, TextMeasure.getStringRes(2131755457) + if (TextUtils.isEmpty(model.data.departmentName)) "\u672a\u586b\u5199" else model.data.departmentName)
+        ItemViewBinder.setTitleText(professionItem, TextMeasure.getStringRes(R.string.tv_profile_profession) + if (TextUtils.isEmpty(model.data.departmentName)) "\u672a\u586b\u5199" else model.data.departmentName)
 
-        ItemViewBinder.setTitleText(collegeItem, TextMeasure.getStringRes(2131755453) + if (TextUtils.isEmpty(model.data.collegeName)) "\u672a\u586b\u5199" else model.data.collegeName)
+        ItemViewBinder.setTitleText(collegeItem, TextMeasure.getStringRes(R.string.tv_profile_college) + if (TextUtils.isEmpty(model.data.collegeName)) "\u672a\u586b\u5199" else model.data.collegeName)
 
         // Both ids stay 0 until the first fill, and the listener reads them at click time, so a
         // click before data arrives passes 0.
@@ -323,11 +323,11 @@ class UserProfileActivity : AppActivity() {
     }
 
     override fun getActivityLayoutId(): Int {
-        return 2131493074
+        return R.layout.activity_user_profile
     }
 
     override fun getStatusBarMode(): Int {
-        return 2131493208
+        return R.layout.title_bar_user_profile
     }
 
     override fun onRetry() {

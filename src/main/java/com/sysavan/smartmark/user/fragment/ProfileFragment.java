@@ -215,51 +215,51 @@ public class ProfileFragment extends BaseListFragment implements View.OnClickLis
     @Override
     public void initViews(View rootView, Bundle state) {
         courseServerItemA = rootView.findViewById(R.id.v_departmentCourseA_profile);
-        ItemViewBinder.bindViewWithClickAndVisibility(courseServerItemA, 2131231108,
-                2131755435, 0, avatarClickListener);
+        ItemViewBinder.bindViewWithClickAndVisibility(courseServerItemA, R.drawable.icon_my_course,
+                R.string.tv_my_learn_history, 0, avatarClickListener);
 
         courseServerItemB = rootView.findViewById(R.id.v_departmentCourseB_profile);
-        ItemViewBinder.bindViewWithClickAndVisibility(courseServerItemB, 2131231109,
-                2131755436, 0, departmentClickListener);
+        ItemViewBinder.bindViewWithClickAndVisibility(courseServerItemB, R.drawable.icon_my_download,
+                R.string.tv_my_download, 0, departmentClickListener);
 
         onlinePracticeItem = rootView.findViewById(R.id.v_practice_profile);
-        ItemViewBinder.bindViewWithClickAndVisibility(onlinePracticeItem, 2131231112,
-                2131755437, 0, feedbackClickListener);
+        ItemViewBinder.bindViewWithClickAndVisibility(onlinePracticeItem, R.drawable.icon_my_online_practice,
+                R.string.tv_my_practice, 0, feedbackClickListener);
 
         teacherItem = rootView.findViewById(R.id.v_myClass_profile);
-        ItemViewBinder.bindViewWithClickAndVisibility(teacherItem, 2131231106,
-                2131755462, 3, studentCardClickListener);
+        ItemViewBinder.bindViewWithClickAndVisibility(teacherItem, R.drawable.icon_my_class,
+                R.string.tv_teacher_my_classes, 3, studentCardClickListener);
 
         classesItem = rootView.findViewById(R.id.v_classes_profile);
-        ItemViewBinder.bindViewWithClickAndVisibility(classesItem, 2131231106,
+        ItemViewBinder.bindViewWithClickAndVisibility(classesItem, R.drawable.icon_my_class,
                 R.string.prefix_courses, 0, classesClickListener);
 
         collegeItem = rootView.findViewById(R.id.v_classN_modify);
-        ItemViewBinder.bindViewWithClickAndVisibility(collegeItem, 2131231107,
+        ItemViewBinder.bindViewWithClickAndVisibility(collegeItem, R.drawable.icon_my_college,
                 R.string.prefix_college, 0, collegeClickListener);
 
         departmentItem = rootView.findViewById(R.id.v_departmentFee_profile);
         // This row opens the college editor, with both ids, rather than a department screen.
-        ItemViewBinder.bindViewWithClickAndVisibility(departmentItem, 2131231114,
+        ItemViewBinder.bindViewWithClickAndVisibility(departmentItem, R.drawable.icon_my_profession,
                 R.string.prefix_department, 0, collegeClickListener);
 
         userNumberItem = rootView.findViewById(R.id.v_userNumber_modify);
         // The role picks the label now, and bindUserInfo makes the same choice again when it
         // rewrites the text.
-        ItemViewBinder.bindViewWithClickAndVisibility(userNumberItem, 2131231111,
+        ItemViewBinder.bindViewWithClickAndVisibility(userNumberItem, R.drawable.icon_my_idnumber,
                 AccountManager.isTeacher() ? R.string.prefix_worker_id : R.string.prefix_student_id, 0, userNumberClickListener);
 
         emailItem = rootView.findViewById(R.id.v_email_modify);
-        ItemViewBinder.bindViewWithClickAndVisibility(emailItem, 2131231110,
+        ItemViewBinder.bindViewWithClickAndVisibility(emailItem, R.drawable.icon_my_email,
                 R.string.prefix_email, 0, emailClickListener);
 
         mobileItem = rootView.findViewById(R.id.v_mobile_modify);
-        ItemViewBinder.bindViewWithClickAndVisibility(mobileItem, 2131231113,
+        ItemViewBinder.bindViewWithClickAndVisibility(mobileItem, R.drawable.icon_my_phone,
                 R.string.prefix_mobile_number, 0, phoneClickListener);
 
         View settingsItem = rootView.findViewById(R.id.v_settings_profile);
-        ItemViewBinder.bindViewWithClickAndVisibility(settingsItem, 2131231115,
-                2131755444, 3, settingsClickListener);
+        ItemViewBinder.bindViewWithClickAndVisibility(settingsItem, R.drawable.icon_my_setting,
+                R.string.tv_my_setting, 3, settingsClickListener);
 
         // These visibility overrides must follow the bind calls above, or the binder's own
         // visibility setting could overwrite them.

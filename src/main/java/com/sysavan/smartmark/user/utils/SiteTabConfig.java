@@ -23,7 +23,7 @@ public class SiteTabConfig {
      * These strings are resolved once, at class load. The tab names in tab_config.json must equal
      * them exactly for remove() and getConfig() to match.
      */
-    public static final String TAB_HOME = TextMeasure.getStringRes(2131755392) ;
+    public static final String TAB_HOME = TextMeasure.getStringRes(R.string.home) ;
     public static final String TAB_COURSE = TextMeasure.getStringRes(R.string.course);
     public static final String TAB_HOMEWORK = TextMeasure.getStringRes(R.string.homework);
     public static final String TAB_MESSAGE = TextMeasure.getStringRes(R.string.message);

@@ -91,7 +91,7 @@ public class WritingMarkActivity extends AppActivity {
 
     @Override
     public int getActivityLayoutId() {
-        return 0x7F0C00B2;
+        return R.layout.sm_activity_writing_mark;
     }
 
     @Override
@@ -145,7 +145,7 @@ public class WritingMarkActivity extends AppActivity {
         ButterKnife.bind(this);
         loadingDialog = new LoadingDialog(this);
         setTitleText("答题");
-        setRightTextResource(2131755458);
+        setRightTextResource(R.string.writing_title_right);
         tvQuestionTitle.setText(questionName);
     }
 
@@ -209,14 +209,14 @@ public class WritingMarkActivity extends AppActivity {
                     if (words > 1200) {
                         WritingMarkActivity.this.setEssayText(
                                 TextMeasure.truncateWords(s.toString(), 1200) + " ");
-                        ToastUtil.getInstance().showMessage(2131755166, Gravity.CENTER);
+                        ToastUtil.getInstance().showMessage(R.string.writing_word_limit, Gravity.CENTER);
                         ViewShaker.shake(WritingMarkActivity.this.wordCountTv);
                         words = 1200;
                     }
                     TextView textView = WritingMarkActivity.this.wordCountTv;
                     ViewUtils.setSpannedText(textView,
                             HtmlHelper.fromHtml(
-                                    TextMeasure.formatResString(2131755122, new Object[]{
+                                    TextMeasure.formatResString(R.string.format_writing_word_count, new Object[]{
                                             words, 1200
                                     })));
                 } else {
@@ -260,7 +260,7 @@ public class WritingMarkActivity extends AppActivity {
                 // rejected; 101 open the confirmation dialog.
                 if (writingEdit == null || writingEdit.getText() == null
                         || writingEdit.getText().toString().trim().length() <= 100) {
-                    ToastUtil.getInstance().showResMessage(2131755497);
+                    ToastUtil.getInstance().showResMessage(R.string.writing_words_not_enough);
                 } else {
                     showSubmitConfirm();
                 }
@@ -271,7 +271,7 @@ public class WritingMarkActivity extends AppActivity {
                         || writingEdit.getText().toString().trim().length() <= 0) {
                     break;
                 }
-                loadingDialog.showLoading(2131755325);
+                loadingDialog.showLoading(R.string.saving_writing);
                 String content = writingEdit.getText().toString().trim();
                 // Type 1 with referId, type 2 with questionId. submitEssay applies the same rule,
                 // so keep the two in step.
@@ -283,7 +283,7 @@ public class WritingMarkActivity extends AppActivity {
                             public void onSuccess(String result, Call call, Response response) {
                                 // This path only shows a success message; it does not open a
                                 // report or leave the screen.
-                                loadingDialog.showSuccess(2131755326);
+                                loadingDialog.showSuccess(R.string.save_writing_success);
                                 StatisticsTracker.recordEvent(4, 2, 1, 3);
                             }
 
@@ -306,28 +306,28 @@ public class WritingMarkActivity extends AppActivity {
      */
     public final void showSubmitConfirm() {
         ButtonDialog.DialogButton cancelBtn = new ButtonDialog.DialogButton(
-                getString(2131755047), new View.OnClickListener() {
+                getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
             }
         }, true, ButtonDialog.DialogButton.DEFAULT_TEXT_COLOR);
 
         ButtonDialog.DialogButton confirmBtn = new ButtonDialog.DialogButton(
-                getString(2131755060), new View.OnClickListener() {
+                getString(R.string.confirm), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                loadingDialog.showLoading(2131755184);
+                loadingDialog.showLoading(R.string.generating_report);
                 WritingMarkActivity.this.submitEssay();
                 StatisticsTracker.recordEvent(4, 2, 1, 3);
             }
-        }, true, ColorUtils.getColor(2131099860));
+        }, true, ColorUtils.getColor(R.color.dialog_button_positive));
 
         ButtonDialog.Builder builder = new ButtonDialog.Builder(this, false);
         builder.setLayoutType(ButtonDialog.ButtonLayout.LAYOUT_TYPE_VERTICAL_BUTTON);
         builder.setPrimaryButton(cancelBtn);
         builder.setSecondaryButton(confirmBtn);
-        builder.setTitle(getString(2131755425), ColorUtils.getColor(2131099686));
-        builder.setMessage(getString(2131755140), ButtonDialog.DialogButton.DEFAULT_MESSAGE_COLOR);
+        builder.setTitle(getString(R.string.tips), ColorUtils.getColor(R.color.color_333333));
+        builder.setMessage(getString(R.string.generate_report_confirm), ButtonDialog.DialogButton.DEFAULT_MESSAGE_COLOR);
         builder.create().show();
     }
 
@@ -358,7 +358,7 @@ public class WritingMarkActivity extends AppActivity {
                         // The base handling runs first; then the loading state is swapped for a
                         // failure message.
                         super.onError(call, response, e);
-                        loadingDialog.showFailure(2131755181);
+                        loadingDialog.showFailure(R.string.generate_report_failed);
                     }
                 });
     }
@@ -407,7 +407,7 @@ public class WritingMarkActivity extends AppActivity {
 
     public final void showHandwritingGuide() {
         ButtonDialog.DialogButton confirmBtn = new ButtonDialog.DialogButton(
-                getString(2131755175), new View.OnClickListener() {
+                getString(R.string.i_know), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 PreferenceHelper2.putBoolean3("FIRST_OPEN_HANDWRITING", false);
@@ -419,10 +419,10 @@ public class WritingMarkActivity extends AppActivity {
         builder.setLayoutType(ButtonDialog.ButtonLayout.LAYOUT_BIG_PIC_VERTICAL_BUTTON);
         builder.setPrimaryButton(confirmBtn);
         builder.setInputEnabled(true);
-        builder.setTitle(getString(2131755398),
-                ColorUtils.getColor(2131099686));
-        builder.setBackgroundRes(2131231054);
-        builder.setMessage(getString(2131755397), ButtonDialog.DialogButton.DEFAULT_MESSAGE_COLOR);
+        builder.setTitle(getString(R.string.handwriting_guide_title),
+                ColorUtils.getColor(R.color.color_333333));
+        builder.setBackgroundRes(R.drawable.icon_handwriting_guide);
+        builder.setMessage(getString(R.string.handwriting_guide_message), ButtonDialog.DialogButton.DEFAULT_MESSAGE_COLOR);
         builder.create().show();
     }
 
@@ -448,7 +448,7 @@ public class WritingMarkActivity extends AppActivity {
             }
         });
 
-        popupDialogBuilder.addDivider(ColorUtils.getColor(2131099829));
+        popupDialogBuilder.addDivider(ColorUtils.getColor(R.color.divider_color));
 
         ClickableTextView albumText = new ClickableTextView(getApplicationContext(), "从相册中选择");
         popupDialogBuilder.addClickableView(albumText, new ViewHook() {
@@ -464,7 +464,7 @@ public class WritingMarkActivity extends AppActivity {
             }
         });
 
-        popupDialogBuilder.addDivider(ColorUtils.getColor(2131099874),
+        popupDialogBuilder.addDivider(ColorUtils.getColor(R.color.section_playing_background),
                 Float.valueOf((float) 6.0f).floatValue());
 
         ClickableTextView cancelText = new ClickableTextView(getApplicationContext(), "取消");
@@ -536,7 +536,7 @@ public class WritingMarkActivity extends AppActivity {
         }
         startTime = System.currentTimeMillis();
         uploadHandWriting(imageFile);
-        setStatusBarColor(2131099707);
+        setStatusBarColor(R.color.recognition_background);
         fragmentBlackTechAnimation.setVisibility(View.VISIBLE);
         try {
             recognitionTask = new HandwritingRecognitionTask();
@@ -547,10 +547,10 @@ public class WritingMarkActivity extends AppActivity {
                 public void onComplete() {
                     // onComplete reads recognized, so the upload callbacks must set it before they
                     // cancel the task. The recognized image file is deleted here.
-                    WritingMarkActivity.this.setStatusBarColor(2131100091);
+                    WritingMarkActivity.this.setStatusBarColor(R.color.white);
                     if (!WritingMarkActivity.this.recognized) {
                         WritingMarkActivity.this.showRecognitionFailDialog(
-                                WritingMarkActivity.this.getString(2131755257));
+                                WritingMarkActivity.this.getString(R.string.handwriting_fail_message));
                     }
                     WritingMarkActivity.this.recognitionTask.release();
                     WritingMarkActivity.this.fragmentBlackTechAnimation.setVisibility(
@@ -561,9 +561,9 @@ public class WritingMarkActivity extends AppActivity {
             task.execute();
         } catch (Exception e) {
             // Same cleanup as onComplete, for when setup or execute throws.
-            setStatusBarColor(2131100091);
+            setStatusBarColor(R.color.white);
             if (!recognized) {
-                showRecognitionFailDialog(getString(2131755257));
+                showRecognitionFailDialog(getString(R.string.handwriting_fail_message));
             }
             recognitionTask.release();
             fragmentBlackTechAnimation.setVisibility(View.GONE);
@@ -580,7 +580,7 @@ public class WritingMarkActivity extends AppActivity {
             EventTracker.logEvent(SMApp.getInstance(), "handWritingFailTimes");
         }
         ButtonDialog.DialogButton cancelBtn = new ButtonDialog.DialogButton(
-                getString(2131755047), new View.OnClickListener() {
+                getString(R.string.cancel), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 actionSheet.dismiss();
@@ -588,20 +588,20 @@ public class WritingMarkActivity extends AppActivity {
         }, true, ButtonDialog.DialogButton.DEFAULT_TEXT_COLOR);
 
         ButtonDialog.DialogButton retryBtn = new ButtonDialog.DialogButton(
-                getString(2131755060), new View.OnClickListener() {
+                getString(R.string.confirm), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 actionSheet.show(findViewById(R.id.content));
             }
-        }, true, ColorUtils.getColor(2131099860));
+        }, true, ColorUtils.getColor(R.color.dialog_button_positive));
 
         ButtonDialog.Builder builder = new ButtonDialog.Builder(this, false);
         builder.setLayoutType(ButtonDialog.ButtonLayout.LAYOUT_TYPE_VERTICAL_BUTTON);
         builder.setPrimaryButton(cancelBtn);
         builder.setSecondaryButton(retryBtn);
         builder.setInputEnabled(true);
-        builder.setTitle(getString(2131755258), ColorUtils.getColor(2131099686));
-        builder.setBackgroundRes(2131231050);
+        builder.setTitle(getString(R.string.handwriting_fail_title), ColorUtils.getColor(R.color.color_333333));
+        builder.setBackgroundRes(R.drawable.icon_recognition_fail);
         builder.setMessage(message, ButtonDialog.DialogButton.DEFAULT_MESSAGE_COLOR);
         builder.create().show();
     }

@@ -39,7 +39,7 @@ public class ProgressButton extends FrameLayout implements ProgressView.Completi
 
     public ProgressButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        View root = inflate(getContext(), 2131493221, this);
+        View root = inflate(getContext(), R.layout.sm_view_progress_button, this);
         fab = root.findViewById(R.id.fab);
         progressView = root.findViewById(R.id.circularProgressView);
         defaultColor = ThemeColorUtil.getDefaultColor(context);
