@@ -27,8 +27,8 @@ public class AnimatedImageViewTarget extends ImageViewTarget<GlideDrawable> {
     @Override
     public void onResourceReady(GlideDrawable resource,
         ReadyListener<? super GlideDrawable> readyListener) {
-        GlideDrawable $resource = resource;
-        if (!$resource.isAnimated()) {
+        GlideDrawable shown = resource;
+        if (!shown.isAnimated()) {
             // a nearly square still image in a nearly square view is wrapped to the view's width
             float viewRatio = (float) view.getWidth() / (float) view.getHeight();
             float drawableRatio =
@@ -36,15 +36,15 @@ public class AnimatedImageViewTarget extends ImageViewTarget<GlideDrawable> {
             // Example: a 200x210 view gives 0.952, within 0.05. A zero view height gives Infinity
             // or NaN, which fails this test and leaves the image unwrapped.
             if (Math.abs(viewRatio - 1f) <= .05f && Math.abs(drawableRatio - 1f) <= .05f) {
-                $resource = new FixedWidthDrawable(resource, view.getWidth());
+                shown = new FixedWidthDrawable(resource, view.getWidth());
             }
         }
-        super.onResourceReady($resource, readyListener);
+        super.onResourceReady(shown, readyListener);
         // Stored after the base class has set it, so onStart and onStop act on the drawable
         // actually shown. Still images are started too.
-        this.drawable = $resource;
-        $resource.setLoopCount(loopCount);
-        $resource.start();
+        this.drawable = shown;
+        shown.setLoopCount(loopCount);
+        shown.start();
     }
 
     @Override public void onStart() {

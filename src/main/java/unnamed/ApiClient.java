@@ -42,7 +42,7 @@ public class ApiClient {
     }
 
     /** 题目推荐, type 2 口语, 1 写作 */
-    public static void get(int type, JsonCallback<QuestionRecommendModel> cb) {
+    public static void fetchQuestionRecommend(int type, JsonCallback<QuestionRecommendModel> cb) {
         HttpClient.get(ServerUrls.getAreaServerUrl() + "/api/recommend/questions")
                 .tag("COMMON")
                 .params("token", AccountManager.getAccountToken())
@@ -51,7 +51,7 @@ public class ApiClient {
     }
 
     /** 教师的班级列表 */
-    public static void execute(JsonCallback<TeacherClassModel> cb) {
+    public static void fetchTeacherClassList(JsonCallback<TeacherClassModel> cb) {
         HttpClient.get(ServerUrls.getAreaServerUrl() + "/api/teacher/classes")
                 .tag("COMMON")
                 .params("token", AccountManager.getAccountToken())

@@ -64,7 +64,7 @@ public class AppEnvironment {
     }
 
     /** The version code, compared with the server's minimum version. */
-    public static int g() {
+    public static int getVersionCode() {
         return packageInfo().versionCode;
     }
 

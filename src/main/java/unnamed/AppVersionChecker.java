@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.Gravity;
+
 import com.sysavan.smartmark.common.network.callback.JsonCallback;
 import com.sysavan.smartmark.common.network.responses.CheckAppVersionResponse;
 
@@ -25,25 +27,25 @@ public class AppVersionChecker {
         ServerUrls.checkAppVersion("CheckAppVersion",
                                    new JsonCallback<CheckAppVersionResponse>(CheckAppVersionResponse.class) {
                                        @Override
-                                       public void onSuccess(CheckAppVersionResponse searchNoticesResponse, Call call,
+                                       public void onSuccess(CheckAppVersionResponse versionResponse, Call call,
                                                              Response response) {
-                                           CheckAppVersionResponse.Result data = searchNoticesResponse.data;
+                                           CheckAppVersionResponse.Result data = versionResponse.data;
                                            String downloadUrl = data.downloadUrl;
                                            int current = data.current;
                                            int minimum = data.minimum;
                                            // The update flow starts only when the server's minimum
                                            // is strictly greater than the value from
-                                           // AppEnvironment.g().
-                                           if (minimum > AppEnvironment.g()) {
+                                           // AppEnvironment.getVersionCode().
+                                           if (minimum > AppEnvironment.getVersionCode()) {
                                                ToastUtil.getInstance()
                                                         .show("检测到你的版本过低，正在获取更新",
-                                                                                      17);
+                                                                                      Gravity.CENTER);
 
                                                // In this branch the callback is not called here; it
                                                // is registered with UpdateChecker before the update
                                                // starts.
                                                UpdateChecker.registerCheckVersionCallBack(callback);
-                                               UpdateChecker.c();
+                                               UpdateChecker.startForcedCheck();
                                            } else {
                                                if (callback != null) {
                                                    callback.onCheckFinished();

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout as RequestResult
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener as LoadMoreListener
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener as RefreshListener
@@ -59,7 +59,7 @@ abstract class BaseListFragment<M> : BaseFragment(), RefreshListener {
         bindListeners()
     }
 
-    override fun onRefresh(result: RequestResult?) {
+    override fun onRefresh(refreshLayout: RefreshLayout?) {
         refreshData()
     }
 
@@ -75,7 +75,7 @@ abstract class BaseListFragment<M> : BaseFragment(), RefreshListener {
         refreshLayout?.setEnableRefresh(isRefreshEnabled())
         refreshLayout?.setEnableLoadMore(isLoadMoreEnabled())
         refreshLayout?.setOnLoadMoreListener(object : LoadMoreListener {
-            override fun onLoadMore(result: RequestResult?) {
+            override fun onLoadMore(refreshLayout: RefreshLayout?) {
                 nextPage()
             }
         })
@@ -180,8 +180,8 @@ abstract class BaseListFragment<M> : BaseFragment(), RefreshListener {
             val emptyView = view?.findViewById<FrameLayout>(R.id.base_empty_view)
             // The cast throws if either view is missing. The catch below logs it, and the text is
             // left unset.
-            val text_view = emptyView?.findViewById<TextView>(R.id.text_view) as TextView
-            text_view.setText(text)
+            val textView = emptyView?.findViewById<TextView>(R.id.text_view) as TextView
+            textView.setText(text)
         } catch (e: Exception) {
             LogUtils.logThrowable(e)
         }

@@ -32,7 +32,7 @@ public abstract class BaseRecommendFragment<M> extends BaseListFragment<M> imple
     }
 
     /** The kind, as the requests send it. */
-    public int getRequestUrl() {
+    public int getRequestType() {
         return type;
     }
 

@@ -71,31 +71,31 @@ public class BottomActionBar implements View.OnClickListener {
         this.mode = mode;
 
         View deleteItemView = rootView.findViewById(R.id.deleteItem);
-        Intrinsics.checkExpressionValueIsNotNull((Object) deleteItemView, "rootView.findViewById(R.id.deleteItem)");
+        Intrinsics.checkExpressionValueIsNotNull(deleteItemView, "rootView.findViewById(R.id.deleteItem)");
         this.deleteItem = deleteItemView;
 
         View pauseItemView = rootView.findViewById(R.id.pauseItem);
-        Intrinsics.checkExpressionValueIsNotNull((Object) pauseItemView, "rootView.findViewById(R.id.pauseItem)");
+        Intrinsics.checkExpressionValueIsNotNull(pauseItemView, "rootView.findViewById(R.id.pauseItem)");
         this.pauseItem = pauseItemView;
 
         View deleteTextView = rootView.findViewById(R.id.deleteTv);
-        Intrinsics.checkExpressionValueIsNotNull((Object) deleteTextView, "rootView.findViewById(R.id.deleteTv)");
+        Intrinsics.checkExpressionValueIsNotNull(deleteTextView, "rootView.findViewById(R.id.deleteTv)");
         this.deleteText = deleteTextView;
 
         View pauseTextView = rootView.findViewById(R.id.pauseTv);
-        Intrinsics.checkExpressionValueIsNotNull((Object) pauseTextView, "rootView.findViewById(R.id.pauseTv)");
+        Intrinsics.checkExpressionValueIsNotNull(pauseTextView, "rootView.findViewById(R.id.pauseTv)");
         this.pauseText = pauseTextView;
 
         View selectAllView = rootView.findViewById(R.id.selectAllBtn);
-        Intrinsics.checkExpressionValueIsNotNull((Object) selectAllView, "rootView.findViewById(R.id.selectAllBtn)");
+        Intrinsics.checkExpressionValueIsNotNull(selectAllView, "rootView.findViewById(R.id.selectAllBtn)");
         this.selectAllButton = (TextView) selectAllView;
 
         View deleteNumberView = rootView.findViewById(R.id.deleteNumberTv);
-        Intrinsics.checkExpressionValueIsNotNull((Object) deleteNumberView, "rootView.findViewById(R.id.deleteNumberTv)");
+        Intrinsics.checkExpressionValueIsNotNull(deleteNumberView, "rootView.findViewById(R.id.deleteNumberTv)");
         this.deleteNumberText = (TextView) deleteNumberView;
 
         View pauseNumberView = rootView.findViewById(R.id.pauseBtnNumberTv);
-        Intrinsics.checkExpressionValueIsNotNull((Object) pauseNumberView, "rootView.findViewById(R.id.pauseBtnNumberTv)");
+        Intrinsics.checkExpressionValueIsNotNull(pauseNumberView, "rootView.findViewById(R.id.pauseBtnNumberTv)");
         this.pauseNumberText = (TextView) pauseNumberView;
 
 
@@ -140,9 +140,9 @@ public class BottomActionBar implements View.OnClickListener {
      */
     public final void addListener(ActionListener listener) {
         Intrinsics.checkParameterIsNotNull(listener, "listener");
-        selectAllButton.setOnClickListener((View.OnClickListener) this);
-        deleteItem.setOnClickListener((View.OnClickListener) this);
-        pauseItem.setOnClickListener((View.OnClickListener) this);
+        selectAllButton.setOnClickListener(this);
+        deleteItem.setOnClickListener(this);
+        pauseItem.setOnClickListener(this);
 
         this.listener = listener;
     }
@@ -173,7 +173,7 @@ public class BottomActionBar implements View.OnClickListener {
         } else {
             // The label "全选" means select all was not active, so it requests true; any other label
             // requests false.
-            if (Intrinsics.areEqual((Object) "全选", (Object) selectAllButton.getText())) {
+            if (Intrinsics.areEqual("全选", selectAllButton.getText())) {
                 ActionListener actionListener = this.listener;
                 if (actionListener != null) {
                     actionListener.onSelectAll(true);
@@ -214,8 +214,7 @@ public class BottomActionBar implements View.OnClickListener {
      * Takes a View visibility constant for the whole bar.
      */
     public final void setRootVisibility(int visibility) {
-        View root = this.rootView;
-        root.setVisibility(visibility);
+        rootView.setVisibility(visibility);
     }
 
 

@@ -57,9 +57,9 @@ public class ButtonDialog extends BaseDialog {
         this.subtitleColor = builder.subtitleColor;
         // The input dialog (HomeWorkTabFragment) turns its field on with setAutoDismiss(true).
         inputEnabled = Builder.isAutoDismiss(builder);
-        backgroundRes = Builder.getInputType(builder);
+        backgroundRes = Builder.getBackgroundRes(builder);
         this.cancelableFlag = Builder.isInputEnabled(builder);
-        this.inputType = Builder.getTipType(builder);
+        this.inputType = Builder.getInputType(builder);
         this.inputHint = Builder.getTipText(builder);
         // The close text fills the bottom text view and the extra text fills the hint view below
         // it. Each view is hidden when its string is empty.
@@ -324,7 +324,7 @@ public class ButtonDialog extends BaseDialog {
         }
 
 
-        public static int getInputType(Builder builder) {
+        public static int getBackgroundRes(Builder builder) {
             return builder.backgroundRes;
         }
 
@@ -332,7 +332,7 @@ public class ButtonDialog extends BaseDialog {
             return builder.inputEnabled;
         }
 
-        public static int getTipType(Builder builder) {
+        public static int getInputType(Builder builder) {
             return builder.inputType;
         }
 

@@ -20,7 +20,7 @@ public abstract class ByteStream {
         return bytesRead;
     }
 
-    public abstract int read(byte[] ma, int aoffset, int alength) throws ReadException;
+    public abstract int read(byte[] obytes, int aoffset, int alength) throws ReadException;
 
     public abstract void write(byte[] obytes, int aoffset, int alength) throws ReadException;
 

@@ -27,7 +27,7 @@ public class CacheTableHelper {
     /**
      * The download speed last reported, in bytes per second.
      */
-    public static long timestamp;
+    public static long downloadSpeed;
 
     /**
      * Upsert keyed by the current user and the product id. An existing row is updated in place and

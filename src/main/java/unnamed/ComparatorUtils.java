@@ -104,7 +104,7 @@ final public class ComparatorUtils {
      * wrapping a copy.
      */
     public static final ByteBuffer ensureArrayBacked(ByteBuffer buff) {
-        Object result;
+        ByteBuffer result;
         if (isArrayBacked(buff)) {
             result = buff;
         } else {
@@ -113,7 +113,7 @@ final public class ComparatorUtils {
 
         }
 
-        return (ByteBuffer) result;
+        return result;
     }
 
     public static int compareShorts(short a, short b) {
@@ -161,10 +161,10 @@ final public class ComparatorUtils {
         } else {
             // Both maps are re-sorted with the generic comparator, so the result does not depend
             // on either map's iteration order. At each position keys are compared before values.
-            TreeMap sortedX = new TreeMap((Comparator) comparator);
+            TreeMap sortedX = new TreeMap(comparator);
             sortedX.putAll(x);
             Iterator xIt = sortedX.entrySet().iterator();
-            SortedMap sortedY = new TreeMap((Comparator) comparator);
+            SortedMap sortedY = new TreeMap(comparator);
             sortedY.putAll(y);
 
             Iterator yIt = (sortedY.entrySet().iterator());
@@ -214,9 +214,9 @@ final public class ComparatorUtils {
             return sizeCompare;
         }
 
-        SortedSet sortedX = new TreeSet((Comparator) comparator);
+        SortedSet sortedX = new TreeSet(comparator);
         sortedX.addAll(x);
-        SortedSet sortedY = new TreeSet((Comparator) comparator);
+        SortedSet sortedY = new TreeSet(comparator);
         sortedY.addAll(y);
         Iterator xIt = sortedX.iterator();
         Iterator yIt = sortedY.iterator();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -91,18 +93,18 @@ public class ConstraintAnchor {
             case RIGHT:
                 // Horizontal sides accept either horizontal side. Guidelines also accept CENTER_X,
                 // and vertical sides likewise accept CENTER_Y.
-                boolean isCompatible2 = toAnchorType == AnchorType.LEFT || toAnchorType == AnchorType.RIGHT;
+                boolean isHorizontal = toAnchorType == AnchorType.LEFT || toAnchorType == AnchorType.RIGHT;
                 if (to.getOwner() instanceof Guideline) {
-                    return isCompatible2 || toAnchorType == AnchorType.CENTER_X;
+                    return isHorizontal || toAnchorType == AnchorType.CENTER_X;
                 }
-                return isCompatible2;
+                return isHorizontal;
             case TOP:
             case BOTTOM:
-                boolean isCompatible3 = toAnchorType == AnchorType.TOP || toAnchorType == AnchorType.BOTTOM;
+                boolean isVertical = toAnchorType == AnchorType.TOP || toAnchorType == AnchorType.BOTTOM;
                 if (to.getOwner() instanceof Guideline) {
-                    return isCompatible3 || toAnchorType == AnchorType.CENTER_Y;
+                    return isVertical || toAnchorType == AnchorType.CENTER_Y;
                 }
-                return isCompatible3;
+                return isVertical;
             case BASELINE:
             case CENTER_X:
             case CENTER_Y:
@@ -175,13 +177,12 @@ public class ConstraintAnchor {
     }
 
     public int getMargin() {
-        // 8 == View.GONE
-        if (owner.getVisibility() == 8) {
+        if (owner.getVisibility() == View.GONE) {
             return 0;
         }
         // A gone target switches to goneMargin, but only when one was set (> -1).
         if (goneMargin > -1 && target != null) {
-            if (target.owner.getVisibility() == 8) {
+            if (target.owner.getVisibility() == View.GONE) {
                 return goneMargin;
             }
         }

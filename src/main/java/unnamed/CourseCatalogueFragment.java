@@ -18,8 +18,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.collections.CollectionsKt;
 
 import io.objectbox.reactive.DataSubscription;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 课程目录
@@ -56,15 +54,15 @@ public final class CourseCatalogueFragment extends BaseListFragment<BaseModel> {
                 CacheTableHelper.saveCourse(new CacheCourseTable(productId, courseName, thumbImgUrl));
                 //table section
                 String productID = courseDetailModel.data.id;
-                Intrinsics.checkExpressionValueIsNotNull((Object) productID, "courseDetailModel!!.data!!.id");
+                Intrinsics.checkExpressionValueIsNotNull(productID, "courseDetailModel!!.data!!.id");
                 String courseID = section.courseId;
-                Intrinsics.checkExpressionValueIsNotNull((Object) courseID, "section.courseId");
+                Intrinsics.checkExpressionValueIsNotNull(courseID, "section.courseId");
                 String id = section.id;
-                Intrinsics.checkExpressionValueIsNotNull((Object) id, "section.id");
+                Intrinsics.checkExpressionValueIsNotNull(id, "section.id");
                 Intrinsics.checkExpressionValueIsNotNull(section, "section");
                 String sectionName = section.getSectionName();
-                Intrinsics.checkExpressionValueIsNotNull((Object) sectionName, "section.sectionName");
-                Intrinsics.checkExpressionValueIsNotNull((Object) videoUrl, "url");
+                Intrinsics.checkExpressionValueIsNotNull(sectionName, "section.sectionName");
+                Intrinsics.checkExpressionValueIsNotNull(videoUrl, "url");
                 CacheSectionTable table = new CacheSectionTable(productID, courseID, id, sectionName, videoUrl, vid);
                 CacheTableHelper.saveSection(table);
                 DownloadManager.getInstance().download(videoUrl);
@@ -80,7 +78,7 @@ public final class CourseCatalogueFragment extends BaseListFragment<BaseModel> {
      * Lazily filled id-to-view cache. onDestroyView clears it so views from a destroyed layout are
      * not handed out again.
      */
-    public HashMap viewCache8;
+    public HashMap viewCache;
 
     /**
      * Android re-creates fragments through this constructor. The click listener is then null until
@@ -178,9 +176,9 @@ public final class CourseCatalogueFragment extends BaseListFragment<BaseModel> {
         int[] learnItem = courseDetailModel.getCurrentLearnItem(sectionId);
         Intrinsics.checkExpressionValueIsNotNull(learnItem, "courseDetailModel!!.getCurrentLearnItem(sectionId)");
         catalogueAdapter.setCurrentPlayPosition(learnItem);
-        NoScrollExpandableListView view5 = (NoScrollExpandableListView) findViewCached(R.id.courseCatalogueListView);
-        if (view5 != null) {
-            view5.expandGroup(learnItem[0]);
+        NoScrollExpandableListView listView = (NoScrollExpandableListView) findViewCached(R.id.courseCatalogueListView);
+        if (listView != null) {
+            listView.expandGroup(learnItem[0]);
         }
     }
 
@@ -201,10 +199,10 @@ public final class CourseCatalogueFragment extends BaseListFragment<BaseModel> {
 
     @Override
     public View findViewCached(int id) {
-        if (viewCache8 == null) {
-            viewCache8 = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        View view = (View) viewCache8.get(Integer.valueOf(id));
+        View view = (View) viewCache.get(id);
         if (view == null) {
             View root = getView();
             // Without a root view, null is returned and nothing is cached.
@@ -213,14 +211,14 @@ public final class CourseCatalogueFragment extends BaseListFragment<BaseModel> {
             }
             view = root.findViewById(id);
             // A missing id is stored as null, so the next call looks it up again.
-            viewCache8.put(Integer.valueOf(id), view);
+            viewCache.put(id, view);
         }
         return view;
     }
 
     @Override
     public void clearViewCache() {
-        HashMap hashMap = viewCache8;
+        HashMap hashMap = viewCache;
         if (hashMap != null) {
             hashMap.clear();
         }
@@ -242,9 +240,9 @@ public final class CourseCatalogueFragment extends BaseListFragment<BaseModel> {
          * the constructor. A re-created fragment therefore keeps the model and loses the listener.
          * A null model leaves initViews with nothing to bind.
          */
-        public final CourseCatalogueFragment newInstance(CourseDetailModel courseDetailModel, KeyValueListener kvL) {
-            Intrinsics.checkParameterIsNotNull(kvL, "sectionItemClickListener");
-            CourseCatalogueFragment fragment = new CourseCatalogueFragment(kvL);
+        public final CourseCatalogueFragment newInstance(CourseDetailModel courseDetailModel, KeyValueListener sectionItemClickListener) {
+            Intrinsics.checkParameterIsNotNull(sectionItemClickListener, "sectionItemClickListener");
+            CourseCatalogueFragment fragment = new CourseCatalogueFragment(sectionItemClickListener);
             Bundle bundle = new Bundle();
             bundle.putSerializable(CATALOGUE_DATA_KEY, courseDetailModel);
             fragment.setArguments(bundle);

@@ -192,8 +192,7 @@ class CourseDownloadedFragment : BaseListFragment<BaseModel>() {
 
     companion object Factory {
         fun newInstance(): CourseDownloadedFragment {
-            val fragment = CourseDownloadedFragment()
-            return fragment
+            return CourseDownloadedFragment()
         }
     }
 }

@@ -197,8 +197,7 @@ class CourseDownloadingFragment : BaseListFragment<BaseModel>() {
 
     companion object Factory {
         fun newInstance(): CourseDownloadingFragment {
-            val fragment = CourseDownloadingFragment()
-            return fragment
+            return CourseDownloadingFragment()
         }
     }
 }

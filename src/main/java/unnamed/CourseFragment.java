@@ -58,7 +58,7 @@ public final class CourseFragment extends BaseListFragment<BaseModel> {
         // the view once the view hierarchy is torn down.
         View chooseCourseView = findViewCached(R.id.chooseCourseView);
         if (chooseCourseView != null) {
-            ((ChooseCourseView) chooseCourseView).requestCourseCategories();
+            ((ChooseCourseView) chooseCourseView).cancelCourseCategoriesRequest();
         }
         // Cached views belong to the destroyed hierarchy. A new view must not be served stale
         // entries.
@@ -101,20 +101,20 @@ public final class CourseFragment extends BaseListFragment<BaseModel> {
     }
 
     @Override
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View root = getView();
+        if (root == null) {
             return null;
         }
-        view = view2.findViewById(i);
-        this.viewCache.put(Integer.valueOf(i), view);
+        view = root.findViewById(id);
+        this.viewCache.put(id, view);
         return view;
     }
 

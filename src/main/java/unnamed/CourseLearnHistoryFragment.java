@@ -155,8 +155,7 @@ public final class CourseLearnHistoryFragment extends BaseListFragment<CourseLea
             context = activity.getApplicationContext();
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.mRecyclerView);
-        recyclerView2.setAdapter(this.adapter);
+        ((RecyclerView) findViewCached(R.id.mRecyclerView)).setAdapter(this.adapter);
         this.adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener<CourseLearnHistoryModel.LearnHistoryBean>() {
             @Override
             public final void onItemClick(View view, CourseLearnHistoryModel.LearnHistoryBean bean) {
@@ -197,18 +196,18 @@ public final class CourseLearnHistoryFragment extends BaseListFragment<CourseLea
      * is not found is cached as null, so it is looked up again on the next call.
      */
     @Override
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }

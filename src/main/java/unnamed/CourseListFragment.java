@@ -196,12 +196,12 @@ public final class CourseListFragment extends BaseListFragment<CourseListModel> 
     }
 
     @Override
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View root = this.getView();
             // Returns null until the view exists.
@@ -209,10 +209,10 @@ public final class CourseListFragment extends BaseListFragment<CourseListModel> 
                 return null;
             }
 
-            view = root.findViewById(i);
+            view = root.findViewById(id);
             // A null lookup result is stored but not reused; get returns null, so the next call
             // looks it up again.
-            this.viewCache.put(Integer.valueOf(i), view);
+            this.viewCache.put(id, view);
         }
 
         return view;

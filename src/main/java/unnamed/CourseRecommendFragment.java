@@ -69,7 +69,7 @@ public final class CourseRecommendFragment extends BaseRecommendFragment<CourseR
             public void onError(Call call, Response response, Exception e) {
                 LogUtils.logThrowable(e);
                 // Passing null clears the adapter and still reports the load as finished.
-                CourseRecommendFragment.this.setRecommendData((CourseRecommendModel) null);
+                CourseRecommendFragment.this.setRecommendData(null);
             }
         });
     }
@@ -77,28 +77,20 @@ public final class CourseRecommendFragment extends BaseRecommendFragment<CourseR
     public final void updateSubTypeRadios() {
         // Without a course server the whole radio group is hidden.
         if (!AccountManager.checkHasCourseServer()) {
-            RadioGroup radioGroup = (RadioGroup) findCachedView(R.id.subRecommendTypeRadioGroup);
-            // 8 is View.GONE.
-            radioGroup.setVisibility(8);
+            ((RadioGroup) findCachedView(R.id.subRecommendTypeRadioGroup)).setVisibility(View.GONE);
             return;
         }
-        RadioButton radioButton = (RadioButton) findCachedView(R.id.subRecommendType1RadioButton);
-        radioButton.setText("\u540d\u5e08\u8bfe\u7a0b");
-        RadioButton radioButton2 = (RadioButton) findCachedView(R.id.subRecommendType2RadioButton);
-        radioButton2.setText("\u9010\u9898\u7cbe\u8bb2");
+        ((RadioButton) findCachedView(R.id.subRecommendType1RadioButton)).setText("\u540d\u5e08\u8bfe\u7a0b");
+        ((RadioButton) findCachedView(R.id.subRecommendType2RadioButton)).setText("\u9010\u9898\u7cbe\u8bb2");
         // When one option is hidden its sibling is checked. If both flags are false, both buttons
         // are hidden and button 2 ends up checked.
         if (!AccountManager.isHavingCTQA()) {
-            RadioButton radioButton3 = (RadioButton) findCachedView(R.id.subRecommendType2RadioButton);
-            radioButton3.setVisibility(8);
-            RadioButton radioButton4 = (RadioButton) findCachedView(R.id.subRecommendType1RadioButton);
-            radioButton4.setChecked(true);
+            ((RadioButton) findCachedView(R.id.subRecommendType2RadioButton)).setVisibility(View.GONE);
+            ((RadioButton) findCachedView(R.id.subRecommendType1RadioButton)).setChecked(true);
         }
         if (!AccountManager.isHavingCourse()) {
-            RadioButton radioButton5 = (RadioButton) findCachedView(R.id.subRecommendType1RadioButton);
-            radioButton5.setVisibility(8);
-            RadioButton radioButton6 = (RadioButton) findCachedView(R.id.subRecommendType2RadioButton);
-            radioButton6.setChecked(true);
+            ((RadioButton) findCachedView(R.id.subRecommendType1RadioButton)).setVisibility(View.GONE);
+            ((RadioButton) findCachedView(R.id.subRecommendType2RadioButton)).setChecked(true);
         }
     }
 
@@ -115,16 +107,14 @@ public final class CourseRecommendFragment extends BaseRecommendFragment<CourseR
         // Must come before super.initView so the type is already set when it runs; the default
         // type is 1.
         if (getArguments() != null) {
-            Bundle arguments = getArguments();
-            setRecommendType(arguments.getInt("type", 1));
+            setRecommendType(getArguments().getInt("type", 1));
         }
         super.initView(view, bundle);
         updateSubTypeRadios();
         this.adapter.setItemPadding(0, 0, 10, 0);
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recommendRecycleView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getUmengActivity()));
-        RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recommendRecycleView);
-        recyclerView2.setAdapter(this.adapter);
+        ((RecyclerView) findCachedView(R.id.recommendRecycleView)).setAdapter(this.adapter);
         this.adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener<CourseRecommendModel.Data>() {
             @Override
             public final void onItemClick(View view, CourseRecommendModel.Data data) {
@@ -161,18 +151,18 @@ public final class CourseRecommendFragment extends BaseRecommendFragment<CourseR
      * nothing is retried on the next call.
      */
     @Override
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View rootView = getView();
             if (rootView == null) {
                 return null;
             }
-            view = rootView.findViewById(i);
-            this.viewCache.put(i, view);
+            view = rootView.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }

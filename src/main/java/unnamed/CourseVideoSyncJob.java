@@ -60,7 +60,7 @@ public class CourseVideoSyncJob extends Job {
       SectionLearnProcess process = new SectionLearnProcess(userId, productId, courseId, sectionId, watchProgress);
       CourseRequest.submitProcess(process, new JsonCallback<SuccessResultResponse>(SuccessResultResponse.class) {
         @Override
-        public void onSuccess(SuccessResultResponse response, Call call, Response response2) {
+        public void onSuccess(SuccessResultResponse entity, Call call, Response response) {
           result[0] = Result.SUCCESS;
           latch.countDown();
         }

@@ -8,21 +8,21 @@ public class DateFormatUtils {
 
     public static String formatNow(String pattern) {
         Calendar cal = Calendar.getInstance();
-        return format3(cal, pattern);
+        return format(cal, pattern);
     }
 
-    public static String format3(Calendar calendar, String pattern) {
+    public static String format(Calendar calendar, String pattern) {
         if (calendar == null) {
             return null;
         }
-        return format2(calendar.getTime(), pattern);
+        return format(calendar.getTime(), pattern);
     }
 
     /**
      * A null date gives null. A null or empty pattern falls back to yyyy-MM-dd HH:mm:ss, in the
      * default locale and time zone.
      */
-    public static String format2(Date date, String pattern) {
+    public static String format(Date date, String pattern) {
         if (date == null) {
             return null;
         }
@@ -39,6 +39,6 @@ public class DateFormatUtils {
      * Seconds since 1970 as yyyy-MM-dd HH:mm.
      */
     public static String formatDate(long seconds) {
-        return format2(new Date(seconds * 1000), "yyyy-MM-dd HH:mm");
+        return format(new Date(seconds * 1000), "yyyy-MM-dd HH:mm");
     }
 }

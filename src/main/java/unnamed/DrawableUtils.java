@@ -19,7 +19,7 @@ public final class DrawableUtils {
     public static final Drawable tintResourceWithSelector(int drawableId, int colorId) {
         Drawable drawable = getDrawable(drawableId);
         ColorStateList selectorColor = ColorUtils.getSelectorColor(colorId);
-        Intrinsics.checkExpressionValueIsNotNull((Object) selectorColor, "ColorUtils.getSelectorColor(colorId)");
+        Intrinsics.checkExpressionValueIsNotNull(selectorColor, "ColorUtils.getSelectorColor(colorId)");
         return tintDrawable(drawable, selectorColor);
     }
 
@@ -40,7 +40,7 @@ public final class DrawableUtils {
 
     public static final Drawable getDrawable(int drawableId) {
         Application application = SMApp.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull((Object) application, "SMApp.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(application, "SMApp.getInstance()");
         return ResourcesCompat.getDrawable(application.getResources(), drawableId, null);
     }
 

@@ -20,7 +20,7 @@ import okhttp3.Response
 class ExamClassListFragment : BaseListFragment<ExamClassListModel>() {
 
     private val adapter = ExamClassAdapter()
-    private var loadingDialog: ButtonDialog? = null
+    private var hintDialog: ButtonDialog? = null
     private var fullScore = 100
     internal var examId: String? = null
         private set
@@ -116,17 +116,17 @@ class ExamClassListFragment : BaseListFragment<ExamClassListModel>() {
         }
 
         // The button needs no action of its own, so it uses the shared no-op listener.
-        val b = ButtonDialog.DialogButton(getString(R.string.get_it), NoOpClickListener, true, ButtonDialog.DialogButton.PRIMARY_TEXT_COLOR)
+        val button = ButtonDialog.DialogButton(getString(R.string.get_it), NoOpClickListener, true, ButtonDialog.DialogButton.PRIMARY_TEXT_COLOR)
         val builder = ButtonDialog.Builder(holdingActivity, false)
         builder.setLayoutType(ButtonDialog.ButtonLayout.LAYOUT_TYPE_VERTICAL_BUTTON)
-        builder.setPrimaryButton(b)
+        builder.setPrimaryButton(button)
         builder.setInputEnabled(false)
         builder.setTitle(getString(R.string.msg_tip),
                 ColorUtils.getColor(R.color.dialog_text_color_2nd))
         builder.setMessage(msg, ButtonDialog.DialogButton.SECONDARY_TEXT_COLOR)
         // Each hint replaces the stored dialog reference.
-        loadingDialog = builder.create()
-        loadingDialog?.show()
+        hintDialog = builder.create()
+        hintDialog?.show()
     }
 
     override fun onDataLoaded(data: ExamClassListModel?) {

@@ -90,8 +90,7 @@ public final class ExamListFragment extends BaseListFragment<ExamListModel> {
         idNumber.element = "";
         Bundle arguments = this.getArguments();
         if(arguments != null) {
-            String id = arguments.getString("STUDENT_ID", "");
-            this.studentId = id;
+            this.studentId = arguments.getString("STUDENT_ID", "");
             idNumber.element = arguments.getString("STUDENT_IDNUMBER", "");
             this.classId = arguments.getString("CLASS_ID", "");
             studentName.element = arguments.getString("STUDENT_NAME", "");
@@ -123,7 +122,7 @@ public final class ExamListFragment extends BaseListFragment<ExamListModel> {
         ExamApi.getExamListByIds(this.getPageNum(), this.getLoadLimit(), this.studentId, this.classId, new JsonCallback<ExamListModel>(ExamListModel.class) {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                ExamListFragment.this.setExamData((ExamListModel)null);
+                ExamListFragment.this.setExamData(null);
             }
 
             public void onSuccess(ExamListModel model, Call call, Response response) {
@@ -137,7 +136,7 @@ public final class ExamListFragment extends BaseListFragment<ExamListModel> {
         ExamApi.getExamListByIds(this.getPageNum(), this.getPageSize(), this.studentId, this.classId, new JsonCallback<ExamListModel>(ExamListModel.class) {
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
-                ExamListFragment.this.appendExamData((ExamListModel)null);
+                ExamListFragment.this.appendExamData(null);
             }
 
             public void onSuccess(ExamListModel model, Call call, Response response) {
@@ -170,8 +169,7 @@ public final class ExamListFragment extends BaseListFragment<ExamListModel> {
 
     public void appendExamData(ExamListModel model) {
         List<ExamListModel.DataBean.RowsBean> rows = model != null && model.data != null ? model.data.rows : null;
-        Object[] values = new Object[]{model, rows};
-        if(!EmptyUtils.hasEmptyValue(values)) {
+        if(!EmptyUtils.hasEmptyValue(model, rows)) {
             this.adapter.addData(rows);
         } else {
             // Runs whenever the model or its rows are missing, which includes the null passed from

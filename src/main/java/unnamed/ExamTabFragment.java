@@ -60,10 +60,9 @@ public final class ExamTabFragment extends BaseListFragment<BaseModel> {
         for (int i = 0; i < size; i++) {
             BaseFragmentStatePagerAdapter tabAdapter = this.pagerAdapter;
             if (tabAdapter != null) {
-                TabFragmentFactory.Companion factory = TabFragmentFactory.Companion;
-                Object tabId = this.tabIds.get(i);
+                String tabId = this.tabIds.get(i);
                 Intrinsics.checkNotNull(tabId, "tabIds[i]");
-                tabAdapter.addFragment(factory.createFragment((String) tabId), this.tabTitles.get(i));
+                tabAdapter.addFragment(TabFragmentFactory.Companion.createFragment(tabId), this.tabTitles.get(i));
             }
         }
 
@@ -95,22 +94,22 @@ public final class ExamTabFragment extends BaseListFragment<BaseModel> {
     }
 
     @Override
-    public View findViewCached(int i) {
+    public View findViewCached(int viewId) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
 
         // Cached views belong to the current view hierarchy; onDestroyView clears them so views
         // from a destroyed hierarchy are never returned.
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(viewId));
         if (view == null) {
             View root = this.getView();
             if (root == null) {
                 return null;
             }
 
-            view = root.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(viewId);
+            this.viewCache.put(Integer.valueOf(viewId), view);
         }
 
         return view;

@@ -52,12 +52,12 @@ public class ExpandAnimator {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         //缩放，以便孩子"popup"
-                        ObjectAnimator scaleXAnimation = ObjectAnimator.ofFloat(child, View.ALPHA, 1.0f);
-                        ObjectAnimator scaleYAnimation = ObjectAnimator.ofFloat(child, View.SCALE_X, 0.2f, 1.0f);
-                        ObjectAnimator rotationAnimation = ObjectAnimator.ofFloat(child, View.SCALE_Y, 0.2f, 1.0f);
+                        ObjectAnimator alphaAnimation = ObjectAnimator.ofFloat(child, View.ALPHA, 1.0f);
+                        ObjectAnimator scaleXAnimation = ObjectAnimator.ofFloat(child, View.SCALE_X, 0.2f, 1.0f);
+                        ObjectAnimator scaleYAnimation = ObjectAnimator.ofFloat(child, View.SCALE_Y, 0.2f, 1.0f);
 
                         AnimatorSet popup = new AnimatorSet();
-                        popup.play(scaleXAnimation).with(scaleYAnimation).with(rotationAnimation);
+                        popup.play(alphaAnimation).with(scaleXAnimation).with(scaleYAnimation);
                         popup.addListener(new AnimatorHelper.ViewHolderAnimationListener(holder));
                         // The delay is read before it is increased, so the first child starts at
                         // once.

@@ -29,8 +29,7 @@ public class FileLoader {
         new Thread() {
             @Override public void run() {
                 try {
-                    M3U8Info data = DataFetcher2.fetch(url);
-                    notifyResult(data);
+                    notifyResult(DataFetcher2.fetch(url));
                 } catch (IOException e) {
                     notifyError(e);
                 }

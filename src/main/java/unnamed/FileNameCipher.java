@@ -27,15 +27,13 @@ public class FileNameCipher {
             IllegalBlockSizeException, NoSuchPaddingException {
         // An empty key means names are stored as they are, so both decrypt and encrypt return the
         // input unchanged.
-        String result;
         if (TextUtils.isEmpty(sessionKey)) {
             return oldName;
         }
         // The input is expected to be the hex text that encrypt produces. The plaintext bytes are
         // turned back into a String with the platform default charset.
-        result = new String(CipherUtils.decrypt(sessionKey,
+        return new String(CipherUtils.decrypt(sessionKey,
                 CipherUtils.toBytes(oldName)));
-        return result;
     }
 
     /**
@@ -77,15 +75,12 @@ public class FileNameCipher {
             throws InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException {
 
-        String result;
-
         if (TextUtils.isEmpty(sessionKey)) {
             return oldName;
         }
 
         // The output is hex text of the ciphertext, which decrypt reverses through toBytes.
-        result = CipherUtils.toHex(CipherUtils.encrypt(sessionKey, oldName));
-        return result;
+        return CipherUtils.toHex(CipherUtils.encrypt(sessionKey, oldName));
     }
 
     public static void encryptFileNames(final String sessionKey, final String dirStr)

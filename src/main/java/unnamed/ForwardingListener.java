@@ -53,13 +53,13 @@ public abstract class ForwardingListener implements View.OnTouchListener, View.O
     public abstract boolean canStartForwarding();
 
     public final void cancelPendingPresses() {
-        Runnable runnable = this.longPressRunnable;
-        if (runnable != null) {
-            view.removeCallbacks(runnable);
+        Runnable longPress = this.longPressRunnable;
+        if (longPress != null) {
+            view.removeCallbacks(longPress);
         }
-        Runnable runnable2 = this.disallowRunnable;
-        if (runnable2 != null) {
-            view.removeCallbacks(runnable2);
+        Runnable disallow = this.disallowRunnable;
+        if (disallow != null) {
+            view.removeCallbacks(disallow);
         }
     }
 
@@ -82,8 +82,8 @@ public abstract class ForwardingListener implements View.OnTouchListener, View.O
         boolean handled = listView.onForwardedEvent(forwardedEvent, this.activePointerId);
         forwardedEvent.recycle();
         int actionMasked = event.getActionMasked();
-        // Up (1) and cancel (3) end forwarding even when the list handled them.
-        return handled && (actionMasked != 1 && actionMasked != 3);
+        // Up and cancel end forwarding even when the list handled them.
+        return handled && (actionMasked != MotionEvent.ACTION_UP && actionMasked != MotionEvent.ACTION_CANCEL);
     }
 
     public abstract ListPopup getPopup();
@@ -92,15 +92,15 @@ public abstract class ForwardingListener implements View.OnTouchListener, View.O
      * Returns true only for a move that leaves the view; down posts the delayed runnables, and up
      * or cancel removes them.
      */
-    public final boolean handleTouchDown(MotionEvent event) {
+    public final boolean onTouchObserved(MotionEvent event) {
         View view = this.view;
         if (!view.isEnabled()) {
             return false;
         }
         int actionMasked = event.getActionMasked();
-        if (actionMasked != 0) {
-            if (actionMasked != 1) {
-                if (actionMasked == 2) {
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked != MotionEvent.ACTION_UP) {
+                if (actionMasked == MotionEvent.ACTION_MOVE) {
                     int pointerIndex = event.findPointerIndex(this.activePointerId);
                     if (pointerIndex >= 0) {
                         // Leaving the bounds by more than touchSlop is the drag that starts
@@ -114,7 +114,7 @@ public abstract class ForwardingListener implements View.OnTouchListener, View.O
                     }
                     return false;
                 }
-                if (actionMasked != 3) {
+                if (actionMasked != MotionEvent.ACTION_CANCEL) {
                     return false;
                 }
             }
@@ -160,8 +160,8 @@ public abstract class ForwardingListener implements View.OnTouchListener, View.O
         if (view.isEnabled() && !view.isLongClickable() && canStartForwarding()) {
             view.getParent().requestDisallowInterceptTouchEvent(true);
             long uptimeMillis = SystemClock.uptimeMillis();
-            // A synthetic cancel (3) makes the view drop its own pressed or click handling.
-            MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+            // A synthetic cancel makes the view drop its own pressed or click handling.
+            MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
             view.onTouchEvent(cancelEvent);
             cancelEvent.recycle();
             this.isForwarding = true;
@@ -204,10 +204,10 @@ public abstract class ForwardingListener implements View.OnTouchListener, View.O
         if (wasForwarding) {
             forwarding = forwardEvent(event) || !dismissPopup();
         } else {
-            boolean startForwarding = handleTouchDown(event) && canStartForwarding();
+            boolean startForwarding = onTouchObserved(event) && canStartForwarding();
             if (startForwarding) {
                 long uptimeMillis = SystemClock.uptimeMillis();
-                MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                 this.view.onTouchEvent(cancelEvent);
                 cancelEvent.recycle();
             }

@@ -46,46 +46,46 @@ public class GridKey extends KeyIndex.Entry.OrderedKey<GridKey> {
                 return CompareUtil.compareInt(lengthC, otherLengthC);
             } else {
                 for (int i = 0; i < lengthA; ++i) {
-                    int value1 = this.rowPairsA[i][0];
-                    int value2 = this.rowPairsA[i][1];
-                    int value3 = other.rowPairsA[i][0];
-                    int value4 = other.rowPairsA[i][1];
+                    int thisFirst = this.rowPairsA[i][0];
+                    int thisSecond = this.rowPairsA[i][1];
+                    int otherFirst = other.rowPairsA[i][0];
+                    int otherSecond = other.rowPairsA[i][1];
                     // The first entry of a pair compares unsigned and the second signed. For first
                     // entries -1 sorts after 1; for second entries -1 sorts before 1.
-                    if (value1 != value3) {
-                        return CompareUtil.compareUnsignedInt(value1, value3);
+                    if (thisFirst != otherFirst) {
+                        return CompareUtil.compareUnsignedInt(thisFirst, otherFirst);
                     }
 
-                    if (value2 != value4) {
-                        return CompareUtil.compareInt(value2, value4);
+                    if (thisSecond != otherSecond) {
+                        return CompareUtil.compareInt(thisSecond, otherSecond);
                     }
                 }
 
                 for (int i = 0; i < lengthB; ++i) {
-                    int value1 = this.rowPairsB[i][0];
-                    int value2 = this.rowPairsB[i][1];
-                    int value3 = other.rowPairsB[i][0];
-                    int value4 = other.rowPairsB[i][1];
-                    if (value1 != value3) {
-                        return CompareUtil.compareUnsignedInt(value1, value3);
+                    int thisFirst = this.rowPairsB[i][0];
+                    int thisSecond = this.rowPairsB[i][1];
+                    int otherFirst = other.rowPairsB[i][0];
+                    int otherSecond = other.rowPairsB[i][1];
+                    if (thisFirst != otherFirst) {
+                        return CompareUtil.compareUnsignedInt(thisFirst, otherFirst);
                     }
 
-                    if (value2 != value4) {
-                        return CompareUtil.compareInt(value2, value4);
+                    if (thisSecond != otherSecond) {
+                        return CompareUtil.compareInt(thisSecond, otherSecond);
                     }
                 }
 
                 for (int i = 0; i < lengthC; ++i) {
-                    int value1 = this.rowPairsC[i][0];
-                    int value2 = this.rowPairsC[i][1];
-                    int value3 = other.rowPairsC[i][0];
-                    int value4 = other.rowPairsC[i][1];
-                    if (value1 != value3) {
-                        return CompareUtil.compareUnsignedInt(value1, value3);
+                    int thisFirst = this.rowPairsC[i][0];
+                    int thisSecond = this.rowPairsC[i][1];
+                    int otherFirst = other.rowPairsC[i][0];
+                    int otherSecond = other.rowPairsC[i][1];
+                    if (thisFirst != otherFirst) {
+                        return CompareUtil.compareUnsignedInt(thisFirst, otherFirst);
                     }
 
-                    if (value2 != value4) {
-                        return CompareUtil.compareInt(value2, value4);
+                    if (thisSecond != otherSecond) {
+                        return CompareUtil.compareInt(thisSecond, otherSecond);
                     }
                 }
 

@@ -24,7 +24,7 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
  * to 3.
  */
 public class GuideFragment extends BaseFragment {
-    public static final GuideFragment.Companion companion = new GuideFragment.Companion((DefaultConstructorMarker) null);
+    public static final GuideFragment.Companion companion = new GuideFragment.Companion(null);
 
     public static final UmengActivity getHostActivity(GuideFragment guideFragment) {
         return guideFragment.getUmengActivity();
@@ -238,7 +238,7 @@ public class GuideFragment extends BaseFragment {
             guideVersionIvAnimator.scaleX(1.0f);
             guideVersionIvAnimator.scaleY(1.0f);
             guideVersionIvAnimator.setDuration(300L);
-            guideVersionIvAnimator.setInterpolator((android.view.animation.Interpolator) (new OvershootInterpolator(1.5F)));
+            guideVersionIvAnimator.setInterpolator(new OvershootInterpolator(1.5F));
             guideVersionIvAnimator.start();
 
         }
@@ -261,18 +261,18 @@ public class GuideFragment extends BaseFragment {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view2 = (View) this.viewCache.get(id);
-        if (view2 == null) {
+        View cachedView = (View) this.viewCache.get(id);
+        if (cachedView == null) {
             View rootView = this.getView();
             if (rootView == null) {
                 return null;
             } else {
-                view2 = rootView.findViewById(id);
-                this.viewCache.put(id, view2);
-                return view2;
+                cachedView = rootView.findViewById(id);
+                this.viewCache.put(id, cachedView);
+                return cachedView;
             }
         } else {
-            return view2;
+            return cachedView;
         }
     }
 

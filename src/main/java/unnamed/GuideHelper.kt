@@ -45,8 +45,7 @@ class GuideHelper {
             }
             val anchor1: View
             if (step == 0) {
-                val layoutParams = RelativeLayout.LayoutParams(DensityUtil2.dp2px(354F), DensityUtil2.dp2px(285F))
-                guideImg.layoutParams = layoutParams
+                guideImg.layoutParams = RelativeLayout.LayoutParams(DensityUtil2.dp2px(354F), DensityUtil2.dp2px(285F))
                 if (AccountManager.isTeacher()) {
                     guideImg.setImageResource(R.drawable.guide_home_t)
                 } else {
@@ -57,13 +56,11 @@ class GuideHelper {
                 anchor1 = step1View
             } else if (step == 1) {
                 if (AccountManager.checkHasCourseServer()) {
-                    val layoutParams = RelativeLayout.LayoutParams(DensityUtil2.dp2px(219F), DensityUtil2.dp2px(282F))
-                    guideImg.layoutParams = layoutParams
+                    guideImg.layoutParams = RelativeLayout.LayoutParams(DensityUtil2.dp2px(219F), DensityUtil2.dp2px(282F))
                     guideImg.setImageResource(R.drawable.guide_study)
                     anchor1 = tabBar.getChildAt(1)
                 } else if (AccountManager.isHavingOnlinePractice() && !AccountManager.isTeacher()) {
-                    val layoutParams = RelativeLayout.LayoutParams(DensityUtil2.dp2px(219F), DensityUtil2.dp2px(282F))
-                    guideImg.layoutParams = layoutParams
+                    guideImg.layoutParams = RelativeLayout.LayoutParams(DensityUtil2.dp2px(219F), DensityUtil2.dp2px(282F))
                     guideImg.setImageResource(R.drawable.guide_practice)
                     anchor1 = tabBar.getChildAt(1)
                 } else {
@@ -73,8 +70,7 @@ class GuideHelper {
                 if (!AccountManager.isTeacher()
                         && AccountManager.checkHasCourseServer()
                         && AccountManager.isHavingOnlinePractice()) {
-                    val layoutParams = RelativeLayout.LayoutParams(DensityUtil2.dp2px(219F), DensityUtil2.dp2px(282F))
-                    guideImg.layoutParams = layoutParams
+                    guideImg.layoutParams = RelativeLayout.LayoutParams(DensityUtil2.dp2px(219F), DensityUtil2.dp2px(282F))
                     guideImg.setImageResource(R.drawable.guide_practice)
                     anchor1 = tabBar.getChildAt(2)
                 } else {

@@ -50,7 +50,7 @@ public class HandwritingRecognitionTask {
             return;
         }
         running = false;
-        scanImageView.startScan();
+        scanImageView.stopScan();
         if (callback != null) {
             callback.onComplete();
         }

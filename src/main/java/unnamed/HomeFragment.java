@@ -32,9 +32,9 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class HomeFragment extends BaseListFragment<BaseModel> implements View.OnClickListener {
     public static final Companion Companion = new Companion(null);
     public MainActivity mainActivity;
-    public SiteTabConfig.TabConfig personalServiceTab;
-    public SiteTabConfig.TabConfig productServiceTab;
-    public SiteTabConfig.TabConfig questionServiceTab;
+    public SiteTabConfig.TabConfig homeworkTab;
+    public SiteTabConfig.TabConfig courseTab;
+    public SiteTabConfig.TabConfig examTab;
     public HashMap _$_findViewCache;
 
     @Override
@@ -52,9 +52,9 @@ public final class HomeFragment extends BaseListFragment<BaseModel> implements V
      * branch on that null.
      */
     public final void loadTabConfigs() {
-        this.personalServiceTab = SiteTabConfig.getInstance().getConfig(SiteTabConfig.TAB_HOMEWORK);
-        this.productServiceTab = SiteTabConfig.getInstance().getConfig(SiteTabConfig.TAB_COURSE);
-        this.questionServiceTab = SiteTabConfig.getInstance().getConfig(SiteTabConfig.TAB_EXAM);
+        this.homeworkTab = SiteTabConfig.getInstance().getConfig(SiteTabConfig.TAB_HOMEWORK);
+        this.courseTab = SiteTabConfig.getInstance().getConfig(SiteTabConfig.TAB_COURSE);
+        this.examTab = SiteTabConfig.getInstance().getConfig(SiteTabConfig.TAB_EXAM);
     }
 
     /**
@@ -63,22 +63,22 @@ public final class HomeFragment extends BaseListFragment<BaseModel> implements V
      * so its order must match the addFragment calls.
      */
     public final void initTabs() {
-        ArrayList<String> arrayList = new ArrayList<>();
+        ArrayList<String> titles = new ArrayList<>();
         BaseFragmentPagerAdapter baseFragmentPagerAdapter = new BaseFragmentPagerAdapter(getChildFragmentManager());
-        if (this.productServiceTab != null) {
-            arrayList.add("课程推荐");
-            arrayList.add("题目推荐");
-            baseFragmentPagerAdapter.addFragment(CourseRecommendFragment.Companion.newInstance(), arrayList.get(0));
-            baseFragmentPagerAdapter.addFragment(QuestionRecommendFragment.newInstance(), arrayList.get(1));
+        if (this.courseTab != null) {
+            titles.add("课程推荐");
+            titles.add("题目推荐");
+            baseFragmentPagerAdapter.addFragment(CourseRecommendFragment.Companion.newInstance(), titles.get(0));
+            baseFragmentPagerAdapter.addFragment(QuestionRecommendFragment.newInstance(), titles.get(1));
         } else {
-            arrayList.add("口语推荐");
-            arrayList.add("写作推荐");
-            baseFragmentPagerAdapter.addFragment(QuestionRecommendFragment.newInstance(2), arrayList.get(0));
-            baseFragmentPagerAdapter.addFragment(QuestionRecommendFragment.newInstance(1), arrayList.get(1));
+            titles.add("口语推荐");
+            titles.add("写作推荐");
+            baseFragmentPagerAdapter.addFragment(QuestionRecommendFragment.newInstance(2), titles.get(0));
+            baseFragmentPagerAdapter.addFragment(QuestionRecommendFragment.newInstance(1), titles.get(1));
         }
         // The indicator is bound to the same pager that receives the adapter on the next lines.
         IndicatorBinder.bind((MagicIndicator) _$_findCachedViewById(R.id.tabIndicator),
-                (NoScrollViewPager) _$_findCachedViewById(R.id.viewpager), arrayList);
+                (NoScrollViewPager) _$_findCachedViewById(R.id.viewpager), titles);
         ViewPager viewpager = (NoScrollViewPager) _$_findCachedViewById(R.id.viewpager);
         viewpager.setAdapter(baseFragmentPagerAdapter);
     }
@@ -148,7 +148,7 @@ public final class HomeFragment extends BaseListFragment<BaseModel> implements V
         // The host must be a MainActivity or this cast throws. The field can still be null, so
         // onClick checks it before use.
         this.mainActivity = (MainActivity) getActivity();
-        // Tab configs are loaded before initTabs, which reads productServiceTab.
+        // Tab configs are loaded before initTabs, which reads courseTab.
         loadTabConfigs();
         setupEntryButtons();
         initTabs();
@@ -191,7 +191,7 @@ public final class HomeFragment extends BaseListFragment<BaseModel> implements V
             // Opens the homework tab at page 0. The table2 entry opens the same tab at page 1 for
             // non-teachers.
             case R.id.table1_layout: {
-                SiteTabConfig.TabConfig tabConfig = this.personalServiceTab;
+                SiteTabConfig.TabConfig tabConfig = this.homeworkTab;
                 if (tabConfig != null) {
                     MainActivity activity = this.mainActivity;
                     if (activity != null) {
@@ -205,7 +205,7 @@ public final class HomeFragment extends BaseListFragment<BaseModel> implements V
                     IntentNavigator.openChooseQuestion(this.mainActivity, 0);
                     break;
                 }
-                SiteTabConfig.TabConfig tabConfig = this.personalServiceTab;
+                SiteTabConfig.TabConfig tabConfig = this.homeworkTab;
                 if (tabConfig != null) {
                     MainActivity activity = this.mainActivity;
                     if (activity != null) {
@@ -224,7 +224,7 @@ public final class HomeFragment extends BaseListFragment<BaseModel> implements V
             // The exam tab takes priority. The course tab is used only when no exam tab is
             // configured; both open page 1.
             case R.id.table4_layout: {
-                SiteTabConfig.TabConfig examTab = this.questionServiceTab;
+                SiteTabConfig.TabConfig examTab = this.examTab;
                 if (examTab != null) {
                     MainActivity activity = this.mainActivity;
                     if (activity != null) {
@@ -232,7 +232,7 @@ public final class HomeFragment extends BaseListFragment<BaseModel> implements V
                     }
                     break;
                 }
-                SiteTabConfig.TabConfig courseTab = this.productServiceTab;
+                SiteTabConfig.TabConfig courseTab = this.courseTab;
                 if (courseTab != null) {
                     MainActivity activity = this.mainActivity;
                     if (activity != null) {

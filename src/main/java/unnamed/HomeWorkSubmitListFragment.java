@@ -37,11 +37,11 @@ public final class HomeWorkSubmitListFragment extends BaseListFragment<HomeWorkS
          * The three keys must match the ones initViews reads back. A fragment built with the plain
          * constructor has no arguments, so referId stays null.
          */
-        public final HomeWorkSubmitListFragment newInstance(String str, int i, int i2) {
+        public final HomeWorkSubmitListFragment newInstance(String referId, int fullScore, int questionKind) {
             Bundle bundle = new Bundle();
-            bundle.putString("StudentHomeWorkSubmitReferId", str);
-            bundle.putInt("StudentHomeWorkSubmitFullScore", i);
-            bundle.putInt("StudentHomeWorkSubmitQuestionKind", i2);
+            bundle.putString("StudentHomeWorkSubmitReferId", referId);
+            bundle.putInt("StudentHomeWorkSubmitFullScore", fullScore);
+            bundle.putInt("StudentHomeWorkSubmitQuestionKind", questionKind);
             HomeWorkSubmitListFragment homeWorkSubmitListFragment = new HomeWorkSubmitListFragment();
             homeWorkSubmitListFragment.setArguments(bundle);
             return homeWorkSubmitListFragment;
@@ -67,7 +67,7 @@ public final class HomeWorkSubmitListFragment extends BaseListFragment<HomeWorkS
                 // The failure is routed through appendData with null, which takes the empty-page
                 // path and calls rollbackPage.
                 super.onError(call, response, e);
-                HomeWorkSubmitListFragment.this.appendData((HomeWorkSubmitListModel) null);
+                HomeWorkSubmitListFragment.this.appendData(null);
             }
         });
     }
@@ -139,52 +139,48 @@ public final class HomeWorkSubmitListFragment extends BaseListFragment<HomeWorkS
      * Rows are replaced whenever the model, its data and its rows are all present, even when the
      * rows are empty. Otherwise the old rows stay. The base call always runs.
      */
-    public void setRefreshedData(HomeWorkSubmitListModel homeWorkSubmitListModel) {
-        HomeWorkSubmitListModel.DataBean obj;
-        Object[] objArr = new Object[3];
-        objArr[0] = homeWorkSubmitListModel;
-        HomeWorkSubmitListModel dataBean = homeWorkSubmitListModel;
-        objArr[1] = dataBean != null ? dataBean.data : null;
-        if (dataBean == null || (obj = dataBean.data) == null) {
-            obj = null;
+    public void setRefreshedData(HomeWorkSubmitListModel model) {
+        HomeWorkSubmitListModel.DataBean data;
+        Object[] values = new Object[3];
+        values[0] = model;
+        values[1] = model != null ? model.data : null;
+        if (model == null || (data = model.data) == null) {
+            data = null;
         }
-        objArr[2] = obj != null ? obj.rows : null;
-        if (objArr[2] != null) {
-            StudentHomWorkSubmitListAdapter studentHomWorkSubmitListAdapter = this.adapter;
-            List list = null;
-            if (!(dataBean == null || (obj = dataBean.data) == null)) {
-                list = obj.rows;
+        values[2] = data != null ? data.rows : null;
+        if (values[2] != null) {
+            List rows = null;
+            if (!(model == null || (data = model.data) == null)) {
+                rows = data.rows;
             }
-            studentHomWorkSubmitListAdapter.setData(list);
+            this.adapter.setData(rows);
         }
-        super.setRefreshedData(homeWorkSubmitListModel);
+        super.setRefreshedData(model);
     }
 
     /**
      * A null model, null data or empty rows adds nothing and calls rollbackPage. A failed request
      * reaches this method with null.
      */
-    public void appendData(HomeWorkSubmitListModel homeWorkSubmitListModel) {
-        HomeWorkSubmitListModel.DataBean obj;
-        Object[] objArr = new Object[3];
-        objArr[0] = homeWorkSubmitListModel;
-        HomeWorkSubmitListModel homeWorkSubmitListModel2 = homeWorkSubmitListModel;
-        objArr[1] = homeWorkSubmitListModel2 != null ? homeWorkSubmitListModel2.data : null;
-        if (homeWorkSubmitListModel2 == null || (obj = homeWorkSubmitListModel2.data) == null) {
-            obj = null;
+    public void appendData(HomeWorkSubmitListModel model) {
+        HomeWorkSubmitListModel.DataBean data;
+        Object[] values = new Object[3];
+        values[0] = model;
+        values[1] = model != null ? model.data : null;
+        if (model == null || (data = model.data) == null) {
+            data = null;
         }
-        objArr[2] = obj != null ? obj.rows : null;
-        if (!EmptyUtils.hasEmptyValue(objArr)) {
-            StudentHomWorkSubmitListAdapter studentHomWorkSubmitListAdapter = this.adapter;
-            List list = null;
-            if (!(homeWorkSubmitListModel2 == null || (obj = homeWorkSubmitListModel2.data) == null)) {
-                list = obj.rows;
+        values[2] = data != null ? data.rows : null;
+        if (!EmptyUtils.hasEmptyValue(values)) {
+            List rows = null;
+            if (!(model == null || (data = model.data) == null)) {
+                rows = data.rows;
             }
-            studentHomWorkSubmitListAdapter.addData(list);
+            this.adapter.addData(rows);
         } else {
             rollbackPage();
         }
-        super.appendData(homeWorkSubmitListModel);
+        super.appendData(model);
     }
 
     /**
@@ -192,18 +188,18 @@ public final class HomeWorkSubmitListFragment extends BaseListFragment<HomeWorkS
      * is not found is cached as null and looked up again next time.
      */
     @Override
-    public View findViewCached(int i) {
+    public View findViewCached(int viewId) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(viewId));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = root.findViewById(viewId);
+            this.viewCache.put(Integer.valueOf(viewId), view);
         }
         return view;
     }

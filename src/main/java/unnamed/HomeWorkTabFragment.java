@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -122,8 +123,8 @@ public final class HomeWorkTabFragment extends BaseListFragment<BaseModel> {
      * Builds a new dialog on every call and replaces the stored one.
      */
     public final void showHomeWorkIdDialog() {
-        ButtonDialog.DialogButton buttonConfig = new ButtonDialog.DialogButton(ResourceUtils.getString(R.string.cancel), NoOpClickListener.INSTANCE, true, ButtonDialog.DialogButton.SECONDARY_TEXT_COLOR);
-        ButtonDialog.DialogButton buttonConfig2 = new ButtonDialog.DialogButton(ResourceUtils.getString(R.string.dialog_begin_answer), new View.OnClickListener() {
+        ButtonDialog.DialogButton cancelButton = new ButtonDialog.DialogButton(ResourceUtils.getString(R.string.cancel), NoOpClickListener.INSTANCE, true, ButtonDialog.DialogButton.SECONDARY_TEXT_COLOR);
+        ButtonDialog.DialogButton beginAnswerButton = new ButtonDialog.DialogButton(ResourceUtils.getString(R.string.dialog_begin_answer), new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 ButtonDialog customDialog = HomeWorkTabFragment.this.dialog;
@@ -167,10 +168,10 @@ public final class HomeWorkTabFragment extends BaseListFragment<BaseModel> {
         }, false, ColorUtils.getColor(R.color.colorPrimary));
         ButtonDialog.Builder dialogBuilder = new ButtonDialog.Builder(getActivity(), false);
         dialogBuilder.setLayoutType(ButtonDialog.ButtonLayout.LAYOUT_TYPE_INPUT_VERTICAL_BUTTON);
-        dialogBuilder.setPrimaryButton(buttonConfig);
-        dialogBuilder.setSecondaryButton(buttonConfig2);
+        dialogBuilder.setPrimaryButton(cancelButton);
+        dialogBuilder.setSecondaryButton(beginAnswerButton);
         dialogBuilder.setFooter(ResourceUtils.getString(R.string.hint_input_homework_id));
-        dialogBuilder.setInputType(2);
+        dialogBuilder.setInputType(InputType.TYPE_CLASS_NUMBER);
         dialogBuilder.setAutoDismiss(true);
         dialogBuilder.setTitle("请输入作业ID号", -1);
         this.dialog = dialogBuilder.create();
@@ -194,18 +195,18 @@ public final class HomeWorkTabFragment extends BaseListFragment<BaseModel> {
      * back as a miss, so that lookup is retried on the next call.
      */
     @Override
-    public View findViewCached(int i) {
+    public View findViewCached(int viewId) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(viewId);
         if (view == null) {
             view = getView();
             if (view == null) {
                 return null;
             }
-            view = view.findViewById(i);
-            this.viewCache.put(i, view);
+            view = view.findViewById(viewId);
+            this.viewCache.put(viewId, view);
         }
         return view;
     }
@@ -217,16 +218,16 @@ public final class HomeWorkTabFragment extends BaseListFragment<BaseModel> {
         if (AccountManager.isTeacher()) {
             RadioButton homeWorkTabItem = (RadioButton) findViewCached(R.id.homeWorkTabItem);
             if (homeWorkTabItem != null) {
-                // Both tabs are hidden (View.GONE) because a single page has nothing to switch to.
-                homeWorkTabItem.setVisibility(8);
+                // Both tabs are hidden because a single page has nothing to switch to.
+                homeWorkTabItem.setVisibility(View.GONE);
             }
             RadioButton selfTestTabItem = (RadioButton) findViewCached(R.id.selfTestTabItem);
             if (selfTestTabItem != null) {
-                selfTestTabItem.setVisibility(8);
+                selfTestTabItem.setVisibility(View.GONE);
             }
             TextView titleTextView = (TextView) findViewCached(R.id.titleTextView);
             if (titleTextView != null) {
-                titleTextView.setVisibility(0);
+                titleTextView.setVisibility(View.VISIBLE);
             }
             TextView titleTextView2 = (TextView) findViewCached(R.id.titleTextView);
             if (titleTextView2 != null) {
@@ -320,7 +321,7 @@ public final class HomeWorkTabFragment extends BaseListFragment<BaseModel> {
                     ImageView iconImageView = (ImageView) HomeWorkTabFragment.this.findViewCached(R.id.iconImageView);
                     // The tag written by updateIcon picks the action. Any tag other than the
                     // choose-question one opens the ID dialog.
-                    if (Intrinsics.areEqual((Object) "选题", iconImageView.getTag())) {
+                    if (Intrinsics.areEqual("选题", iconImageView.getTag())) {
                         Navigator.openChooseQuestion(HomeWorkTabFragment.this.getActivity(), 1);
                     } else {
                         HomeWorkTabFragment.this.showHomeWorkIdDialog();

@@ -23,9 +23,9 @@ public class HtmlTextParser {
             this.text = "";
         }
 
-        public HtmlNode(String str) {
+        public HtmlNode(String text) {
             this.text = "";
-            this.text = str;
+            this.text = text;
         }
     }
 
@@ -33,16 +33,16 @@ public class HtmlTextParser {
      * Any non-empty tag except br, p, img, input, _blank and h1 counts as inline, including
      * unknown tags; null or empty gives false.
      */
-    public static boolean isInlineTag(String str) {
-        return !TextUtils.isEmpty(str) && !"br".equalsIgnoreCase(str) && !"p".equalsIgnoreCase(
-                str) && !"img".equalsIgnoreCase(str) && !"input".equalsIgnoreCase(
-                str) && !"_blank".equalsIgnoreCase(str) && !"h1".equalsIgnoreCase(
-                str);// 判断是否是内联标签
+    public static boolean isInlineTag(String tagName) {
+        return !TextUtils.isEmpty(tagName) && !"br".equalsIgnoreCase(tagName) && !"p".equalsIgnoreCase(
+                tagName) && !"img".equalsIgnoreCase(tagName) && !"input".equalsIgnoreCase(
+                tagName) && !"_blank".equalsIgnoreCase(tagName) && !"h1".equalsIgnoreCase(
+                tagName);// 判断是否是内联标签
     }
 
-    public static boolean isBlockBreakTag(String str) {
-        return "br".equalsIgnoreCase(str) || "p".equalsIgnoreCase(str) || "h1".equalsIgnoreCase(
-                str);
+    public static boolean isBlockBreakTag(String tagName) {
+        return "br".equalsIgnoreCase(tagName) || "p".equalsIgnoreCase(tagName) || "h1".equalsIgnoreCase(
+                tagName);
     }
 
     /**
@@ -55,24 +55,23 @@ public class HtmlTextParser {
     }
 
     /**
-     * Pull-parser events: 0 start document, 1 end document, 2 start tag, 3 end tag, 4 text. On a
-     * parse error the nodes gathered so far are still returned.
+     * On a parse error the nodes gathered so far are still returned.
      */
-    public static List<HtmlNode> parseHtmlNodes(String str) {
-        List<HtmlNode> arrayList = new ArrayList<>();
+    public static List<HtmlNode> parseHtmlNodes(String html) {
+        List<HtmlNode> nodes = new ArrayList<>();
         try {
             XmlPullParser parser = Xml.newPullParser();
             // Input must be well-formed XML; a bare unclosed tag raises an error and parsing stops
             // there.
             parser.setInput(new ByteArrayInputStream(
-                    str.getBytes("UTF-8")), "UTF-8");
+                    html.getBytes("UTF-8")), "UTF-8");
             int eventType = parser.getEventType();
             HtmlNode htmlNode = new HtmlNode();
             boolean insideInlineTag = false;
-            while (eventType != 1) {
-                if (eventType != 0) {
-                    if (eventType != 2) {
-                        if (eventType == 3) {
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                if (eventType != XmlPullParser.START_DOCUMENT) {
+                    if (eventType != XmlPullParser.START_TAG) {
+                        if (eventType == XmlPullParser.END_TAG) {
                             htmlNode.tagName = null;
                             // Closing a non-inline tag (br, p, img and so on) adds an empty node
                             // carrying the tag name.
@@ -80,13 +79,13 @@ public class HtmlTextParser {
                                 htmlNode = new HtmlNode();
                                 htmlNode.tagName = parser.getName();
                                 htmlNode.text = "";
-                                if (shouldAddNode(arrayList, htmlNode)) {
-                                    arrayList.add(htmlNode);
+                                if (shouldAddNode(nodes, htmlNode)) {
+                                    nodes.add(htmlNode);
                                     htmlNode = new HtmlNode();
                                 }
                             }
                             insideInlineTag = false;
-                        } else if (eventType == 4) {
+                        } else if (eventType == XmlPullParser.TEXT) {
                             // Text inside an inline tag keeps that tag's name; outside, it gets a
                             // fresh untagged node.
                             if (!insideInlineTag) {
@@ -95,7 +94,7 @@ public class HtmlTextParser {
                             }
                             htmlNode.text = TextMeasure.trimControlChars(
                                     parser.getText());
-                            arrayList.add(htmlNode);
+                            nodes.add(htmlNode);
                             htmlNode = new HtmlNode();
                         }
                     } else {
@@ -107,7 +106,7 @@ public class HtmlTextParser {
                     }
                 } else {
                     // Start of document drops anything collected so far.
-                    arrayList.clear();
+                    nodes.clear();
                 }
                 eventType = parser.next();
             }
@@ -116,32 +115,32 @@ public class HtmlTextParser {
         }
         // Leading and trailing break nodes are stripped, so the list never starts or ends with
         // one.
-        while (arrayList.size() > 0 && isBlockBreakTag(arrayList.get(0).tagName)) {
-            arrayList.remove(0);
+        while (nodes.size() > 0 && isBlockBreakTag(nodes.get(0).tagName)) {
+            nodes.remove(0);
         }
-        while (arrayList.size() > 0 && isBlockBreakTag(arrayList.get(arrayList.size() - 1).tagName)) {
-            arrayList.remove(arrayList.size() - 1);
+        while (nodes.size() > 0 && isBlockBreakTag(nodes.get(nodes.size() - 1).tagName)) {
+            nodes.remove(nodes.size() - 1);
         }
-        return arrayList;
+        return nodes;
     }
 
     /**
      * Drops every whole input element and returns the remaining pieces as trimmed plain text,
      * skipping empty ones.
      */
-    public static List<HtmlNode> splitInputSegments(String str) {
-        List<HtmlNode> arrayList = new ArrayList<>();
-        if (!EmptyUtils.isEmptyString(str)) {
-            str.trim();
-            String[] segments = str.split(
+    public static List<HtmlNode> splitInputSegments(String html) {
+        List<HtmlNode> nodes = new ArrayList<>();
+        if (!EmptyUtils.isEmptyString(html)) {
+            html.trim();
+            String[] segments = html.split(
                     "<[\\s]*?input[^>]*?>[\\s\\S]*?<[\\s]*?\\/[\\s]*?input[\\s]*?>");
             for (int i = 0; i < segments.length; i++) {
                 String segment = HtmlHelper.toPlainText(segments[i]).trim();
                 if (!EmptyUtils.isEmptyString(segment)) {
-                    arrayList.add(new HtmlNode(segment));
+                    nodes.add(new HtmlNode(segment));
                 }
             }
         }
-        return arrayList;
+        return nodes;
     }
 }

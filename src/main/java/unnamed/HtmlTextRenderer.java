@@ -71,7 +71,7 @@ public class HtmlTextRenderer {
           span.setColor(ColorUtils.getColor(R.color.color_blank_text));
           ClickSpan clickSpan = new ClickSpan(text, clickListener);
           clickSpan.init();
-          clickSpan.setIndex(Integer.valueOf(0));
+          clickSpan.setIndex(0);
           span.setClickSpan(clickSpan);
           builder.append(span);
           builder.append(" ");
@@ -126,7 +126,7 @@ public class HtmlTextRenderer {
         DensityUtil.spToPx(12.0f), Color.WHITE, DensityUtil.dpToPx(38.0f), DensityUtil.dpToPx(15.0f));
     tagLabel.setCornerRadius((float) DensityUtil.dpToPx(2.0f));
     tagLabel.setStroke(ColorUtils.getColor(R.color.colorPrimary), DensityUtil.dpToPx(1.0f));
-    tagLabel.setStyle(2);
+    tagLabel.setStyle(Typeface.ITALIC);
     return tagLabel;
   }
 }

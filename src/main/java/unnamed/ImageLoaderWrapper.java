@@ -59,7 +59,7 @@ public class ImageLoaderWrapper implements ImageLoadService {
     int memoryCacheSize;
     // The memory cache gets a fifth of the maximum heap, e.g. a 256 MB heap gives about 51 MB.
     memoryCacheSize = (int) (Runtime.getRuntime().maxMemory() / 5L);
-    if (Build.VERSION.SDK_INT >= 9) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
       cache = new LruMemoryCache(memoryCacheSize);
     } else {
       cache = new LRULimitedMemoryCache(memoryCacheSize);
@@ -124,7 +124,7 @@ public class ImageLoaderWrapper implements ImageLoadService {
               public void onProgressUpdate(String imageUri, View view, int current,int total) {
                 // Integer percent, e.g. 512 of 2048 gives 25. A total of 0 throws
                 // ArithmeticException, and current*100 overflows above 21,474,836.
-                listener.onProgress((int)(current*100/total));
+                listener.onProgress(current*100/total);
               }
             });
   }

@@ -129,7 +129,7 @@ public class ImageUploadTask implements TaskScheduler.TaskEndListener {
         }
 
         @Override
-        public void onSuccess2(String response) {
+        public void onSuccess(String response) {
         }
 
         @Override
@@ -155,7 +155,7 @@ public class ImageUploadTask implements TaskScheduler.TaskEndListener {
         }
         NoticeApi.createNotice(sessionId, fileType, imageIds, title, new JsonCallback<IdResultResponse>(IdResultResponse.class) {
             @Override
-            public void onSuccess(IdResultResponse response, Call call, Response response2) {
+            public void onSuccess(IdResultResponse result, Call call, Response response) {
                 if (listener != null) {
                     listener.onUploadSuccess();
                 }

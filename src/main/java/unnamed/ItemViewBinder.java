@@ -55,10 +55,10 @@ public class ItemViewBinder {
     return convertView;
   }
 
-  public static void setTitleText(View convertView, String str) {
+  public static void setTitleText(View convertView, String title) {
     TextView tv = (TextView) convertView.findViewById(R.id.item_title);
-    if (tv != null && str != null) {
-      tv.setText(str);
+    if (tv != null && title != null) {
+      tv.setText(title);
     }
   }
 
@@ -88,10 +88,10 @@ public class ItemViewBinder {
     return convertView;
   }
 
-  public static void setSubtitleText(View convertView, String str) {
+  public static void setSubtitleText(View convertView, String subtitle) {
     TextView tv = (TextView) convertView.findViewById(R.id.item_subtitle);
-    if (tv != null && str != null) {
-      tv.setText(str);
+    if (tv != null && subtitle != null) {
+      tv.setText(subtitle);
     }
   }
 }

@@ -86,7 +86,7 @@ public class Mp3Recorder {
     }
 
     // 开始录制方法
-    public void startRecording2() {
+    public void startRecording() {
 
         if (recording) {
             return;
@@ -147,11 +147,11 @@ public class Mp3Recorder {
                 // The guard avoids dividing by zero. An all-zero buffer gives log10(0) =
                 // -Infinity, which casts to Integer.MIN_VALUE.
                 if (readSize > 0) {
-                    double amplitude = sum / readSize;
+                    double meanSquare = sum / readSize;
                     // decibel is 10·log10 of the mean square, and amplitude is its root. RMS 1000
                     // gives a mean square of 1e6, which is 60.
-                    decibel = (int) (10 * Math.log10(amplitude));
-                    Mp3Recorder.this.amplitude = (int) Math.sqrt(amplitude);
+                    decibel = (int) (10 * Math.log10(meanSquare));
+                    Mp3Recorder.this.amplitude = (int) Math.sqrt(meanSquare);
                 }
             }
         };

@@ -162,13 +162,13 @@ public class MultiTalkMarkTask {
                 .tag(TAG)
                 .execute(new JsonCallback<SubmitReportResponse>(SubmitReportResponse.class) {
                     @Override
-                    public void onSuccess(SubmitReportResponse response, Call call, Response response1) {
+                    public void onSuccess(SubmitReportResponse result, Call call, Response response) {
                         if (thisRun != run) {
                             return;
                         }
                         submitting = false;
                         if (listener != null) {
-                            listener.onReportReady(response.data != null ? response.data.reportId : null);
+                            listener.onReportReady(result.data != null ? result.data.reportId : null);
                         }
                     }
 

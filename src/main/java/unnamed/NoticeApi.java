@@ -94,7 +94,7 @@ public class NoticeApi {
             }
 
             @Override
-            public void onSuccess(SuccessResultResponse response, Call call, Response response2) {
+            public void onSuccess(SuccessResultResponse result, Call call, Response response) {
             }
         });
     }
@@ -134,7 +134,7 @@ public class NoticeApi {
             }
 
             @Override
-            public void onSuccess(SuccessResultResponse response, Call call, Response response2) {
+            public void onSuccess(SuccessResultResponse result, Call call, Response response) {
             }
         });
     }

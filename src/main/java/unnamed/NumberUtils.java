@@ -56,12 +56,12 @@ public class NumberUtils {
         // Converting through the string avoids binary float error: 2.05f gives "2.05", which
         // rounds to 2.1.
         float result = new BigDecimal(String.valueOf(number)).setScale(1, RoundingMode.HALF_UP).floatValue();
-        int floatPart = (int) result;
-        float decimalPart = result - floatPart;
+        int intPart = (int) result;
+        float decimalPart = result - intPart;
         // Results within 0.01 of a whole number print without a fraction; for example, -0.04
         // prints as "0".
         if (Math.abs(decimalPart) < 0.01f) {
-            return String.valueOf(floatPart);
+            return String.valueOf(intPart);
         }
         return String.valueOf(result);
     }

@@ -88,10 +88,10 @@ public class OnlinePracticeFragment extends BaseListFragment<OnlinePracticeExamM
 
     setImmersionEnabled(true);
 
-    VerticalTabLayout tabView = (VerticalTabLayout) findViewCached(R.id.practiceTabLayout);
+    VerticalTabLayout tabLayout = (VerticalTabLayout) findViewCached(R.id.practiceTabLayout);
 
-    if (tabView != null) {
-      tabView.addOnTabSelectedListener(new VerticalTabLayout.OnTabSelectedListener() {
+    if (tabLayout != null) {
+      tabLayout.addOnTabSelectedListener(new VerticalTabLayout.OnTabSelectedListener() {
         @Override public void onTabSelected(TabView tab, int position) {
           try {
             PracticeClassifyView classifyView =
@@ -125,12 +125,12 @@ public class OnlinePracticeFragment extends BaseListFragment<OnlinePracticeExamM
     if (EmptyUtils.hasEmptyValue(model, model != null ? model.data : null)) {
       showErrorView();
     } else {
-      VerticalTabLayout tabView = (VerticalTabLayout) findViewCached(R.id.practiceTabLayout);
+      VerticalTabLayout tabLayout = (VerticalTabLayout) findViewCached(R.id.practiceTabLayout);
 
-      if (tabView != null) {
+      if (tabLayout != null) {
         Intrinsics.checkNotNull(model);
 
-        tabView.setTabAdapter(new PracticeAdapter(model.data));
+        tabLayout.setTabAdapter(new PracticeAdapter(model.data));
       }
 
       PracticeClassifyView classifyView =
@@ -194,11 +194,11 @@ public class OnlinePracticeFragment extends BaseListFragment<OnlinePracticeExamM
     }
     View view = (View) viewCache.get(Integer.valueOf(id));
     if (view == null) {
-      View view2 = getView();
-      if (view2 != null) {
-        View findViewById = view2.findViewById(id);
-        viewCache.put(Integer.valueOf(id), findViewById);
-        return findViewById;
+      View root = getView();
+      if (root != null) {
+        View found = root.findViewById(id);
+        viewCache.put(Integer.valueOf(id), found);
+        return found;
       }
       return null;
     }

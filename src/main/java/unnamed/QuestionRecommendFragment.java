@@ -22,7 +22,7 @@ import okhttp3.Response;
 public final class QuestionRecommendFragment extends BaseRecommendFragment<QuestionRecommendModel> {
   /**
    * The area server URL is part of the key, so data cached for one area is not served for another.
-   * getRequestUrl() is appended at each use.
+   * getRequestType() is appended at each use.
    */
   public final String recommendCacheKey = ServerUrls.getAreaServerUrl() + "QUESTION_RECOMMEND_KEY";
   public final QuestionRecommendListAdapter listAdapter = new QuestionRecommendListAdapter();
@@ -42,18 +42,18 @@ public final class QuestionRecommendFragment extends BaseRecommendFragment<Quest
     //当刷新数据前先去隐藏空白页面
     hideEmptyState();
     //如果从缓存中成功加载，直接转至onDataLoaded
-    final String requestKey = recommendCacheKey + getRequestUrl();
+    final String requestKey = recommendCacheKey + getRequestType();
     if (loadFromCache(requestKey)) {
       return;//如果加载到缓存数据, 直接返回
     }
     //获取推荐列表
-    ApiClient.get(getRequestUrl(), new JsonCallback<QuestionRecommendModel>(
+    ApiClient.fetchQuestionRecommend(getRequestType(), new JsonCallback<QuestionRecommendModel>(
         QuestionRecommendModel.class) {
       @Override public void onSuccess(QuestionRecommendModel model, Call call, Response response) {
         // Stored under the key loadFromCache read for the requested type. This is skipped when
         // there is no scroll helper.
         if (getScrollHelper() != null) getScrollHelper().put(requestKey, model, 3600);
-        if (requestKey.equals(recommendCacheKey + getRequestUrl())) setModelData(model);
+        if (requestKey.equals(recommendCacheKey + getRequestType())) setModelData(model);
       }
 
       @Override

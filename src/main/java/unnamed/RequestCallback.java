@@ -24,7 +24,7 @@ public abstract class RequestCallback<T> {
      */
     public abstract T parseResponse(Response response);
 
-    public abstract void onSuccess2(T t);
+    public abstract void onSuccess(T t);
 
     public abstract void onFailure(PostRequest request, String result, Exception e);
 }

@@ -14,10 +14,10 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * App updates: startCheck looks for a version newer than the installed one; c starts the forced
- * update that AppVersionChecker asks for when the installed version is below the minimum. Either
- * downloads the new package and opens the system installer. A forced update that fails hands
- * back to the registered callback, so the start goes on.
+ * App updates: startCheck looks for a version newer than the installed one; startForcedCheck
+ * starts the forced update that AppVersionChecker asks for when the installed version is below the
+ * minimum. Either downloads the new package and opens the system installer. A forced update that
+ * fails hands back to the registered callback, so the start goes on.
  */
 public class UpdateChecker {
 
@@ -38,7 +38,7 @@ public class UpdateChecker {
         check(false);
     }
 
-    public static void c() {
+    public static void startForcedCheck() {
         check(true);
     }
 
@@ -50,7 +50,7 @@ public class UpdateChecker {
         ServerUrls.checkAppVersion(TAG, new JsonCallback<CheckAppVersionResponse>(CheckAppVersionResponse.class) {
             @Override
             public void onSuccess(CheckAppVersionResponse response, Call call, Response response2) {
-                if (forced || response.data.current > AppEnvironment.g()) {
+                if (forced || response.data.current > AppEnvironment.getVersionCode()) {
                     download(response.data.downloadUrl, forced);
                 }
             }

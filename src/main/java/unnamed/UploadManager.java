@@ -50,7 +50,7 @@ public class UploadManager {
 
                     @Override
                     public void onSuccess(T t, Call call, Response response) {
-                        listener.onSuccess2(t);
+                        listener.onSuccess(t);
                     }
 
                     @Override

@@ -17,7 +17,7 @@ public class VoiceRecorder {
         // The file is named by the current time in ms, so starts within one ms share a file.
         outputFile = new File(AppEnvironment.getRecordingDir(), System.currentTimeMillis() + ".mp3");
         recorder = new Mp3Recorder(outputFile);
-        recorder.startRecording2();
+        recorder.startRecording();
     }
 
     public void stopRecording() {
@@ -51,7 +51,7 @@ public class VoiceRecorder {
         stopRecording();
 
         if (timer != null) {
-            timer.removeCallbacks((Object) null);
+            timer.removeCallbacks(null);
             timer = null;
         }
 

@@ -124,19 +124,19 @@ public class ScanImageView extends androidx.appcompat.widget.AppCompatImageView 
                 ScanImageView.this.bitmap = bitmap;
                 imageWidth = bitmap.getWidth();
                 imageHeight = bitmap.getHeight();
-                float vr = viewHeight * 1.0f / viewWidth;
-                float ir = imageHeight * 1.0f / imageWidth;
-                float s = 0f;
+                float viewRatio = viewHeight * 1.0f / viewWidth;
+                float imageRatio = imageHeight * 1.0f / imageWidth;
+                float scale = 0f;
                 Matrix matrix = new Matrix();
                 // Fits inside the view. A 1000x2000 view (ratio 2) with a 500x500 image (ratio 1)
                 // takes the width scale 2, giving a 1000x1000 image with offsetY 500 and offsetX
                 // 0.
-                if (vr - ir > 0) {
-                    s = viewWidth * 1.0f / imageWidth;
+                if (viewRatio - imageRatio > 0) {
+                    scale = viewWidth * 1.0f / imageWidth;
                 } else {
-                    s = viewHeight * 1.0f / imageHeight;
+                    scale = viewHeight * 1.0f / imageHeight;
                 }
-                matrix.postScale(s, s, imageWidth,
+                matrix.postScale(scale, scale, imageWidth,
                         imageHeight);
                 try {
                     ScanImageView.this.bitmap = Bitmap.createBitmap(bitmap, 0, 0, imageWidth,
@@ -145,8 +145,8 @@ public class ScanImageView extends androidx.appcompat.widget.AppCompatImageView 
                     e.printStackTrace();
                 }
                 // The compound assignment truncates back to int.
-                imageWidth *= s;
-                imageHeight *= s;
+                imageWidth *= scale;
+                imageHeight *= scale;
                 offsetY = (viewHeight - imageHeight) / 2;
                 offsetX = (viewWidth - imageWidth) / 2;
                 // A zero height keeps the previous step. For a 400 px image the step is 40, so
@@ -160,7 +160,7 @@ public class ScanImageView extends androidx.appcompat.widget.AppCompatImageView 
         }, 100);
     }
 
-    public void startScan() {
+    public void stopScan() {
         // Stops the scan overlay and shows the full bitmap through the normal image path.
         scanDirection = 0;
         post(new Runnable() {

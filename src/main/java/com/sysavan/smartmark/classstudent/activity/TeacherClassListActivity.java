@@ -66,7 +66,7 @@ public final class TeacherClassListActivity extends AppActivity {
     @Override
     public void onRetry() {
         showLoading();
-        ApiClient.execute(new JsonCallback<TeacherClassModel>(TeacherClassModel.class) {
+        ApiClient.fetchTeacherClassList(new JsonCallback<TeacherClassModel>(TeacherClassModel.class) {
             @Override
             public void onSuccess(TeacherClassModel teacherClassModel, Call call, Response response) {
                 // A null model or data is passed on as a null list instead of being dereferenced

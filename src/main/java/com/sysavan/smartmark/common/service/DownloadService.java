@@ -21,7 +21,7 @@ import unnamed.M3u8Server;
  */
 public final class DownloadService extends Service {
 
-    public final M3u8Server lifecycle = new M3u8Server();
+    public final M3u8Server m3u8Server = new M3u8Server();
 
     /**
      * Progress at the last table update in onPending. It is reset to 0 on cancel so the next
@@ -54,7 +54,7 @@ public final class DownloadService extends Service {
         public void onPending(DownloadTaskInfo info) {
             super.onPending(info);
             if (info != null) {
-                CacheTableHelper.timestamp = info.getSpeed();
+                CacheTableHelper.downloadSpeed = info.getSpeed();
                 // Progress below 0.01 is always written, so a download that has just started
                 // appears in the table at once.
                 if (info.getProgress() < 0.01f) {
@@ -89,7 +89,7 @@ public final class DownloadService extends Service {
         DownloadManager.getInstance().setKey("YOUR_DOWNLOAD_KEY");
         DownloadManager.getInstance().setOnM3U8DownloadListener(listener);
         initDatabase();
-        lifecycle.start();
+        m3u8Server.start();
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class DownloadService extends Service {
         super.onDestroy();
         DownloadManager.getInstance().setOnM3U8DownloadListener(new DownloadListener() {
         });
-        lifecycle.stop();
+        m3u8Server.stop();
     }
 
     @Override

@@ -138,12 +138,12 @@ public class CourseDownloadingAdapter extends BaseRecyclerAdapter<CacheSectionTa
                 break;
             case 2:
                 descColor = progressColor;
-                // A negative CacheTableHelper.timestamp blanks the text; otherwise it is shown as
-                // a formatted size per second.
-                if (CacheTableHelper.timestamp < 0) {
+                // A negative CacheTableHelper.downloadSpeed blanks the text; otherwise it is shown
+                // as a formatted size per second.
+                if (CacheTableHelper.downloadSpeed < 0) {
                     stateDesc = "";
                 } else {
-                    stateDesc = DataFetcher2.formatFileSize(CacheTableHelper.timestamp) + "/S";
+                    stateDesc = DataFetcher2.formatFileSize(CacheTableHelper.downloadSpeed) + "/S";
                 }
                 break;
             case 5:
@@ -202,9 +202,9 @@ public class CourseDownloadingAdapter extends BaseRecyclerAdapter<CacheSectionTa
             if (isMultiSelect) {
                 // The position comes from the plain tag set at bind time, and only that row is
                 // redrawn.
-                int tag = (int) v.getTag();
+                int position = (int) v.getTag();
                 sectionTable.setSelected(!sectionTable.isSelected());
-                notifyItemChanged(tag);
+                notifyItemChanged(position);
             } else {
                 if (courseDownloadCallBack != null) {
                     courseDownloadCallBack.onItemClick(sectionTable);

@@ -307,8 +307,8 @@ public class ChooseCourseView extends ChooseScrollView {
         topicByTopicFlowLayout.setAdapter(courseTagAdapter);
     }
 
-    public void requestCourseCategories() {
+    public void cancelCourseCategoriesRequest() {
         // Only cancels requests tagged with the categories path. It does not start a request.
-        HttpClient.getInstance().cancelTag((Object) "/api/courses/categories/all");
+        HttpClient.getInstance().cancelTag("/api/courses/categories/all");
     }
 }

@@ -102,7 +102,7 @@ public class Mp3RecordButton extends ProgressButton implements ProgressButton.Cl
         });
         recording = true;
         startTime = System.currentTimeMillis();
-        recorder.startRecording2();
+        recorder.startRecording();
         getFab().setSelected(true);
         handler.post(progressUpdater);
     }

@@ -88,7 +88,7 @@ public class WaveMp3Recorder extends View {
         });
         recording = true;
         amplitudes.clear();
-        recorder.startRecording2();
+        recorder.startRecording();
         handler.post(sampler);
         if (listener != null) {
             listener.onStartRecord();
