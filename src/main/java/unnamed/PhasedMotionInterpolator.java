@@ -6,13 +6,13 @@ package unnamed;
  */
 public class PhasedMotionInterpolator extends BaseInterpolator {
     // Motion runs through all three stages
-    private static final int PHASE_ACCEL = 3;
+    private static final int THREE_STAGES = 3;
     // Motion ends after the first stage
-    private static final int PHASE_CRUISE = 1;
+    private static final int ONE_STAGE = 1;
     // Motion ends after the second stage
-    private static final int PHASE_DECEL = 2;
+    private static final int TWO_STAGES = 2;
     /**
-     * One of the three PHASE_ constants, set by computePhases.
+     * One of ONE_STAGE, TWO_STAGES and THREE_STAGES, set by computePhases.
      */
     public int phase;
 
@@ -28,11 +28,11 @@ public class PhasedMotionInterpolator extends BaseInterpolator {
     public float accelDistance;
     public float cruiseDistance;
     public float totalDistance;
-    public float distance;
+    public float startPosition;
 
     // Velocity at the end of the first stage, and the starting velocity
     public float peakVelocity;
-    public float acceleration;
+    public float initialVelocity;
 
     // Whether the motion runs towards smaller values
     public boolean reversed = false;
@@ -48,9 +48,9 @@ public class PhasedMotionInterpolator extends BaseInterpolator {
         elapsedTime = t;
 
         if (reversed) {
-            return distance - result;
+            return startPosition - result;
         }
-        return distance + result;
+        return startPosition + result;
     }
 
     @Override
@@ -67,11 +67,11 @@ public class PhasedMotionInterpolator extends BaseInterpolator {
         // First stage
         if (t <= accelTime) {
             // s = ut + at^2/2
-            return acceleration * t + ((peakVelocity - acceleration) * t * t / (2 * accelTime));
+            return initialVelocity * t + ((peakVelocity - initialVelocity) * t * t / (2 * accelTime));
         }
 
         // Second stage
-        if (phase == PHASE_CRUISE) {
+        if (phase == ONE_STAGE) {
             return accelDistance;
         }
         float tempT = t - accelTime;
@@ -83,7 +83,7 @@ public class PhasedMotionInterpolator extends BaseInterpolator {
         }
 
         // Third stage
-        if (phase == PHASE_DECEL) {
+        if (phase == TWO_STAGES) {
             return cruiseDistance;
         }
         tempT = tempT - cruiseTime;
@@ -100,11 +100,11 @@ public class PhasedMotionInterpolator extends BaseInterpolator {
     public float velocityAt(float t) {
         // First stage
         if (t <= accelTime) {
-            return acceleration + (peakVelocity - acceleration) * t / accelTime;
+            return initialVelocity + (peakVelocity - initialVelocity) * t / accelTime;
         }
 
         // Second stage
-        if (phase == PHASE_CRUISE) {
+        if (phase == ONE_STAGE) {
             return 0f;
         }
         float tempT = t - accelTime;
@@ -113,7 +113,7 @@ public class PhasedMotionInterpolator extends BaseInterpolator {
         }
 
         // Third stage
-        if (phase == PHASE_DECEL) {
+        if (phase == TWO_STAGES) {
             return 0f;
         }
         tempT = tempT - cruiseTime;
@@ -132,7 +132,7 @@ public class PhasedMotionInterpolator extends BaseInterpolator {
                    float maxVelocity) {
         // computePhases always sees a positive distance. For a move towards smaller values, the
         // starting velocity is negated into that frame.
-        distance = start;
+        startPosition = start;
         if (start > end) {
             reversed = true;
             computePhases(-startVelocity, start - end,
@@ -156,7 +156,7 @@ public class PhasedMotionInterpolator extends BaseInterpolator {
             startingVelocity = 1e-4f;
         }
 
-        acceleration = startingVelocity;
+        initialVelocity = startingVelocity;
         // Time and distance needed to stop from the starting velocity at maxAcceleration. Example:
         // velocity 4 and acceleration 2 give 2 time units and distance 4.
         float accelTimeToMax = startingVelocity / maxAcceleration;
@@ -170,8 +170,8 @@ public class PhasedMotionInterpolator extends BaseInterpolator {
             // takes 3 and covers 3; stopping takes 2 and covers 4.
             float newPeak = (float) Math.sqrt(maxAcceleration * usefulDistance);
             if (newPeak < maxVelocity) {
-                phase = PHASE_DECEL;
-                acceleration = startingVelocity;
+                phase = TWO_STAGES;
+                initialVelocity = startingVelocity;
                 peakVelocity = newPeak;
                 endVelocity = 0f;
                 accelTime = (peakVelocity - startingVelocity) / maxAcceleration;
@@ -183,8 +183,8 @@ public class PhasedMotionInterpolator extends BaseInterpolator {
             }
             // The peak is capped at maxVelocity and held during the second stage to cover the
             // remaining distance.
-            phase = PHASE_ACCEL;
-            acceleration = startingVelocity;
+            phase = THREE_STAGES;
+            initialVelocity = startingVelocity;
             peakVelocity = maxVelocity;
             endVelocity = peakVelocity;
             accelTime = (peakVelocity - startingVelocity) / maxAcceleration;
@@ -200,8 +200,8 @@ public class PhasedMotionInterpolator extends BaseInterpolator {
 
         // decelerating to a stop already covers the whole distance
         if (distanceDuringAccel >= totalDistance) {
-            phase = PHASE_CRUISE;
-            acceleration = startingVelocity;
+            phase = ONE_STAGE;
+            initialVelocity = startingVelocity;
             peakVelocity = 0f;
             accelDistance = totalDistance;
             // Velocity falls linearly from startingVelocity to 0, so the time is twice the
@@ -214,8 +214,8 @@ public class PhasedMotionInterpolator extends BaseInterpolator {
         float remainingDistance = totalDistance - distanceDuringAccel;
         float cruiseTimeToMax = remainingDistance / startingVelocity;
         if (accelTimeToMax + cruiseTimeToMax < maxDuration) {
-            phase = PHASE_DECEL;
-            acceleration = startingVelocity;
+            phase = TWO_STAGES;
+            initialVelocity = startingVelocity;
             peakVelocity = startingVelocity;
             endVelocity = 0f;
             accelDistance = remainingDistance;
@@ -234,8 +234,8 @@ public class PhasedMotionInterpolator extends BaseInterpolator {
         accelTime = (newPeak - startingVelocity) / maxAcceleration;
         cruiseTime = newPeak / maxAcceleration;
         if (newPeak < maxVelocity) {
-            phase = PHASE_DECEL;
-            acceleration = startingVelocity;
+            phase = TWO_STAGES;
+            initialVelocity = startingVelocity;
             peakVelocity = newPeak;
             endVelocity = 0f;
             accelTime = (peakVelocity - startingVelocity) / maxAcceleration;
@@ -247,8 +247,8 @@ public class PhasedMotionInterpolator extends BaseInterpolator {
 
         // Same capped profile as for a negative starting velocity: it cruises at maxVelocity for
         // (totalDistance - accelDistance - decelDistance) / maxVelocity.
-        phase = PHASE_ACCEL;
-        acceleration = startingVelocity;
+        phase = THREE_STAGES;
+        initialVelocity = startingVelocity;
         peakVelocity = maxVelocity;
         endVelocity = peakVelocity;
         accelTime = (peakVelocity - startingVelocity) / maxAcceleration;

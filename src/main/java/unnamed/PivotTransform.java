@@ -5,19 +5,19 @@ public class PivotTransform {
     public float scaleY;
     public float translationX;
     public float translationY;
-    public float rotationAngle;
-    public float rotationScale;
+    public float rotationRate;
+    public float angle;
 
     public void reset() {
-        // rotationScale is not reset.
-        this.rotationAngle = this.translationY = this.translationX = this.scaleY = this.scaleX = 0.0F;
+        // angle is not reset.
+        this.rotationRate = this.translationY = this.translationX = this.scaleY = this.scaleX = 0.0F;
     }
 
     public void setTranslation(KeyFrameValues xValues, KeyFrameValues yValues, float timeline) {
         if (xValues != null) {
             // Each setter stores the slope at the given time, not the value, and a null source
             // leaves the field unchanged. Only setRotation also stores a value, into
-            // rotationScale.
+            // angle.
             this.translationX = xValues.getSlope(timeline);
         }
 
@@ -40,8 +40,8 @@ public class PivotTransform {
 
     public void setRotation(KeyFrameValues xValues, float timeline) {
         if (xValues != null) {
-            this.rotationAngle = xValues.getSlope(timeline);
-            this.rotationScale = xValues.getValue(timeline);
+            this.rotationRate = xValues.getSlope(timeline);
+            this.angle = xValues.getValue(timeline);
         }
 
     }
@@ -73,7 +73,7 @@ public class PivotTransform {
 
     public void setRotationLinear(LinearValue rotation, float tl) {
         if (rotation != null) {
-            this.rotationAngle = rotation.getSlope(tl);
+            this.rotationRate = rotation.getSlope(tl);
         }
 
     }
@@ -91,10 +91,10 @@ public class PivotTransform {
         yy += this.translationY;
         xx += this.scaleX * dwidth;
         yy += this.scaleY * dheight;
-        // rotationScale sets the direction as an angle in degrees, and rotationAngle, also in
-        // degrees then converted to radians, scales the size of the offset.
-        float rt = (float)Math.toRadians((double)this.rotationScale);
-        float rs = (float)Math.toRadians((double)this.rotationAngle);
+        // angle sets the direction in degrees, and rotationRate, also in degrees then converted
+        // to radians, scales the size of the offset.
+        float rt = (float)Math.toRadians((double)this.angle);
+        float rs = (float)Math.toRadians((double)this.rotationRate);
         double offsetX = -width * dwidth;
         double offsetY = height * dheight;
         xx += rs * (float)(offsetX * Math.sin((double)rt) - Math.cos((double)rt) * offsetY);

@@ -1,8 +1,11 @@
 package unnamed;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -43,16 +46,18 @@ public class PopupDialogBuilder {
             return;
         }
         container = new LinearLayout(PopupConfig.getActivity(config));
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, and the height of the content.
-        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-1, -2);
+        // Full width, and the height of the content.
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         container.setLayoutParams(containerParams);
         container.setOrientation(LinearLayout.VERTICAL);
-        popupWindow = new PopupWindow(container, -1, -2);
+        popupWindow = new PopupWindow(container, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         // An animStyle of 0 means none was configured, so a fixed style resource is used instead.
         popupWindow.setAnimationStyle(PopupConfig.getAnimStyle(config) == 0 ? 2131821394 : PopupConfig.getAnimStyle(config));
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-        popupWindow.setInputMethodMode(1);
-        popupWindow.setSoftInputMode(16);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+        popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(true);
@@ -67,9 +72,8 @@ public class PopupDialogBuilder {
 
     public void show(View popupView) {
         if (popupWindow != null) {
-            // 80 is Gravity.BOTTOM, so the popup sits at the bottom edge of the window that holds
-            // popupView.
-            popupWindow.showAtLocation(popupView, 80, 0, 0);
+            // The popup sits at the bottom edge of the window that holds popupView.
+            popupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
             setWindowAlpha(0.8f);
         }
     }
@@ -82,7 +86,7 @@ public class PopupDialogBuilder {
         try {
             WindowManager.LayoutParams params = PopupConfig.getActivity(config).getWindow().getAttributes();
             params.alpha = alpha;
-            PopupConfig.getActivity(config).getWindow().addFlags(2);
+            PopupConfig.getActivity(config).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             PopupConfig.getActivity(config).getWindow().setAttributes(params);
         } catch (RuntimeException e) {
             e.printStackTrace();

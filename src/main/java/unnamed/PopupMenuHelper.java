@@ -5,6 +5,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
@@ -34,8 +35,7 @@ public class PopupMenuHelper implements PopupMenuCallbacks {
 
     public PopupMenuHelper(Context context, MenuBuilder menu, View anchorView,
                            boolean overflowOnly, int popupStyleAttr, int popupStyleRes) {
-        // 8388611 is Gravity.START.
-        this.gravity = 8388611;
+        this.gravity = Gravity.START;
         // One listener instance is handed to every popup this helper creates, so each dismissal
         // reaches onPopupDismissed.
         this.internalDismissListener = new PopupWindow.OnDismissListener() {
@@ -112,12 +112,12 @@ public class PopupMenuHelper implements PopupMenuCallbacks {
 
     public final MenuPopup createPopup() {
         MenuPopup popup;
-        WindowManager windowManager = (WindowManager) this.context.getSystemService("window");
+        WindowManager windowManager = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         Point point = new Point();
         // getRealSize needs API 17. Older devices fall back to getSize, which excludes system
         // decoration areas.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealSize(point);
         } else {
             display.getSize(point);
@@ -155,7 +155,7 @@ public class PopupMenuHelper implements PopupMenuCallbacks {
         popup.setHeaderTitleEnabled(showTitle);
         if (useOffsets) {
             // right-aligned gravity: shift left by the anchor width
-            if ((GravityHelper.getAbsoluteGravity(this.gravity, ViewUtils.getLayoutDirection(this.anchorView)) & 7) == 5) {
+            if ((GravityHelper.getAbsoluteGravity(this.gravity, ViewUtils.getLayoutDirection(this.anchorView)) & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
                 x -= this.anchorView.getWidth();
             }
             popup.setHorizontalOffset(x);

@@ -37,7 +37,7 @@ class PracticeDetailRenderer(
 ) {
 
     private val audioAdapters = ArrayList<QuestionAudioRecycleViewAdapter>()
-    private var audioController: TransfereeView? = null
+    private var pictureViewer: TransfereeView? = null
     private val transferees = ArrayList<TransfereeView>()
     private var audioHeader: View? = null
 
@@ -135,9 +135,9 @@ class PracticeDetailRenderer(
     fun showPictures(view: NoScrollRecycleView?, arrayList: List<String>?) {
         if (EmptyUtils.isEmptyList(arrayList) || view == null) return
         val transferee = TransfereeView.create(activity)
-        // Each call replaces audioController; every TransfereeView is also kept so that
+        // Each call replaces pictureViewer; every TransfereeView is also kept so that
         // releaseResources releases all of them.
-        this.audioController = transferee
+        this.pictureViewer = transferee
         transferees.add(transferee)
         val imageSavePresenter = ImageSavePresenter(activity, transferee)
         imageSavePresenter.setupLongPress()

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -74,11 +73,11 @@ public final class PracticeHistoryFragment extends BaseListFragment<PracticeHist
         // Called from initViews, when getView() is available; before that findViewCached returns
         // null.
         RecyclerView mRecyclerView = (RecyclerView) findViewCached(R.id.mRecyclerView);
-        Intrinsics.checkExpressionValueIsNotNull((Object) mRecyclerView, "mRecyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(mRecyclerView, "mRecyclerView");
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getUmengActivity()));
 
         RecyclerView mRecyclerView2 = (RecyclerView) findViewCached(R.id.mRecyclerView);
-        Intrinsics.checkExpressionValueIsNotNull((Object) mRecyclerView2, "mRecyclerView");
+        Intrinsics.checkExpressionValueIsNotNull(mRecyclerView2, "mRecyclerView");
         mRecyclerView2.setAdapter(adapter);
 
         //点击 数据 进入 具体页面
@@ -89,19 +88,19 @@ public final class PracticeHistoryFragment extends BaseListFragment<PracticeHist
                 // instead. An empty name goes straight to navigation by type.
                 if (!EmptyUtils.isEmptyString(bean.name)) {
                     String nameOne = bean.name;
-                    Intrinsics.checkExpressionValueIsNotNull((Object) nameOne, "data.name");
+                    Intrinsics.checkExpressionValueIsNotNull(nameOne, "data.name");
                     if (nameOne.contains("写作")) {
                         showClearDialog();
                         return;
                     }
                     String nameTwo = bean.name;
-                    Intrinsics.checkExpressionValueIsNotNull((Object) nameTwo, "data.name");
+                    Intrinsics.checkExpressionValueIsNotNull(nameTwo, "data.name");
                     if (nameTwo.contains("翻译")) {
                         showClearDialog();
                         return;
                     }
                     String nameThree = bean.name;
-                    Intrinsics.checkExpressionValueIsNotNull((Object) nameThree, "data.name");
+                    Intrinsics.checkExpressionValueIsNotNull(nameThree, "data.name");
                     if (nameThree.contains("作文")) {
                         showClearDialog();
                         return;
@@ -117,7 +116,7 @@ public final class PracticeHistoryFragment extends BaseListFragment<PracticeHist
                         IntentNavigator.openExercise(getUmengActivity(), bean.exerciseId, bean.name);
                         break;
                     default:
-                        IntentNavigator.openPracticeRecord((Context)getUmengActivity(), bean.id, (String)null, bean.name, (List)null);
+                        IntentNavigator.openPracticeRecord(getUmengActivity(), bean.id, null, bean.name, null);
                 }
             }
         });
@@ -133,7 +132,7 @@ public final class PracticeHistoryFragment extends BaseListFragment<PracticeHist
                 NoOpClickListener.INSTANCE, true, ColorUtils.getColor(R.color.btn_text_clickable));
         ButtonDialog.Builder builder = new ButtonDialog.Builder(getUmengActivity(), false);
         builder.setLayoutType(ButtonDialog.ButtonLayout.LAYOUT_TYPE_VERTICAL_BUTTON);
-        builder.setPrimaryButton((ButtonDialog.DialogButton) knowButton);
+        builder.setPrimaryButton(knowButton);
         builder.setTitle(this.getString(R.string.tip), ColorUtils.getColor(R.color.common_black));
         builder.setMessage(this.getString(R.string.app_not_support_tips), ButtonDialog.DialogButton.SECONDARY_TEXT_COLOR);
         dialog = builder.create();
@@ -236,15 +235,15 @@ public final class PracticeHistoryFragment extends BaseListFragment<PracticeHist
         if(viewCache == null){
             viewCache = new HashMap();
         }
-        View view = (View)viewCache.get(Integer.valueOf(id));
+        View view = (View)viewCache.get(id);
         if (view == null) {
             View root = this.getView();
             if (root == null) {
                 return null;
             }
 
-            view = root.findViewById((int)id);
-            this.viewCache.put(Integer.valueOf(id), view);
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -264,7 +263,7 @@ public final class PracticeHistoryFragment extends BaseListFragment<PracticeHist
         }
     }
 
-    public static final PracticeHistoryFragment.Companion Companion = new PracticeHistoryFragment.Companion((DefaultConstructorMarker)null);
+    public static final PracticeHistoryFragment.Companion Companion = new PracticeHistoryFragment.Companion(null);
 
 
 

@@ -11,8 +11,7 @@ public class PreferenceHelper {
     public static SharedPreferences preferences;
 
     public static void init(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        preferences = context.getSharedPreferences("SmartPlayerPreferenceHelper", 0);
+        preferences = context.getSharedPreferences("SmartPlayerPreferenceHelper", Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences.Editor edit() {

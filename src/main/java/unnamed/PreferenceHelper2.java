@@ -22,16 +22,16 @@ public class PreferenceHelper2 {
         getEditor().putString(resolveKey(key), value).apply();
     }
 
-    public static String getString(String key, String s) {
-        return preferences.getString(resolveKey(key), s);
+    public static String getString(String key, String defaultValue) {
+        return preferences.getString(resolveKey(key), defaultValue);
     }
 
     public static void putBoolean3(String key, boolean value) {
         getEditor().putBoolean(resolveKey(key), value).apply();
     }
 
-    public static boolean getBoolean(String key, boolean b) {
-        return preferences.getBoolean(resolveKey(key), b);
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return preferences.getBoolean(resolveKey(key), defaultValue);
     }
 
     public static void putInt2(String key, int value) {
@@ -42,8 +42,8 @@ public class PreferenceHelper2 {
         putInt2(key, value);
     }
 
-    public static int getInt(String key, int i) {
-        return preferences.getInt(resolveKey(key), i);
+    public static int getInt(String key, int defaultValue) {
+        return preferences.getInt(resolveKey(key), defaultValue);
     }
 
     public static String resolveKey(String key) {

@@ -52,19 +52,19 @@ public abstract class Protocol {
 
     public abstract void writeSetEnd();
 
-    public abstract void writeBool(boolean z) throws ReadException;
+    public abstract void writeBool(boolean value) throws ReadException;
 
-    public abstract void writeByte(byte b) throws ReadException;
+    public abstract void writeByte(byte value) throws ReadException;
 
-    public abstract void writeI16(short s) throws ReadException;
+    public abstract void writeI16(short value) throws ReadException;
 
-    public abstract void writeI32(int i) throws ReadException;
+    public abstract void writeI32(int value) throws ReadException;
 
-    public abstract void writeI64(long j) throws ReadException;
+    public abstract void writeI64(long value) throws ReadException;
 
-    public abstract void writeDouble(double d) throws ReadException;
+    public abstract void writeDouble(double value) throws ReadException;
 
-    public abstract void writeString(String str) throws ProtocolException;
+    public abstract void writeString(String value) throws ProtocolException;
 
     public abstract void writeBinary(ByteBuffer byteBuffer) throws ReadException;
 

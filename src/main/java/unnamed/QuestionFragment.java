@@ -68,10 +68,9 @@ public final class QuestionFragment extends BaseListFragment<PracticeDetailConve
         hideErrorView();
         if (renderData != null) {
             //创建渲染框架
-            Activity holdingActivity = getActivity();
             // Each successful load builds a new renderer over the detail group layout.
             detailRenderer = new PracticeDetailRenderer(
-                    holdingActivity,
+                    getActivity(),
                     (ViewGroup) findCachedView(R.id.practiceDetailGroupLayout),
                     renderData);
             //开始渲染
@@ -135,9 +134,9 @@ public final class QuestionFragment extends BaseListFragment<PracticeDetailConve
         public final QuestionFragment newInstance(String questionId) {
             Bundle bundle = new Bundle();
             bundle.putString("QUESTION_ID_KEY", questionId);
-            QuestionFragment f = new QuestionFragment();
-            f.setArguments(bundle);
-            return f;
+            QuestionFragment fragment = new QuestionFragment();
+            fragment.setArguments(bundle);
+            return fragment;
         }
     }
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -103,7 +104,7 @@ class QuestionReportRenderer{
             if (content.hasWritingJudge) {
                 IntentNavigator.openWritingReportWebViewWithTheme(context, content.reportUrl, R.color.color_secondary)
             } else {
-                ToastUtil.getInstance().show("该题当前学生未作答", 17)
+                ToastUtil.getInstance().show("该题当前学生未作答", Gravity.CENTER)
             }
         }
 

@@ -3,10 +3,10 @@ package unnamed;
 public class QuinticEvaluator extends BaseEvaluator {
 
     @Override
-    public Float evaluate(float value, float initialValue, float finalValue, float duration) {
-        // t is value / duration, so zero duration gives an infinite or NaN t.
-        float t = value / duration;
-        // Example: duration 100, value 50 gives t^5 = 0.03125.
-        return finalValue * t * t * t * t * t + initialValue;
+    public Float evaluate(float time, float initialValue, float change, float duration) {
+        // t is time / duration, so zero duration gives an infinite or NaN t.
+        float t = time / duration;
+        // Example: duration 100, time 50 gives t^5 = 0.03125.
+        return change * t * t * t * t * t + initialValue;
     }
 }

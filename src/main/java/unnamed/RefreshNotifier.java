@@ -8,6 +8,6 @@ import org.greenrobot.eventbus.EventBus;
 public class RefreshNotifier {
 
     public static void post(int code) {
-        EventBus.getDefault().post(Integer.valueOf(code));
+        EventBus.getDefault().post(code);
     }
 }

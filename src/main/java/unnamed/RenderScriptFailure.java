@@ -6,7 +6,7 @@ import android.renderscript.RSRuntimeException;
  * Unchecked, because RSRuntimeException extends RuntimeException. It carries only a message.
  */
 public class RenderScriptFailure extends RSRuntimeException {
-    public RenderScriptFailure(String str) {
-        super(str);
+    public RenderScriptFailure(String message) {
+        super(message);
     }
 }

@@ -19,7 +19,7 @@ public class RoleStyles {
 
     public static final int[] textColors = {0xFFC62828, 0xFF1565C0, 0xFF2E7D32, 0xFFBF360C};
 
-    public static final int[] g = textColors;
+    public static final int[] nameColors = textColors;
 
     public static final int[] panelColors = textColors;
 
@@ -28,11 +28,11 @@ public class RoleStyles {
 
     public static final int[] backgroundResources = roleImages;
 
-    /** Avatar backgrounds of a role not chosen (e) and chosen (f). */
-    public static final int[] e = {R.drawable.role_avatar_normal_0, R.drawable.role_avatar_normal_1,
+    /** Avatar backgrounds of a role not chosen and chosen. */
+    public static final int[] avatarBackgrounds = {R.drawable.role_avatar_normal_0, R.drawable.role_avatar_normal_1,
             R.drawable.role_avatar_normal_2, R.drawable.role_avatar_normal_3};
 
-    public static final int[] f = {R.drawable.role_avatar_selected_0, R.drawable.role_avatar_selected_1,
+    public static final int[] selectedAvatarBackgrounds = {R.drawable.role_avatar_selected_0, R.drawable.role_avatar_selected_1,
             R.drawable.role_avatar_selected_2, R.drawable.role_avatar_selected_3};
 
     public static final int[] leftBackgrounds = {R.drawable.bg_multi_talk_left_0, R.drawable.bg_multi_talk_left_1,

@@ -10,21 +10,18 @@ public class ScaleFadeOutAnimator extends BaseAnimator {
         // run together.
         AnimatorGroup group = getAnimatorGroup();
         AnimatorItem[] animators = new AnimatorItem[3];
-        EasingType scaleXEasing = EasingType.QuintEaseOut;
         // The duration is read once here, at setup.
         float scaleXDuration = getDuration();
         AnimatorFactory scaleX = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.0f, 1.5f});
-        EasingHelper.apply(scaleXEasing, scaleXDuration, scaleX);
+        EasingHelper.apply(EasingType.QuintEaseOut, scaleXDuration, scaleX);
         animators[0] = scaleX;
-        EasingType scaleYEasing = EasingType.QuintEaseOut;
         float scaleYDuration = getDuration();
         AnimatorFactory scaleY = ObjectAnimator.ofFloat(view, "scaleY", new float[]{1.0f, 1.5f});
-        EasingHelper.apply(scaleYEasing, scaleYDuration, scaleY);
+        EasingHelper.apply(EasingType.QuintEaseOut, scaleYDuration, scaleY);
         animators[1] = scaleY;
-        EasingType alphaEasing = EasingType.QuintEaseOut;
         float alphaDuration = getDuration();
         AnimatorFactory alpha = ObjectAnimator.ofFloat(view, "alpha", new float[]{1.0f, 0.0f});
-        EasingHelper.apply(alphaEasing, alphaDuration, alpha);
+        EasingHelper.apply(EasingType.QuintEaseOut, alphaDuration, alpha);
         animators[2] = alpha;
         group.playTogether(animators);
     }

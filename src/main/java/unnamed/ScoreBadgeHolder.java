@@ -88,13 +88,13 @@ public class ScoreBadgeHolder {
             fullScore = 100;
         }
         if (status > 0 && score <= fullScore && score >= 0.0f) {
-            float f = fullScore;
+            float full = fullScore;
 
-            if (score >= 0.0f && score <= 0.6f * f) {
+            if (score >= 0.0f && score <= 0.6f * full) {
                 return 1;
             }
 
-            if (score > 0.6f * f && score <= 0.8f * f) {
+            if (score > 0.6f * full && score <= 0.8f * full) {
                 return 2;
             }
 

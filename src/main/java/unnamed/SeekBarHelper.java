@@ -70,7 +70,7 @@ public class SeekBarHelper extends BaseSeekBarHelper {
      */
     public void setTickMark(Drawable tickMark) {
         if (this.tickMark != null) {
-            this.tickMark.setCallback((Drawable.Callback) null);
+            this.tickMark.setCallback(null);
         }
 
         this.tickMark = tickMark;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -41,8 +42,7 @@ public class SelectPopupWindow {
     View contentView = View.inflate(builder.activity, R.layout.multi_select_list_popwindow, null);
     popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     popupWindow.setAnimationStyle(R.style.popwindow_anim_style);
-    // Fully transparent color.
-    popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+    popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
     popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     popupWindow.setFocusable(true);

@@ -42,15 +42,14 @@ public class SoftInputUtils {
     }
 
     /**
-     * Does nothing unless mInputMode is at least 100 and activity is non-null. Flag 1 is
-     * SHOW_IMPLICIT.
+     * Does nothing unless mInputMode is at least 100 and activity is non-null.
      */
     public static void toggleSoftInputIfReady(Activity activity, int mInputMode) {
         if (mInputMode >= 100 && activity != null) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(
                     Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-                imm.toggleSoftInput(1, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
     }

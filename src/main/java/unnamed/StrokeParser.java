@@ -14,7 +14,7 @@ public class StrokeParser {
    * fields.
    */
   public static JsonReader.Options shapeKeys =  JsonReader.Options.of("nm", "g", "o", "t", "s", "e", "w", "lc", "lj", "ml", "hd", "d");
-  public static final JsonReader.Options dashKeys = JsonReader.Options.of("p", "k");
+  public static final JsonReader.Options gradientKeys = JsonReader.Options.of("p", "k");
   public static final JsonReader.Options dashEntryKeys = JsonReader.Options.of("n", "v");
 
   /**
@@ -49,7 +49,7 @@ public class StrokeParser {
           int numProperties = -1;
           reader.beginObject();
           while (reader.hasNext()) {
-            switch (reader.selectName(dashKeys)) {
+            switch (reader.selectName(gradientKeys)) {
               case 0:
                 numProperties = reader.nextInt();
                 break;

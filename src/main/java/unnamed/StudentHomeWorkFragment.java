@@ -85,7 +85,7 @@ public final class StudentHomeWorkFragment
         super.onError(call, response, e);
         // A failed page goes through appendRows(null), which takes the empty branch and calls
         // onNoMoreData. Paging stops and no error view is shown.
-        StudentHomeWorkFragment.this.appendRows((StudentHomeWorkListModel)null);
+        StudentHomeWorkFragment.this.appendRows(null);
       }
       
       @Override
@@ -151,9 +151,9 @@ public final class StudentHomeWorkFragment
       // Bundle.getString with a default returns "" both for a missing key and for a stored null. A
       // null studentId given to newInstance comes back here as "".
       studentId = arguments.getString("STUDENT_ID", "");
-      String string = arguments.getString("CLASS_ID", "");
-      Intrinsics.checkExpressionValueIsNotNull(string, "it.getString(CLASS_ID, \"\")");
-      classId = string;
+      String storedClassId = arguments.getString("CLASS_ID", "");
+      Intrinsics.checkExpressionValueIsNotNull(storedClassId, "it.getString(CLASS_ID, \"\")");
+      classId = storedClassId;
     }
     // findViewCached returns null before the view exists, and the null check on the next line
     // would then throw. So this must run once the fragment's view is created.
@@ -210,7 +210,7 @@ public final class StudentHomeWorkFragment
     }
     // A lookup that found nothing stores null, which reads as a miss here, so that id is searched
     // again on the next call.
-    View view = (View)_$_findViewCache.get(Integer.valueOf(id));
+    View view = (View)_$_findViewCache.get(id);
     if (view == null)
     {
       View root = getView();
@@ -219,7 +219,7 @@ public final class StudentHomeWorkFragment
         return null;
       }
       view = root.findViewById(id);
-      _$_findViewCache.put(Integer.valueOf(id), view);
+      _$_findViewCache.put(id, view);
     }
     return view;
   }

@@ -14,7 +14,7 @@ import com.sysavan.smartmark.user.utils.AccountManager;
 public class TeacherRequests {
     public static void fetchClassList(JsonCallback<ClassList> jsonCallback) {
         HttpClient.get(ServerUrls.getAreaServerUrl() + "/api/teacher/classesList")
-                .tag((Object) "COMMON").params("token", AccountManager.getAccountToken(), new boolean[0])
+                .tag("COMMON").params("token", AccountManager.getAccountToken(), new boolean[0])
                 .execute(jsonCallback);
     }
 
@@ -29,7 +29,7 @@ public class TeacherRequests {
                                   int enableHelper, int lowestScore, int highestScore,
                                   JsonCallback<AssignHomeworkResult> cb) {
         String url = ServerUrls.getAreaServerUrl() + "/api/task";
-        BaseRequest request = HttpClient.post(url).tag((Object) "COMMON")
+        BaseRequest request = HttpClient.post(url).tag("COMMON")
                 .params("token", AccountManager.getAccountToken(), new boolean[0])
                 .params("questionId", questionId, new boolean[0])
                 .params("startTime", startTime, new boolean[0])

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.graphics.Paint;
 
 import androidx.annotation.StringRes;
@@ -166,8 +165,7 @@ public class TextMeasure {
      */
     public static String parseLetter(String src) {
         // "0" gives "A", "25" gives "Z"; unparsable input becomes -1 and so "-".
-        int digit = parseIntSafe(src);
-        return indexToLetter(digit);
+        return indexToLetter(parseIntSafe(src));
     }
 
     /**
@@ -176,7 +174,7 @@ public class TextMeasure {
     public static int chooseFittingSize(String text, int maxSize, int minSize, int maxWidth) {
         Paint textPaint = new Paint();
         textPaint.setTextSize(DisplayUtils.spToPx(maxSize, SMApp.getInstance()));
-        if (measureTextWidth(text, textPaint) > DisplayUtils.dpToPx((float) maxWidth, (Context) SMApp.getInstance())) {
+        if (measureTextWidth(text, textPaint) > DisplayUtils.dpToPx((float) maxWidth, SMApp.getInstance())) {
             return minSize;
         }
         return maxSize;
@@ -190,7 +188,7 @@ public class TextMeasure {
         Paint textPaint = new Paint();
         textPaint.setTextSize(DisplayUtils.spToPx(resultSize, SMApp.getInstance()));
         // Steps down 1 sp at a time until the text fits maxWidth dp.
-        while (measureTextWidth(text, textPaint) > DisplayUtils.dpToPx((float) maxWidth, (Context) SMApp.getInstance())) {
+        while (measureTextWidth(text, textPaint) > DisplayUtils.dpToPx((float) maxWidth, SMApp.getInstance())) {
             resultSize--;
             textPaint.setTextSize(DisplayUtils.spToPx(resultSize, SMApp.getInstance()));
         }

@@ -62,8 +62,8 @@ public class UrlDownloader {
      * 是否已经下好
      */
     public final boolean isDownloaded() {
-        File f = FileUtils.getFile(ServerUrls.getApiCdnUrl(url));
-        if (FileUtils.isFileValid(f)) {
+        File file = FileUtils.getFile(ServerUrls.getApiCdnUrl(url));
+        if (FileUtils.isFileValid(file)) {
             return true;
         }
         return false;
@@ -73,8 +73,8 @@ public class UrlDownloader {
      * 是否已经下过一部分了
      */
     public final boolean isPartiallyDownloaded() {
-        File f = FileUtils.getPartialFile(ServerUrls.getApiCdnUrl(url));
-        if (FileUtils.isFileValid(f)) {
+        File file = FileUtils.getPartialFile(ServerUrls.getApiCdnUrl(url));
+        if (FileUtils.isFileValid(file)) {
             return true;
         }
         return false;
@@ -179,6 +179,6 @@ public class UrlDownloader {
      * Cancels all current requests.
      */
     public void cancelRequests() {
-        HttpClient.getInstance().cancelTag((Object) "TAG_DOWNLOAD_RECORD");
+        HttpClient.getInstance().cancelTag("TAG_DOWNLOAD_RECORD");
     }
 }

@@ -20,8 +20,8 @@ public class UserApi {
      * 检测用户状态
      */
     public static void checkUser(int type, String data, int userType, JsonCallback<CheckUserStateResponse> callback) {
-        ((BaseRequest) HttpClient.get(ServerUrls.getAreaServerUrl() + "/api/user/check")
-                .tag("COMMON"))
+        HttpClient.get(ServerUrls.getAreaServerUrl() + "/api/user/check")
+                .tag("COMMON")
                 .params("data", data)
                 .params("checkType", type)
                 .params("userType", userType)
@@ -31,8 +31,8 @@ public class UserApi {
     public static void login(String email, String password, JsonCallback<LoginResponse> callback) {
         // The account name is saved before the request, so it is kept even when login fails.
         AccountManager.setAccountName(email);
-        ((PostRequest) HttpClient.post(ServerUrls.getAreaServerUrl() + "/api/user/login")
-                .tag("COMMON"))
+        HttpClient.post(ServerUrls.getAreaServerUrl() + "/api/user/login")
+                .tag("COMMON")
                 .params("account", email)
                 .params("password", password)
                 .params("remember", "1")
@@ -103,7 +103,7 @@ public class UserApi {
     }
 
     public static void fetchUserInfo(JsonCallback<UserInfoModel> callback) {
-        BaseRequest request = (BaseRequest) HttpClient.get(ServerUrls.getAreaServerUrl() + "/api/user")
+        BaseRequest request = HttpClient.get(ServerUrls.getAreaServerUrl() + "/api/user")
                 .tag("COMMON");
         // Cached data is delivered first, then the network result.
         request.cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);

@@ -12,8 +12,8 @@ public final class ValueEntry extends ComparableBase.Key.BaseKey<ValueEntry> {
     }
 
     @Override
-    public int compareTo(ValueEntry paramType) {
-        return this.payload.compareTo(paramType.payload);
+    public int compareTo(ValueEntry other) {
+        return this.payload.compareTo(other.payload);
     }
 
     public Statement toStatement() {

@@ -41,7 +41,7 @@ public class VideoPlayerHelper {
         return PreferenceHelper.getBoolean("VIDEO_FIRST_GUIDE", true);
     }
 
-    public static void setFirstGuideShown(boolean z) {
-        PreferenceHelper.putBoolean("VIDEO_FIRST_GUIDE", z);
+    public static void setFirstGuideShown(boolean shown) {
+        PreferenceHelper.putBoolean("VIDEO_FIRST_GUIDE", shown);
     }
 }

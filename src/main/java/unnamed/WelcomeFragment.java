@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -33,17 +32,17 @@ public final class WelcomeFragment extends BaseListFragment<BaseModel>{
 
     @Override
     public void initViews(View view, Bundle savedInstanceState){
-        ((ImageView) this.findViewCached(R.id.permissionWordIv)).setOnTouchListener((View.OnTouchListener)(new View.OnTouchListener() {
+        ((ImageView) this.findViewCached(R.id.permissionWordIv)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
-                // 0 is ACTION_DOWN. Every other event is consumed without a hit test, so the tap
-                // actions fire once, on the press.
-                if(event.getAction() != 0) {
+                // Every event but ACTION_DOWN is consumed without a hit test, so the tap actions
+                // fire once, on the press.
+                if(event.getAction() != MotionEvent.ACTION_DOWN) {
                     return true;
                 } else {
                     // Each region's top is shifted up by the status bar height, and only when the
                     // host activity reports that offset.
-                    int statusBarHeight = DensityUtil2.hasStatusBarOffset(WelcomeFragment.getHostActivity(WelcomeFragment.this))?DensityUtil2.getStatusBarHeight((Context)WelcomeFragment.getHostActivity(WelcomeFragment.this)):0;
+                    int statusBarHeight = DensityUtil2.hasStatusBarOffset(WelcomeFragment.getHostActivity(WelcomeFragment.this))?DensityUtil2.getStatusBarHeight(WelcomeFragment.getHostActivity(WelcomeFragment.this)):0;
                     RectF firstRect = new RectF();
                     ImageView wordImage = (ImageView) WelcomeFragment.this.findViewCached(R.id.permissionWordIv);
                     float position = wordImage.getX();
@@ -122,7 +121,7 @@ public final class WelcomeFragment extends BaseListFragment<BaseModel>{
                     }
                 }
             }
-        }));
+        });
     }
 
 

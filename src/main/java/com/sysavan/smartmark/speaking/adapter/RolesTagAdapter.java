@@ -62,9 +62,9 @@ public class RolesTagAdapter extends TagAdapter<StringTagView, String> {
             int index = (int) imageView.getTag(R.id.role_index);
             String tag =  (String) imageView.getTag(R.id.tag);
             if (selectedRoles.contains(tag)) {
-                imageView.setBackgroundResource(RoleStyles.f[index]);
+                imageView.setBackgroundResource(RoleStyles.selectedAvatarBackgrounds[index]);
             } else {
-                imageView.setBackgroundResource(RoleStyles.e[index]);
+                imageView.setBackgroundResource(RoleStyles.avatarBackgrounds[index]);
             }
         }
     }
@@ -95,13 +95,13 @@ public class RolesTagAdapter extends TagAdapter<StringTagView, String> {
         View view = LayoutInflater.from(getContext()).inflate(itemLayoutId, null);
         ImageView imageView = (ImageView) view.findViewById(R.id.avatar_iv);
         TextView textView = (TextView) view.findViewById(R.id.name_tv);
-        imageView.setBackgroundResource(RoleStyles.e[index]);
+        imageView.setBackgroundResource(RoleStyles.avatarBackgrounds[index]);
         // Role and index are stored on the view so updateSelectedState can restyle it without a
         // new lookup.
         imageView.setTag(R.id.tag, data);
         imageView.setTag(R.id.role_index, index);
         textView.setText(data);
-        textView.setTextColor(RoleStyles.g[index]);
+        textView.setTextColor(RoleStyles.nameColors[index]);
         stringTagView.addView(view);
 
         stringTagView.setItem(data);
