@@ -82,10 +82,10 @@ public class SMApp extends Application {
     public void removeActivity(Activity activity) {
         if (activities != null && activities.size() > 0) {
             for (Iterator<Activity> iterator = activities.iterator(); iterator.hasNext(); ) {
-                Activity activity1 = iterator.next();
+                Activity tracked = iterator.next();
                 // Compares by identity and keeps looping, so every copy of a twice-added activity
                 // is removed.
-                if (activity == activity1) {
+                if (activity == tracked) {
                     iterator.remove();
                 }
             }
@@ -96,7 +96,7 @@ public class SMApp extends Application {
         PreferenceHelper2.init(this);
         AppEnvironment.init(this);
         CaocConfig.Builder b = CaocConfig.Builder.create();
-        b.backgroundMode(1);
+        b.backgroundMode(CaocConfig.BACKGROUND_MODE_SHOW_CUSTOM);
         b.enabled(true);
         b.showErrorDetails(true);
         b.showRestartButton(true);
@@ -118,10 +118,10 @@ public class SMApp extends Application {
         httpClient.setCacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST);
         httpClient.setCacheTime(-1L);
         httpClient.setCookieStore(new AppCookieStore());
-        ExamSessionManager ek = ExamSessionManager.with(this);
-        ek.setDebugMode(false);
+        ExamSessionManager examSessionManager = ExamSessionManager.with(this);
+        examSessionManager.setDebugMode(false);
         // Reads the environment set by AppEnvironment.init above, so that call must stay first.
-        ek.setEnvironment(AppEnvironment.getEnvironment());
+        examSessionManager.setEnvironment(AppEnvironment.getEnvironment());
         MiPushClient.registerPush(this, "YOUR_APP_ID", "YOUR_APP_KEY");
         UMConfigure.init(this, AppKeyProvider.getAppKey(this), ChannelUtils.getChannel(), UMConfigure.DEVICE_TYPE_PHONE, null);
         UMConfigure.setLogEnabled(false);
@@ -142,7 +142,7 @@ public class SMApp extends Application {
                 .setEnableQualityCompress(false)
                 .setMaxSelectNum(99)
                 .setMinSelectNum(0)
-                .setSelectMode(2)
+                .setSelectMode(FunctionOptions.SELECT_MODE_MULTIPLE)
                 .setShowCamera(false)
                 .setEnablePreview(true)
                 .setEnableCrop(true)

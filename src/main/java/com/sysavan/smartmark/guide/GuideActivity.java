@@ -57,10 +57,10 @@ public final class GuideActivity extends AppActivity {
 
     // A null found by findViewById is stored too, so it reads back as a miss and the id is looked
     // up again on every call.
-    View view = (View) viewCache.get(Integer.valueOf(id));
+    View view = (View) viewCache.get(id);
     if (view == null) {
       view = this.findViewById(id);
-      viewCache.put(Integer.valueOf(id), view);
+      viewCache.put(id, view);
     }
 
     return view;

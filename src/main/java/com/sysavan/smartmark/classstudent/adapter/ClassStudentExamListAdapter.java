@@ -31,32 +31,32 @@ public class ClassStudentExamListAdapter extends BaseRecyclerAdapter<ExamListMod
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        ExamListModel.DataBean.RowsBean examPaper = getItemData(position);
+        ExamListModel.DataBean.RowsBean exam = getItemData(position);
         
         // The paper score stays 0 when examPaper is missing.
         int score = 0;
-        if (examPaper.examPaper != null) {
-            score = examPaper.examPaper.score;
+        if (exam.examPaper != null) {
+            score = exam.examPaper.score;
         }
         
         // With no answer sheet the row shows status -1, a score of 0 and "-" as the time.
         float starScore = 0f;
         int status;
         String time = "-";
-        if (examPaper.answerSheet != null) {
-            starScore = examPaper.answerSheet.score;
-            status = examPaper.answerSheet.status;
+        if (exam.answerSheet != null) {
+            starScore = exam.answerSheet.score;
+            status = exam.answerSheet.status;
             // commitedAt is in milliseconds and formatDate takes seconds, so 90500 becomes 90. A
             // value of zero or less keeps "-".
-            if (examPaper.answerSheet.commitedAt > 0) {
-                long milliseconds = examPaper.answerSheet.commitedAt;
+            if (exam.answerSheet.commitedAt > 0) {
+                long milliseconds = exam.answerSheet.commitedAt;
                 time = DateUtils.formatDate(milliseconds / 1000);
             }
         } else {
             status = -1;
         }
         
-        ViewUtils.setTextIfNotEmpty(holder.itemTitle, examPaper.name);
+        ViewUtils.setTextIfNotEmpty(holder.itemTitle, exam.name);
         Spanned textContent = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(R.string.student_exam_score_format), score));
         ViewUtils.setSpannedText(holder.itemText, textContent);
         Spanned submitContent = HtmlHelper.fromHtml(String.format(TextMeasure.getStringRes(R.string.format_exam_submit_time), time));

@@ -60,8 +60,7 @@ public class MyClassStudentListAdapter extends BaseRecyclerAdapter<ClassStudentL
         
         // Only the first row gets the 4dp top margin; the others keep the layout's 8dp.
         if (position == 0) {
-            int topMargin = DensityUtil2.dpToPx(4.0F);
-            ListViewHelper.setItemTopMargin(holder.itemView, topMargin);
+            ListViewHelper.setItemTopMargin(holder.itemView, DensityUtil2.dpToPx(4.0F));
         } else {
             ListViewHelper.setItemTopMargin(holder.itemView, DensityUtil2.dpToPx(8.0F));
         }

@@ -1,6 +1,5 @@
 package com.sysavan.smartmark.classstudent.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,27 +51,27 @@ public final class ClassStudentHomeWorkListFragment extends BaseListFragment<Stu
    public void initViews(View rootView, Bundle savedInstanceState) {
       RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.mRecyclerView);
       Intrinsics.checkNotNullExpressionValue(recyclerView, "mRecyclerView");
-      recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getContext())));
+      recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
       recyclerView = (RecyclerView)this.findCachedView(R.id.mRecyclerView);
       Intrinsics.checkNotNullExpressionValue(recyclerView, "mRecyclerView");
-      recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
-      this.adapter.setOnItemClickListener((BaseRecyclerAdapter.OnRecyclerViewItemClickListener)(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
+      recyclerView.setAdapter(this.adapter);
+      this.adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
          @Override
          public void onItemClick(View view, Object model) {
             StudentListModel.DataBean.RowsBean data = (StudentListModel.DataBean.RowsBean)model;
             if (data != null) {
                // The router takes the id as text. String concatenation gives the id's string form.
-               Navigator.openStudentHomeWorkHistoryList((Context)ClassStudentHomeWorkListFragment.this.getUmengActivity(), "" + data.id, data.name);
+               Navigator.openStudentHomeWorkHistoryList(ClassStudentHomeWorkListFragment.this.getUmengActivity(), "" + data.id, data.name);
             }
          }
-      }));
+      });
    }
 
    @Override
    public void nextPage() {
       super.nextPage();
       // Both requests pass the same -1 argument, so keep nextPage and refreshData in step.
-      TeacherRequests.fetchStudentList(this.getPageNum(), -1, (JsonCallback)(new JsonCallback(StudentListModel.class) {
+      TeacherRequests.fetchStudentList(this.getPageNum(), -1, new JsonCallback(StudentListModel.class) {
          @Override
          public void onSuccess(Object result, Call call, Response response) {
             this.handleSuccess((StudentListModel)result, call, response);
@@ -92,13 +91,13 @@ public final class ClassStudentHomeWorkListFragment extends BaseListFragment<Stu
             super.onError(call, response, e);
             ClassStudentHomeWorkListFragment.this.onDataLoaded((StudentListModel)null);
          }
-      }));
+      });
    }
 
    @Override
    public void refreshData() {
       super.refreshData();
-      TeacherRequests.fetchStudentList(this.getPageNum(), -1, (JsonCallback)(new JsonCallback(StudentListModel.class) {
+      TeacherRequests.fetchStudentList(this.getPageNum(), -1, new JsonCallback(StudentListModel.class) {
          @Override
          public void onSuccess(Object result, Call call, Response response) {
             this.handleSuccess((StudentListModel)result, call, response);
@@ -118,7 +117,7 @@ public final class ClassStudentHomeWorkListFragment extends BaseListFragment<Stu
             // keeps its rows and the error view is shown instead.
             ClassStudentHomeWorkListFragment.this.showErrorView();
          }
-      }));
+      });
    }
 
    @Override
@@ -137,7 +136,7 @@ public final class ClassStudentHomeWorkListFragment extends BaseListFragment<Stu
       }
 
       values[2] = rows;
-      if (!DataUtils.isAllNull((Object[])values)) {
+      if (!DataUtils.isAllNull(values)) {
          StudentListAdapter listAdapter = this.adapter;
          if (model != null) {
             StudentListModel.DataBean modelData = model.data;
@@ -167,7 +166,7 @@ public final class ClassStudentHomeWorkListFragment extends BaseListFragment<Stu
       }
 
       values[2] = rows;
-      if (!DataUtils.isAllNull((Object[])values)) {
+      if (!DataUtils.isAllNull(values)) {
          StudentListAdapter listAdapter = this.adapter;
          if (model != null) {
             StudentListModel.DataBean modelData = model.data;

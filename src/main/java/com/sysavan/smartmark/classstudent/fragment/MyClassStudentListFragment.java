@@ -1,6 +1,5 @@
 package com.sysavan.smartmark.classstudent.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +18,6 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-import unnamed.ResponseCallback;
 import unnamed.Navigator;
 import unnamed.TeacherRequests;
 import unnamed.DataUtils;
@@ -55,9 +53,8 @@ public final class MyClassStudentListFragment extends BaseListFragment<ClassStud
    public void initViews(View rootView, Bundle savedInstanceState) {
       Bundle arguments = this.getArguments();
       if (arguments != null) {
-         Bundle it = arguments;
          // Read without a default. A missing key leaves classId at "".
-         String value = it.getString("CLASS_ID");
+         String value = arguments.getString("CLASS_ID");
          if (value != null) {
             this.classId = value;
          }
@@ -65,27 +62,27 @@ public final class MyClassStudentListFragment extends BaseListFragment<ClassStud
 
       RecyclerView recyclerView = (RecyclerView)this.findCachedView(R.id.mRecyclerView);
       Intrinsics.checkNotNullExpressionValue(recyclerView, "mRecyclerView");
-      recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager(this.getContext())));
+      recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
       recyclerView = (RecyclerView)this.findCachedView(R.id.mRecyclerView);
       Intrinsics.checkNotNullExpressionValue(recyclerView, "mRecyclerView");
-      recyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
-      this.adapter.setOnItemClickListener((BaseRecyclerAdapter.OnRecyclerViewItemClickListener)(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
+      recyclerView.setAdapter(this.adapter);
+      this.adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
          @Override
          public void onItemClick(View view, Object model) {
             ClassStudentListModel.DataBean.RowsBean data = (ClassStudentListModel.DataBean.RowsBean)model;
             if (data != null) {
                // classId is read from the fragment when the tap happens.
-               Navigator.openClassStudentTaskList((Context)MyClassStudentListFragment.this.getUmengActivity(), data.name, data.number, data.id, MyClassStudentListFragment.this.classId);
+               Navigator.openClassStudentTaskList(MyClassStudentListFragment.this.getUmengActivity(), data.name, data.number, data.id, MyClassStudentListFragment.this.classId);
             }
          }
-      }));
+      });
    }
 
    @Override
    public void refreshData() {
       super.refreshData();
       // classId is "" when no argument was given and is sent as it is.
-      TeacherRequests.fetchClassStudents(this.classId, (ResponseCallback)(new JsonCallback(ClassStudentListModel.class) {
+      TeacherRequests.fetchClassStudents(this.classId, new JsonCallback(ClassStudentListModel.class) {
          @Override
          public void onSuccess(Object result, Call call, Response response) {
             this.handleSuccess((ClassStudentListModel)result, call, response);
@@ -104,7 +101,7 @@ public final class MyClassStudentListFragment extends BaseListFragment<ClassStud
             // On error the adapter keeps its previous rows and onDataLoadFailed is not called.
             MyClassStudentListFragment.this.showErrorView();
          }
-      }));
+      });
    }
 
    /**
@@ -126,7 +123,7 @@ public final class MyClassStudentListFragment extends BaseListFragment<ClassStud
       }
 
       values[2] = rows;
-      if (!DataUtils.isAllNull((Object[])values)) {
+      if (!DataUtils.isAllNull(values)) {
          MyClassStudentListAdapter listAdapter = this.adapter;
          if (model != null) {
             ClassStudentListModel.DataBean modelData = model.data;

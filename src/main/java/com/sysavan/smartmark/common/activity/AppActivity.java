@@ -78,8 +78,8 @@ public abstract class AppActivity extends StateAppActivity {
                     .keyboardEnable(true)
                     .setOnKeyboardListener(new OnKeyboardListener() {
                         @Override
-                        public void onKeyboardChange(boolean b, int i) {
-                            keyboardHeight = i;
+                        public void onKeyboardChange(boolean isPopup, int height) {
+                            keyboardHeight = height;
                         }
                     })
                     .init();
@@ -101,7 +101,7 @@ public abstract class AppActivity extends StateAppActivity {
     }
 
 
-    public final void initViews2() {
+    public final void initHeaderViews() {
         int statusBarMode = getStatusBarMode();
         ViewGroup fullScreenContainer = findViewById(R.id.fullScreenContainer);
         contentContainer = findViewById(R.id.contentContainer);
@@ -156,11 +156,11 @@ public abstract class AppActivity extends StateAppActivity {
                 public void onClick(View v) {
                     // With no tag the handler gets 0. A tag must be an Integer, or the cast throws
                     // ClassCastException.
-                    int o = 0;
+                    int tag = 0;
                     if (v.getTag() != null) {
-                        o = (int) v.getTag();
+                        tag = (int) v.getTag();
                     }
-                    onNavItemClicked(o);
+                    onNavItemClicked(tag);
                 }
             });
         }
@@ -262,7 +262,7 @@ public abstract class AppActivity extends StateAppActivity {
 
     /**
      * Extras are delivered before super.onCreate and before any view exists, so onExtrasReceived
-     * must not touch views. setContentView must run before initViews2, whose findViewById calls
+     * must not touch views. setContentView must run before initHeaderViews, whose findViewById calls
      * need the layout. The immersion bar is set up last.
      */
     @Override
@@ -273,7 +273,7 @@ public abstract class AppActivity extends StateAppActivity {
         super.onCreate(savedInstanceState);
         setContentView(getActivityLayoutId());
         initViews();
-        initViews2();
+        initHeaderViews();
         initImmersionBar();
         initData();
     }

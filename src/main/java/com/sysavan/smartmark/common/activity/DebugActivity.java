@@ -141,7 +141,7 @@ public class DebugActivity extends AppActivity {
                     onlineEnvironmentSwitch.setChecked(true);
                     simulationEnvironmentSwitch.setChecked(true);
                     setContentBackgroundColor(R.color.debug_dev_background);
-                    AppEnvironment.setEnvironment(1);
+                    AppEnvironment.setEnvironment(AppEnvironment.ENVIRONMENT_DEV);
                 } else {
                     handleSwitchConflict(DebugActivity.this);
                 }
@@ -154,7 +154,7 @@ public class DebugActivity extends AppActivity {
                     devEnvironmentSwitch.setChecked(true);
                     simulationEnvironmentSwitch.setChecked(true);
                     setContentBackgroundColor(R.color.colorPrimary);
-                    AppEnvironment.setEnvironment(0);
+                    AppEnvironment.setEnvironment(AppEnvironment.ENVIRONMENT_ONLINE);
                 } else {
                     handleSwitchConflict(DebugActivity.this);
                 }
@@ -167,7 +167,7 @@ public class DebugActivity extends AppActivity {
                     devEnvironmentSwitch.setChecked(true);
                     onlineEnvironmentSwitch.setChecked(true);
                     setContentBackgroundColor(R.color.debug_simulation_background);
-                    AppEnvironment.setEnvironment(2);
+                    AppEnvironment.setEnvironment(AppEnvironment.ENVIRONMENT_SIMULATION);
                 } else {
                     handleSwitchConflict(DebugActivity.this);
                 }
@@ -187,19 +187,19 @@ public class DebugActivity extends AppActivity {
      */
     public final void applyEnvironment(int appEnvironment) {
         switch (appEnvironment) {
-            case 1:
+            case AppEnvironment.ENVIRONMENT_DEV:
                 devEnvironmentSwitch.setChecked(false);
                 simulationEnvironmentSwitch.setChecked(true);
                 onlineEnvironmentSwitch.setChecked(true);
                 setContentBackgroundColor(R.color.debug_dev_background);
                 break;
-            case 0:
+            case AppEnvironment.ENVIRONMENT_ONLINE:
                 devEnvironmentSwitch.setChecked(true);
                 simulationEnvironmentSwitch.setChecked(true);
                 onlineEnvironmentSwitch.setChecked(false);
                 setContentBackgroundColor(R.color.colorPrimary);
                 break;
-            case 2:
+            case AppEnvironment.ENVIRONMENT_SIMULATION:
                 devEnvironmentSwitch.setChecked(true);
                 simulationEnvironmentSwitch.setChecked(false);
                 onlineEnvironmentSwitch.setChecked(true);
@@ -221,7 +221,7 @@ public class DebugActivity extends AppActivity {
         if (simulationEnvironmentSwitch.isChecked() && onlineEnvironmentSwitch.isChecked() && devEnvironmentSwitch.isChecked()) {
             onlineEnvironmentSwitch.setChecked(false);
             setContentBackgroundColor(R.color.colorPrimary);
-            AppEnvironment.setEnvironment(0);
+            AppEnvironment.setEnvironment(AppEnvironment.ENVIRONMENT_ONLINE);
         }
     }
 

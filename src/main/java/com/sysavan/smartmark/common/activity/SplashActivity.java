@@ -173,7 +173,7 @@ public class SplashActivity extends UmengActivity {
 
     public void hideSystemUi() {
         // SYSTEM_UI_FLAG_IMMERSIVE_STICKY requires API 19.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView()
                     .setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_FULLSCREEN

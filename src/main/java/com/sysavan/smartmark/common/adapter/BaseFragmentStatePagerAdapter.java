@@ -91,7 +91,7 @@ public class BaseFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // POSITION_NONE: pages are always recreated on notifyDataSetChanged
-        return -2;
+        // Pages are always recreated on notifyDataSetChanged.
+        return POSITION_NONE;
     }
 }

@@ -89,12 +89,12 @@ public class CirclePagerAdapter extends PagerAdapter {
             // screen gives 2, and anything smaller than the screen gives 0. The factor is applied
             // only when it is above 1 and strictly larger than the other one; equal ratios leave
             // the image unsubsampled.
-            int rateWithHeight = opt.outWidth / outMetrics.widthPixels;
-            int rateWithWidth = opt.outHeight / outMetrics.heightPixels;
-            if (rateWithHeight > rateWithWidth && rateWithHeight > 1) {
-                opt.inSampleSize = rateWithHeight;
-            } else if (rateWithWidth > rateWithHeight && rateWithWidth > 1) {
-                opt.inSampleSize = rateWithWidth;
+            int widthRatio = opt.outWidth / outMetrics.widthPixels;
+            int heightRatio = opt.outHeight / outMetrics.heightPixels;
+            if (widthRatio > heightRatio && widthRatio > 1) {
+                opt.inSampleSize = widthRatio;
+            } else if (heightRatio > widthRatio && heightRatio > 1) {
+                opt.inSampleSize = heightRatio;
             }
             opt.inJustDecodeBounds = false;
             Bitmap tmpBitmap = BitmapFactory.decodeResource(container.getResources(), mImgs[position], opt);

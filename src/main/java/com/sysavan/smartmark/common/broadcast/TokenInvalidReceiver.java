@@ -25,10 +25,10 @@ public class TokenInvalidReceiver extends BroadcastReceiver {
         // session is cleared only after the start call.
         AccountManager.clearAccount();
         SMApp.getInstance().finishAllActivities();
-        Intent intent1 = new Intent(context, LoginActivity.class);
+        Intent loginIntent = new Intent(context, LoginActivity.class);
         // NEW_TASK is required because a receiver context is not an Activity.
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent1);
+        loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(loginIntent);
         SessionManager.getInstance().clear();
     }
 }

@@ -78,7 +78,7 @@ public class ClearEditText extends TextInputEditText implements View.OnFocusChan
      * 输入框内容变化时回调
      */
     @Override
-    public void onTextChanged(CharSequence s, int before, int start, int count) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (focused) {
             setClearIconVisible(s.length() > 0);
         }

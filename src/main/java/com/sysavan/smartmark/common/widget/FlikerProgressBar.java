@@ -93,18 +93,17 @@ public class FlikerProgressBar extends View implements Runnable{
      * @param attrs 构造方法参数信息
      */
     public final void readAttributes(AttributeSet attrs) {
-        // The indexes are positions in the R.styleable.FlikerProgressBar array and must follow its
-        // attribute order. The textSize default of 12 is used as raw pixels.
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.FlikerProgressBar);
+        // The textSize default of 12 is used as raw pixels.
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.FlikerProgressBar);
         try {
-            textSize = (int) obtainStyledAttributes.getDimension(5, 12);
-            normalColor = obtainStyledAttributes.getColor(2, Color.parseColor("#40c4ff"));
-            stopColor = obtainStyledAttributes.getColor(4, Color.parseColor("#ff9800"));
-            finishColor = obtainStyledAttributes.getColor(1, Color.parseColor("#3CB371"));
-            cornerRadius = (int) obtainStyledAttributes.getDimension(3, 0);
-            strokeWidth = (int) obtainStyledAttributes.getDimension(0, 1);
+            textSize = (int) typedArray.getDimension(R.styleable.FlikerProgressBar_fpb_textSize, 12);
+            normalColor = typedArray.getColor(R.styleable.FlikerProgressBar_fpb_loadingColor, Color.parseColor("#40c4ff"));
+            stopColor = typedArray.getColor(R.styleable.FlikerProgressBar_fpb_stopColor, Color.parseColor("#ff9800"));
+            finishColor = typedArray.getColor(R.styleable.FlikerProgressBar_fpb_finishColor, Color.parseColor("#3CB371"));
+            cornerRadius = (int) typedArray.getDimension(R.styleable.FlikerProgressBar_fpb_radius, 0);
+            strokeWidth = (int) typedArray.getDimension(R.styleable.FlikerProgressBar_fpb_borderWidth, 1);
         } finally {
-            obtainStyledAttributes.recycle();
+            typedArray.recycle();
         }
     }
 

@@ -67,9 +67,8 @@ public class NewsProgressBar extends View {
     public NewsProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NewsProgressBar);
-        // The color is read from the first attribute of the NewsProgressBar styleable, and is
-        // white when that attribute is not set.
-        color = typedArray.getColor(0, Color.WHITE);
+        // White when the color attribute is not set.
+        color = typedArray.getColor(R.styleable.NewsProgressBar_npb_color, Color.WHITE);
         typedArray.recycle();
         initPaints();
     }
@@ -370,10 +369,10 @@ public class NewsProgressBar extends View {
     // ---------------------四个边结束--------------------------------
 
 
-    public final void drawRightSlant(Canvas canvas,float length,int progress,int iProgress){
+    public final void drawRightSlant(Canvas canvas,float length,int progress,int row){
         // Rows 4 and 5 start at size/2, spaced a third of innerRect's height. Because offsetY is
         // -startY, they move up as the block moves down.
-        canvas.drawLine(borderWidth + padding, borderWidth + padding + (innerRect.height() / 3) * (iProgress - 4) + size / 2 + offsetY, borderWidth + padding + length / 16 * progress,borderWidth + padding + (innerRect.height() / 3) * (iProgress - 4) + size / 2 + offsetY, paint);
+        canvas.drawLine(borderWidth + padding, borderWidth + padding + (innerRect.height() / 3) * (row - 4) + size / 2 + offsetY, borderWidth + padding + length / 16 * progress,borderWidth + padding + (innerRect.height() / 3) * (row - 4) + size / 2 + offsetY, paint);
     }
 
 
@@ -445,10 +444,10 @@ public class NewsProgressBar extends View {
         }
     }
 
-    public final void drawLeftSlant(Canvas canvas,float length,int progress,int iProgress){//画左下或者左上的线段
+    public final void drawLeftSlant(Canvas canvas,float length,int progress,int row){//画左下或者左上的线段
         // Rows 1 to 3 are spaced a third of innerRect's height. They shift by -offsetX and
         // -offsetY: left as the block moves right, and down with it.
-        canvas.drawLine(size / 2 + borderWidth + padding / 2 - offsetX, borderWidth + padding + padding - offsetY + (innerRect.height() / 3) * (iProgress - 1), size / 2 + borderWidth + padding / 2 - offsetX + length / 16 * progress,borderWidth + padding + padding - offsetY + (innerRect.height() / 3) * (iProgress - 1), paint);
+        canvas.drawLine(size / 2 + borderWidth + padding / 2 - offsetX, borderWidth + padding + padding - offsetY + (innerRect.height() / 3) * (row - 1), size / 2 + borderWidth + padding / 2 - offsetX + length / 16 * progress,borderWidth + padding + padding - offsetY + (innerRect.height() / 3) * (row - 1), paint);
     }
 
     /**

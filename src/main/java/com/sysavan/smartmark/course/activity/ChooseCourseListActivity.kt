@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.activity_choose_course_list.*
 import unnamed.CourseListFragment
 
 class ChooseCourseListActivity : AppActivity() {
-    private val presenter = CourseListFragment.newInstance()
+    private val courseListFragment = CourseListFragment.newInstance()
 
     override fun getContentLayoutId(): Int {
         return R.layout.activity_choose_course_list
@@ -44,13 +44,13 @@ class ChooseCourseListActivity : AppActivity() {
         for (i in 0 until cn) {
             view.getChildAt(i)?.isClickable = false
         }
-        presenter.reloadSelectedType()
+        courseListFragment.reloadSelectedType()
     }
 
-    private fun initViews3() {
+    private fun initContent() {
         setTitleText("课程列表")
         // Shown before updateTabs, which asks this fragment to reload.
-        showFragment(presenter)
+        showFragment(courseListFragment)
         updateTabs()
         icon_plus_imageView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -76,7 +76,7 @@ class ChooseCourseListActivity : AppActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initViews3()
+        initContent()
     }
 
     override fun onPause() {

@@ -137,7 +137,7 @@ public final class CourseDetailActivity extends AppActivity implements CourseDet
     /**
      * Tab titles here must keep the same order as the fragments added in showCourseDetail.
      */
-    private void initViews4() {
+    private void initDetailViews() {
         // 指示器绑定viewpager
         IndicatorBinder.bind((MagicIndicator) findCachedView(R.id.tabIndicator),
                 (ViewPager) findCachedView(R.id.viewPager),
@@ -173,7 +173,7 @@ public final class CourseDetailActivity extends AppActivity implements CourseDet
         // The presenter exists before the views are bound and before loading starts, because
         // results come back through this view.
         presenter = new CourseDetailPresenter(this);
-        initViews4();
+        initDetailViews();
         if (presenter != null) {
             presenter.loadCourseByState(productId, courseTaskId);
         }
@@ -586,14 +586,14 @@ public final class CourseDetailActivity extends AppActivity implements CourseDet
      * Caches views by id. A null lookup is stored as null, so it is retried on the next call. The
      * cache is never cleared.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View)this._$_findViewCache.get(i);
+        View view = (View)this._$_findViewCache.get(id);
         if (view == null) {
-            view = this.findViewById(i);
-            this._$_findViewCache.put(i, view);
+            view = this.findViewById(id);
+            this._$_findViewCache.put(id, view);
         }
         return view;
     }

@@ -35,8 +35,8 @@ public final class CourseDownloadActivity extends AppActivity {
     public int currentPage;
     public HashMap viewCache;
 
-    public static final void setCurrentPage(CourseDownloadActivity courseDownloadActivity, int i) {
-        courseDownloadActivity.currentPage = i;
+    public static final void setCurrentPage(CourseDownloadActivity courseDownloadActivity, int page) {
+        courseDownloadActivity.currentPage = page;
     }
 
     public static final void refreshRightButton(CourseDownloadActivity courseDownloadActivity) {
@@ -56,14 +56,14 @@ public final class CourseDownloadActivity extends AppActivity {
      * Caches findViewById results by id. A null lookup is stored but reads back as a miss, so it
      * is looked up again on the next call.
      */
-    public View findCachedViewById(int i) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            view = findViewById(i);
-            this.viewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -99,17 +99,17 @@ public final class CourseDownloadActivity extends AppActivity {
             } else {
                 adapter.addFragment(courseDownloadingFragment);
                 NoScrollViewPager viewPager = (NoScrollViewPager) this.findCachedViewById(R.id.downloadViewPager);
-                ((NoScrollViewPager)viewPager).setAdapter(adapter);
+                viewPager.setAdapter(adapter);
                 // Tab titles must stay in the same order as the fragments added to the adapter.
                 List<String> list = Utils.listOf(new String[]{"已下载", "正在下载"});
                 NoScrollMagicIndicator indicator = (NoScrollMagicIndicator) this.findCachedViewById(R.id.tabIndicator);
-                IndicatorBinder.bind((NoScrollMagicIndicator)indicator, (NoScrollViewPager) this.findCachedViewById(R.id.downloadViewPager), list);
+                IndicatorBinder.bind(indicator, (NoScrollViewPager) this.findCachedViewById(R.id.downloadViewPager), list);
                 this.setRightText("管理");
                 this.setRightTextColor(ColorUtils.getColorStateList(R.color.tab_text_selector));
                 ((NoScrollViewPager) this.findCachedViewById(R.id.downloadViewPager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void onPageSelected(int i) {
-                        CourseDownloadActivity.setCurrentPage(CourseDownloadActivity.this, i);
+                    public void onPageSelected(int position) {
+                        CourseDownloadActivity.setCurrentPage(CourseDownloadActivity.this, position);
                         CourseDownloadActivity.refreshRightButton(CourseDownloadActivity.this);
                     }
 
@@ -132,22 +132,22 @@ public final class CourseDownloadActivity extends AppActivity {
      * Locks swiping and tab taps while editing, so currentPage cannot change during a multi-select
      * session. The labels must match the literal compared in onRightTextClicked.
      */
-    public final void setEditMode(boolean z) {
-        ((NoScrollViewPager) this.findCachedViewById(R.id.downloadViewPager)).setNoScroll(z);
-        ((NoScrollMagicIndicator) this.findCachedViewById(R.id.tabIndicator)).setNoScroll(z);
-        if(z){
+    public final void setEditMode(boolean editing) {
+        ((NoScrollViewPager) this.findCachedViewById(R.id.downloadViewPager)).setNoScroll(editing);
+        ((NoScrollMagicIndicator) this.findCachedViewById(R.id.tabIndicator)).setNoScroll(editing);
+        if(editing){
             this.setRightText("取消");
         }else{
             this.setRightText("管理");
         }
     }
-    public final void setDownloadingEmpty(boolean z) {
-        this.listEmpty[1] =z;
+    public final void setDownloadingEmpty(boolean empty) {
+        this.listEmpty[1] =empty;
         this.updateRightButtonState();
     }
 
-    public final void setDownloadedEmpty(boolean z) {
-        this.listEmpty[0] =z;
+    public final void setDownloadedEmpty(boolean empty) {
+        this.listEmpty[0] =empty;
         this.updateRightButtonState();
     }
 

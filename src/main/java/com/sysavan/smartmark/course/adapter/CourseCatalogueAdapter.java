@@ -63,10 +63,10 @@ public class CourseCatalogueAdapter extends BaseExpandableListAdapter implements
     }
 
     @Override
-    public CourseDetailModel.ProductBean.CourseBean.OutlineBean getGroup(int i) {
+    public CourseDetailModel.ProductBean.CourseBean.OutlineBean getGroup(int groupPosition) {
         // An out-of-range position is logged and returns null instead of throwing.
         try {
-            return data.get(i);
+            return data.get(groupPosition);
         } catch (Exception ex) {
             LogUtils.logThrowable(ex);
             return null;
@@ -84,8 +84,8 @@ public class CourseCatalogueAdapter extends BaseExpandableListAdapter implements
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override

@@ -311,12 +311,12 @@ public class CourseDownloadedAdapter extends SimpleExpandableListAdapter<CacheCo
      * 返回 child的数量
      */
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // Empty data returns 0 before any index is read.
         if (EmptyUtils.isEmptyList(data)) {
             return 0;
         }
-        return getDataCount(data.get(i).getSections());
+        return getDataCount(data.get(groupPosition).getSections());
     }
 
     /**

@@ -67,9 +67,9 @@ public class SwitchCoursePopWindow extends BaseSwitchPopWindow {
             }
 
             @Override
-            public void onToggle(boolean onToggle) {
+            public void onToggle(boolean toggled) {
                 // No null check here, so the confirm listener must be set before any tag is picked.
-                confirmListener.onConfirm(onToggle);
+                confirmListener.onConfirm(toggled);
                 setPopupShown(true);
             }
         });

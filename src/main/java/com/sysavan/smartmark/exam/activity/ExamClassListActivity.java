@@ -34,23 +34,22 @@ public final class ExamClassListActivity extends AppActivity {
   }
 
   @Override
-  public void onExtrasReceived(Bundle savedInstanceState) {
-    super.onExtrasReceived(savedInstanceState);
+  public void onExtrasReceived(Bundle extras) {
+    super.onExtrasReceived(extras);
     // Without extras both fields keep their defaults: examId stays null and the full score stays
     // 100. With extras, a missing key gives "" or 100.
-    if (savedInstanceState != null) {
-      this.examId = savedInstanceState.getString("EXAM_ID", "");
-      this.questionFullScore = savedInstanceState.getInt("QUESTION_FULL_SCORE", 100);
+    if (extras != null) {
+      this.examId = extras.getString("EXAM_ID", "");
+      this.questionFullScore = extras.getInt("QUESTION_FULL_SCORE", 100);
     }
 
     // examNameText is built here and read in onCreate, so it stays null unless this runs first.
     // Without extras the format argument is null.
-    String examName = savedInstanceState != null ? savedInstanceState.getString("EXAM_NAME", "") : null;
+    String examName = extras != null ? extras.getString("EXAM_NAME", "") : null;
     String template = StringUtils.getString(R.string.exam_name_format);
     Object[] examNameArray = new Object[]{examName};
     String format = String.format(template, Arrays.copyOf(examNameArray, examNameArray.length));
-    String examNameStr = format;
-    this.examNameText = HtmlHelper.fromHtml(examNameStr);
+    this.examNameText = HtmlHelper.fromHtml(format);
   }
 
   public final void setHomeworkNameVisible(boolean visible) {

@@ -48,52 +48,52 @@ public final class ExamClassStatisticsActivity extends AppActivity {
         this.showLoading();
         ExamApi.getExamStatistics(this.examId, this.classId, new JsonCallback<ExamStatisticsModel>(ExamStatisticsModel.class) {
             @Override
-            public void onSuccess(ExamStatisticsModel d, Call call, Response response) {
+            public void onSuccess(ExamStatisticsModel statistics, Call call, Response response) {
                 // The retry error is shown first and hidden only when a body arrives, so a null
                 // body leaves the error layout visible.
                 ExamClassStatisticsActivity.this.showRetryError();
-                if (d != null) {
+                if (statistics != null) {
                     ExamClassStatisticsActivity.this.hideErrorLayout();
                     // Each chart view may be missing from the layout; a missing one is skipped.
                     ExamBarChart barChart = (ExamBarChart) ExamClassStatisticsActivity.this.findCachedView(R.id.submitStatisticsChart);
                     if (barChart != null) {
-                        barChart.setChartData(d.getSubmitStatisticsChartData());
+                        barChart.setChartData(statistics.getSubmitStatisticsChartData());
                     }
 
                     ExamPieChart pieChart = (ExamPieChart) ExamClassStatisticsActivity.this.findCachedView(R.id.classPassRatePieChart);
                     if (pieChart != null) {
-                        pieChart.setChartData(d.getClassPassRateChartData());
+                        pieChart.setChartData(statistics.getClassPassRateChartData());
                     }
 
                     pieChart = (ExamPieChart) ExamClassStatisticsActivity.this.findCachedView(R.id.examPassRatePieChart);
                     if (pieChart != null) {
-                        pieChart.setChartData(d.getExamPassRateChartData());
+                        pieChart.setChartData(statistics.getExamPassRateChartData());
                     }
 
                     barChart = (ExamBarChart) ExamClassStatisticsActivity.this.findCachedView(R.id.maximumStatisticsChart);
                     if (barChart != null) {
-                        barChart.setChartData(d.getMaximumStatisticsChartData());
+                        barChart.setChartData(statistics.getMaximumStatisticsChartData());
                     }
 
                     barChart = (ExamBarChart) ExamClassStatisticsActivity.this.findCachedView(R.id.averageStatisticsChart);
                     if (barChart != null) {
-                        barChart.setChartData(d.getAverageStatisticsChartData());
+                        barChart.setChartData(statistics.getAverageStatisticsChartData());
                     }
 
                     barChart = (ExamBarChart) ExamClassStatisticsActivity.this.findCachedView(R.id.classDistributionChart);
                     if (barChart != null) {
-                        barChart.setChartData(d.getClassDistributionChartData());
+                        barChart.setChartData(statistics.getClassDistributionChartData());
                     }
 
                     barChart = (ExamBarChart) ExamClassStatisticsActivity.this.findCachedView(R.id.examDistributionChart);
                     if (barChart != null) {
-                        barChart.setChartData(d.getExamDistributionChartData());
+                        barChart.setChartData(statistics.getExamDistributionChartData());
                     }
 
                     // Replaces the default of 100 with the exam's score. The submit button reads
                     // fullScore when clicked, so a click before a successful load passes 100.
-                    if (d.data != null) {
-                        fullScore = d.data.score;
+                    if (statistics.data != null) {
+                        fullScore = statistics.data.score;
                     }
                 }
 
@@ -119,22 +119,20 @@ public final class ExamClassStatisticsActivity extends AppActivity {
         if (this.examName != null) {
             TextView examNameTv = (TextView) this.findCachedView(R.id.examNameTv);
             if (examNameTv != null) {
-                TextView it = examNameTv;
                 String template = StringUtils.getString(R.string.exam_name_format);
                 Object[] args = new Object[]{this.examName};
                 String text = String.format(template, Arrays.copyOf(args, args.length));
-                it.setText(HtmlHelper.fromHtml(text));
+                examNameTv.setText(HtmlHelper.fromHtml(text));
             }
         }
 
         if (this.className != null) {
             TextView classNameTv = (TextView) this.findCachedView(R.id.examClassNameTv);
             if (classNameTv != null) {
-                TextView it = classNameTv;
                 String template = StringUtils.getString(R.string.exam_class_name_format);
                 Object[] args = new Object[]{this.className};
                 String text = String.format(template, Arrays.copyOf(args, args.length));
-                it.setText(HtmlHelper.fromHtml(text));
+                classNameTv.setText(HtmlHelper.fromHtml(text));
          }
         }
 
@@ -144,7 +142,7 @@ public final class ExamClassStatisticsActivity extends AppActivity {
         Button submitBtn = (Button) this.findCachedView(R.id.studentExamSubmitBtn);
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View v) {
                 Navigator.openExamClassSubmitList(ExamClassStatisticsActivity.this, examId, examName, classId, className, fullScore);
             }
         });
@@ -154,14 +152,14 @@ public final class ExamClassStatisticsActivity extends AppActivity {
 
 
     @Override
-    public void onExtrasReceived(Bundle savedInstanceState) {
-        super.onExtrasReceived(savedInstanceState);
+    public void onExtrasReceived(Bundle extras) {
+        super.onExtrasReceived(extras);
         // Missing extras leave all four values null rather than ""; a null examName or className
         // skips its label in onCreate.
-        this.examId = savedInstanceState != null ? savedInstanceState.getString("EXAM_ID") : null;
-        this.classId = savedInstanceState != null ? savedInstanceState.getString("CLASS_ID") : null;
-        this.examName = savedInstanceState != null ? savedInstanceState.getString("EXAM_NAME") : null;
-        this.className = savedInstanceState != null ? savedInstanceState.getString("CLASS_NAME") : null;
+        this.examId = extras != null ? extras.getString("EXAM_ID") : null;
+        this.classId = extras != null ? extras.getString("CLASS_ID") : null;
+        this.examName = extras != null ? extras.getString("EXAM_NAME") : null;
+        this.className = extras != null ? extras.getString("CLASS_NAME") : null;
     }
 
     @Override

@@ -68,9 +68,9 @@ public final class ExamClassSubmitListActivity extends AppActivity {
         // matching class's students.
         ExamApi.getExamDetail(this.examId, new JsonCallback<ExamClassListModel>(ExamClassListModel.class) {
             @Override
-            public void onSuccess(ExamClassListModel d, Call call, Response response) {
-                if (d != null) {
-                    ExamClassListModel.DataBean data = d.data;
+            public void onSuccess(ExamClassListModel model, Call call, Response response) {
+                if (model != null) {
+                    ExamClassListModel.DataBean data = model.data;
                     if (data != null) {
                         // paperId is stored before the class lookup, even when no class matches.
                         // Item clicks read it at click time, so a click before the load finishes
@@ -78,17 +78,17 @@ public final class ExamClassSubmitListActivity extends AppActivity {
                         ExamClassSubmitListActivity.this.paperId = data.paperId;
                     }
                 }
-                if (d != null) {
-                    ExamClassListModel.DataBean data = d.data;
+                if (model != null) {
+                    ExamClassListModel.DataBean data = model.data;
                     Iterable<ExamClassListModel.DataBean.ClassDataBean> classData = data != null ? data.classData : null;
                     // With an empty classId no students are set and the sort icons stay as they
                     // were.
                     if (classData != null && !EmptyUtils.isEmptyString(ExamClassSubmitListActivity.this.classId)) {
-                        for (ExamClassListModel.DataBean.ClassDataBean it : classData) {
+                        for (ExamClassListModel.DataBean.ClassDataBean classBean : classData) {
                             // The loop has no break. With duplicate ids, every match resets the
                             // data and toggles again, and the last match wins.
-                            if (EmptyUtils.equalsNonNull(it.id, ExamClassSubmitListActivity.this.classId)) {
-                                ExamClassSubmitListActivity.this.adapter.setData(it.students);
+                            if (EmptyUtils.equalsNonNull(classBean.id, ExamClassSubmitListActivity.this.classId)) {
+                                ExamClassSubmitListActivity.this.adapter.setData(classBean.students);
                                 // The returned state is stored so the next tap toggles from it.
                                 // Each successful reload therefore toggles the submit-time order
                                 // once more.
@@ -122,20 +122,18 @@ public final class ExamClassSubmitListActivity extends AppActivity {
     public final void initListViews() {
         TextView nameTv = (TextView) this.findCachedView(R.id.examNameTv);
         if (nameTv != null) {
-            TextView it = nameTv;
             String template = StringUtils.getString(R.string.exam_name_format);
             Object[] args = new Object[]{this.examName};
             String text = String.format(template, Arrays.copyOf(args, args.length));
-            it.setText(HtmlHelper.fromHtml(text));
+            nameTv.setText(HtmlHelper.fromHtml(text));
         }
 
         nameTv = (TextView) this.findCachedView(R.id.examClassNameTv);
         if (nameTv != null) {
-            TextView it = nameTv;
             String template = StringUtils.getString(R.string.exam_class_name_format);
             Object[] args = new Object[]{this.className};
             String text = String.format(template, Arrays.copyOf(args, args.length));
-            it.setText(HtmlHelper.fromHtml(text));
+            nameTv.setText(HtmlHelper.fromHtml(text));
         }
 
         // The layout manager is set before the adapter is attached.
@@ -159,7 +157,7 @@ public final class ExamClassSubmitListActivity extends AppActivity {
         if (idNumberTab != null) {
             idNumberTab.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View it) {
+                public final void onClick(View v) {
                     ExamClassSubmitListActivity.this.idNumberSortState = ExamClassSubmitListActivity.this.adapter.toggleSortIdNumber(ExamClassSubmitListActivity.this.idNumberSortState);
                     ExamClassSubmitListActivity.this.applySortIndicator((DrawableCenterTextView) ExamClassSubmitListActivity.this.findCachedView(R.id.idNumberTab), ExamClassSubmitListActivity.this.idNumberSortState);
                     ExamClassSubmitListActivity.this.applySortIndicator((DrawableCenterTextView) ExamClassSubmitListActivity.this.findCachedView(R.id.submitTimeTab), 0);
@@ -172,7 +170,7 @@ public final class ExamClassSubmitListActivity extends AppActivity {
         if (sortTab != null) {
             sortTab.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View it) {
+                public final void onClick(View v) {
                     ExamClassSubmitListActivity.this.submitTimeSortState = ExamClassSubmitListActivity.this.adapter.toggleSortSubmitTime(ExamClassSubmitListActivity.this.submitTimeSortState);
                     ExamClassSubmitListActivity.this.applySortIndicator((DrawableCenterTextView) ExamClassSubmitListActivity.this.findCachedView(R.id.idNumberTab), 0);
                     ExamClassSubmitListActivity.this.applySortIndicator((DrawableCenterTextView) ExamClassSubmitListActivity.this.findCachedView(R.id.submitTimeTab), ExamClassSubmitListActivity.this.submitTimeSortState);
@@ -185,7 +183,7 @@ public final class ExamClassSubmitListActivity extends AppActivity {
         if (sortTab != null) {
             sortTab.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View it) {
+                public final void onClick(View v) {
                     ExamClassSubmitListActivity.this.scoreSortState = ExamClassSubmitListActivity.this.adapter.toggleSortScore(ExamClassSubmitListActivity.this.scoreSortState);
                     ExamClassSubmitListActivity.this.applySortIndicator((DrawableCenterTextView) ExamClassSubmitListActivity.this.findCachedView(R.id.idNumberTab), 0);
                     ExamClassSubmitListActivity.this.applySortIndicator((DrawableCenterTextView) ExamClassSubmitListActivity.this.findCachedView(R.id.submitTimeTab), 0);
@@ -228,17 +226,17 @@ public final class ExamClassSubmitListActivity extends AppActivity {
 
 
     @Override
-    public void onExtrasReceived(Bundle savedInstanceState) {
-        super.onExtrasReceived(savedInstanceState);
+    public void onExtrasReceived(Bundle extras) {
+        super.onExtrasReceived(extras);
         // Without extras, the ids and names stay "" and the adapter's full score is left
         // untouched. With extras, a missing score defaults to 100.
-        if (savedInstanceState != null) {
-            this.classId = savedInstanceState.getString("CLASS_ID", "");
-            this.examId = savedInstanceState.getString("EXAM_ID", "");
-            this.examName = savedInstanceState.getString("EXAM_NAME", "");
-            this.className = savedInstanceState.getString("CLASS_NAME", "");
+        if (extras != null) {
+            this.classId = extras.getString("CLASS_ID", "");
+            this.examId = extras.getString("EXAM_ID", "");
+            this.examName = extras.getString("EXAM_NAME", "");
+            this.className = extras.getString("CLASS_NAME", "");
             ExamStudentSubmitAdapter submitAdapter = this.adapter;
-            int fullScore = savedInstanceState.getInt("QUESTION_FULL_SCORE", 100);
+            int fullScore = extras.getInt("QUESTION_FULL_SCORE", 100);
             submitAdapter.setFullScore(fullScore);
         }
     }
@@ -269,7 +267,7 @@ public final class ExamClassSubmitListActivity extends AppActivity {
             }
 
             view.setCompoundDrawablePadding(DensityUtil2.dp2px(4.0F));
-            view.setCompoundDrawables((Drawable) null, (Drawable) null, drawable, (Drawable) null);
+            view.setCompoundDrawables(null, null, drawable, null);
         }
     }
 

@@ -120,7 +120,7 @@ public final class ExamStudentReportActivity extends AppActivity {
             submitTimeView.setText(model.getExamSubmitTime());
          }
 
-         (new ScoreBadgeHolder((RelativeLayout)this.findCachedView(R.id.mark_star))).bindScore(2, model.getScore(), model.getFullScore_2(), 1);
+         (new ScoreBadgeHolder((RelativeLayout)this.findCachedView(R.id.mark_star))).bindScore(2, model.getScore(), model.getFullScoreAsInt(), 1);
 
          // The fragment at tab index i is created with newInstance(i), and its title comes from
          // the same question-type list. The indicator below is bound to that list too, so labels

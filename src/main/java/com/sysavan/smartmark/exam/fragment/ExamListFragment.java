@@ -1,6 +1,5 @@
 package com.sysavan.smartmark.exam.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -23,7 +22,6 @@ import unnamed.DataUtils;
 import unnamed.EmptyUtils;
 import unnamed.ExamApi;
 import unnamed.Navigator;
-import unnamed.ResponseCallback;
 
 /**
  * Paged exam list filtered by the status argument. Refresh replaces the rows; the next page
@@ -36,7 +34,7 @@ public class ExamListFragment extends BaseListFragment<ExamListModel> {
      * fragment was created without arguments.
      */
     private String status;
-    private HashMap viewCache9;
+    private HashMap viewCache;
     private final ExamAdapter adapter = new ExamAdapter();
     @Override
     public int getContentLayoutId() {
@@ -65,10 +63,10 @@ public class ExamListFragment extends BaseListFragment<ExamListModel> {
 
         this.status = statusArg;
         RecyclerView mRecyclerView = (RecyclerView)this.findCachedView(R.id.mRecyclerView);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager((Context)this.getContext()));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         mRecyclerView = (RecyclerView)this.findCachedView(R.id.mRecyclerView);
-        mRecyclerView.setAdapter((RecyclerView.Adapter)this.adapter);
-        this.adapter.setOnItemClickListener((BaseRecyclerAdapter.OnRecyclerViewItemClickListener)(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
+        mRecyclerView.setAdapter(this.adapter);
+        this.adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View itemView, Object item) {
                 this.onRowClick(itemView, (ExamListModel.DataBean.RowsBean)item);
@@ -81,7 +79,7 @@ public class ExamListFragment extends BaseListFragment<ExamListModel> {
                 }
 
             }
-        }));
+        });
     }
 
     /**
@@ -90,7 +88,7 @@ public class ExamListFragment extends BaseListFragment<ExamListModel> {
     @Override
     public void nextPage() {
         super.nextPage();
-        ExamApi.getExamListByPage(this.getPageNum(), this.getPageSize(), this.status, (ResponseCallback)(new JsonCallback(ExamListModel.class) {
+        ExamApi.getExamListByPage(this.getPageNum(), this.getPageSize(), this.status, new JsonCallback(ExamListModel.class) {
             @Override
             public void onSuccess(Object result, Call call, Response response) {
                 this.handleSuccess((ExamListModel)result, call, response);
@@ -107,13 +105,13 @@ public class ExamListFragment extends BaseListFragment<ExamListModel> {
                 super.onError(call, response, e);
                 ExamListFragment.this.onLoadMoreSuccess((ExamListModel)null);
             }
-        }));
+        });
     }
 
     @Override
     public void refreshData() {
         super.refreshData();
-        ExamApi.getExamListByPage(this.getPageNum(), this.getLoadLimit(), this.status, (ResponseCallback)(new JsonCallback(ExamListModel.class) {
+        ExamApi.getExamListByPage(this.getPageNum(), this.getLoadLimit(), this.status, new JsonCallback(ExamListModel.class) {
             @Override
             public void onSuccess(Object result, Call call, Response response) {
                 this.handleSuccess((ExamListModel)result, call, response);
@@ -129,7 +127,7 @@ public class ExamListFragment extends BaseListFragment<ExamListModel> {
                 super.onError(call, response, e);
                 ExamListFragment.this.showErrorView();
             }
-        }));
+        });
     }
 
     /**
@@ -191,11 +189,11 @@ public class ExamListFragment extends BaseListFragment<ExamListModel> {
     // Looks up a view by id once and caches it.
     public View findCachedView(int id) {
         // The map is created lazily on first lookup.
-        if (this.viewCache9 == null) {
-            this.viewCache9 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this.viewCache9.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             View root = this.getView();
             // Returns null without caching while no view exists.
@@ -206,7 +204,7 @@ public class ExamListFragment extends BaseListFragment<ExamListModel> {
             View found = root.findViewById(id);
             // A null result is stored but not treated as a hit, so a missing id is looked up again
             // on every call.
-            this.viewCache9.put(id, found);
+            this.viewCache.put(id, found);
             view = found;
         }
 
@@ -215,8 +213,8 @@ public class ExamListFragment extends BaseListFragment<ExamListModel> {
 
     @Override
     public void clearViewCache() {
-        if (this.viewCache9 != null) {
-            this.viewCache9.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }

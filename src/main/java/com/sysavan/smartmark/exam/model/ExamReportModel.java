@@ -101,16 +101,16 @@ public class ExamReportModel extends BaseModel {
                  * list comes back empty.
                  */
                 public List<String> getAnswers() {
-                    List<String> a = new ArrayList<>();
+                    List<String> answers = new ArrayList<>();
 
                     try {
                         if (answer instanceof List)
-                            a.addAll((List<String>) answer);
+                            answers.addAll((List<String>) answer);
                         else if (answer != null)
-                            a.add((String) answer);
+                            answers.add((String) answer);
                     } catch (Exception ignore) {
                     }
-                    return a;
+                    return answers;
                 }
             }
 

@@ -485,7 +485,7 @@ public final class ExamStatisticsUtilModel {
   /**
    * Truncates toward zero, e.g. 97.5 gives 97.
    */
-  public int getFullScore_2() {
+  public int getFullScoreAsInt() {
     return (int) fullScore;
   }
 }

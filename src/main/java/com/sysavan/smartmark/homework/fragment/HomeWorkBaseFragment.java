@@ -73,7 +73,7 @@ public class HomeWorkBaseFragment extends BaseListFragment<Object> {
     }
 
     /**
-     * Must run before initView, which reads these fields; subclasses call it in onCreateView
+     * Must run before initViews, which reads these fields; subclasses call it in onCreateView
      * before calling super.
      */
     public void setHomeWorkData(List<String> titles, String[] referIds, Role role) {

@@ -41,7 +41,7 @@ public class StudentHomeWorkListFragment extends BaseListFragment<StudentHomeWor
     public RecyclerView mXRecyclerView;
     public String status;
     public StudentHomeWorkListAdapter adapter = new StudentHomeWorkListAdapter();
-    public Activity activity2;
+    public Activity hostActivity;
 
     /**
      * Static accessor for the status read from the arguments. It is null until initViews runs, or
@@ -56,7 +56,7 @@ public class StudentHomeWorkListFragment extends BaseListFragment<StudentHomeWor
      * showMessage return without showing anything.
      */
     public static Activity getFragmentActivity(StudentHomeWorkListFragment fragment) {
-        return fragment.activity2;
+        return fragment.hostActivity;
     }
 
     /**
@@ -216,7 +216,7 @@ public class StudentHomeWorkListFragment extends BaseListFragment<StudentHomeWor
 
     public final void showMessage(String message) {
         //显示提示弹框
-        if(activity2 == null) {
+        if(hostActivity == null) {
             return;
         }
 
@@ -233,7 +233,7 @@ public class StudentHomeWorkListFragment extends BaseListFragment<StudentHomeWor
                 , ButtonDialog.DialogButton.PRIMARY_TEXT_COLOR
         );
 
-        ButtonDialog.Builder builder = new ButtonDialog.Builder(activity2, false);
+        ButtonDialog.Builder builder = new ButtonDialog.Builder(hostActivity, false);
         builder.setLayoutType(ButtonDialog.ButtonLayout.LAYOUT_TYPE_VERTICAL_BUTTON);
         builder.setPrimaryButton(confirmBtn);
         builder.setCancelable(false);
@@ -257,7 +257,7 @@ public class StudentHomeWorkListFragment extends BaseListFragment<StudentHomeWor
             }
 
             // Captured here for showMessage and the item click handlers.
-            activity2 = getActivity();
+            hostActivity = getActivity();
 
             // Must follow ButterKnife.bind, which fills mXRecyclerView, and the status read above.
             initRecyclerView();

@@ -89,9 +89,9 @@ public final class StudentHomeWorkSubmitFragment extends RefreshFragment<HomeWor
         // findCachedView looks up through getView(), not rootView, and returns null when getView()
         // is null.
         RecyclerView recyclerView = (RecyclerView) this.findCachedView(R.id.mRecyclerView);
-        recyclerView.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(this.getContext())));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
         recyclerView = (RecyclerView) this.findCachedView(R.id.mRecyclerView);
-        recyclerView.setAdapter((RecyclerView.Adapter) this.adapter);
+        recyclerView.setAdapter(this.adapter);
         this.adapter.setOnItemClickListener((BaseRecyclerAdapter.OnRecyclerViewItemClickListener) (new BaseRecyclerAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, Object itemData) {
@@ -259,7 +259,7 @@ public final class StudentHomeWorkSubmitFragment extends RefreshFragment<HomeWor
     public void finishRefresh() {
         // The empty view follows the adapter's contents after each refresh, before the parent
         // finishes the refresh.
-        if (DataUtils.isEmpty((List) this.adapter.getData())) {
+        if (DataUtils.isEmpty(this.adapter.getData())) {
             this.showEmptyView();
         } else {
             this.hideEmptyView();

@@ -36,7 +36,7 @@ public class TeacherHomeWorkListFragment extends BaseListFragment<TeacherHomeWor
 
     public String status;
     public TeacherHomeWorkListAdapter adapter = new TeacherHomeWorkListAdapter();
-    public AppActivity activity3;
+    public AppActivity hostActivity;
 
     public static TeacherHomeWorkListFragment newInstance(String status) {
         TeacherHomeWorkListFragment fragment = new TeacherHomeWorkListFragment();
@@ -77,13 +77,13 @@ public class TeacherHomeWorkListFragment extends BaseListFragment<TeacherHomeWor
     public void refreshData() {
         super.refreshData();
         //刷新
-        refreshData2();
+        loadRefreshData();
     }
 
     /**
      * 刷新数据
      */
-    public final void refreshData2() {
+    public final void loadRefreshData() {
         // Refresh requests getLoadLimit() rows and replaces the adapter contents through
         // onDataLoadFailed.
         TeacherRequests.fetchHomeworkList(status, getPageNum(), getLoadLimit(), new JsonCallback<TeacherHomeWorkListModel>(TeacherHomeWorkListModel.class) {
@@ -159,7 +159,7 @@ public class TeacherHomeWorkListFragment extends BaseListFragment<TeacherHomeWor
                     return;
                 }
 
-                // The activity comes from activity3, set in initViews.
+                // The activity comes from hostActivity, set in initViews.
                 IntentNavigator.openStudentHomeWorkSubmitList(getFragmentActivity(TeacherHomeWorkListFragment.this), data.code, data.fullScore, data.questionId);
             }
         });
@@ -184,7 +184,7 @@ public class TeacherHomeWorkListFragment extends BaseListFragment<TeacherHomeWor
             }
 
             // The host activity must be an AppActivity, otherwise this cast throws.
-            activity3 = (AppActivity) getActivity();
+            hostActivity = (AppActivity) getActivity();
             initRecyclerView();
         }
 
@@ -221,6 +221,6 @@ public class TeacherHomeWorkListFragment extends BaseListFragment<TeacherHomeWor
     }
 
     public static AppActivity getFragmentActivity(TeacherHomeWorkListFragment fragment) {
-        return fragment.activity3;
+        return fragment.hostActivity;
     }
 }

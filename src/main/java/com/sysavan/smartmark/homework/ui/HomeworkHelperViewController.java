@@ -212,8 +212,8 @@ public class HomeworkHelperViewController {
     public final void bindListeners() {
         sendToClassRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     // Choosing specific classes blocks submit until the dialog confirms at least
                     // one class.
                     case R.id.classHomeworkBtn:
@@ -236,8 +236,8 @@ public class HomeworkHelperViewController {
         });
         writingHelperRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.separate_sentence_radio_btn:
                         writingHelperType = 1;
                         break;

@@ -147,7 +147,7 @@ public final class LocalVideoActivity extends AppActivity {
     @Override
     public void onPause() {
         super.onPause();
-        if ((SmartVideoView) getCachedView(R.id.localVideoView) != null && prepared) {
+        if (getCachedView(R.id.localVideoView) != null && prepared) {
             String productId = cacheSection.getProductId();
             String sectionId = cacheSection.getSectionId();
             // Progress is written locally before the server sync is scheduled, so the local copy
@@ -162,7 +162,7 @@ public final class LocalVideoActivity extends AppActivity {
             SectionLearnProcess learnProcess = new SectionLearnProcess(userId, plaProductId, plaCourseItemId, plaSectionId, plaProgress);
             CourseVideoSyncJob.scheduleSync(learnProcess);
         }
-        if ((SmartVideoView) getCachedView(R.id.localVideoView) != null)
+        if (getCachedView(R.id.localVideoView) != null)
             ((SmartVideoView) getCachedView(R.id.localVideoView)).onVideoPause();
         if (proxyCache != null) {
             proxyCache.pause();
@@ -177,7 +177,7 @@ public final class LocalVideoActivity extends AppActivity {
         if (proxyCache != null) {
             proxyCache.resume();
         }
-        if ((SmartVideoView) getCachedView(R.id.localVideoView) != null) {
+        if (getCachedView(R.id.localVideoView) != null) {
             ((SmartVideoView) getCachedView(R.id.localVideoView)).onVideoResume();
         }
     }
@@ -186,14 +186,14 @@ public final class LocalVideoActivity extends AppActivity {
      * Caches findViewById results by id. A null result is stored but looked up again on later
      * calls, because get also returns null for it.
      */
-    public View getCachedView(int i) {
+    public View getCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View res = (View) this.viewCache.get(i);
+        View res = (View) this.viewCache.get(id);
         if (res == null) {
-            View view = this.findViewById(i);
-            this.viewCache.put(i, view);
+            View view = this.findViewById(id);
+            this.viewCache.put(id, view);
             return view;
         } else {
             return res;

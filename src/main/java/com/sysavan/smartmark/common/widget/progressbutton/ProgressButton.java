@@ -45,27 +45,26 @@ public class ProgressButton extends FrameLayout implements ProgressView.Completi
         defaultColor = ThemeColorUtil.getDefaultColor(context);
         pressedColor = ThemeColorUtil.getPressedColor(context);
         ColorUtils.mixWithWhite(pressedColor, 0.5f);
-        // attribute indices within R.styleable.ProgressButton
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ProgressButton, defStyleAttr, 0);
         // The progress icon is applied at once. The final icon is only stored here and is shown by
         // applyFinalIcon at the end of the constructor.
-        if (a.hasValue(4)) {
-            setProgressIcon(a.getDrawable(4));
+        if (a.hasValue(R.styleable.ProgressButton_pb_progressIcon)) {
+            setProgressIcon(a.getDrawable(R.styleable.ProgressButton_pb_progressIcon));
         }
 
-        if (a.hasValue(3)) {
-            setFinalIcon(a.getDrawable(3));
+        if (a.hasValue(R.styleable.ProgressButton_pb_finalIcon)) {
+            setFinalIcon(a.getDrawable(R.styleable.ProgressButton_pb_finalIcon));
         }
         // Must come before setProgress, whose default value is progressView.startProgress.
-        setStartingProgress(a.getInt(5, 0));
-        setProgress(a.getInt(2, progressView.startProgress), false);
-        updateLayout(a.getInt(8, 0), context);
+        setStartingProgress(a.getInt(R.styleable.ProgressButton_pb_startingProgress, 0));
+        setProgress(a.getInt(R.styleable.ProgressButton_pb_currentProgress, progressView.startProgress), false);
+        updateLayout(a.getInt(R.styleable.ProgressButton_pb_type, 0), context);
         // Defaults are a total of 100 and a step of 10.
-        setTotalProgress(a.getInt(7, 100));
-        setStepSize(a.getInt(6, 10));
-        setProgressColor(a.getColor(0, defaultColor));
+        setTotalProgress(a.getInt(R.styleable.ProgressButton_pb_totalProgress, 100));
+        setStepSize(a.getInt(R.styleable.ProgressButton_pb_stepSize, 10));
+        setProgressColor(a.getColor(R.styleable.ProgressButton_pb_circleColor, defaultColor));
         // Ring stroke width in dp, default 2.
-        setProgressWith(a.getInt(1, 2));
+        setProgressWith(a.getInt(R.styleable.ProgressButton_pb_circleWidth, 2));
         a.recycle();
 
         progressView.setListener(this);
@@ -174,11 +173,11 @@ public class ProgressButton extends FrameLayout implements ProgressView.Completi
     }
 
     /**
-     * With att 0 the fab gets a 5dp margin inside an unmargined ring. Any other value puts the 5dp
+     * With type 0 the fab gets a 5dp margin inside an unmargined ring. Any other value puts the 5dp
      * margin on the ring and none on the fab.
      */
-    public void updateLayout(int att, Context context) {
-        if (att == 0) {
+    public void updateLayout(int type, Context context) {
+        if (type == 0) {
             FrameLayout.LayoutParams fabParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             int margin = DensityUtil2.dp2px(5, context);
             fabParams.setMargins(margin, margin, margin, margin);

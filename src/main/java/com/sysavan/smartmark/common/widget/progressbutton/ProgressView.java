@@ -47,8 +47,8 @@ public class ProgressView extends View {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ProgressButton);
 
         // When the attribute is missing, the colour defaults to opaque green.
-        color = a.getColor(0, 0xff00ff00);
-        strokeWidth = DensityUtil2.dp2px(a.getInt(1, 2), context);
+        color = a.getColor(R.styleable.ProgressButton_pb_circleColor, 0xff00ff00);
+        strokeWidth = DensityUtil2.dp2px(a.getInt(R.styleable.ProgressButton_pb_circleWidth, 2), context);
         a.recycle();
         startProgress = 0;
         currentProgress = 0;

@@ -79,7 +79,6 @@ public class StateDrawableView extends View {
     public StateDrawableView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         StateListDrawable stateList = new StateListDrawable();
-        // attribute indices within R.styleable.StateDrawable
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StateDrawable);
         int count = a.getIndexCount();
         Drawable disabledDrawable = null;
@@ -90,21 +89,21 @@ public class StateDrawableView extends View {
         // getIndex lists only the attributes actually set, so unspecified drawables stay null.
         for (int i = 0; i < count; i++) {
             int attr = a.getIndex(i);
-            if (attr == 2) {
+            if (attr == R.styleable.StateDrawable_sd_disabled) {
                 disabledDrawable = a.getDrawable(attr);
-            } else if (attr == 0) {
+            } else if (attr == R.styleable.StateDrawable_sd_activated) {
                 activatedDrawable = a.getDrawable(attr);
-            } else if (attr == 4) {
+            } else if (attr == R.styleable.StateDrawable_sd_selected) {
                 selectedDrawable = a.getDrawable(attr);
-            } else if (attr == 3) {
+            } else if (attr == R.styleable.StateDrawable_sd_pressed) {
                 pressedDrawable = a.getDrawable(attr);
-            } else if (attr == 1) {
+            } else if (attr == R.styleable.StateDrawable_sd_default) {
                 defaultDrawable = a.getDrawable(attr);
-            } else if (attr == 7) {
+            } else if (attr == R.styleable.StateDrawable_sd_shape) {
                 shape = a.getInt(attr, 0);
-            } else if (attr == 5) {
+            } else if (attr == R.styleable.StateDrawable_sd_shadeColor) {
                 paint.setColor(a.getColor(attr, 0));
-            } else if (attr == 6) {
+            } else if (attr == R.styleable.StateDrawable_sd_shadeInset) {
                 // With base 1, a value of "20%" gives 0.2. The default of 0 means no inset.
                 insetFraction = a.getFraction(attr, 1, 1, 0f);
             }

@@ -126,20 +126,20 @@ public class CacheCourseTable {
     @Override
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder("CacheCourseTable: ");
-        // i is the last index. With no sections, only the prefix is returned. Two sections named A
-        // and B give "CacheCourseTable: A || B || ".
-        int i = sections.size() - 1;
-        if (i >= 0) {
-            int i2 = 0;
+        // With no sections, only the prefix is returned. Two sections named A and B give
+        // "CacheCourseTable: A || B || ".
+        int lastIndex = sections.size() - 1;
+        if (lastIndex >= 0) {
+            int index = 0;
             while (true) {
                 //noinspection ConstantConditions
-                String string = (this.sections == null || this.sections.get(i2) == null) ? null : this.sections.get(i2).getName();
-                stringBuilder.append(string);
+                String sectionName = (this.sections == null || this.sections.get(index) == null) ? null : this.sections.get(index).getName();
+                stringBuilder.append(sectionName);
                 stringBuilder.append(" || ");
-                if (i2 == i) {
+                if (index == lastIndex) {
                     break;
                 }
-                i2++;
+                index++;
             }
         }
         String returnString = stringBuilder.toString();
@@ -178,11 +178,11 @@ public class CacheCourseTable {
     }
 
     /**
-     * Bit mask picks defaults: bit 1 for productId, 2 for name, 4 for thumbUrl. With i = 6,
+     * Bit mask picks defaults: bit 1 for productId, 2 for name, 4 for thumbUrl. With mask 6,
      * productId is kept and name and thumbUrl become "".
      */
-    public CacheCourseTable(String productId, String name, String thumbUrl, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? "" : productId, (i & 2) != 0 ? "" : name, (i & 4) != 0 ? "" : thumbUrl);
+    public CacheCourseTable(String productId, String name, String thumbUrl, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? "" : productId, (mask & 2) != 0 ? "" : name, (mask & 4) != 0 ? "" : thumbUrl);
     }
 
     /**
