@@ -149,18 +149,18 @@ public class SmartVideoView extends BaseAnimationVideoView implements View.OnCli
         // Cycles 1.0 → 1.25 → 1.5 → 2.0 → 1.0 by reading the label back. "1.5X" and any label not
         // matched here fall to the else branch and become 2.0. The "2.0" test must stay first
         // because "2.0X" also contains "2.0" only, while "1.25X" does not contain "1.0".
-        if (((TextView) speedText).getText().toString().contains("2.0")) {
+        if (speedText.getText().toString().contains("2.0")) {
             getFullWindowPlayer().setSpeed(1F);
-            ((TextView) speedText).setText("1.0X");
-        } else if (((TextView) speedText).getText().toString().contains("1.0")) {
+            speedText.setText("1.0X");
+        } else if (speedText.getText().toString().contains("1.0")) {
             getFullWindowPlayer().setSpeed(1.25F);
-            ((TextView) speedText).setText("1.25X");
-        } else if (((TextView) speedText).getText().toString().contains("1.25")) {
+            speedText.setText("1.25X");
+        } else if (speedText.getText().toString().contains("1.25")) {
             getFullWindowPlayer().setSpeed(1.5F);
-            ((TextView) speedText).setText("1.5X");
+            speedText.setText("1.5X");
         } else {
             getFullWindowPlayer().setSpeed(2F);
-            ((TextView) speedText).setText("2.0X");
+            speedText.setText("2.0X");
         }
     }
 
@@ -303,10 +303,10 @@ public class SmartVideoView extends BaseAnimationVideoView implements View.OnCli
             localLayoutParams.gravity = Gravity.TOP;
             localLayoutParams.width = getWidth();
             localLayoutParams.height = getHeight();
-            int[] arrayOfInt = new int[2];
-            getLocationOnScreen(arrayOfInt);
-            localLayoutParams.x = arrayOfInt[0];
-            localLayoutParams.y = arrayOfInt[1];
+            int[] location = new int[2];
+            getLocationOnScreen(location);
+            localLayoutParams.x = location[0];
+            localLayoutParams.y = location[1];
             this.mProgressDialog.getWindow().setAttributes(localLayoutParams);
         }
         if (!this.mProgressDialog.isShowing()) {
@@ -343,10 +343,10 @@ public class SmartVideoView extends BaseAnimationVideoView implements View.OnCli
             localLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
             localLayoutParams.width = getWidth();
             localLayoutParams.height = getHeight();
-            int[] arrayOfInt = new int[2];
-            getLocationOnScreen(arrayOfInt);
-            localLayoutParams.x = arrayOfInt[0];
-            localLayoutParams.y = arrayOfInt[1];
+            int[] location = new int[2];
+            getLocationOnScreen(location);
+            localLayoutParams.x = location[0];
+            localLayoutParams.y = location[1];
             this.mVolumeDialog.getWindow().setAttributes(localLayoutParams);
         }
         // A zero or negative volume shows the mute icon.
@@ -378,15 +378,15 @@ public class SmartVideoView extends BaseAnimationVideoView implements View.OnCli
             this.mVolumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             this.mVolumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
             this.mVolumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            this.mVolumeDialog.getWindow().setLayout(-2, -2);
+            this.mVolumeDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             WindowManager.LayoutParams localLayoutParams = this.mVolumeDialog.getWindow().getAttributes();
             localLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
             localLayoutParams.width = getWidth();
             localLayoutParams.height = getHeight();
-            int[] arrayOfInt = new int[2];
-            getLocationOnScreen(arrayOfInt);
-            localLayoutParams.x = arrayOfInt[0];
-            localLayoutParams.y = arrayOfInt[1];
+            int[] location = new int[2];
+            getLocationOnScreen(location);
+            localLayoutParams.x = location[0];
+            localLayoutParams.y = location[1];
             this.mVolumeDialog.getWindow().setAttributes(localLayoutParams);
         }
 
@@ -540,12 +540,12 @@ public class SmartVideoView extends BaseAnimationVideoView implements View.OnCli
             return;
         }
 
-        for (PlaySource s :
+        for (PlaySource source :
                 playSources) {
             // Mutates the caller's objects in place. Passing the same list twice stacks the
             // prefix. Every later URL comparison against mOriginUrl relies on this prefixed form.
-            s.url = "ijkhttphook:" + s.url;
-            s.title = title;
+            source.url = "ijkhttphook:" + source.url;
+            source.title = title;
         }
         setSwitchSourceUrl(playSources);
         getCurrentPlayer().startPlayLogic();

@@ -72,12 +72,12 @@ public final class MultiTalkReportWebViewActivity extends WebViewActivity {
         }
 
 
-        if (StringsKt.contains(url, (CharSequence) "return-app-list", false)) {
+        if (StringsKt.contains(url, "return-app-list", false)) {
             onBackAction();
             return true;
         }
 
-        if (StringsKt.contains(url, (CharSequence) "to-multi-detail", false)) {
+        if (StringsKt.contains(url, "to-multi-detail", false)) {
             IntentNavigator.openMultiTalkAnswerHistory(this, questionId, referId, studentId);
             return true;
         }

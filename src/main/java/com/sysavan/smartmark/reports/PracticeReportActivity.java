@@ -156,17 +156,17 @@ public final class PracticeReportActivity extends AppActivity {
     }
 
 
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
-    public View findCachedView(int i) {
-        if(this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedView(int id) {
+        if(this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View)this.viewCache.get(id);
         if(view == null) {
-            view = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(id, view);
         }
 
         return view;

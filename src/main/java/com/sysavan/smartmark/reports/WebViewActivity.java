@@ -49,7 +49,7 @@ public abstract class WebViewActivity extends AppActivity {
         return webView;
     }
 
-    public final void initViews9() {
+    public final void setupViews() {
         progressLayout = (ProgressLayout) findViewById(R.id.progress_layout);
         progressLayout.setLoadedColor(ColorUtils.getColor(themeColor));
         webView = (ProgressWebView) findViewById(R.id.webView);
@@ -170,13 +170,12 @@ public abstract class WebViewActivity extends AppActivity {
             return;
         }
         //水波动画
-        float d = DensityUtil2.pxToDp(DensityUtil2.getScreenWidth(this), SMApp.getContext());
+        float screenWidthDp = DensityUtil2.pxToDp(DensityUtil2.getScreenWidth(this), SMApp.getContext());
         //大致的宽度
-        int w40 = (int) d / 40;
-        int sDur = w40 + 1;
+        int scale = (int) screenWidthDp / 40 + 1;
         revealView.setVisibility(View.VISIBLE);
         revealView.animate()
-                .scaleY(sDur * 2)
+                .scaleY(scale * 2)
                 .setDuration(800)
                 .setInterpolator(new AccelerateInterpolator())
                 .setListener(new AnimatorListenerAdapter() {
@@ -212,7 +211,7 @@ public abstract class WebViewActivity extends AppActivity {
         if (bundle != null) {
             url = bundle.getString("WEB_URL");
         }
-        initViews9();
+        setupViews();
         setStatusBarColor(themeColor);
     }
 
@@ -252,7 +251,7 @@ public abstract class WebViewActivity extends AppActivity {
      * @param audioUrl 音频url
      */
     public final void uploadSpeechAudio(String audioUrl) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             webView.evaluateJavascript("javascript:uploadSpeechCommentAudio('" + audioUrl + "')", new ValueCallback<String>() {
                 @Override

@@ -212,16 +212,16 @@ public class PublishMessageActivity extends AppActivity implements View.OnTouchL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The bound view fields must be set before initViews7 and bindTextListeners use them.
+        // The bound view fields must be set before setupViews and bindTextListeners use them.
         ButterKnife.bind(this);
-        initViews7();
+        setupViews();
         bindTextListeners();
         // The class list is fetched at start, so it is usually present by the time the class popup
         // is opened.
         onRetry();
     }
 
-    public final void initViews7() {
+    public final void setupViews() {
         setTitleText("消息编辑");
         setRightText("发布");
         setEditHint(editMessageTitle, "标题", 21, "(100字以内)", 12);

@@ -110,29 +110,29 @@ public class TeacherMessageListAdapter extends SwipeMenuAdapter<TeacherMessageLi
             int iconResId = -1;
             String title = null;
             String content = null;
-            String userNumber = null;
+            String teacherName = null;
             // Every branch uses the same title string. The branches differ only in the icon and in
             // which nested object supplies the name and teacher name.
             if (MessageListModel.MESSAGE_TYPE_HOMEWORK.equals(type)) {
                 title = TextMeasure.getString(R.string.message_title_homework);
                 content = mDatas.get(position).task != null ? mDatas.get(position).task.getFormatName() : null;
                 iconResId = R.drawable.ic_message_homework;
-                userNumber = mDatas.get(position).task != null ? mDatas.get(position).task.teacherName : null;
+                teacherName = mDatas.get(position).task != null ? mDatas.get(position).task.teacherName : null;
             } else if (MessageListModel.MESSAGE_TYPE_COURSE.equals(type)) {
                 title = TextMeasure.getString(R.string.message_title_homework);
                 iconResId = R.drawable.ic_message_course;
                 content = mDatas.get(position).course != null ? mDatas.get(position).course.getFormatName() : null;
-                userNumber = mDatas.get(position).course != null ? mDatas.get(position).course.teacherName : null;
+                teacherName = mDatas.get(position).course != null ? mDatas.get(position).course.teacherName : null;
             } else if (MessageListModel.MESSAGE_TYPE_EXAM.equals(type)) {
                 title = TextMeasure.getString(R.string.message_title_homework);
                 iconResId = R.drawable.ic_message_exam;
                 content = mDatas.get(position).exam != null ? mDatas.get(position).exam.getFormatName() : null;
-                userNumber = mDatas.get(position).exam != null ? mDatas.get(position).exam.teacherName : null;
+                teacherName = mDatas.get(position).exam != null ? mDatas.get(position).exam.teacherName : null;
             } else {
                 title = TextMeasure.getString(R.string.message_title_homework);
                 iconResId = R.drawable.ic_message_notice;
                 content = mDatas.get(position).notice != null ? mDatas.get(position).notice.getFormatName() : null;
-                userNumber = mDatas.get(position).notice != null ? mDatas.get(position).notice.teacherName : null;
+                teacherName = mDatas.get(position).notice != null ? mDatas.get(position).notice.teacherName : null;
                 // Only notice rows that carry extra show the upload strip. The row's position is
                 // registered with UploadManager under extra.key.
                 if (mDatas.get(position).notice != null && mDatas.get(position).notice.extra != null) {
@@ -145,8 +145,8 @@ public class TeacherMessageListAdapter extends SwipeMenuAdapter<TeacherMessageLi
                     holder.layoutUpload.setVisibility(View.GONE);
                     setSwipeEnable(holder.itemView, true);
                 }
-                // updateProgress shows the retry button only for state 2. So the retry listener is
-                // attached only to rows whose upload failed.
+                // updateProgress shows the retry button only for STATE_MESSAGE_SEND_FAIL. So the retry
+                // listener is attached only to rows whose upload failed.
                 if (holder.btnReUpload.getVisibility() == View.VISIBLE) {
                     holder.btnReUpload.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -155,8 +155,8 @@ public class TeacherMessageListAdapter extends SwipeMenuAdapter<TeacherMessageLi
                             // this view replaces the listener.
                             MessageListModel.DataBean.RowsBean.Extra extra = mDatas.get(position).notice.extra;
                             // 事件开始发送
-                            extra.sendState = 0;
-                            MessageUpdater.setSendState(mDatas.get(position), 0);
+                            extra.sendState = MessageListModel.STATE_MESSAGE_SENDING;
+                            MessageUpdater.setSendState(mDatas.get(position), MessageListModel.STATE_MESSAGE_SENDING);
                             UploadManager.getInstance().enqueue(mDatas.get(position));
                             holder.updateProgress(extra.sendState, mDatas.get(position));
                             UploadManager.getInstance().setPosition(extra.key, position);
@@ -165,8 +165,8 @@ public class TeacherMessageListAdapter extends SwipeMenuAdapter<TeacherMessageLi
                 }
             }
 
-            // userNumber here holds the teacherName taken from the branch above.
-            String detailMsg = mDatas.get(position).getMessageSchema(userNumber);
+            // The teacher name taken from the branch above goes into the detail text.
+            String detailMsg = mDatas.get(position).getMessageSchema(teacherName);
 
             holder.tvMessageTitle.setText(title);
             holder.ivMessageType.setBackgroundResource(iconResId);
@@ -222,7 +222,7 @@ public class TeacherMessageListAdapter extends SwipeMenuAdapter<TeacherMessageLi
             try {
                 data.notice.extra.sendState = state;
                 switch (state) {
-                    case 1:
+                    case MessageListModel.STATE_MESSAGE_SEND_SUCCESS:
                         //发送成功  倒计时逻辑出现
                         layoutUpload.setVisibility(View.VISIBLE);
                         setSwipeEnable(itemView, false);
@@ -243,7 +243,7 @@ public class TeacherMessageListAdapter extends SwipeMenuAdapter<TeacherMessageLi
                         }, 1500);
 
                         break;
-                    case 0:
+                    case MessageListModel.STATE_MESSAGE_SENDING:
                         //上传中
                         layoutUpload.setVisibility(View.VISIBLE);
                         setSwipeEnable(itemView, false);
@@ -268,7 +268,7 @@ public class TeacherMessageListAdapter extends SwipeMenuAdapter<TeacherMessageLi
                         }
                         btnReUpload.setVisibility(View.GONE);
                         break;
-                    case 2:
+                    case MessageListModel.STATE_MESSAGE_SEND_FAIL:
                         //上传失败
                         layoutUpload.setVisibility(View.VISIBLE);
                         setSwipeEnable(itemView, true);

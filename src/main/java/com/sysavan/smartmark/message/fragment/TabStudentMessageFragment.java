@@ -2,6 +2,7 @@ package com.sysavan.smartmark.message.fragment;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -50,7 +51,7 @@ public class TabStudentMessageFragment extends BaseListFragment<MessageListModel
     public SwipeMenuRecyclerView mRecyclerView;
     public StudentMessageListAdapter adapter;
 
-    public FragmentActivity activity4;
+    public FragmentActivity hostActivity;
 
     public ButtonDialog dialog;
 
@@ -232,7 +233,7 @@ public class TabStudentMessageFragment extends BaseListFragment<MessageListModel
                 deleteItem.setText("删除");
                 deleteItem.setTextColor(ColorUtils.getColor(R.color.alert));
                 deleteItem.setWidth(DensityUtil2.dp2px(80.0F, SMApp.getContext()));
-                deleteItem.setHeight(-1);
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 swipeRightMenu.addMenuItem(deleteItem);
             }
         };
@@ -298,8 +299,8 @@ public class TabStudentMessageFragment extends BaseListFragment<MessageListModel
     public void initViews(View view, Bundle savedInstanceState) {
         if (view != null) {
             ButterKnife.bind(this, view);
-            // showDialog returns without showing anything while activity4 is null.
-            activity4 = getUmengActivity();
+            // showDialog returns without showing anything while hostActivity is null.
+            hostActivity = getUmengActivity();
             setupRecyclerView();
         }
         setImmersionEnabled(true);
@@ -334,7 +335,7 @@ public class TabStudentMessageFragment extends BaseListFragment<MessageListModel
     }
 
     public final void showDialog(String message) {
-        if (activity4 == null) {
+        if (hostActivity == null) {
             return;
         }
         ButtonDialog.DialogButton closeButton = new ButtonDialog.DialogButton(getString(R.string.close_), new View.OnClickListener() {
@@ -342,7 +343,7 @@ public class TabStudentMessageFragment extends BaseListFragment<MessageListModel
             public void onClick(View view) {
             }
         }, true, ButtonDialog.DialogButton.PRIMARY_TEXT_COLOR);
-        ButtonDialog.Builder builder = new ButtonDialog.Builder(activity4, false);
+        ButtonDialog.Builder builder = new ButtonDialog.Builder(hostActivity, false);
         builder.setLayoutType(ButtonDialog.ButtonLayout.LAYOUT_TYPE_VERTICAL_BUTTON);
         builder.setPrimaryButton(closeButton);
         builder.setInputEnabled(false);

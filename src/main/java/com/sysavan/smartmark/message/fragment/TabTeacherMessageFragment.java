@@ -2,6 +2,7 @@ package com.sysavan.smartmark.message.fragment;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -197,14 +198,14 @@ public class TabTeacherMessageFragment extends BaseListFragment<MessageListModel
         SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
             @Override
             public void onCreateMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
-                if (viewType == 1) {
+                if (viewType == TeacherMessageListAdapter.VIEW_TYPE_TEACHER_NOTICE) {
                     SwipeMenuItem recallItem = new SwipeMenuItem(SMApp.appContext);
                     recallItem.setBackground(R.drawable.selector_red);
                     recallItem.setImage(R.drawable.ic_recall_white);
                     recallItem.setText("撤回");
                     recallItem.setTextColor(ColorUtils.getColor(R.color.new_orange));
                     recallItem.setWidth(DensityUtil2.dp2px(80.0F, SMApp.getContext()));
-                    recallItem.setHeight(-1);
+                    recallItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                     swipeRightMenu.addMenuItem(recallItem);
                 }
                 SwipeMenuItem deleteItem = new SwipeMenuItem(SMApp.appContext);
@@ -213,7 +214,7 @@ public class TabTeacherMessageFragment extends BaseListFragment<MessageListModel
                 deleteItem.setText("删除");
                 deleteItem.setTextColor(ColorUtils.getColor(R.color.alert));
                 deleteItem.setWidth(DensityUtil2.dp2px(80.0F, SMApp.getContext()));
-                deleteItem.setHeight(-1);
+                deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                 swipeRightMenu.addMenuItem(deleteItem);
             }
         };

@@ -31,7 +31,7 @@ class PracticePackageQuestionListActivity : AppActivity() {
     /**
      * Network errors and empty results both end here, so both show the retry state.
      */
-    private fun refreshPage() {
+    private fun showLoadFailure() {
         startLoading()
         showRetryError()
     }
@@ -69,7 +69,7 @@ class PracticePackageQuestionListActivity : AppActivity() {
 
             override fun onError(call: Call?, response: Response?, e: Exception?) {
                 super.onError(call, response, e)
-                refreshPage()
+                showLoadFailure()
             }
 
             override fun onCacheSuccess(model: PracticePackageQuestionListModel?, call: Call?) {
@@ -82,7 +82,7 @@ class PracticePackageQuestionListActivity : AppActivity() {
     private fun bindData(model: PracticePackageQuestionListModel?) {
         // A null model and an empty subject list are handled the same as a failed request.
         if (model == null || EmptyUtils.isEmptyList(model.data?.subjects)) {
-            refreshPage()
+            showLoadFailure()
             return
         }
         // A fresh adapter is set on each bind, so a later result replaces the earlier one
@@ -93,8 +93,7 @@ class PracticePackageQuestionListActivity : AppActivity() {
         packageQuestionListView.setGroupIndicator(null)
         packageQuestionListView.setAdapter(adapter)
         try {
-            val size = model.data?.subjects?.size
-            val cnt = size!!
+            val cnt = model.data?.subjects?.size!!
             // Every subject group starts expanded.
             for (i in 0 until cnt) {
                 packageQuestionListView.collapseGroup(i)

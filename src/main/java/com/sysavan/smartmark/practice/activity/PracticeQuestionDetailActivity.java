@@ -79,17 +79,17 @@ public final class PracticeQuestionDetailActivity extends AppActivity {
             IndicatorBinder.bind(indicator, viewPager, titles);
         } else {
             MagicIndicator indicator = (MagicIndicator) this.findCachedView(R.id.practiceTabIndicator);
-            indicator.setVisibility(8);
+            indicator.setVisibility(View.GONE);
         }
 
         mAdapter.removeAllFragment();
         if (isWordPractice) {
             View customDetailLayout = this.findCachedView(R.id.customDetailLayout);
-            customDetailLayout.setVisibility(0);
+            customDetailLayout.setVisibility(View.VISIBLE);
             ViewPager viewPager = (ViewPager) this.findCachedView(R.id.practiceDetailViewPager);
-            viewPager.setVisibility(8);
+            viewPager.setVisibility(View.GONE);
             TextView commonText = (TextView) this.findCachedView(R.id.question_detail_common_text);
-            commonText.setVisibility(0);
+            commonText.setVisibility(View.VISIBLE);
             TextView detailText = (TextView) this.findCachedView(R.id.question_detail_common_text);
             String format = StringUtils.getString(R.string.practice_word_summary);
             // Fills the format string with the package name and the question count.
@@ -128,7 +128,7 @@ public final class PracticeQuestionDetailActivity extends AppActivity {
                 // set, so only a toast is shown.
                 if (PracticeQuestionDetailActivity.this.practiceMode != 4 && PracticeQuestionDetailActivity.this.practiceMode != 5) {
                     if (PracticeQuestionDetailActivity.this.practiceMode != 0) {
-                        IntentNavigator.openPracticeDoAnswer(PracticeQuestionDetailActivity.this, PracticeQuestionDetailActivity.this.packageId, (String) null, PracticeQuestionDetailActivity.this.packageName, PracticeQuestionDetailActivity.this.questionIds);
+                        IntentNavigator.openPracticeDoAnswer(PracticeQuestionDetailActivity.this, PracticeQuestionDetailActivity.this.packageId, null, PracticeQuestionDetailActivity.this.packageName, PracticeQuestionDetailActivity.this.questionIds);
                     } else {
                         ToastUtil.getInstance().show("数据异常，请退出重试");
                     }
@@ -217,15 +217,15 @@ public final class PracticeQuestionDetailActivity extends AppActivity {
      * Caches findViewById results by id. A null result is stored but is looked up again on the
      * next call, because get returns null for it.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            view = this.findViewById(i);
-            this.viewCache.put(i, view);
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
         }
 
         return view;

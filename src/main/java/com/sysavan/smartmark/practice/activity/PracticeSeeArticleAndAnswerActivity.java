@@ -73,21 +73,18 @@ public final class PracticeSeeArticleAndAnswerActivity extends AppActivity {
         this.utilModel.setOnCompleteListener(new PracticeQuestionDetailUtilModel.OnCompleteListener() {
             @Override
             public void onComplete(PracticeDetailConversionData resultData) {
-                PracticeSeeArticleAndAnswerActivity activity = PracticeSeeArticleAndAnswerActivity.this;
                 LinearLayout groupLayout = (LinearLayout) PracticeSeeArticleAndAnswerActivity.this.findCachedView(R.id.practiceDetailGroupLayout);
-                activity.setAnswerView(new PracticeDetailRenderer(PracticeSeeArticleAndAnswerActivity.this, groupLayout, resultData));
+                PracticeSeeArticleAndAnswerActivity.this.setAnswerView(new PracticeDetailRenderer(PracticeSeeArticleAndAnswerActivity.this, groupLayout, resultData));
                 Integer type = PracticeSeeArticleAndAnswerActivity.this.getActionsType();
                 int peekType = PracticeSeeArticleAndAnswerActivity.COMPANION.getPeekAnswerType();
                 // A null type or any value other than peek falls through to the original text. For
                 // peek, userAnswers may be null if that extra was absent.
                 if (type != null && type == peekType) {
                     if (PracticeSeeArticleAndAnswerActivity.this.getAnswerView() != null) {
-                        PracticeDetailRenderer renderer = PracticeSeeArticleAndAnswerActivity.this.getAnswerView();
-                        renderer.showQuestions(PracticeSeeArticleAndAnswerActivity.this.getUserAnswers());
+                        PracticeSeeArticleAndAnswerActivity.this.getAnswerView().showQuestions(PracticeSeeArticleAndAnswerActivity.this.getUserAnswers());
                     }
                 } else if (PracticeSeeArticleAndAnswerActivity.this.getAnswerView() != null) {
-                    PracticeDetailRenderer renderer = PracticeSeeArticleAndAnswerActivity.this.getAnswerView();
-                    renderer.showOriginalText();
+                    PracticeSeeArticleAndAnswerActivity.this.getAnswerView().showOriginalText();
                 }
 
             }
@@ -103,9 +100,8 @@ public final class PracticeSeeArticleAndAnswerActivity extends AppActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Integer type = this.actionsType;
-        int viewArticle = TYPE_VIEW_ARTICLE;
         // Only the view-article value gets "查看原文". A null type or any other value gets "偷看答案".
-        if (type != null && type == viewArticle) {
+        if (type != null && type == TYPE_VIEW_ARTICLE) {
             this.setTitleText("查看原文");
         } else {
             this.setTitleText("偷看答案");
@@ -127,15 +123,15 @@ public final class PracticeSeeArticleAndAnswerActivity extends AppActivity {
     /**
      * Same lookup cache as in the other activity. Null results are looked up again on later calls.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            view = this.findViewById(i);
-            this.viewCache.put(i, view);
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
         }
 
         return view;

@@ -38,13 +38,13 @@ public class PracticePackageGridAdapter extends BaseAdapter
     }
 
     @Override
-    public PracticePackageModel.DataBean.QuestionPackageListBean.PracticePackageBean getItem(int i)
+    public PracticePackageModel.DataBean.QuestionPackageListBean.PracticePackageBean getItem(int position)
     {
-        return data.get(i);
+        return data.get(position);
     }
 
     @Override
-    public long getItemId(int i)
+    public long getItemId(int position)
     {
         return 0;
     }

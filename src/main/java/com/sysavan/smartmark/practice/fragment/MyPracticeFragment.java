@@ -63,28 +63,28 @@ public final class MyPracticeFragment extends RefreshFragment<PracticeHistoryMod
     protected void initView(View view, Bundle savedInstanceState) {
         ((RecyclerView) findCachedView(R.id.mRecyclerView)).setLayoutManager(new LinearLayoutManager(getHostActivity()));
         ((RecyclerView) findCachedView(R.id.mRecyclerView)).setAdapter(adapter);
-        // The name check runs before the position switch. A matching practice only gets the notice
-        // dialog and never navigates, whatever the position. An empty name skips the check.
+        // The name check runs before the mode switch. A matching practice only gets the notice
+        // dialog and never navigates, whatever the mode. An empty name skips the check.
         adapter.setOnPracticeItemClickListener(new MyPracticeHistoryAdapter.OnPracticeItemClickListener() {
             @Override
-            public void onItemClick(int position, PracticeHistoryModel.DataBean.PracticeHistoryBean data) {
+            public void onItemClick(int mode, PracticeHistoryModel.DataBean.PracticeHistoryBean data) {
                 // 写作、翻译、作文类练习不支持打开，弹出提示
                 if (!DataUtils.isEmpty(data.name)) {
                     if (Strings.contains((CharSequence) data.name, (CharSequence) "写作", false, 2, (Object) null)) {
-                        MyPracticeFragment.this.setupRefresh();
+                        MyPracticeFragment.this.showNotSupportedDialog();
                         return;
                     } else if (Strings.contains((CharSequence) data.name, (CharSequence) "翻译", false, 2, (Object) null)) {
-                        MyPracticeFragment.this.setupRefresh();
+                        MyPracticeFragment.this.showNotSupportedDialog();
                         return;
                     } else if (Strings.contains((CharSequence) data.name, (CharSequence) "作文", false, 2, (Object) null)) {
-                        MyPracticeFragment.this.setupRefresh();
+                        MyPracticeFragment.this.showNotSupportedDialog();
                         return;
                     }
                 }
-                // Position 0 opens the history with exerciseId and timeCost. Position 1 opens the
+                // Mode 0 opens the history with exerciseId and timeCost. Mode 1 opens the
                 // exercise. Any other value opens the history with a null exercise id and null
                 // time cost.
-                switch (position) {
+                switch (mode) {
                     case 0:
                         Router.openPracticeHistory(MyPracticeFragment.this.getHostActivity(), data.id, data.exerciseId, data.name, data.timeCost);
                         return;
@@ -172,7 +172,7 @@ public final class MyPracticeFragment extends RefreshFragment<PracticeHistoryMod
      * Builds and shows a one-button notice that this practice type is not supported. Each call
      * replaces the previous dialog in the field.
      */
-    private final void setupRefresh() {
+    private final void showNotSupportedDialog() {
         dialog = new InputDialog.InputDialogBuilder(getHostActivity(), false).
                 setLayoutType(InputDialog.LayoutType.LAYOUT_TYPE_VERTICAL_BUTTON).
                 addButton(new InputDialog.DialogButton(getString(R.string.ok_know_it),

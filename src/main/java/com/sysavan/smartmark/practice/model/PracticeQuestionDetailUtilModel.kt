@@ -121,12 +121,12 @@ open class PracticeQuestionDetailUtilModel {
         val doc = Jsoup.parse(content)
         val imgElements = doc.body().select("img")
         val audioElements = doc.body().select("param[value~=(?i)\\.(MP3|wav|ogg|midi)]")
-        for (i in imgElements) {
-            val pic = ServerUrls.getApiCdnUrl(i.attr("src"))
+        for (img in imgElements) {
+            val pic = ServerUrls.getApiCdnUrl(img.attr("src"))
             picsList.add(pic)
         }
-        for (i in audioElements) {
-            val audio = i.attr("value")
+        for (param in audioElements) {
+            val audio = param.attr("value")
             // Drops the first five characters of the value. A shorter value throws, and the
             // exception reaches convertData's catch.
             val audioUrl = ServerUrls.getApiCdnUrl(audio.substring(5, audio.length))

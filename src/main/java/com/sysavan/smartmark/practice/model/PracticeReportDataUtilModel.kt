@@ -1,6 +1,7 @@
 package com.sysavan.smartmark.practice.model
 
 import com.sysavan.smartmark.common.network.callback.JsonCallback
+import com.sysavan.smartmark.practice.adapter.PracticeDoAnswerProgressGridAdapter
 
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -55,13 +56,12 @@ class PracticeReportDataUtilModel {
         // sub-question.
         data.data?.reportList?.forEachIndexed { index, bean ->
             val reportDetailData = PracticeReportConversionData.PracticeReportDetailData()
-            // answer state: 3 = correct, 4 = wrong
             if (bean.isCorrect) {
                 practiceReportData.rightQuestionNumber++
-                practiceReportData.answerState[index] = 3
+                practiceReportData.answerState[index] = PracticeDoAnswerProgressGridAdapter.AnswerState.RIGHT
             } else {
                 practiceReportData.errorQuestionNumber++
-                practiceReportData.answerState[index] = 4
+                practiceReportData.answerState[index] = PracticeDoAnswerProgressGridAdapter.AnswerState.WRONG
             }
             //若当前题目有听力原文音频，则标题需要额外处理下
             reportDetailData.questionDes = "题目 " + (index + 1)
@@ -81,23 +81,23 @@ class PracticeReportDataUtilModel {
             // -". Any index failure drops the whole row, because it is added inside the try.
             if (practiceReportData.practiceType == 3) {
                 try {
-                    val reportDetailData2 = PracticeReportConversionData.PracticeReportDetailData()
-                    reportDetailData2.isHead = false
+                    val blankAnswersData = PracticeReportConversionData.PracticeReportDetailData()
+                    blankAnswersData.isHead = false
                     val answer = bean.content.question_detail[0].answer_analysis.text[0].raw
                     val nodes = HtmlTextParser.splitInputSegments(bean.content.question_detail[0].question.text[0].raw)
-                    reportDetailData2.analysis = answer
+                    blankAnswersData.analysis = answer
                     var secondIndex = 0
                     nodes.forEach { htmlInputBean ->
                         val letterString = " " + (secondIndex + 1) + ". "
-                        reportDetailData2.answer += letterString + bean.content.question_detail[0].convertChoicesToBlankChoiceList()[secondIndex].content[0]
+                        blankAnswersData.answer += letterString + bean.content.question_detail[0].convertChoicesToBlankChoiceList()[secondIndex].content[0]
                         var choiceIndex = bean.convertBlankAnswers()[0][secondIndex].answer
                         if (EmptyUtils.isEmptyString(choiceIndex)) {
                             choiceIndex = "-"
                         }
-                        reportDetailData2.userAnswer += letterString + choiceIndex.toUpperCase()
+                        blankAnswersData.userAnswer += letterString + choiceIndex.toUpperCase()
                         secondIndex++
                     }
-                    practiceReportData.reportDetailData.add(reportDetailData2)
+                    practiceReportData.reportDetailData.add(blankAnswersData)
                 } catch (e: Exception) {
                     LogUtils.logThrowable(e)
                 }
@@ -105,27 +105,27 @@ class PracticeReportDataUtilModel {
                 // Each row is added even if filling it failed partway, since the add is outside
                 // the try.
                 bean.content?.question_detail?.forEachIndexed { secondIndex, questionDetail ->
-                    val reportDetailData3 = PracticeReportConversionData.PracticeReportDetailData()
+                    val subQuestionData = PracticeReportConversionData.PracticeReportDetailData()
                     try {
-                        reportDetailData3.questionDes = HtmlHelper.toPlainText(questionDetail.question.text[0].raw)
+                        subQuestionData.questionDes = HtmlHelper.toPlainText(questionDetail.question.text[0].raw)
                         if (!EmptyUtils.isEmptyString(questionDetail.question.audio)) {
-                            reportDetailData3.audioUrl = ServerUrls.getApiCdnUrl(questionDetail.question.audio)
+                            subQuestionData.audioUrl = ServerUrls.getApiCdnUrl(questionDetail.question.audio)
                         }
-                        reportDetailData3.isHead = false
-                        reportDetailData3.answer = TextMeasure.trimOrEmpty(TextMeasure.parseLetter(questionDetail.answer))
+                        subQuestionData.isHead = false
+                        subQuestionData.answer = TextMeasure.trimOrEmpty(TextMeasure.parseLetter(questionDetail.answer))
                         // The user's answer is taken at the same index as the sub-question; an
                         // empty answer shows as "-".
                         var answer = TextMeasure.trimOrEmpty(TextMeasure.parseLetter(bean.convertChoiceAnswers()[secondIndex].answer))
                         if (EmptyUtils.isEmptyString(answer)) {
                             answer = "-"
                         }
-                        reportDetailData3.userAnswer = answer
-                        reportDetailData3.isCorrect = bean.convertChoiceAnswers()[secondIndex].isCorrect
-                        reportDetailData3.analysis = questionDetail.answer_analysis.text[0].raw
+                        subQuestionData.userAnswer = answer
+                        subQuestionData.isCorrect = bean.convertChoiceAnswers()[secondIndex].isCorrect
+                        subQuestionData.analysis = questionDetail.answer_analysis.text[0].raw
                     } catch (e: Exception) {
                         LogUtils.logThrowable(e)
                     }
-                    practiceReportData.reportDetailData.add(reportDetailData3)
+                    practiceReportData.reportDetailData.add(subQuestionData)
                 }
             }
         }

@@ -56,9 +56,9 @@ public class ChooseQuestionActivity extends AppActivity {
     public void onDestroy() {
         super.onDestroy();
         // Cancels pending requests tagged "COMMON" when the page is destroyed.
-        HttpClient.getInstance().cancelTag((Object) "COMMON");
+        HttpClient.getInstance().cancelTag("COMMON");
         if (chooseQuestionView != null) {
-            chooseQuestionView.requestQuestionTypes();
+            chooseQuestionView.cancelQuestionTypesRequest();
         }
     }
 
@@ -83,17 +83,17 @@ public class ChooseQuestionActivity extends AppActivity {
 
             @Override
             public void onClose() {
-                onPopupClosed();
+                onTypesLoading();
             }
 
             @Override
             public void onSelect(String data) {
-                refreshSelection();
+                onTypesLoadFailed();
             }
 
             @Override
             public void onReset() {
-                onPopupReset();
+                onTypesLoaded();
             }
         });
     }
@@ -101,14 +101,14 @@ public class ChooseQuestionActivity extends AppActivity {
     /**
      * Raised before the question types are requested.
      */
-    public final void onPopupClosed() {
+    public final void onTypesLoading() {
         showLoading();
     }
 
     /**
      * Raised with the error text when the types could not be loaded; the retry view reloads them.
      */
-    public final void refreshSelection() {
+    public final void onTypesLoadFailed() {
         finishLoading();
         showRetryError();
     }
@@ -116,7 +116,7 @@ public class ChooseQuestionActivity extends AppActivity {
     /**
      * Raised once the types are loaded and shown.
      */
-    public final void onPopupReset() {
+    public final void onTypesLoaded() {
         finishLoading();
     }
 }

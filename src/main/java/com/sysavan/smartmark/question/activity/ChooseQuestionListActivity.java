@@ -85,22 +85,22 @@ public class ChooseQuestionListActivity extends AppActivity {
     }
 
     /**
-     * Always builds four tabs, for detail types 1 to 4, from scratch on each call.
+     * Always builds four tabs, one per detail type, from scratch on each call.
      */
     public final void setupTabs() {
         tabLayout.removeAllTabs();
         TabLayout.Tab tab;
         tab = tabLayout.newTab();
-        tab.setText(SelectedQuestionTypeInfo.getDetailType(this.getApplicationContext(), 1).name);
+        tab.setText(SelectedQuestionTypeInfo.getDetailType(this.getApplicationContext(), SelectedQuestionTypeInfo.INFO_SOURCE).name);
         tabLayout.addTab(tab);
         tab = tabLayout.newTab();
-        tab.setText(SelectedQuestionTypeInfo.getDetailType(this.getApplicationContext(), 2).name);
+        tab.setText(SelectedQuestionTypeInfo.getDetailType(this.getApplicationContext(), SelectedQuestionTypeInfo.INFO_TYPE).name);
         tabLayout.addTab(tab);
         tab = tabLayout.newTab();
-        tab.setText(SelectedQuestionTypeInfo.getDetailType(this.getApplicationContext(), 3).name);
+        tab.setText(SelectedQuestionTypeInfo.getDetailType(this.getApplicationContext(), SelectedQuestionTypeInfo.INFO_OBJECT).name);
         tabLayout.addTab(tab);
         tab = tabLayout.newTab();
-        tab.setText(SelectedQuestionTypeInfo.getDetailType(this.getApplicationContext(), 4).name);
+        tab.setText(SelectedQuestionTypeInfo.getDetailType(this.getApplicationContext(), SelectedQuestionTypeInfo.INFO_QUESTION).name);
         tabLayout.addTab(tab);
         // Assumes TabLayout's first child is the LinearLayout tab strip, or the cast throws. Its
         // tab views are made non-clickable so tapping a tab does not switch tabs itself.

@@ -187,10 +187,10 @@ public class QuestionAudioRecycleViewAdapter extends BaseRecyclerAdapter<String,
 
         mCurrentSeekBar.setOnRangeChangedListener(new RangeSeekBar.OnRangeChangedListener() {
             @Override
-            public void onRangeChanged(RangeSeekBar rangeSeekBar, float leftValue, float rightValue, boolean b) {
-                // When b is true the change is handled as a drag. The labels follow the thumb, and
-                // isDraging stops the refresh task from moving it back.
-                if (b) {
+            public void onRangeChanged(RangeSeekBar rangeSeekBar, float leftValue, float rightValue, boolean isFromUser) {
+                // When isFromUser is true the change is handled as a drag. The labels follow the
+                // thumb, and isDraging stops the refresh task from moving it back.
+                if (isFromUser) {
 
                     calendar.setTimeInMillis((int) (totalTime * leftValue));
                     String curtime = TimeUtils.formatDuration(calendar.getTime().getTime());
@@ -207,12 +207,12 @@ public class QuestionAudioRecycleViewAdapter extends BaseRecyclerAdapter<String,
             }
 
             @Override
-            public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean b) {
+            public void onStartTrackingTouch(RangeSeekBar rangeSeekBar, boolean isLeft) {
 
             }
 
             @Override
-            public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean b) {
+            public void onStopTrackingTouch(RangeSeekBar rangeSeekBar, boolean isLeft) {
 
             }
         });
@@ -334,26 +334,26 @@ public class QuestionAudioRecycleViewAdapter extends BaseRecyclerAdapter<String,
      * Any null argument makes this a no-op. Otherwise it returns the button and bar to idle at
      * zero and stops the player.
      */
-    private void resetPlayView(Button audioBtn, RangeSeekBar seekBar, TextView currentTimeTv, QuestionAudioPlayer gz) {
-        if (audioBtn == null || seekBar == null || currentTimeTv == null || gz == null)
+    private void resetPlayView(Button audioBtn, RangeSeekBar seekBar, TextView currentTimeTv, QuestionAudioPlayer player) {
+        if (audioBtn == null || seekBar == null || currentTimeTv == null || player == null)
             return;
 
         audioBtn.setSelected(false);
         seekBar.setValue(0);
         seekBar.setEnabled(false);
         setTimeView("");
-        gz.stop();
+        player.stop();
     }
 
     /**
      * Like resetPlayView, but it pauses instead of stopping and leaves the bar where it is.
      */
-    private void setPauseView(Button audioBtn, RangeSeekBar seekBar, TextView currentTimeTv, QuestionAudioPlayer gz) {
-        if (audioBtn == null || seekBar == null || currentTimeTv == null || gz == null)
+    private void setPauseView(Button audioBtn, RangeSeekBar seekBar, TextView currentTimeTv, QuestionAudioPlayer player) {
+        if (audioBtn == null || seekBar == null || currentTimeTv == null || player == null)
             return;
         audioBtn.setSelected(false);
         seekBar.setEnabled(false);
-        gz.pause();
+        player.pause();
     }
 
     /**

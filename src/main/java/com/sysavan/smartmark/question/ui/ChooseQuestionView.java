@@ -431,7 +431,7 @@ public class ChooseQuestionView extends ChooseScrollView {
         loadQuestionTypes();
     }
 
-    public void requestQuestionTypes() {
+    public void cancelQuestionTypesRequest() {
         HttpClient.getInstance().cancelTag("/api/question/types");
     }
 
