@@ -127,8 +127,7 @@ public class HomeFragment extends BaseFragment {
      * Takes no arguments. All setup happens in onCreateView.
      */
     public static BaseFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override

@@ -162,8 +162,7 @@ public class HomeWorkTabFragment extends BaseFragment {
      * Takes no arguments. The mode is chosen later through GoToTab.
      */
     public static BaseFragment newInstance() {
-        HomeWorkTabFragment fragment = new HomeWorkTabFragment();
-        return fragment;
+        return new HomeWorkTabFragment();
     }
 
     @Override

@@ -129,8 +129,7 @@ public class RegisterStepOneFragment extends BaseFragment {
     }
 
     public static RegisterStepOneFragment newInstance() {
-        RegisterStepOneFragment fragment = new RegisterStepOneFragment();
-        return fragment;
+        return new RegisterStepOneFragment();
     }
 
     @Override

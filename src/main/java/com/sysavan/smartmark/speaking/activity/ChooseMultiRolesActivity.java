@@ -83,16 +83,15 @@ public final class ChooseMultiRolesActivity extends AppActivity {
         // The selected roles are replaced wholesale by the callback's list, and the complete
         // button is enabled only while that list is non-empty.
         @Override
-        public final void onSubscribe(java.util.List<String> selectPosSet) {
+        public final void onSubscribe(java.util.List<String> roles) {
             RolesTagAdapter adapter = ChooseMultiRolesActivity.this.rolesAdapter;
             if (adapter != null) {
-                adapter.updateSelectedState(selectPosSet);
+                adapter.updateSelectedState(roles);
             }
 
             ChooseMultiRolesActivity.this.selectedRoles.clear();
-            ChooseMultiRolesActivity.this.selectedRoles.addAll(selectPosSet);
-            Button chooseRoleCompleteBtn = (Button) ChooseMultiRolesActivity.this.findViewCached(R.id.chooseRoleCompleteBtn);
-            chooseRoleCompleteBtn.setEnabled(!EmptyUtils.isEmptyList(selectPosSet));
+            ChooseMultiRolesActivity.this.selectedRoles.addAll(roles);
+            ((Button) ChooseMultiRolesActivity.this.findViewCached(R.id.chooseRoleCompleteBtn)).setEnabled(!EmptyUtils.isEmptyList(roles));
         }
     };
 

@@ -88,13 +88,13 @@ public class FreeTalkActivity extends AppActivity {
     public Unbinder butterKnifeUnbinder;
 
     public String questionId, referId;
-    public String questionName;
+    public String studentId;
     public boolean hasRecording;
 
     public List<FreeTalkReportModel.Data> reportItems = new ArrayList<>();
     public String recordFilePath;// 录音文件地址
 
-    public String recordedUrl; // 题目标题，跳转到批改页时传递
+    public String questionTitle; // 题目标题，跳转到批改页时传递
     /**
      * 上传进度对话框
      */
@@ -129,11 +129,11 @@ public class FreeTalkActivity extends AppActivity {
         }
         // Requests tagged "COMMON" are cancelled when the screen is destroyed, and any recording
         // or playback is stopped.
-        HttpClient.getInstance().cancelTag((Object) "COMMON");
-        stopPlaybackOnResume();
+        HttpClient.getInstance().cancelTag("COMMON");
+        stopPlaybackOnDestroy();
     }
 
-    public final void stopPlaybackOnResume() {
+    public final void stopPlaybackOnDestroy() {
         stopPlayback();
     }
 
@@ -178,9 +178,9 @@ public class FreeTalkActivity extends AppActivity {
                             public void run() {
                                 if (data.title != null) {
                                     setTitleText(data.title); // 标题
-                                    // recordedUrl holds the question title. It is passed as the
-                                    // last argument when opening the marking view.
-                                    recordedUrl = data.title;
+                                    // The question title is passed as the last argument when
+                                    // opening the marking view.
+                                    questionTitle = data.title;
                                 }
                                 if (data.material != null && data.material.length() > 0) { // 材料
                                     setTextOrHide(questionDetail, data.material);
@@ -231,7 +231,7 @@ public class FreeTalkActivity extends AppActivity {
             questionId = extras.getString("QUESTION_ID", "");
             referId = extras.getString("REFER_ID", null);
             // The student whose answer is shown (null: the user's own), as Navigator.openFreeTalk puts it.
-            questionName = extras.getString("STUDENT_ID", null);
+            studentId = extras.getString("STUDENT_ID", null);
         }
     }
 
@@ -279,7 +279,7 @@ public class FreeTalkActivity extends AppActivity {
             public void onStartRecord() {
                 // Starting a recording stops any playback. Submit stays disabled until a recording
                 // ends successfully.
-                if (myVoiceBtn != null && myVoiceBtn.isPlaying2()) {
+                if (myVoiceBtn != null && myVoiceBtn.isPlaying()) {
                     myVoiceBtn.stopPlayback();
                 }
                 submitBtn.setEnabled(false);
@@ -325,7 +325,7 @@ public class FreeTalkActivity extends AppActivity {
         // Without referId the question id is used as the reference id. submitReport uses the same
         // fallback, so the saved report is found again.
         String referenceReferId = referId == null ? questionId : referId;
-        ApiClient.getReportList(referenceReferId, questionName, new JsonCallback<GradeSpeakingReportListModel>(GradeSpeakingReportListModel.class) {
+        ApiClient.getReportList(referenceReferId, studentId, new JsonCallback<GradeSpeakingReportListModel>(GradeSpeakingReportListModel.class) {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
@@ -398,7 +398,7 @@ public class FreeTalkActivity extends AppActivity {
                 activity.finish();
             }
         }
-        IntentNavigator.openFreeTalkWebView(this, FreeTalkWebViewActivity.FreeTalkState.MARKING, null, questionId, referId, recordedUrl);
+        IntentNavigator.openFreeTalkWebView(this, FreeTalkWebViewActivity.FreeTalkState.MARKING, null, questionId, referId, questionTitle);
         finish();
     }
 

@@ -45,7 +45,7 @@ import unnamed.StorageUtils
 import unnamed.TransitionAnimation
 
 class MultiTalkActivity : AppActivity(), View.OnClickListener {
-    private var selectedRoleCount: Int = 0
+    private var selectedLineCount: Int = 0
     private var playerButton: Mp3PlayerButton? = null// mp3 player
 
     private var markTask: MultiTalkMarkTask? = null// 话剧评分任务
@@ -308,9 +308,9 @@ class MultiTalkActivity : AppActivity(), View.OnClickListener {
         findViewById<Button>(R.id.continueBtn).setOnClickListener(this)
         findViewById<WaveMp3Recorder>(R.id.waveMp3Recorder).setOnClickListener(this)
         findViewById<RelativeLayout>(R.id.layoutPauseMultiTalkPanel).setOnClickListener(this)
-        // selectedRoleCount must already hold the count from buildTalkModels when the task is
+        // selectedLineCount must already hold the count from buildTalkModels when the task is
         // created.
-        markTask = MultiTalkMarkTask(selectedRoleCount, questionId, referId)
+        markTask = MultiTalkMarkTask(selectedLineCount, questionId, referId)
         markTask?.setOnMarkTaskListener(markTaskListener)
     }
 
@@ -483,8 +483,6 @@ class MultiTalkActivity : AppActivity(), View.OnClickListener {
 
         val talkData = buildTalkModels(questionData, selectedRoles)
         talkAdapter.setData(talkData)
-
-        val mp3Url = questionData.audioUrl
     }
 
     private fun buildTalkModels(mData: SpeakingMarkConversionData, selectedRoles: ArrayList<String>): List<MultiTalkModel> {
@@ -513,7 +511,7 @@ class MultiTalkActivity : AppActivity(), View.OnClickListener {
             // This counts lines, not distinct roles. For roles [A, B, A] with A selected, it adds
             // 2. The count is never reset, so repeated calls add to it.
             if (selectedRoles.contains(role)) {
-                selectedRoleCount += 1
+                selectedLineCount += 1
             }
         }
 

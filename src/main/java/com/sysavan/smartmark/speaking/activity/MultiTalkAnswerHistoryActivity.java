@@ -193,30 +193,24 @@ public final class MultiTalkAnswerHistoryActivity extends AppActivity {
     @Override
     public void onExtrasReceived(Bundle bundle) {
         super.onExtrasReceived(bundle);
-        String string = bundle.getString("QUESTION_ID", "");
-        this.questionId = string;
+        this.questionId = bundle.getString("QUESTION_ID", "");
         // referId and studentId default to null and are passed unchanged to initData.
         this.referId = bundle.getString("REFER_ID", null);
         this.studentId = bundle.getString("STUDENT_ID", null);
     }
 
     public final void initHistoryViews() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         // Children are recycled when the RecyclerView detaches from the window, so their views can
         // be reused.
         linearLayoutManager.setRecycleChildrenOnDetach(true);
-        RecyclerView multiTalkHistoryRecycleView = (RecyclerView) _$_findCachedViewById(R.id.multiTalkHistoryRecycleView);
-        multiTalkHistoryRecycleView.setLayoutManager(linearLayoutManager);
-        RecyclerView multiTalkHistoryRecycleView2 = (RecyclerView) _$_findCachedViewById(R.id.multiTalkHistoryRecycleView);
+        ((RecyclerView) _$_findCachedViewById(R.id.multiTalkHistoryRecycleView)).setLayoutManager(linearLayoutManager);
         // A zero change duration makes item updates, such as a new current role, redraw without a
         // cross-fade.
-        if (multiTalkHistoryRecycleView2.getItemAnimator() != null) {
-            RecyclerView multiTalkHistoryRecycleView3 = (RecyclerView) _$_findCachedViewById(R.id.multiTalkHistoryRecycleView);
-            RecyclerView.ItemAnimator itemAnimator = multiTalkHistoryRecycleView3.getItemAnimator();
-            itemAnimator.setChangeDuration(0);
+        if (((RecyclerView) _$_findCachedViewById(R.id.multiTalkHistoryRecycleView)).getItemAnimator() != null) {
+            ((RecyclerView) _$_findCachedViewById(R.id.multiTalkHistoryRecycleView)).getItemAnimator().setChangeDuration(0);
         }
-        RecyclerView multiTalkHistoryRecycleView4 = (RecyclerView) _$_findCachedViewById(R.id.multiTalkHistoryRecycleView);
-        multiTalkHistoryRecycleView4.setAdapter(this.answerAdapter);
+        ((RecyclerView) _$_findCachedViewById(R.id.multiTalkHistoryRecycleView)).setAdapter(this.answerAdapter);
         ((RecyclerView) _$_findCachedViewById(R.id.multiTalkHistoryRecycleView)).addOnScrollListener(this.scrollListener);
         TagFlowLayout historyRolesTagFlowLayout = (TagFlowLayout) _$_findCachedViewById(R.id.historyRolesTagFlowLayout);
         // The tags come from speakRoles, and totalRoles is passed separately. Both must already be
@@ -245,7 +239,7 @@ public final class MultiTalkAnswerHistoryActivity extends AppActivity {
             }
             return;
         }
-        // With no speaking roles, the panel is hidden (8 is View.GONE). The scroll listener is
+        // With no speaking roles, the panel is hidden. The scroll listener is
         // also marked not visible, so later scrolling does not bring the panel back.
         ScrollListener scrollListener = this.scrollListener;
         if (scrollListener != null) {
@@ -253,7 +247,7 @@ public final class MultiTalkAnswerHistoryActivity extends AppActivity {
         }
         View roleBottomPanel = _$_findCachedViewById(R.id.roleBottomPanel);
         if (roleBottomPanel != null) {
-            roleBottomPanel.setVisibility(8);
+            roleBottomPanel.setVisibility(View.GONE);
         }
     }
 
@@ -276,22 +270,19 @@ public final class MultiTalkAnswerHistoryActivity extends AppActivity {
                             MultiTalkAnswerHistoryActivity.this.showRetryError();
                             return;
                         }
-                        MultiTalkAnswerHistoryActivity multiTalkAnswerHistoryActivity = MultiTalkAnswerHistoryActivity.this;
-                        ArrayList<String> arrayList = speakingMarkConversionData.totalRoles;
-                        MultiTalkAnswerHistoryActivity.access$setTotalRoles$p(multiTalkAnswerHistoryActivity, arrayList);
+                        MultiTalkAnswerHistoryActivity.access$setTotalRoles$p(MultiTalkAnswerHistoryActivity.this, speakingMarkConversionData.totalRoles);
                         MultiTalkAnswerHistoryActivity.access$setConversionData$p(MultiTalkAnswerHistoryActivity.this, speakingMarkConversionData);
-                        MultiTalkHistoryData convertToMultiTalkHistoryData = MultiTalkDataModelKt.convertToMultiTalkHistoryData(speakingMarkConversionData);
+                        MultiTalkHistoryData historyData = MultiTalkDataModelKt.convertToMultiTalkHistoryData(speakingMarkConversionData);
                         // If the data cannot be converted, the user sees a toast and the retry
                         // error. No download starts, so initHistoryViews does not run.
-                        if (convertToMultiTalkHistoryData != null) {
-                            MultiTalkAnswerHistoryActivity.access$getAnswerAdapter$p(MultiTalkAnswerHistoryActivity.this).setData(convertToMultiTalkHistoryData.getAdapterData());
-                            MultiTalkAnswerHistoryActivity multiTalkAnswerHistoryActivity2 = MultiTalkAnswerHistoryActivity.this;
-                            MultiTalkAnswerHistoryActivity.access$setSpeakRoles$p(multiTalkAnswerHistoryActivity2, convertToMultiTalkHistoryData.getSpeakRolesList());
+                        if (historyData != null) {
+                            MultiTalkAnswerHistoryActivity.access$getAnswerAdapter$p(MultiTalkAnswerHistoryActivity.this).setData(historyData.getAdapterData());
+                            MultiTalkAnswerHistoryActivity.access$setSpeakRoles$p(MultiTalkAnswerHistoryActivity.this, historyData.getSpeakRolesList());
                             UrlDownloader audioHelper = MultiTalkAnswerHistoryActivity.access$getAudioHelper$p(MultiTalkAnswerHistoryActivity.this);
                             if (audioHelper != null) {
                                 // The download's completion or failure reaches audioListener,
                                 // which either builds the views or shows the load error.
-                                audioHelper.start(speakingMarkConversionData.audioUrl, convertToMultiTalkHistoryData.getRecordList(), 5);
+                                audioHelper.start(speakingMarkConversionData.audioUrl, historyData.getRecordList(), 5);
                             }
                         } else {
                             ToastUtil.getInstance().show("加载失败，题目数据为空！");
@@ -317,19 +308,19 @@ public final class MultiTalkAnswerHistoryActivity extends AppActivity {
     }
 
     // Looks up a view by id once and caches it for later calls.
-    public View _$_findCachedViewById(int i) {
+    public View _$_findCachedViewById(int id) {
         // The cache is created on first use.
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this._$_findViewCache.get(id);
         // A null lookup result is stored, but a null hit falls through here, so missing views are
         // searched for again on each call.
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this._$_findViewCache.put(Integer.valueOf(i), findViewById);
+        View findViewById = findViewById(id);
+        this._$_findViewCache.put(id, findViewById);
         return findViewById;
     }
 }

@@ -125,7 +125,7 @@ public class SpeakingMarkListActivity extends AppActivity {
         }
         // Cancels pending downloads and requests tagged "COMMON", so no callback touches this
         // activity after it is destroyed.
-        HttpClient.getInstance().cancelTag((Object) "COMMON");
+        HttpClient.getInstance().cancelTag("COMMON");
         AudioPlayer.getInstance().clear();
     }
 
@@ -174,13 +174,13 @@ public class SpeakingMarkListActivity extends AppActivity {
                                 if (conversionData.questionKind == 2) {
                                     positionList.add(0);
                                     adapter.setHideBtnPositionList(positionList);
-                                    List<SentencesModel.SentenceBean> beanList1 = new ArrayList<>();
+                                    List<SentencesModel.SentenceBean> beanList = new ArrayList<>();
                                     for (int i = 0; i < conversionData.sentences.size(); i++) {
                                         SentencesModel.SentenceBean bean = new SentencesModel.SentenceBean();
                                         bean.Sentence = conversionData.sentences.get(i);
-                                        beanList1.add(bean);
+                                        beanList.add(bean);
                                     }
-                                    adapter.setData(beanList1);
+                                    adapter.setData(beanList);
                                 } else {
                                     adapter.setHideBtnPositionList(positionList);
                                     audioUrl = conversionData.audioUrl;
@@ -356,8 +356,8 @@ public class SpeakingMarkListActivity extends AppActivity {
         ApiClient.submitReport(pathListJson, reportJson, 1, type, (int) totalScore, id, 1)
                 .enqueue(new JsonCallback<SubmitReportResponse>(SubmitReportResponse.class) {
                     @Override
-                    public void onSuccess(SubmitReportResponse response, Call call,
-                                          Response response1) {
+                    public void onSuccess(SubmitReportResponse model, Call call,
+                                          Response response) {
                         for (int i = 0; i < adapter.getData().size(); i++) {
                             // Changed flags are cleared after a successful upload, so they only
                             // reflect edits made since the last submission.
@@ -365,7 +365,7 @@ public class SpeakingMarkListActivity extends AppActivity {
                         }
                         // A missing data block yields a null reportId, which is passed on
                         // unchanged.
-                        reportId = response.data != null ? response.data.reportId : null;
+                        reportId = model.data != null ? model.data.reportId : null;
                         IntentNavigator.openSpeakingMarkReportWebView(SpeakingMarkListActivity.this, ExamApi2.getReportUrl(reportId));
                     }
 

@@ -199,9 +199,9 @@ public class MultiTalkAdapter extends RecyclerView.Adapter<MultiTalkAdapter.View
         nowIndex++;
         nextIndex++;
         if (nextIndex < maxIndex) {
-            MultiTalkModel ms2 = multiTalkData.get(nextIndex);
-            if (ms2 != null) {
-                nowTalkData.add(ms2);
+            MultiTalkModel nextLine = multiTalkData.get(nextIndex);
+            if (nextLine != null) {
+                nowTalkData.add(nextLine);
             }
         }
 
@@ -311,7 +311,7 @@ public class MultiTalkAdapter extends RecyclerView.Adapter<MultiTalkAdapter.View
     public int getProgress() {
         // Integer percentage based on nextIndex. For example, nextIndex 3 of maxIndex 8 gives 300
         // / 8 = 37.
-        return (int) ((nextIndex * 100) / maxIndex);
+        return (nextIndex * 100) / maxIndex;
     }
 
     public boolean isNowRoleTalkOver() {

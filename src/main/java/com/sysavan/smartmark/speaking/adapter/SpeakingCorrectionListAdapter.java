@@ -76,13 +76,13 @@ public class SpeakingCorrectionListAdapter extends BaseRecyclerAdapter<SymbolPar
     private String toLowerAscii(String input) {
         String result = "";
         if (input != null) {
-            int e = 0;
+            int ch = 0;
             for (int j = 0; j < input.length(); j++) {
-                e = input.charAt(j);
-                if (e >= 65 && e <= 90) {
-                    result += (char) (e + 32);
+                ch = input.charAt(j);
+                if (ch >= 65 && ch <= 90) {
+                    result += (char) (ch + 32);
                 } else {
-                    result += (char) e;
+                    result += (char) ch;
                 }
             }
         }

@@ -74,8 +74,8 @@ public class SpeakingMarkRecycleAdapter extends BaseRecyclerAdapter<SentencesMod
     @Override
     public BaseViewHolder createBaseViewHolder(View view, int viewType) {
         switch (viewType) {
-            // View type 4370 gets the footer holder, and every other type a sentence row.
-            case 4370:
+            // The footer view type gets the footer holder, and every other type a sentence row.
+            case FOOTER_VIEW_TYPE:
                 return new FooterViewHolder(view);
             default:
                 return new SpeakingMarkViewHolder(view);
@@ -124,7 +124,7 @@ public class SpeakingMarkRecycleAdapter extends BaseRecyclerAdapter<SentencesMod
         super.onBindViewHolder(holder, position);
         int itemType = getItemViewType(position);
         switch (itemType) {
-            case 4370:
+            case FOOTER_VIEW_TYPE:
                 ((FooterViewHolder) holder).showFooter();
                 break;
             default:

@@ -50,9 +50,8 @@ public class MyTestListRecycleAdapter extends BaseRecyclerAdapter<MyTestListMode
     if (questionName != null) {
       ViewUtils.setTextIfNotEmpty(holder.mTitleTextView, questionName);
     }
-    ScoreBadgeHolder starViewControl = holder.mStarViewControl;
     // The badge receives the kind, score, full score and submit count together.
-    starViewControl.bindScore(model.questionKind, model.score, model.fullScore, model.times);
+    holder.mStarViewControl.bindScore(model.questionKind, model.score, model.fullScore, model.times);
     ViewUtils.setTextIfNotEmpty(
         holder.mTimeRangeTextView,
         TextMeasure.formatResString(R.string.format_my_submit_time, DateUtils.formatDate(model.submitTime)));

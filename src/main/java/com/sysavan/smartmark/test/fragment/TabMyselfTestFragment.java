@@ -106,8 +106,8 @@ public class TabMyselfTestFragment extends BaseListFragment<MyTestListModel> {
     int pageSize = getLoadLimit();
     ApiClient.fetchMyTestList(pageIndex,pageSize,null, null,null, new JsonCallback<MyTestListModel>(MyTestListModel.class) {
       @Override
-      public void onSuccess(MyTestListModel userListModel, Call call, Response response) {
-        onDataRefreshed(userListModel);
+      public void onSuccess(MyTestListModel testListModel, Call call, Response response) {
+        onDataRefreshed(testListModel);
 
       }
 
@@ -128,8 +128,8 @@ public class TabMyselfTestFragment extends BaseListFragment<MyTestListModel> {
     int pageSize = getPageSize();
     ApiClient.fetchMyTestList(pageIndex, pageSize,null, null,null, new JsonCallback<MyTestListModel>(MyTestListModel.class) {
       @Override
-      public void onSuccess(MyTestListModel userListModel, Call call, Response response) {
-        onDataLoaded(userListModel);
+      public void onSuccess(MyTestListModel testListModel, Call call, Response response) {
+        onDataLoaded(testListModel);
       }
 
       @Override
@@ -189,9 +189,8 @@ public class TabMyselfTestFragment extends BaseListFragment<MyTestListModel> {
    * Returns the activity captured in initViews. It is null until initViews has run with a parent
    * view.
    */
-  public static FragmentActivity getFragmentActivity(TabMyselfTestFragment mainFragment) {
-    FragmentActivity fragmentActivity = mainFragment.hostActivity;
-    return fragmentActivity;
+  public static FragmentActivity getFragmentActivity(TabMyselfTestFragment fragment) {
+    return fragment.hostActivity;
   }
 
 }

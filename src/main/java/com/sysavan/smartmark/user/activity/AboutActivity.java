@@ -116,7 +116,7 @@ public class AboutActivity extends AppActivity {
     }
   }
 
-  public static void showVersion(AboutActivity mainActivity) {
-    mainActivity.displayAppVersion();
+  public static void showVersion(AboutActivity activity) {
+    activity.displayAppVersion();
   }
 }

@@ -1,6 +1,7 @@
 package com.sysavan.smartmark.user.activity;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextPaint;
 import android.view.View;
@@ -69,8 +70,8 @@ public final class ChooseAreaActivity extends AppActivity implements View.OnClic
             temp = view.getPaint();
         }
         if (temp != null) {
-            // 8 is Paint.UNDERLINE_TEXT_FLAG, so the agreement link text is drawn underlined.
-            temp.setFlags(temp.getFlags() | 8);
+            // The agreement link text is drawn underlined.
+            temp.setFlags(temp.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
         TextView userView = (TextView) findCachedView(R.id.userTextView);
         if (userView != null) {
@@ -89,7 +90,7 @@ public final class ChooseAreaActivity extends AppActivity implements View.OnClic
             temp = privacyView.getPaint();
         }
         if (temp != null) {
-            temp.setFlags(temp.getFlags() | 8);
+            temp.setFlags(temp.getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
         TextView privacyView1 = (TextView) findCachedView(R.id.privacyTextView);
         if (privacyView1 != null) {
@@ -111,10 +112,10 @@ public final class ChooseAreaActivity extends AppActivity implements View.OnClic
             this._$_findViewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View) this._$_findViewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(Integer.valueOf(id), view);
+            this._$_findViewCache.put(id, view);
         }
 
         return view;

@@ -66,7 +66,7 @@ public class LoginActivity extends AppActivity {
     public void onDestroy() {
         super.onDestroy();
         //取消请求
-        HttpClient.getInstance().cancelTag((Object) "COMMON");
+        HttpClient.getInstance().cancelTag("COMMON");
     }
 
     @Override

@@ -39,7 +39,7 @@ public class RegisterActivity extends AppActivity {
         setTitle(R.string.register_account);
         // Must run first. It finds viewPager and creates pagerAdapter, both of which are null
         // before.
-        initViews11();
+        initViewPager();
         viewPager.setAdapter(pagerAdapter);
         viewPager.setNoScroll(true);
         viewPageIndicator.setViewPager(viewPager, 0);
@@ -62,7 +62,7 @@ public class RegisterActivity extends AppActivity {
         return R.layout.activity_register;
     }
 
-    public final void initViews11() {
+    public final void initViewPager() {
         viewPager = (NoScrollViewPager) findViewById(R.id.view_pager_register);
         viewPageIndicator = (ViewPageIndicator) findViewById(R.id.view_page_indicator);
         RegisterStepOneFragment fragment = RegisterStepOneFragment.newInstance();

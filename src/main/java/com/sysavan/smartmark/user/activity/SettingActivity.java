@@ -44,7 +44,7 @@ public class SettingActivity extends AppActivity {
     /**
      * Bound to the About item. It opens the About page.
      */
-    public View.OnClickListener clearCacheListener = new View.OnClickListener() {
+    public View.OnClickListener aboutItemListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             Navigator.openAbout(SettingActivity.this);
@@ -81,7 +81,7 @@ public class SettingActivity extends AppActivity {
 
         /* 关于我们 */
         view = findViewById(R.id.item_about);
-        ItemViewBinder.bindViewWithClick(view, R.string.about_us, 1, clearCacheListener);
+        ItemViewBinder.bindViewWithClick(view, R.string.about_us, 1, aboutItemListener);
 
         /* 值 */
         ItemViewBinder.setSubtitleText(this.cacheView, NumberUtils.round(AppEnvironment.getCacheSize(), 3) + "MB");

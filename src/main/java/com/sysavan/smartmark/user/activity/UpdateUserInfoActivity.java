@@ -529,7 +529,7 @@ public class UpdateUserInfoActivity extends AppActivity {
         super.onDestroy();
         // Cancels pending requests carrying this tag, so their callbacks do not run after the
         // screen is gone.
-        HttpClient.getInstance().cancelTag((Object) "COMMON");
+        HttpClient.getInstance().cancelTag("COMMON");
         if (countdownTimer != null)
             countdownTimer.cancel();
     }

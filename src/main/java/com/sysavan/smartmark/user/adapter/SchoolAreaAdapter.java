@@ -33,13 +33,13 @@ public class SchoolAreaAdapter extends BaseAdapter {
      */
     @Override
     public int getCount() {
-        String str;
+        String province;
         for (int i = 0; i < list.size(); i++) {
-            str = list.get(i).province;
+            province = list.get(i).province;
             // A province counts as seen if its name is already recorded in nameList.
-            if (!nameList.contains(str)) {
-                builder.append(str);
-                nameList.add(str);
+            if (!nameList.contains(province)) {
+                builder.append(province);
+                nameList.add(province);
                 positionList.add(i);
             }
         }

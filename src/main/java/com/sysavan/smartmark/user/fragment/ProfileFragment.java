@@ -109,16 +109,16 @@ public class ProfileFragment extends BaseListFragment implements View.OnClickLis
     }
 
     /**
-     * Bound to courseServerItemA in initViews, not to the avatar. Avatar taps go through onClick.
+     * Bound to courseServerItemA in initViews. Avatar taps go through onClick.
      */
-    private View.OnClickListener avatarClickListener = new View.OnClickListener() {
+    private View.OnClickListener courseHistoryClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             IntentNavigator.openCourseLearnHistory(getUmengActivity());
         }
     };
 
-    private View.OnClickListener studentCardClickListener = new View.OnClickListener() {
+    private View.OnClickListener teacherClassClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             IntentNavigator.openTeacherClassList(getUmengActivity());
@@ -167,7 +167,7 @@ public class ProfileFragment extends BaseListFragment implements View.OnClickLis
     /**
      * Bound to courseServerItemB. departmentItem uses collegeClickListener instead.
      */
-    private View.OnClickListener departmentClickListener = new View.OnClickListener() {
+    private View.OnClickListener courseDownloadClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             IntentNavigator.openCourseDownload(getUmengActivity());
@@ -184,7 +184,7 @@ public class ProfileFragment extends BaseListFragment implements View.OnClickLis
     /**
      * Bound to onlinePracticeItem and only shows a toast.
      */
-    private View.OnClickListener feedbackClickListener = new View.OnClickListener() {
+    private View.OnClickListener practiceClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             ToastUtil.getInstance().showInfo("我的练习在哪里？");
@@ -216,19 +216,19 @@ public class ProfileFragment extends BaseListFragment implements View.OnClickLis
     public void initViews(View rootView, Bundle state) {
         courseServerItemA = rootView.findViewById(R.id.v_departmentCourseA_profile);
         ItemViewBinder.bindViewWithClickAndVisibility(courseServerItemA, R.drawable.icon_my_course,
-                R.string.tv_my_learn_history, 0, avatarClickListener);
+                R.string.tv_my_learn_history, 0, courseHistoryClickListener);
 
         courseServerItemB = rootView.findViewById(R.id.v_departmentCourseB_profile);
         ItemViewBinder.bindViewWithClickAndVisibility(courseServerItemB, R.drawable.icon_my_download,
-                R.string.tv_my_download, 0, departmentClickListener);
+                R.string.tv_my_download, 0, courseDownloadClickListener);
 
         onlinePracticeItem = rootView.findViewById(R.id.v_practice_profile);
         ItemViewBinder.bindViewWithClickAndVisibility(onlinePracticeItem, R.drawable.icon_my_online_practice,
-                R.string.tv_my_practice, 0, feedbackClickListener);
+                R.string.tv_my_practice, 0, practiceClickListener);
 
         teacherItem = rootView.findViewById(R.id.v_myClass_profile);
         ItemViewBinder.bindViewWithClickAndVisibility(teacherItem, R.drawable.icon_my_class,
-                R.string.tv_teacher_my_classes, 3, studentCardClickListener);
+                R.string.tv_teacher_my_classes, 3, teacherClassClickListener);
 
         classesItem = rootView.findViewById(R.id.v_classes_profile);
         ItemViewBinder.bindViewWithClickAndVisibility(classesItem, R.drawable.icon_my_class,

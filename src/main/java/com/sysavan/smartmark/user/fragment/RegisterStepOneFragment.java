@@ -104,8 +104,7 @@ public class RegisterStepOneFragment extends BaseListFragment {
             @Override
             public Object parseNetworkResponse(Response response) {
                 // BitmapFactory returns null when the stream is not a decodable image.
-                Bitmap result = BitmapFactory.decodeStream(response.body().byteStream());
-                return result;
+                return BitmapFactory.decodeStream(response.body().byteStream());
             }
         });
     }
@@ -114,8 +113,7 @@ public class RegisterStepOneFragment extends BaseListFragment {
      * @return RegisterStepOneFragment
      */
     public static RegisterStepOneFragment newInstance() {
-        RegisterStepOneFragment fragment = new RegisterStepOneFragment();
-        return fragment;
+        return new RegisterStepOneFragment();
     }
 
     @OnClick({R.id.tv_get_phoneCode, R.id.imgCodeIV2})

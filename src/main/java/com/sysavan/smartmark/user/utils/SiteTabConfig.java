@@ -139,7 +139,7 @@ public class SiteTabConfig {
     /**
      * 根据后台返回的导航数据，暂时存取
      */
-    public void init(SiteInfoModel m) {
+    public void init(SiteInfoModel siteInfo) {
 
         // Flags are cleared first, so an empty or missing navigation turns every feature off
         // instead of keeping earlier values.
@@ -147,15 +147,15 @@ public class SiteTabConfig {
         PreferenceHelper2.putBoolean3(AccountManager.IS_SITE_HAVING_CTQA, false);
         PreferenceHelper2.putBoolean3(AccountManager.IS_SITE_HAVING_ONLINE_PRACTICE, false);
 
-        // A null m or data ends in the catch; flags set before that point stay true and the
+        // A null siteInfo or data ends in the catch; flags set before that point stay true and the
         // rest stay false. Entries without a url are skipped.
         try {
 
-            if (EmptyUtils.isEmptyList(m.data.navigation)) {
+            if (EmptyUtils.isEmptyList(siteInfo.data.navigation)) {
                 return;
             }
 
-            for (SiteInfoModel.DataBean.NavigationBean ele : m.data.navigation) {
+            for (SiteInfoModel.DataBean.NavigationBean ele : siteInfo.data.navigation) {
                 if (ele.url == null) {
                     continue;
                 }

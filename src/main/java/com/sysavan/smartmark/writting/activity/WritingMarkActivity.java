@@ -154,7 +154,7 @@ public class WritingMarkActivity extends AppActivity {
         // Drops pending requests under the "COMMON" tag and releases the sheet and keyboard
         // helper. The null guards cover fields that may not have been assigned.
         super.onDestroy();
-        HttpClient.getInstance().cancelByTag((Object) "COMMON");
+        HttpClient.getInstance().cancelByTag("COMMON");
         PopupDialogBuilder popupDialogBuilder = actionSheet;
         if (popupDialogBuilder != null) {
             popupDialogBuilder.dismiss();
@@ -213,8 +213,7 @@ public class WritingMarkActivity extends AppActivity {
                         ViewShaker.shake(WritingMarkActivity.this.wordCountTv);
                         words = 1200;
                     }
-                    TextView textView = WritingMarkActivity.this.wordCountTv;
-                    ViewUtils.setSpannedText(textView,
+                    ViewUtils.setSpannedText(WritingMarkActivity.this.wordCountTv,
                             HtmlHelper.fromHtml(
                                     TextMeasure.formatResString(R.string.format_writing_word_count, new Object[]{
                                             words, 1200
@@ -343,11 +342,11 @@ public class WritingMarkActivity extends AppActivity {
                 param2 == null ? questionId : param2, new JsonCallback<SubmitReportResponse>(
                         SubmitReportResponse.class) {
                     @Override
-                    public void onSuccess(SubmitReportResponse response, Call call, Response response1) {
+                    public void onSuccess(SubmitReportResponse model, Call call, Response response) {
                         loadingDialog.dismiss();
                         String reportId = null;
-                        if (response.data != null) {
-                            reportId = response.data.reportId;
+                        if (model.data != null) {
+                            reportId = model.data.reportId;
                         }
                         String reportUrl = ExamApi2.getReportUrl(reportId);
                         WritingMarkActivity.this.finishWithReport(reportUrl);
@@ -465,7 +464,7 @@ public class WritingMarkActivity extends AppActivity {
         });
 
         popupDialogBuilder.addDivider(ColorUtils.getColor(R.color.section_playing_background),
-                Float.valueOf((float) 6.0f).floatValue());
+                6.0f);
 
         ClickableTextView cancelText = new ClickableTextView(getApplicationContext(), "取消");
         popupDialogBuilder.addClickableView(cancelText, new ViewHook() {
@@ -644,7 +643,6 @@ public class WritingMarkActivity extends AppActivity {
                 }
                 cancelRecognitionTask();
                 endTime = new Date(System.currentTimeMillis()).getTime();
-                String message = "耗时(毫秒)：" + (endTime - startTime);
             }
 
             @Override

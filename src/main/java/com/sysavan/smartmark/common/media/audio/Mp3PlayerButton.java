@@ -357,7 +357,7 @@ public class Mp3PlayerButton extends ProgressButton implements MediaPlayer.OnBuf
     /**
      * An exception from isPlaying is logged and treated as not playing.
      */
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         boolean playing = false;
         if (mediaPlayer == null) {
             return false;
@@ -376,7 +376,7 @@ public class Mp3PlayerButton extends ProgressButton implements MediaPlayer.OnBuf
      */
     @Override
     public void onClick(View view) {
-        if (isPlaying2()) {
+        if (isPlaying()) {
             stopPlayback();
         } else {
 

@@ -251,7 +251,7 @@ public final class CourseListFragment extends RefreshFragment<CourseListModel> {
     if (cachedView == null) {
       View rootView = this.getView();
       if (rootView == null) {
-        return (View)null;
+        return null;
       }
 
       cachedView = rootView.findViewById(id);

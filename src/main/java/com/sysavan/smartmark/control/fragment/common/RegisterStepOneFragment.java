@@ -189,8 +189,7 @@ public class RegisterStepOneFragment extends BaseFragment {
         PhoneCodeApi.getImageCode(new BitmapCallback<Object>() {
             @Override
             public Object parseNetworkResponse(Response response) throws Exception {
-                Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeStream(response.body().byteStream());
-                return bitmap;
+                return NBSBitmapFactoryInstrumentation.decodeStream(response.body().byteStream());
             }
 
             @Override

@@ -77,8 +77,7 @@ public class TabHomeFragment extends BaseFragment {
      * Takes no arguments; all state is built in onCreateView.
      */
     public static TabHomeFragment newInstance() {
-        TabHomeFragment tabHomeFragment = new TabHomeFragment();
-        return tabHomeFragment;
+        return new TabHomeFragment();
     }
 
     @Override
