@@ -142,7 +142,7 @@ public class SMApp extends Application {
                 .setEnableQualityCompress(false)
                 .setMaxSelectNum(99)
                 .setMinSelectNum(0)
-                .setSelectMode(FunctionOptions.SELECT_MODE_MULTIPLE)
+                .setSelectMode(2)
                 .setShowCamera(false)
                 .setEnablePreview(true)
                 .setEnableCrop(true)
