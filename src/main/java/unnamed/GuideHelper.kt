@@ -24,7 +24,7 @@ class GuideHelper {
     fun showHomeGuide(activity: Activity, step1View: View, tabBar: JPTabBar) {
         if (PreferenceHelper2.getBoolean("FIRST_SHOW_HOME_GUIDE_3.2.0", true)) {
             // The flag is cleared before showing, so the guide appears once even if showing fails.
-            PreferenceHelper2.putBoolean3("FIRST_SHOW_HOME_GUIDE_3.2.0", false)
+            PreferenceHelper2.putBoolean("FIRST_SHOW_HOME_GUIDE_3.2.0", false)
             showStep(activity, step1View, tabBar)
         }
     }
@@ -106,7 +106,7 @@ class GuideHelper {
             if (!PreferenceHelper2.getBoolean("FIRST_SHOW_DO_ANSWER_GUIDE", true)) {
                 return
             }
-            PreferenceHelper2.putBoolean3("FIRST_SHOW_DO_ANSWER_GUIDE", false)
+            PreferenceHelper2.putBoolean("FIRST_SHOW_DO_ANSWER_GUIDE", false)
 
             // If the decor view is not a FrameLayout this cast throws, and it is caught below
             // after the flag is already cleared.

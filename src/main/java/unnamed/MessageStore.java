@@ -43,6 +43,6 @@ public class MessageStore {
                 row.notice.extra.sendState = state;
             }
         }
-        PreferenceHelper2.putString2(KEY, new Gson().toJson(rows));
+        PreferenceHelper2.putString(KEY, new Gson().toJson(rows));
     }
 }

@@ -16,7 +16,7 @@ public class PreferenceHelper2 {
                 Context.MODE_PRIVATE);
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         // Each put opens its own editor. apply() writes to disk asynchronously, but a following
         // get sees the value at once.
         getEditor().putString(resolveKey(key), value).apply();
@@ -26,7 +26,7 @@ public class PreferenceHelper2 {
         return preferences.getString(resolveKey(key), defaultValue);
     }
 
-    public static void putBoolean3(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         getEditor().putBoolean(resolveKey(key), value).apply();
     }
 

@@ -40,7 +40,7 @@ public class ServerApi {
                 // A null payload leaves any previously stored host unchanged.
                 if (result != null) {
 
-                    PreferenceHelper2.putString2("API_SERVER_VIDEO_CDN", result);
+                    PreferenceHelper2.putString("API_SERVER_VIDEO_CDN", result);
                 }
             }
 
@@ -49,7 +49,7 @@ public class ServerApi {
                 super.onError(call, response, e);
                 // Any failure stores a fixed fallback host, so readers always find a value after
                 // this call completes.
-                PreferenceHelper2.putString2("API_SERVER_VIDEO_CDN", "http://media6.videocdn.example");
+                PreferenceHelper2.putString("API_SERVER_VIDEO_CDN", "http://media6.videocdn.example");
             }
         });
     }
@@ -67,7 +67,7 @@ public class ServerApi {
 
                 if (result != null) {
 
-                    PreferenceHelper2.putString2("API_SERVER_CDN", result);
+                    PreferenceHelper2.putString("API_SERVER_CDN", result);
                 }
             }
 
@@ -79,7 +79,7 @@ public class ServerApi {
                 if (AppEnvironment.getEdition() == 1) {
                     url = "https://oss-cn-beijing.aliyuncs.com/hq-static/";
                 }
-                PreferenceHelper2.putString2("API_SERVER_CDN", url);
+                PreferenceHelper2.putString("API_SERVER_CDN", url);
             }
         });
 

@@ -31,7 +31,7 @@ public class ServerUrls {
     }
 
     public static void setAreaServerUrl(String url) {
-        PreferenceHelper2.putString2(AREA_SERVER_URL, url);
+        PreferenceHelper2.putString(AREA_SERVER_URL, url);
     }
 
     public static String getBaseUrl() {

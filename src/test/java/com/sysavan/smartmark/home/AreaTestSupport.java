@@ -86,9 +86,9 @@ public final class AreaTestSupport {
         user.userName = result.get().data.name;
         user.type = result.get().data.type;
         AccountManager.saveAccount(user);
-        PreferenceHelper2.putBoolean3(AccountManager.IS_SITE_HAVING_COURSE, course);
-        PreferenceHelper2.putBoolean3(AccountManager.IS_SITE_HAVING_CTQA, course);
-        PreferenceHelper2.putBoolean3(AccountManager.IS_SITE_HAVING_ONLINE_PRACTICE, practice);
+        PreferenceHelper2.putBoolean(AccountManager.IS_SITE_HAVING_COURSE, course);
+        PreferenceHelper2.putBoolean(AccountManager.IS_SITE_HAVING_CTQA, course);
+        PreferenceHelper2.putBoolean(AccountManager.IS_SITE_HAVING_ONLINE_PRACTICE, practice);
     }
 
     /** Runs the main looper until the condition holds (HTTP replies arrive on it). */

@@ -64,7 +64,7 @@ public class PracticeScreensTest {
         HttpClient.init(app);
         ServerUrls.setAreaServerUrl(ServerUrls.getSlsServerUrl() + "/s/1");
         // The answering guide is shown once; it is not what these tests look at.
-        PreferenceHelper2.putBoolean3("FIRST_SHOW_DO_ANSWER_GUIDE", false);
+        PreferenceHelper2.putBoolean("FIRST_SHOW_DO_ANSWER_GUIDE", false);
         login("S1001", "student1");
     }
 

@@ -67,7 +67,7 @@ public class DebugActivity extends AppActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable != null && editable.toString().length() > 0) {
-                    PreferenceHelper2.putString2("DEBUG_TEACHER_USRERNAME", editable.toString());
+                    PreferenceHelper2.putString("DEBUG_TEACHER_USRERNAME", editable.toString());
                 }
             }
         });
@@ -85,7 +85,7 @@ public class DebugActivity extends AppActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable != null && editable.toString().length() > 0) {
-                    PreferenceHelper2.putString2("DEBUG_TEACHER_PASSWORD", editable.toString());
+                    PreferenceHelper2.putString("DEBUG_TEACHER_PASSWORD", editable.toString());
                 }
             }
         });
@@ -104,7 +104,7 @@ public class DebugActivity extends AppActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable != null && editable.toString().length() > 0) {
-                    PreferenceHelper2.putString2("DEBUG_STUDENT_USRERNAME", editable.toString());
+                    PreferenceHelper2.putString("DEBUG_STUDENT_USRERNAME", editable.toString());
                 }
             }
         });
@@ -122,7 +122,7 @@ public class DebugActivity extends AppActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable != null && editable.toString().length() > 0) {
-                    PreferenceHelper2.putString2("DEBUG_STUDENT_PASSWORD", editable.toString());
+                    PreferenceHelper2.putString("DEBUG_STUDENT_PASSWORD", editable.toString());
                 }
             }
         });

@@ -224,7 +224,7 @@ public class SplashActivity extends UmengActivity {
         // once.
         if (unnamed.PreferenceHelper2.getBoolean("CLEAR_ACCOUNT_ONCE", true)) {
             AccountManager.clearAccount();
-            PreferenceHelper2.putBoolean3("CLEAR_ACCOUNT_ONCE", false);
+            PreferenceHelper2.putBoolean("CLEAR_ACCOUNT_ONCE", false);
         }
 
         final Intent mainIntent;
@@ -258,7 +258,7 @@ public class SplashActivity extends UmengActivity {
 
                 overridePendingTransition(0, com.sysavan.smartmark.R.anim.sm_splash_exit);
             } else {
-                PreferenceHelper2.putString2("FIRST_APP_GUIDE_VERSION", AppEnvironment.getAppVersion());
+                PreferenceHelper2.putString("FIRST_APP_GUIDE_VERSION", AppEnvironment.getAppVersion());
                 IntentNavigator.openGuide(this);
                 overridePendingTransition(0, com.sysavan.smartmark.R.anim.sm_splash_exit);
             }

@@ -64,7 +64,7 @@ class SearchAreaActivity : AppActivity() {
                 // of a crash.
                 try {
                     val holder = view.tag as SchoolAreaAdapter.ViewHolder
-                    PreferenceHelper2.putString2("ACCOUNT_SCHOOL_NAME", holder.schoolName)
+                    PreferenceHelper2.putString("ACCOUNT_SCHOOL_NAME", holder.schoolName)
 
                     // The school name and area server URL are stored before login opens.
                     ServerUrls.setAreaServerUrl(holder.url)

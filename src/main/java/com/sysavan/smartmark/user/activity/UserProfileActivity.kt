@@ -308,7 +308,7 @@ class UserProfileActivity : AppActivity() {
                 if (collegeName != null) {
                     (findViewById<TextView>(R.id.college_name)).setText(model.data.schoolName)
                 }
-                PreferenceHelper2.putString2("ACCOUNT_SCHOOL_NAME", model.data.schoolName)
+                PreferenceHelper2.putString("ACCOUNT_SCHOOL_NAME", model.data.schoolName)
             } else {
                 val collegeName = findViewById<TextView>(R.id.college_name)
                 if (collegeName != null) {

@@ -358,7 +358,7 @@ public class ProfileFragment extends BaseListFragment implements View.OnClickLis
         if (this.collegeName != null && model.data.schoolName != null) {
             if (!TextUtils.isEmpty(model.data.schoolName)) {
                 this.collegeName.setText(model.data.schoolName);
-                PreferenceHelper2.putString2("ACCOUNT_SCHOOL_NAME", model.data.schoolName);
+                PreferenceHelper2.putString("ACCOUNT_SCHOOL_NAME", model.data.schoolName);
             } else {
                 this.collegeName.setText("未填写");
             }

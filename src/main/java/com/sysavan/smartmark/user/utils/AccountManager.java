@@ -61,9 +61,9 @@ public class AccountManager {
         // Without a token nothing is written, so the previously stored account stays. The school
         // name and phone are never saved here.
         if (userData.token != null) {
-            PreferenceHelper2.putString2(ACCOUNT_TOKEN, userData.token);
-            PreferenceHelper2.putString2(ACCOUNT_USER_ID, userData.userId);
-            PreferenceHelper2.putString2(ACCOUNT_USER_NAME, userData.userName);
+            PreferenceHelper2.putString(ACCOUNT_TOKEN, userData.token);
+            PreferenceHelper2.putString(ACCOUNT_USER_ID, userData.userId);
+            PreferenceHelper2.putString(ACCOUNT_USER_NAME, userData.userName);
             PreferenceHelper2.putInt2(ACCOUNT_TYPE, userData.type);
         }
     }
@@ -73,7 +73,7 @@ public class AccountManager {
     }
 
     public static void setUserName(String name) {
-        PreferenceHelper2.putString2(ACCOUNT_USER_NAME, name);
+        PreferenceHelper2.putString(ACCOUNT_USER_NAME, name);
     }
 
     public static String getAccountName() {
@@ -81,7 +81,7 @@ public class AccountManager {
     }
 
     public static void setAccountName(String name) {
-        PreferenceHelper2.putString2(ACCOUNT_NAME, name);
+        PreferenceHelper2.putString(ACCOUNT_NAME, name);
     }
 
     /**
@@ -89,7 +89,7 @@ public class AccountManager {
      */
     public static void saveAccountToken(final String token) {
         if (token != null && !token.equals("")) {
-            PreferenceHelper2.putString2(ACCOUNT_TOKEN, token);
+            PreferenceHelper2.putString(ACCOUNT_TOKEN, token);
         } else {
             LogUtils.logObject("saveAccountToken: token is null!");
         }
@@ -100,13 +100,13 @@ public class AccountManager {
      * afterwards it returns null. Cookies are dropped too.
      */
     public static void clearAccount() {
-        PreferenceHelper2.putString2(ACCOUNT_TOKEN, "");
+        PreferenceHelper2.putString(ACCOUNT_TOKEN, "");
         HttpClient.getInstance().getCookieJar().getCookieStore().removeAllCookie();
-        PreferenceHelper2.putString2(ACCOUNT_USER_ID, "");
+        PreferenceHelper2.putString(ACCOUNT_USER_ID, "");
         PreferenceHelper2.putInt2(ACCOUNT_TYPE, 1);
-        PreferenceHelper2.putString2(ACCOUNT_SCHOOL_NAME, "");
-        PreferenceHelper2.putString2(ACCOUNT_USER_NAME, "");
-        PreferenceHelper2.putString2(ACCOUNT_NAME, "");
+        PreferenceHelper2.putString(ACCOUNT_SCHOOL_NAME, "");
+        PreferenceHelper2.putString(ACCOUNT_USER_NAME, "");
+        PreferenceHelper2.putString(ACCOUNT_NAME, "");
 
     }
 

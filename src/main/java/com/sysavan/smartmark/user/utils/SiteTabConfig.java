@@ -143,9 +143,9 @@ public class SiteTabConfig {
 
         // Flags are cleared first, so an empty or missing navigation turns every feature off
         // instead of keeping earlier values.
-        PreferenceHelper2.putBoolean3(AccountManager.IS_SITE_HAVING_COURSE, false);
-        PreferenceHelper2.putBoolean3(AccountManager.IS_SITE_HAVING_CTQA, false);
-        PreferenceHelper2.putBoolean3(AccountManager.IS_SITE_HAVING_ONLINE_PRACTICE, false);
+        PreferenceHelper2.putBoolean(AccountManager.IS_SITE_HAVING_COURSE, false);
+        PreferenceHelper2.putBoolean(AccountManager.IS_SITE_HAVING_CTQA, false);
+        PreferenceHelper2.putBoolean(AccountManager.IS_SITE_HAVING_ONLINE_PRACTICE, false);
 
         // A null siteInfo or data ends in the catch; flags set before that point stay true and the
         // rest stay false. Entries without a url are skipped.
@@ -162,11 +162,11 @@ public class SiteTabConfig {
                 // Only the first match counts for each entry: a url containing both "courses" and
                 // "practice" sets just the course flag.
                 if (ele.url.contains("courses")) {
-                    PreferenceHelper2.putBoolean3(AccountManager.IS_SITE_HAVING_COURSE, true);
+                    PreferenceHelper2.putBoolean(AccountManager.IS_SITE_HAVING_COURSE, true);
                 } else if (ele.url.contains("ctqa")) {
-                    PreferenceHelper2.putBoolean3(AccountManager.IS_SITE_HAVING_CTQA, true);
+                    PreferenceHelper2.putBoolean(AccountManager.IS_SITE_HAVING_CTQA, true);
                 } else if (ele.url.contains("practice")) {
-                    PreferenceHelper2.putBoolean3(AccountManager.IS_SITE_HAVING_ONLINE_PRACTICE, true);
+                    PreferenceHelper2.putBoolean(AccountManager.IS_SITE_HAVING_ONLINE_PRACTICE, true);
                 }
 
             }

@@ -409,7 +409,7 @@ public class WritingMarkActivity extends AppActivity {
                 getString(R.string.i_know), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PreferenceHelper2.putBoolean3("FIRST_OPEN_HANDWRITING", false);
+                PreferenceHelper2.putBoolean("FIRST_OPEN_HANDWRITING", false);
                 actionSheet.show(findViewById(R.id.content));
             }
         }, true, -1);

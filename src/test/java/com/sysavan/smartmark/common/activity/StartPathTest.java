@@ -179,7 +179,7 @@ public class StartPathTest {
     @Test
     public void anAccountOpensTheMainScreen() throws Exception {
         saveStudentAccount();
-        PreferenceHelper2.putBoolean3("CLEAR_ACCOUNT_ONCE", false);
+        PreferenceHelper2.putBoolean("CLEAR_ACCOUNT_ONCE", false);
 
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent main = nextStarted();
