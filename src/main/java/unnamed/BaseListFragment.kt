@@ -141,31 +141,31 @@ abstract class BaseListFragment<M> : BaseFragment(), RefreshListener {
     }
 
     open fun onDataLoaded(data: M?) {
-        // Only successful loads advance loadLimit. onDataLoadFailed leaves it unchanged.
+        // Only successful loads advance loadLimit. onPageRefreshed leaves it unchanged.
         loadLimit += pageSize
         finishRefreshing()
     }
 
-    open fun onDataLoadFailed(data: M?) {
+    open fun onPageRefreshed(data: M?) {
         onLoadFinished()
     }
 
     // The names the list screens give these two ends: a first page that replaces the rows ends the
-    // refresh like onDataLoadFailed, an appended page ends the load more like onDataLoaded.
-    open fun setRefreshedData(data: M?) = onDataLoadFailed(data)
-    open fun setHistoryData(data: M?) = onDataLoadFailed(data)
-    open fun setExamData(data: M?) = onDataLoadFailed(data)
-    open fun replaceRows(data: M?) = onDataLoadFailed(data)
-    open fun onRefreshSuccess(data: M?) = onDataLoadFailed(data)
-    open fun notifyDataLoaded(data: M?) = onDataLoadFailed(data)
+    // refresh like onPageRefreshed, an appended page ends the load more like onDataLoaded.
+    open fun setRefreshedData(data: M?) = onPageRefreshed(data)
+    open fun setHistoryData(data: M?) = onPageRefreshed(data)
+    open fun setExamData(data: M?) = onPageRefreshed(data)
+    open fun replaceRows(data: M?) = onPageRefreshed(data)
+    open fun onRefreshSuccess(data: M?) = onPageRefreshed(data)
+    open fun notifyDataLoaded(data: M?) = onPageRefreshed(data)
     open fun appendData(data: M?) = onDataLoaded(data)
     open fun appendHistoryData(data: M?) = onDataLoaded(data)
     open fun appendExamData(data: M?) = onDataLoaded(data)
     open fun appendRows(data: M?) = onDataLoaded(data)
     open fun onLoadMoreSuccess(data: M?) = onDataLoaded(data)
-    open fun refreshData(data: M?) = onDataLoadFailed(data)
-    open fun setData(data: M?) = onDataLoadFailed(data)
-    open fun onDataRefreshed(data: M?) = onDataLoadFailed(data)
+    open fun refreshData(data: M?) = onPageRefreshed(data)
+    open fun setData(data: M?) = onPageRefreshed(data)
+    open fun onDataRefreshed(data: M?) = onPageRefreshed(data)
     open fun onRefreshFailed() = onLoadFinished()
     open fun hideLoading() = stopLoading()
 

@@ -106,14 +106,14 @@ public final class ClassStudentHomeWorkListFragment extends BaseListFragment<Stu
          public void handleSuccess(StudentListModel model, Call call, Response response) {
             Intrinsics.checkNotNullParameter(call, "call");
             Intrinsics.checkNotNullParameter(response, "response");
-            ClassStudentHomeWorkListFragment.this.onDataLoadFailed(model);
+            ClassStudentHomeWorkListFragment.this.onPageRefreshed(model);
          }
 
          @Override
          public void onError(Call call, Response response, Exception e) {
             Intrinsics.checkNotNullParameter(e, "e");
             super.onError(call, response, e);
-            // Unlike a failed nextPage, a failed refresh never calls onDataLoadFailed. The adapter
+            // Unlike a failed nextPage, a failed refresh never calls onPageRefreshed. The adapter
             // keeps its rows and the error view is shown instead.
             ClassStudentHomeWorkListFragment.this.showErrorView();
          }
@@ -121,7 +121,7 @@ public final class ClassStudentHomeWorkListFragment extends BaseListFragment<Stu
    }
 
    @Override
-   public void onDataLoadFailed(StudentListModel model) {
+   public void onPageRefreshed(StudentListModel model) {
       List list = null;
       // Holds model, data and rows, so the check sees each level of the path.
       Object[] values = new Object[3];
@@ -148,7 +148,7 @@ public final class ClassStudentHomeWorkListFragment extends BaseListFragment<Stu
          listAdapter.setData(list);
       }
 
-      super.onDataLoadFailed(model);
+      super.onPageRefreshed(model);
    }
 
    @Override

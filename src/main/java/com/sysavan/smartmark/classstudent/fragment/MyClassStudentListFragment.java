@@ -91,14 +91,14 @@ public final class MyClassStudentListFragment extends BaseListFragment<ClassStud
          public void handleSuccess(ClassStudentListModel model, Call call, Response response) {
             Intrinsics.checkNotNullParameter(call, "call");
             Intrinsics.checkNotNullParameter(response, "response");
-            MyClassStudentListFragment.this.onDataLoadFailed(model);
+            MyClassStudentListFragment.this.onPageRefreshed(model);
          }
 
          @Override
          public void onError(Call call, Response response, Exception e) {
             Intrinsics.checkNotNullParameter(e, "e");
             super.onError(call, response, e);
-            // On error the adapter keeps its previous rows and onDataLoadFailed is not called.
+            // On error the adapter keeps its previous rows and onPageRefreshed is not called.
             MyClassStudentListFragment.this.showErrorView();
          }
       });
@@ -109,7 +109,7 @@ public final class MyClassStudentListFragment extends BaseListFragment<ClassStud
     * handling is left to the base.
     */
    @Override
-   public void onDataLoadFailed(ClassStudentListModel model) {
+   public void onPageRefreshed(ClassStudentListModel model) {
       List list = null;
       Object[] values = new Object[3];
       values[0] = model;
@@ -135,7 +135,7 @@ public final class MyClassStudentListFragment extends BaseListFragment<ClassStud
          listAdapter.setData(list);
       }
 
-      super.onDataLoadFailed(model);
+      super.onPageRefreshed(model);
    }
 
    // Looks up a view of the fragment by id and caches it

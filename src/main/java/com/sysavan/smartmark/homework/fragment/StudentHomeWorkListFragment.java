@@ -120,9 +120,9 @@ public class StudentHomeWorkListFragment extends BaseListFragment<StudentHomeWor
         ApiClient.fetchStudentHomeworkList(status, getPageNum(), getLoadLimit(), new JsonCallback<StudentHomeWorkListModel>(StudentHomeWorkListModel.class) {
             @Override
             public void onSuccess(StudentHomeWorkListModel studentHomeWorkListModel, Call call, Response response) {
-                // A successful refresh goes through onDataLoadFailed, which replaces the adapter
+                // A successful refresh goes through onPageRefreshed, which replaces the adapter
                 // rows rather than appending them.
-                onDataLoadFailed(studentHomeWorkListModel);
+                onPageRefreshed(studentHomeWorkListModel);
             }
 
             @Override
@@ -283,13 +283,13 @@ public class StudentHomeWorkListFragment extends BaseListFragment<StudentHomeWor
     }
 
     @Override
-    public void onDataLoadFailed(StudentHomeWorkListModel loadedResult) {
+    public void onPageRefreshed(StudentHomeWorkListModel loadedResult) {
         try {
             // Any exception from a malformed result is swallowed, so the adapter keeps its old
             // rows. super still runs.
             adapter.setData(loadedResult.data.rows);
         } catch (Exception ignored) {
         }
-        super.onDataLoadFailed(loadedResult);
+        super.onPageRefreshed(loadedResult);
     }
 }

@@ -85,12 +85,12 @@ public class TeacherHomeWorkListFragment extends BaseListFragment<TeacherHomeWor
      */
     public final void loadRefreshData() {
         // Refresh requests getLoadLimit() rows and replaces the adapter contents through
-        // onDataLoadFailed.
+        // onPageRefreshed.
         TeacherRequests.fetchHomeworkList(status, getPageNum(), getLoadLimit(), new JsonCallback<TeacherHomeWorkListModel>(TeacherHomeWorkListModel.class) {
             @Override
             public void onSuccess(TeacherHomeWorkListModel teacherHomeWorkListModel, Call call, Response response) {
                 // Successful results replace the list rather than append to it.
-                onDataLoadFailed(teacherHomeWorkListModel);
+                onPageRefreshed(teacherHomeWorkListModel);
             }
 
             @Override
@@ -104,7 +104,7 @@ public class TeacherHomeWorkListFragment extends BaseListFragment<TeacherHomeWor
                 // Cached results take the same replace path as network results.
                 super.onCacheSuccess(teacherHomeWorkListModel, call);
                 //加载缓存数据
-                onDataLoadFailed(teacherHomeWorkListModel);
+                onPageRefreshed(teacherHomeWorkListModel);
             }
         });
     }
@@ -193,13 +193,13 @@ public class TeacherHomeWorkListFragment extends BaseListFragment<TeacherHomeWor
     }
 
     @Override
-    public void onDataLoadFailed(TeacherHomeWorkListModel loadedResult) {
+    public void onPageRefreshed(TeacherHomeWorkListModel loadedResult) {
         try {
             // A malformed result leaves the adapter unchanged; super still runs.
             adapter.setData(loadedResult.data.rows);
         } catch (Exception ignored) {
         }
-        super.onDataLoadFailed(loadedResult);
+        super.onPageRefreshed(loadedResult);
     }
 
     @Override

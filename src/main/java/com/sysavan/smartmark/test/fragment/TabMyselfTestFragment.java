@@ -152,7 +152,7 @@ public class TabMyselfTestFragment extends BaseListFragment<MyTestListModel> {
     } catch (Exception e) {
       // a response without rows leaves the list as it is
     }
-    super.onDataLoadFailed(data);
+    super.onPageRefreshed(data);
   }
 
   /**
