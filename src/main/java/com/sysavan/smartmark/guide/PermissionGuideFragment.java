@@ -36,7 +36,7 @@ public final class PermissionGuideFragment extends RefreshFragment<BaseModel> {
     }
 
     @Override
-    protected int dispatchLazyLoad() {
+    protected int getContentLayoutId() {
         return R.layout.sm_fragment_permission_guide;
     }
 

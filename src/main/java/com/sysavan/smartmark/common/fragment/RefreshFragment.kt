@@ -40,7 +40,7 @@ abstract class RefreshFragment<M> : BaseFragment(), OnRefreshListener {
         val content = rootView?.findViewById<ViewGroup>(R.id.refreshLayoutContent)
         // Inflated without a parent, so the root layout_* attributes of the content layout are not
         // applied.
-        content?.addView(View.inflate(activity, dispatchLazyLoad(), null))
+        content?.addView(View.inflate(activity, getContentLayoutId(), null))
         refreshLayout = rootView?.findViewById(R.id.refreshLayout)
         return rootView
     }
@@ -236,7 +236,7 @@ abstract class RefreshFragment<M> : BaseFragment(), OnRefreshListener {
     /**
      * @return 填充到内容区域的布局 id
      */
-    protected open fun dispatchLazyLoad(): Int = getLayoutId()
+    protected open fun getContentLayoutId(): Int = getLayoutId()
 
     /**
      * The content layout under the name most subclasses give it.

@@ -213,7 +213,7 @@ public final class CourseCatalogueFragment extends RefreshFragment<BaseModel> {
   }
 
   @Override
-  protected int dispatchLazyLoad() {
+  protected int getContentLayoutId() {
     return R.layout.sm_fragment_course_catalogue;
   }
 

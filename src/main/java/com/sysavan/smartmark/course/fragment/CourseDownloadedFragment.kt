@@ -38,7 +38,7 @@ class CourseDownloadedFragment : RefreshFragment<BaseModel>() {
     private var bottomPanel: BottomPanel? = null
     val adapter = CourseDownloadedAdapter()
 
-    public override fun dispatchLazyLoad(): Int {
+    public override fun getContentLayoutId(): Int {
         return R.layout.sm_fragment_downloaded
     }
 

@@ -52,7 +52,7 @@ class CourseDownloadingFragment : RefreshFragment<BaseModel>() {
         }
     }
 
-    override fun dispatchLazyLoad(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.sm_fragment_downloading
     }
 

@@ -49,7 +49,7 @@ class CourseIntroduceFragment : RefreshFragment<BaseModel>() {
         }
     }
 
-    override fun dispatchLazyLoad(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.sm_fragment_course_introduce
     }
 

@@ -44,7 +44,7 @@ public final class CourseLearnHistoryFragment extends RefreshFragment<CourseLear
     }
 
     @Override
-    protected int dispatchLazyLoad() {
+    protected int getContentLayoutId() {
         return R.layout.fragment_recycler_list;
     }
 
@@ -92,7 +92,7 @@ public final class CourseLearnHistoryFragment extends RefreshFragment<CourseLear
         }));
     }
 
-    private final void setupRefresh() {
+    private final void loadRefreshData() {
         // Refresh request for the current page. Success goes through onDataLoaded. Failure is
         // logged and only ends the refresh, leaving the current rows untouched.
         CourseApi.fetchLearnHistory(this.getPage(), this.getLimit(), (ResponseCallback)(new JsonCallback(CourseLearnHistoryModel.class) {
@@ -190,12 +190,12 @@ public final class CourseLearnHistoryFragment extends RefreshFragment<CourseLear
     }
 
     /**
-     * super runs first, so getPage() in setupRefresh reads the page state super has just set.
+     * super runs first, so getPage() in loadRefreshData reads the page state super has just set.
      */
     @Override
     public void refreshData() {
         super.refreshData();
-        this.setupRefresh();
+        this.loadRefreshData();
     }
 
     /**

@@ -30,7 +30,7 @@ public abstract class RecommendFragment<M> extends RefreshFragment<M> implements
     /**
      * Returns the current type. Subclasses use it for both cache keys and requests.
      */
-    public final int setupRefresh() {
+    public final int getRequestType() {
         return this.type;
     }
 
@@ -69,7 +69,7 @@ public abstract class RecommendFragment<M> extends RefreshFragment<M> implements
     }
 
     @Override
-    protected int dispatchLazyLoad() {
+    protected int getContentLayoutId() {
         return R.layout.sm_fragment_commend;
     }
 

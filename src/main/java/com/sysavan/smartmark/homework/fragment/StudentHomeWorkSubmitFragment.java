@@ -53,7 +53,7 @@ public final class StudentHomeWorkSubmitFragment extends RefreshFragment<HomeWor
     }
 
     @Override
-    protected int dispatchLazyLoad() {
+    protected int getContentLayoutId() {
         return R.layout.fragment_recycler_list;
     }
 

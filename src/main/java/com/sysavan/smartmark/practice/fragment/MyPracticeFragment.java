@@ -44,7 +44,7 @@ public final class MyPracticeFragment extends RefreshFragment<PracticeHistoryMod
     }
 
     @Override
-    protected int dispatchLazyLoad() {
+    protected int getContentLayoutId() {
         // Layout resource inflated for this fragment.
         return R.layout.fragment_recycler_list;
     }

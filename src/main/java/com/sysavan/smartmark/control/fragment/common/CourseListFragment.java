@@ -74,13 +74,13 @@ public final class CourseListFragment extends RefreshFragment<CourseListModel> {
   }
 
   @Override
-  protected int dispatchLazyLoad() {
+  protected int getContentLayoutId() {
     // Layout resource inflated for this fragment.
     return R.layout.fragment_recycler_list;
   }
 
   // Re-reads the selected course type and reloads the list
-  public final void setupRefresh() {
+  public final void reloadSelectedType() {
     this.courseTypeInfo = SelectedCourseTypeInfo.getSelectedTypeInfo();
     this.refreshData();
   }
