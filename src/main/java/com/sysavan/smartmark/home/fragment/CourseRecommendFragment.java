@@ -128,9 +128,9 @@ public final class CourseRecommendFragment extends RecommendFragment<CourseRecom
     public void refreshData() {
         super.refreshData();
         this.hideEmptyView();
-        final String requestKey = this.cacheKey + this.setupRefresh();
+        final String requestKey = this.cacheKey + this.getRequestType();
         if (!this.loadFromCache(requestKey)) {
-            HttpUtils.requestCourseRecommend(this.setupRefresh(), (JsonCallback) (new JsonCallback(CourseRecommendModel.class) {
+            HttpUtils.requestCourseRecommend(this.getRequestType(), (JsonCallback) (new JsonCallback(CourseRecommendModel.class) {
                 public void onSuccess(Object data, Call call, Response response) {
                     this.handleSuccess((CourseRecommendModel) data, call, response);
                 }
@@ -141,7 +141,7 @@ public final class CourseRecommendFragment extends RecommendFragment<CourseRecom
                         // The key is built from the type the request was sent with.
                         cache.put(requestKey, (Serializable) data, 3600);
                     }
-                    if (requestKey.equals(CourseRecommendFragment.this.cacheKey + CourseRecommendFragment.this.setupRefresh())) {
+                    if (requestKey.equals(CourseRecommendFragment.this.cacheKey + CourseRecommendFragment.this.getRequestType())) {
                         CourseRecommendFragment.this.showData(data);
                     }
                 }

@@ -108,9 +108,9 @@ public final class QuestionRecommendFragment extends RecommendFragment<QuestionR
     public void refreshData() {
         super.refreshData();
         this.hideEmptyView();
-        final String requestKey = this.cacheKey + this.setupRefresh();
+        final String requestKey = this.cacheKey + this.getRequestType();
         if (!this.loadFromCache(requestKey)) {
-            HttpUtils.requestQuestionRecommend(this.setupRefresh(), (JsonCallback) (new JsonCallback(QuestionRecommendModel.class) {
+            HttpUtils.requestQuestionRecommend(this.getRequestType(), (JsonCallback) (new JsonCallback(QuestionRecommendModel.class) {
                 public void onSuccess(Object data, Call call, Response response) {
                     this.handleSuccess((QuestionRecommendModel) data, call, response);
                 }
@@ -121,7 +121,7 @@ public final class QuestionRecommendFragment extends RecommendFragment<QuestionR
                         // The key uses the type current when the request was made.
                         cache.put(requestKey, (Serializable) data, 3600);
                     }
-                    if (requestKey.equals(QuestionRecommendFragment.this.cacheKey + QuestionRecommendFragment.this.setupRefresh())) {
+                    if (requestKey.equals(QuestionRecommendFragment.this.cacheKey + QuestionRecommendFragment.this.getRequestType())) {
                         QuestionRecommendFragment.this.showData(data);
                     }
                 }

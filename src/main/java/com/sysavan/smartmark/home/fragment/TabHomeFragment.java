@@ -44,7 +44,7 @@ public final class TabHomeFragment extends RefreshFragment<BaseModel> implements
     public static final Factory factory = new Factory();
     /**
      * These tab configs come from SiteTabConfig. Each one is null when the site has no such tab.
-     * setupRefresh and onClick branch on these nulls.
+     * initTabs and onClick branch on these nulls.
      */
     private SiteTabConfig.TabConfig homeworkTab;
     private SiteTabConfig.TabConfig courseTab;
@@ -76,7 +76,7 @@ public final class TabHomeFragment extends RefreshFragment<BaseModel> implements
      * order, so position 0 and position 1 of the pager match their titles. Which pair is built
      * depends only on whether courseTab is null.
      */
-    private final void setupRefresh() {
+    private final void initTabs() {
         ArrayList<String> titles = new ArrayList<>();
         BaseFragmentPagerAdapter pagerAdapter = new BaseFragmentPagerAdapter(this.getChildFragmentManager());
         if (this.courseTab != null) {
@@ -100,7 +100,7 @@ public final class TabHomeFragment extends RefreshFragment<BaseModel> implements
     }
 
     /**
-     * This must run before setupRefresh, which reads courseTab, and before any click, because
+     * This must run before initTabs, which reads courseTab, and before any click, because
      * onClick reads all three configs.
      */
     private final void loadTabConfigs() {
@@ -123,7 +123,7 @@ public final class TabHomeFragment extends RefreshFragment<BaseModel> implements
         // that depends on courseTab.
         this.loadTabConfigs();
         this.initEntries();
-        this.setupRefresh();
+        this.initTabs();
         ((RollPagerView)this.findCachedView(R.id.home_pager)).setHintView((HintView)(new MyColorPointHintView(this.getContext(), ColorUtils.getColor(R.color.colorPrimary), ColorUtils.getColor(R.color.white_50))));
         ((RollPagerView)this.findCachedView(R.id.home_pager)).setAdapter((PagerAdapter)(new RollPagerViewAdapter(Banners.urls, ImageView.ScaleType.CENTER_CROP)));
         this.setEmptyBackground(R.color.section_playing_background);
