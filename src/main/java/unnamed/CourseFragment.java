@@ -74,7 +74,7 @@ public final class CourseFragment extends BaseListFragment<BaseModel> {
         if (chooseCourseView != null) {
             ((ChooseCourseView) chooseCourseView).setOnStateListener(new ChooseScrollView.OnStateListener() {
                 @Override
-                public void onClose() {
+                public void onLoading() {
                     CourseFragment.this.showLoading();
                 }
 
@@ -88,12 +88,12 @@ public final class CourseFragment extends BaseListFragment<BaseModel> {
                 }
 
                 @Override
-                public void onReset() {
+                public void onLoaded() {
                     CourseFragment.this.startLoading();
                 }
 
                 @Override
-                public void onSelect(String selectValue) {
+                public void onLoadFailed(String selectValue) {
                     CourseFragment.this.showErrorView();
                 }
             });

@@ -33,14 +33,14 @@ public abstract class ChooseScrollView extends ScrollView {
 
     public interface OnStateListener {
 
-        void onReset();
+        void onLoaded();
 
         void onOpen();
 
-        void onSelect(String typeText);
+        void onLoadFailed(String message);
 
         void onToggle(boolean showing);
 
-        void onClose();
+        void onLoading();
     }
 }

@@ -149,9 +149,9 @@ public class ChooseCourseView extends ChooseScrollView {
 
     public void loadCourseCategories() {
         // Fetches categories over the network. Success and cache hits both refill the tags and
-        // replace the cached model, then call onReset.
+        // replace the cached model, then call onLoaded.
         if (stateListener != null) {
-            stateListener.onClose();
+            stateListener.onLoading();
         }
         CourseRequest.getCourseCategories(new JsonCallback<CourseCategoriesModel>
                 (CourseCategoriesModel.class) {
@@ -163,7 +163,7 @@ public class ChooseCourseView extends ChooseScrollView {
                 helper.put("CACHE_COURSE_MODEL_DATA_KEY",
                         courseCategoriesModel);
                 if (stateListener != null) {
-                    stateListener.onReset();
+                    stateListener.onLoaded();
                 }
             }
 
@@ -172,7 +172,7 @@ public class ChooseCourseView extends ChooseScrollView {
                 super.onError(call, response, e);
                 if (stateListener != null) {
                     // Falls back to a fixed message when no exception is given.
-                    stateListener.onSelect(e != null ? e.getMessage() : "获取课程分类失败");
+                    stateListener.onLoadFailed(e != null ? e.getMessage() : "获取课程分类失败");
                 }
             }
 
@@ -184,7 +184,7 @@ public class ChooseCourseView extends ChooseScrollView {
                 helper.put("CACHE_COURSE_MODEL_DATA_KEY",
                         courseCategoriesModel);
                 if (stateListener != null) {
-                    stateListener.onReset();
+                    stateListener.onLoaded();
                 }
             }
         });
@@ -243,7 +243,7 @@ public class ChooseCourseView extends ChooseScrollView {
             fillCourseData(((CourseCategoriesModel) modelData).data);
         } else {
             if (stateListener != null){
-                stateListener.onSelect("缓存分类数据为空");
+                stateListener.onLoadFailed("缓存分类数据为空");
             }
         }
         Object selectInfo = helper.get("CACHE_COURSE_SELECTED_INFO_KEY");

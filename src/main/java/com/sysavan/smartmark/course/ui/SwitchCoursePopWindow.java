@@ -49,11 +49,11 @@ public class SwitchCoursePopWindow extends BaseSwitchPopWindow {
         setVisibility(View.GONE);
         chooseCourseView.setOnStateListener(new ChooseScrollView.OnStateListener() {
             @Override
-            public void onReset() {
+            public void onLoaded() {
             }
 
             @Override
-            public void onSelect(String requestMsg) {
+            public void onLoadFailed(String requestMsg) {
             }
 
             @Override
@@ -62,7 +62,7 @@ public class SwitchCoursePopWindow extends BaseSwitchPopWindow {
             }
 
             @Override
-            public void onClose() {
+            public void onLoading() {
 
             }
 

@@ -82,17 +82,17 @@ public class ChooseQuestionActivity extends AppActivity {
             }
 
             @Override
-            public void onClose() {
+            public void onLoading() {
                 onTypesLoading();
             }
 
             @Override
-            public void onSelect(String data) {
+            public void onLoadFailed(String data) {
                 onTypesLoadFailed();
             }
 
             @Override
-            public void onReset() {
+            public void onLoaded() {
                 onTypesLoaded();
             }
         });

@@ -132,7 +132,7 @@ public class ChooseQuestionView extends ChooseScrollView {
         } else {
             // With no cached model this is only reported. The name lists keep their earlier
             // content, and the tags are still built below.
-            if (stateListener != null) stateListener.onSelect("缓存数据为空");
+            if (stateListener != null) stateListener.onLoadFailed("缓存数据为空");
         }
         serialObj = helper.get("CACHE_QUESTION_SELECTED_INFO_KEY");
         if (serialObj != null) {
@@ -427,7 +427,7 @@ public class ChooseQuestionView extends ChooseScrollView {
     public void onShown() {
         // Cleared here, but a successful load calls show(), which sets it to true again.
         restoring = false;
-        if (stateListener != null) stateListener.onClose();
+        if (stateListener != null) stateListener.onLoading();
         loadQuestionTypes();
     }
 
@@ -454,7 +454,7 @@ public class ChooseQuestionView extends ChooseScrollView {
 
                 helper.put("CACHE_QUESTION_MODEL_DATA_KEY", questionBean);
                 show();
-                if (stateListener != null) stateListener.onReset();
+                if (stateListener != null) stateListener.onLoaded();
 
             }
 
@@ -464,7 +464,7 @@ public class ChooseQuestionView extends ChooseScrollView {
                 LogUtils.logThrowable(e);
                 if (stateListener != null) {
                     // A null exception is reported as a fixed text.
-                    stateListener.onSelect(e == null ? "UnKnow Error" : e.getMessage());
+                    stateListener.onLoadFailed(e == null ? "UnKnow Error" : e.getMessage());
                 }
             }
         });

@@ -55,12 +55,12 @@ public class SwitchQuestionPopWindow extends BaseSwitchPopWindow {
         setVisibility(View.GONE);
         chooseQuestionView.setOnStateListener(new ChooseScrollView.OnStateListener() {
             @Override
-            public void onClose() {
+            public void onLoading() {
 
             }
 
             @Override
-            public void onSelect(String reason) {
+            public void onLoadFailed(String reason) {
 
             }
 
@@ -78,7 +78,7 @@ public class SwitchQuestionPopWindow extends BaseSwitchPopWindow {
             }
 
             @Override
-            public void onReset() {
+            public void onLoaded() {
 
             }
         });
