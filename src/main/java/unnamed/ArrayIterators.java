@@ -9,7 +9,7 @@ public final class ArrayIterators {
    * Checks the array for null before the iterator is built.
    */
   public static final <T> Iterator<T> iteratorOf(T[] array) {
-    NullIntrinsics.checkParameterIsNotNull(array, "array");
+    Intrinsics.checkParameterIsNotNull(array, "array");
     return new ArrayIterator<>(array);
   }
 }

@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.CompoundButton;
+import androidx.appcompat.R;
+import androidx.appcompat.widget.TintTypedArray;
 import androidx.core.view.ViewCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
@@ -31,15 +33,15 @@ public class CompoundButtonTintHelper {
      * loading a drawable throws.
      */
     public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
-        TypedArrayWrapper a = TypedArrayWrapper.a(compoundButton.getContext(), attrs, AppCompatSeekBarStyleable.CompoundButton, defStyleAttr, 0);
-        ViewCompat.saveAttributeDataForStyleable(compoundButton, compoundButton.getContext(), AppCompatSeekBarStyleable.CompoundButton, attrs, a.a(), defStyleAttr, 0);
+        TintTypedArray a = TintTypedArray.a(compoundButton.getContext(), attrs, R.styleable.CompoundButton, defStyleAttr, 0);
+        ViewCompat.saveAttributeDataForStyleable(compoundButton, compoundButton.getContext(), R.styleable.CompoundButton, attrs, a.a(), defStyleAttr, 0);
 
         try {
             boolean usingCompat = false;
             // A buttonCompat drawable takes precedence. If its resource is missing, the
             // NotFoundException is swallowed and android:button is used instead.
-            if (a.g(AppCompatSeekBarStyleable.CompoundButton_buttonCompat)) {
-                int resId = a.g(AppCompatSeekBarStyleable.CompoundButton_buttonCompat, 0);
+            if (a.g(R.styleable.CompoundButton_buttonCompat)) {
+                int resId = a.g(R.styleable.CompoundButton_buttonCompat, 0);
                 if (resId != 0) {
                     try {
                         compoundButton.setButtonDrawable(AppCompatResources.c(compoundButton.getContext(), resId));
@@ -48,21 +50,21 @@ public class CompoundButtonTintHelper {
                     }
                 }
             }
-            if (!usingCompat && a.g(AppCompatSeekBarStyleable.CompoundButton_android_button)) {
-                int resId = a.g(AppCompatSeekBarStyleable.CompoundButton_android_button, 0);
+            if (!usingCompat && a.g(R.styleable.CompoundButton_android_button)) {
+                int resId = a.g(R.styleable.CompoundButton_android_button, 0);
                 if (resId != 0) {
                     // There is no catch here: a missing resource propagates after the finally
                     // block runs.
                     compoundButton.setButtonDrawable(AppCompatResources.c(compoundButton.getContext(), resId));
                 }
             }
-            if (a.g(AppCompatSeekBarStyleable.CompoundButton_buttonTint)) {
-                CompoundButtonCompat.a(compoundButton, a.a(AppCompatSeekBarStyleable.CompoundButton_buttonTint));
+            if (a.g(R.styleable.CompoundButton_buttonTint)) {
+                CompoundButtonCompat.a(compoundButton, a.a(R.styleable.CompoundButton_buttonTint));
             }
-            if (a.g(AppCompatSeekBarStyleable.CompoundButton_buttonTintMode)) {
+            if (a.g(R.styleable.CompoundButton_buttonTintMode)) {
                 // -1 is passed as the default when no mode value is present, with null as the
                 // fallback mode.
-                CompoundButtonCompat.a(compoundButton, PorterDuffCompat.a(a.d(AppCompatSeekBarStyleable.CompoundButton_buttonTintMode, -1), null));
+                CompoundButtonCompat.a(compoundButton, PorterDuffCompat.a(a.d(R.styleable.CompoundButton_buttonTintMode, -1), null));
             }
         } finally {
             a.b();

@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
+import androidx.appcompat.R;
 
 /**
  * Holds at most one popup. It is built lazily on show and dropped on dismiss, so the next show
@@ -124,7 +125,7 @@ public class PopupMenuHelper implements PopupMenuCallbacks {
         }
         // The smaller screen side decides, so rotating the device does not change which popup type
         // is chosen.
-        if (Math.min(point.x, point.y) >= this.context.getResources().getDimensionPixelSize(AppCompatDimens.abc_cascading_menus_min_smallest_width)) {
+        if (Math.min(point.x, point.y) >= this.context.getResources().getDimensionPixelSize(R.dimen.abc_cascading_menus_min_smallest_width)) {
             popup = new CascadingMenuPopup(this.context, this.anchorView, this.defStyleAttr, this.defStyleRes, this.forceOverflow);
         } else {
             popup = new StandardMenuPopup(this.context, this.menu, this.anchorView, this.defStyleAttr, this.defStyleRes, this.forceOverflow);

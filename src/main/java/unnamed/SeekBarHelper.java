@@ -6,6 +6,8 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
+import androidx.appcompat.R;
+import androidx.appcompat.widget.TintTypedArray;
 import androidx.core.view.ViewCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
@@ -29,33 +31,33 @@ public class SeekBarHelper extends BaseSeekBarHelper {
     @Override
     public void loadFromAttributes(AttributeSet attrs, int defStyleAttr) {
         super.loadFromAttributes(attrs, defStyleAttr);
-        TypedArrayWrapper typedArray = TypedArrayWrapper.obtainStyledAttributes(
-                this.seekBar.getContext(), attrs, AppCompatSeekBarStyleable.AppCompatSeekBar, defStyleAttr, 0);
+        TintTypedArray typedArray = TintTypedArray.obtainStyledAttributes(
+                this.seekBar.getContext(), attrs, R.styleable.AppCompatSeekBar, defStyleAttr, 0);
         ViewCompat.saveAttributeDataForStyleable(this.seekBar,
                 this.seekBar.getContext(),
-                AppCompatSeekBarStyleable.AppCompatSeekBar,
+                R.styleable.AppCompatSeekBar,
                 attrs,
                 typedArray.getWrappedTypeArray(),
                 defStyleAttr,
                 0);
         // Only a thumb that is present replaces the SeekBar's current one.
-        Drawable thumb = typedArray.getDrawableIfKnown(AppCompatSeekBarStyleable.AppCompatSeekBar_android_thumb);
+        Drawable thumb = typedArray.getDrawableIfKnown(R.styleable.AppCompatSeekBar_android_thumb);
         if (thumb != null) {
             this.seekBar.setThumb(thumb);
         }
 
         // Setting the tick mark here applies no tint yet, because the tint flags are still unset.
         // The call at the end applies it once both values are read.
-        setTickMark(typedArray.getDrawable(AppCompatSeekBarStyleable.AppCompatSeekBar_tickMark));
-        if (typedArray.hasValue(AppCompatSeekBarStyleable.AppCompatSeekBar_tickMarkTintMode)) {
+        setTickMark(typedArray.getDrawable(R.styleable.AppCompatSeekBar_tickMark));
+        if (typedArray.hasValue(R.styleable.AppCompatSeekBar_tickMarkTintMode)) {
             // Parsed only when the attribute exists. The current mode is passed as the fallback.
             tickMarkTintMode = PorterDuffCompat.parseTintMode(typedArray.getInt(
-                    AppCompatSeekBarStyleable.AppCompatSeekBar_tickMarkTintMode, -1), this.tickMarkTintMode);
+                    R.styleable.AppCompatSeekBar_tickMarkTintMode, -1), this.tickMarkTintMode);
             this.hasTickMarkTintMode = true;
         }
 
-        if (typedArray.hasValue(AppCompatSeekBarStyleable.AppCompatSeekBar_tickMarkTint)) {
-            this.tickMarkTintList = typedArray.getColorStateList(AppCompatSeekBarStyleable.AppCompatSeekBar_tickMarkTint);
+        if (typedArray.hasValue(R.styleable.AppCompatSeekBar_tickMarkTint)) {
+            this.tickMarkTintList = typedArray.getColorStateList(R.styleable.AppCompatSeekBar_tickMarkTint);
             this.hasTickMarkTint = true;
         }
         // The values are already copied into fields, so recycling before the tint is applied is

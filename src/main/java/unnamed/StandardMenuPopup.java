@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.R;
 import androidx.appcompat.widget.MenuPopupWindow;
 
 /**
@@ -23,7 +24,7 @@ import androidx.appcompat.widget.MenuPopupWindow;
 public final class StandardMenuPopup extends MenuPopup
         implements PopupWindow.OnDismissListener, AdapterView.OnItemClickListener,
         MenuPresenter, View.OnKeyListener {
-    public static final int ITEM_LAYOUT = Layouts.abc_popup_menu_item_layout;
+    public static final int ITEM_LAYOUT = R.layout.abc_popup_menu_item_layout;
 
     public final Context mContext;
     public final MenuBuilder mMenu;
@@ -117,7 +118,7 @@ public final class StandardMenuPopup extends MenuPopup
         // dimension, whichever is larger. For example, on a 1080px-wide screen this is 540 unless
         // the dimension is wider.
         mContentWidth = Math.max(res.getDisplayMetrics().widthPixels / 2,
-                res.getDimensionPixelSize(Dimens.abc_config_prefDialogWidth));
+                res.getDimensionPixelSize(R.dimen.abc_config_prefDialogWidth));
 
         mAnchor = anchor;
 
@@ -218,7 +219,7 @@ public final class StandardMenuPopup extends MenuPopup
         // addHeaderView after setAdapter. It is disabled so it cannot be selected.
         if (mHeaderTitleEnabled && mMenu.getHeaderTitle() != null) {
             FrameLayout titleItemView = (FrameLayout) LayoutInflater.from(mContext).inflate(
-                    Layouts.abc_popup_menu_header_item_layout, listView, false);
+                    R.layout.abc_popup_menu_header_item_layout, listView, false);
             TextView titleView = (TextView) titleItemView.findViewById(android.R.id.title);
             if (titleView != null) {
                 titleView.setText(mMenu.getHeaderTitle());

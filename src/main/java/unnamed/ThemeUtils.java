@@ -6,6 +6,8 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
+import androidx.appcompat.R;
+import androidx.appcompat.widget.TintTypedArray;
 
 public class ThemeUtils {
     /**
@@ -34,7 +36,7 @@ public class ThemeUtils {
 
     public static int getThemeAttrColor(Context context, int attr) {
         tempStateArray[0] = attr;
-        TypedArrayWrapper a = TypedArrayWrapper.obtainStyledAttributes(context, null, tempStateArray);
+        TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, null, tempStateArray);
         try {
             return a.getColor(0, 0);
         } finally {
@@ -45,7 +47,7 @@ public class ThemeUtils {
 
     public static ColorStateList getThemeAttrColorStateList(Context context, int attr) {
         tempStateArray[0] = attr;
-        TypedArrayWrapper a = TypedArrayWrapper.obtainStyledAttributes(context, null, tempStateArray);
+        TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, null, tempStateArray);
         try {
             // May return null; getDisabledColor checks for it.
             return a.getColorStateList(0);
@@ -90,9 +92,9 @@ public class ThemeUtils {
      * Only the presence of windowActionBar is tested. ta is recycled whether or not it is present.
      */
     public static void checkAppCompatTheme(View v, Context context) {
-        final TypedArray ta = context.obtainStyledAttributes(StyleableIds.AppCompatTheme);
+        final TypedArray ta = context.obtainStyledAttributes(R.styleable.AppCompatTheme);
         try {
-            if (!ta.hasValue(StyleableIds.AppCompatTheme_windowActionBar)) {
+            if (!ta.hasValue(R.styleable.AppCompatTheme_windowActionBar)) {
                 // the warning text is built but not reported
                 String message = "View " + String.valueOf(v.getClass())
                         + " is an AppCompat widget that can only be used with a "

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
+import androidx.appcompat.R;
 
 /**
  * Floating message window tied to an anchor's window. It takes no focus and no touches, so input
@@ -30,8 +31,8 @@ public class Tooltip {
 	
 	public Tooltip(Context context) {
 		this.context = context;
-		contentView = LayoutInflater.from(context).inflate(LayoutIds.abc_tooltip, null);
-		messageView = (TextView) contentView.findViewById(ViewIds2.message);
+		contentView = LayoutInflater.from(context).inflate(R.layout.abc_tooltip, null);
+		messageView = (TextView) contentView.findViewById(R.id.message);
 		
 		layoutParams.setTitle(Tooltip.class.getSimpleName());
 		layoutParams.packageName = context.getPackageName();
@@ -42,7 +43,7 @@ public class Tooltip {
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.format = PixelFormat.TRANSLUCENT;
-        layoutParams.windowAnimations = StyleIds.Animation_AppCompat_Tooltip;
+        layoutParams.windowAnimations = R.style.Animation_AppCompat_Tooltip;
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
 	}
 	
@@ -74,7 +75,7 @@ public class Tooltip {
      */
     public final void computePosition(View anchor, int x, int y, boolean fromTouch, WindowManager.LayoutParams outParams) {
         outParams.token = anchor.getApplicationWindowToken();
-        int preciseAnchorThreshold = context.getResources().getDimensionPixelOffset(DimenIds.tooltip_precise_anchor_threshold);
+        int preciseAnchorThreshold = context.getResources().getDimensionPixelOffset(R.dimen.tooltip_precise_anchor_threshold);
         // Narrow anchors are pointed at their horizontal center.
         if (anchor.getWidth() < preciseAnchorThreshold) {
             x = anchor.getWidth() / 2;
@@ -85,7 +86,7 @@ public class Tooltip {
         // Tall anchors use the given y plus or minus an extra margin. Short anchors use their own
         // top and bottom edges instead.
         if (anchor.getHeight() >= preciseAnchorThreshold) {
-            int extraOffset = context.getResources().getDimensionPixelOffset(DimenIds.tooltip_precise_anchor_extra_offset);
+            int extraOffset = context.getResources().getDimensionPixelOffset(R.dimen.tooltip_precise_anchor_extra_offset);
             ybelow_offset = y + extraOffset;
             yabove_offset = y - extraOffset;
         } else {
@@ -99,7 +100,7 @@ public class Tooltip {
 
         // Calculate Y coordinate
         int yOffsetDiff = context.getResources().getDimensionPixelOffset(
-                fromTouch ? DimenIds.tooltip_y_offset_touch : DimenIds.tooltip_y_offset_non_touch);
+                fromTouch ? R.dimen.tooltip_y_offset_touch : R.dimen.tooltip_y_offset_non_touch);
 
         View appView = findRootView(anchor);
         if (appView == null) return;
