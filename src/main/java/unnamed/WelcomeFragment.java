@@ -127,17 +127,17 @@ public final class WelcomeFragment extends BaseListFragment<BaseModel>{
 
     @Override
     public View findViewCached(int id) {
-        if (viewCache2 == null) {
-            viewCache2 = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        View cached = (View) viewCache2.get(id);
+        View cached = (View) viewCache.get(id);
         if (cached == null) {
             View root = getView();
             if (root == null) {
                 return null;
             }
             cached = root.findViewById(id);
-            this.viewCache2.put(id, cached);
+            this.viewCache.put(id, cached);
         }
         return cached;
     }
@@ -150,7 +150,7 @@ public final class WelcomeFragment extends BaseListFragment<BaseModel>{
     }
     @Override
     public void clearViewCache() {
-        HashMap cache = this.viewCache2;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
@@ -174,5 +174,5 @@ public final class WelcomeFragment extends BaseListFragment<BaseModel>{
     }
 
     public static final WelcomeFragment.Companion COMPANION = new WelcomeFragment.Companion();
-    public HashMap viewCache2;
+    public HashMap viewCache;
 }

@@ -150,13 +150,13 @@ public class GuideFragment extends BaseFragment {
 
         ImageView imageView = (ImageView)this.findViewCached(R.id.guideFinishIv);
         if (imageView != null) {
-            // 8 is View.GONE, so these views also take no layout space until revealed.
-            imageView.setVisibility(8);
+            // GONE, so these views also take no layout space until revealed.
+            imageView.setVisibility(View.GONE);
         }
 
         imageView = (ImageView)this.findViewCached(R.id.guideVersionIv);
         if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
 
         LottieAnimationView animationView = (LottieAnimationView)this.findViewCached(R.id.guideAnimationView);
@@ -269,13 +269,12 @@ public class GuideFragment extends BaseFragment {
 
                 finishIv = (ImageView)GuideFragment.this.findViewCached(R.id.guideFinishIv);
                 if (finishIv != null) {
-                    // 0 is View.VISIBLE.
-                    finishIv.setVisibility(0);
+                    finishIv.setVisibility(View.VISIBLE);
                 }
 
                 versionIv = (ImageView)GuideFragment.this.findViewCached(R.id.guideVersionIv);
                 if (versionIv != null) {
-                    versionIv.setVisibility(0);
+                    versionIv.setVisibility(View.VISIBLE);
                 }
 
                 // Finish button fades in over 500 ms.
