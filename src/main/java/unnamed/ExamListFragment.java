@@ -28,18 +28,18 @@ public final class ExamListFragment extends BaseListFragment<ExamListModel> {
     public String studentId = "";
     public String classId;
     public final ClassStudentExamListAdapter adapter = new ClassStudentExamListAdapter();
-    public HashMap viewCache3;
+    public HashMap viewCache;
 
     /**
      * Returns null without caching while the fragment has no view. A null lookup result is stored,
      * but it is looked up again on the next call.
      */
     public View findViewCached(int viewId) {
-        if(this.viewCache3 == null) {
-            this.viewCache3 = new HashMap();
+        if(this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View cached = (View)this.viewCache3.get(Integer.valueOf(viewId));
+        View cached = (View)this.viewCache.get(viewId);
         View result;
         if(cached == null) {
             View root = this.getView();
@@ -48,7 +48,7 @@ public final class ExamListFragment extends BaseListFragment<ExamListModel> {
             }
 
             result = root.findViewById(viewId);
-            this.viewCache3.put(Integer.valueOf(viewId), result);
+            this.viewCache.put(viewId, result);
         } else {
             result = cached;
         }
@@ -63,8 +63,8 @@ public final class ExamListFragment extends BaseListFragment<ExamListModel> {
     }
 
     public void clearViewCache() {
-        if(this.viewCache3 != null) {
-            this.viewCache3.clear();
+        if(this.viewCache != null) {
+            this.viewCache.clear();
         }
 
     }

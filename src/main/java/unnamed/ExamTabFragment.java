@@ -101,7 +101,7 @@ public final class ExamTabFragment extends BaseListFragment<BaseModel> {
 
         // Cached views belong to the current view hierarchy; onDestroyView clears them so views
         // from a destroyed hierarchy are never returned.
-        View view = (View) this.viewCache.get(Integer.valueOf(viewId));
+        View view = (View) this.viewCache.get(viewId);
         if (view == null) {
             View root = this.getView();
             if (root == null) {
@@ -109,7 +109,7 @@ public final class ExamTabFragment extends BaseListFragment<BaseModel> {
             }
 
             view = root.findViewById(viewId);
-            this.viewCache.put(Integer.valueOf(viewId), view);
+            this.viewCache.put(viewId, view);
         }
 
         return view;

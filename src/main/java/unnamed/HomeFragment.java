@@ -277,7 +277,7 @@ public final class HomeFragment extends BaseListFragment<BaseModel> implements V
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        View view = (View) this._$_findViewCache.get(id);
         if (view != null) {
             return view;
         }
@@ -286,7 +286,7 @@ public final class HomeFragment extends BaseListFragment<BaseModel> implements V
             return null;
         }
         View found = root.findViewById(id);
-        this._$_findViewCache.put(Integer.valueOf(id), found);
+        this._$_findViewCache.put(id, found);
         return found;
     }
 

@@ -192,14 +192,14 @@ public final class HomeWorkSubmitListFragment extends BaseListFragment<HomeWorkS
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(viewId));
+        View view = (View) this.viewCache.get(viewId);
         if (view == null) {
             View root = getView();
             if (root == null) {
                 return null;
             }
             view = root.findViewById(viewId);
-            this.viewCache.put(Integer.valueOf(viewId), view);
+            this.viewCache.put(viewId, view);
         }
         return view;
     }

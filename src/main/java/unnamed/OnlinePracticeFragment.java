@@ -192,12 +192,12 @@ public class OnlinePracticeFragment extends BaseListFragment<OnlinePracticeExamM
     if (viewCache == null) {
       viewCache = new HashMap();
     }
-    View view = (View) viewCache.get(Integer.valueOf(id));
+    View view = (View) viewCache.get(id);
     if (view == null) {
       View root = getView();
       if (root != null) {
         View found = root.findViewById(id);
-        viewCache.put(Integer.valueOf(id), found);
+        viewCache.put(id, found);
         return found;
       }
       return null;

@@ -110,14 +110,14 @@ public final class PermissionGuideFragment extends RefreshFragment<BaseModel> {
     public View findCachedView(int id) {
         if (this.viewCache == null)
             this.viewCache = new HashMap();
-        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             View rootView = this.getView();
             if (rootView == null)
                 view = null;
             else {
                 view = rootView.findViewById(id);
-                this.viewCache.put(Integer.valueOf(id), view);
+                this.viewCache.put(id, view);
             }
         }
         return view;

@@ -181,14 +181,14 @@ public final class CourseRecommendFragment extends RecommendFragment<CourseRecom
     public View findCachedView(int id) {
         if (this.viewCache13 == null)
             this.viewCache13 = new HashMap();
-        View view = (View) this.viewCache13.get(Integer.valueOf(id));
+        View view = (View) this.viewCache13.get(id);
         if (view == null) {
             View rootView = this.getView();
             if (rootView == null)
                 view = null;
             else {
                 view = rootView.findViewById(id);
-                this.viewCache13.put(Integer.valueOf(id), view);
+                this.viewCache13.put(id, view);
             }
         }
         return view;

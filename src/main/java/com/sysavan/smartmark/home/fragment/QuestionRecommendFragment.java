@@ -154,14 +154,14 @@ public final class QuestionRecommendFragment extends RecommendFragment<QuestionR
     public View findCachedView(int id) {
         if (this.viewCache14 == null)
             this.viewCache14 = new HashMap();
-        View view = (View) this.viewCache14.get(Integer.valueOf(id));
+        View view = (View) this.viewCache14.get(id);
         if (view == null) {
             View rootView = this.getView();
             if (rootView == null)
                 view = null;
             else {
                 view = rootView.findViewById(id);
-                this.viewCache14.put(Integer.valueOf(id), view);
+                this.viewCache14.put(id, view);
             }
         }
         return view;

@@ -98,14 +98,14 @@ public abstract class RecommendFragment<M> extends RefreshFragment<M> implements
     public View findCachedView(int id) {
         if (this.viewCache12 == null)
             this.viewCache12 = new HashMap();
-        View view = (View) this.viewCache12.get(Integer.valueOf(id));
+        View view = (View) this.viewCache12.get(id);
         if (view == null) {
             View rootView = this.getView();
             if (rootView == null)
                 view = null;
             else {
                 view = rootView.findViewById(id);
-                this.viewCache12.put(Integer.valueOf(id), view);
+                this.viewCache12.put(id, view);
             }
         }
         return view;
