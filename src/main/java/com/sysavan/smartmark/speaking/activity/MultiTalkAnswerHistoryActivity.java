@@ -204,14 +204,15 @@ public final class MultiTalkAnswerHistoryActivity extends AppActivity {
         // Children are recycled when the RecyclerView detaches from the window, so their views can
         // be reused.
         linearLayoutManager.setRecycleChildrenOnDetach(true);
-        ((RecyclerView) _$_findCachedViewById(R.id.multiTalkHistoryRecycleView)).setLayoutManager(linearLayoutManager);
+        RecyclerView historyList = (RecyclerView) _$_findCachedViewById(R.id.multiTalkHistoryRecycleView);
+        historyList.setLayoutManager(linearLayoutManager);
         // A zero change duration makes item updates, such as a new current role, redraw without a
         // cross-fade.
-        if (((RecyclerView) _$_findCachedViewById(R.id.multiTalkHistoryRecycleView)).getItemAnimator() != null) {
-            ((RecyclerView) _$_findCachedViewById(R.id.multiTalkHistoryRecycleView)).getItemAnimator().setChangeDuration(0);
+        if (historyList.getItemAnimator() != null) {
+            historyList.getItemAnimator().setChangeDuration(0);
         }
-        ((RecyclerView) _$_findCachedViewById(R.id.multiTalkHistoryRecycleView)).setAdapter(this.answerAdapter);
-        ((RecyclerView) _$_findCachedViewById(R.id.multiTalkHistoryRecycleView)).addOnScrollListener(this.scrollListener);
+        historyList.setAdapter(this.answerAdapter);
+        historyList.addOnScrollListener(this.scrollListener);
         TagFlowLayout historyRolesTagFlowLayout = (TagFlowLayout) _$_findCachedViewById(R.id.historyRolesTagFlowLayout);
         // The tags come from speakRoles, and totalRoles is passed separately. Both must already be
         // filled by the conversion callback.
