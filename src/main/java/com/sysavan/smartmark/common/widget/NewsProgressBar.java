@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -185,8 +186,13 @@ public class NewsProgressBar extends View {
      */
     public void setValue(final int progress) {
 
-        // Stopping a running animation also puts the inner block back at its start position.
-        stopAnimation();
+        // Stopping a running animation also puts the inner block back at its start position. The
+        // animator may only be stopped on the UI thread, so a call from elsewhere posts the stop.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            stopAnimation();
+        } else {
+            post(this::stopAnimation);
+        }
         if(progress<=100){
             this.progress = progress;
             // postInvalidate lets this be called off the UI thread.
