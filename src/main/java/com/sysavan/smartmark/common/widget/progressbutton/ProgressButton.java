@@ -42,6 +42,8 @@ public class ProgressButton extends FrameLayout implements ProgressView.Completi
         View root = inflate(getContext(), R.layout.sm_view_progress_button, this);
         fab = root.findViewById(R.id.fab);
         progressView = root.findViewById(R.id.circularProgressView);
+        // Set before setProgress below, which calls it when the progress attribute equals the total.
+        progressView.setListener(this);
         defaultColor = ThemeColorUtil.getDefaultColor(context);
         pressedColor = ThemeColorUtil.getPressedColor(context);
         ColorUtils.mixWithWhite(pressedColor, 0.5f);
@@ -67,7 +69,6 @@ public class ProgressButton extends FrameLayout implements ProgressView.Completi
         setProgressWith(a.getInt(R.styleable.ProgressButton_pb_circleWidth, 2));
         a.recycle();
 
-        progressView.setListener(this);
         // Delegates to clickListener, which must be set before the first tap.
         fab.setOnClickListener(new OnClickListener() {
             @Override

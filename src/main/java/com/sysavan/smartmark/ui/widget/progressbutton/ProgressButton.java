@@ -49,6 +49,8 @@ public class ProgressButton extends FrameLayout implements
 
 		fab = (ImageView) view.findViewById(R.id.pfFab);
 		progressView = (ProgressView) view.findViewById(R.id.pfProgress);
+		// Set before setProgress below, which calls it when the progress attribute equals the total.
+		progressView.setListener(this);
 
 		defaultColor = ScreenUtils.getPrimaryColor(context);
 		baseColor = ScreenUtils.getSecondaryColor(context);
@@ -87,8 +89,6 @@ public class ProgressButton extends FrameLayout implements
 				0, 2));
 
 		typedArray.recycle();
-
-		progressView.setListener(this);
 
 		fab.setOnClickListener(new OnClickListener() {
 
