@@ -55,9 +55,9 @@ public final class DrawableUtils {
             return null;
         }
         Drawable wrapDrawable = DrawableCompat.wrap(drawable);
-        DrawableCompat.setTintList(wrapDrawable, colors);
         // mutate() keeps this tint out of other drawables loaded from the same resource.
         wrapDrawable.mutate();
+        DrawableCompat.setTintList(wrapDrawable, colors);
         return wrapDrawable;
     }
 }

@@ -115,7 +115,8 @@ public final class PracticePackageActivity extends AppActivity implements Observ
   public void onDestroy() {
     super.onDestroy();
     ColorStateList colorStateList = ColorStateList.valueOf(Color.WHITE);
-    // Resets the drawable resource that onScrollChanged recolors back to a white tint.
+    // Tints a new copy of the back arrow white; onScrollChanged's tinted copies are mutated first,
+    // so they leave the drawable resource itself unchanged.
     DrawableUtils.tintResource(R.drawable.ic_back_arrow, colorStateList);
   }
 
