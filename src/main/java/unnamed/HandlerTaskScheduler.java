@@ -31,8 +31,8 @@ public class HandlerTaskScheduler {
     public static class WeakTask implements Runnable {
 
         /**
-         * The Runnable is only weakly held, so if the caller drops it before it is due, it may be
-         * collected and then nothing runs.
+         * The Runnable is only weakly held here; its node in the scheduler's list holds it
+         * strongly, so it is kept until it runs or is removed, for as long as the scheduler lives.
          */
         public final WeakReference<Runnable> runnableRef;
 
@@ -70,9 +70,11 @@ public class HandlerTaskScheduler {
         public Lock lock;
 
         public final WeakTask task;
+        public final Runnable runnable;
 
         public TaskNode(Lock lock, Runnable runnable) {
             this.lock = lock;
+            this.runnable = runnable;
             task = new WeakTask(new WeakReference<Runnable>(runnable), new WeakReference<TaskNode>(this));
         }
 

@@ -55,6 +55,8 @@ public class SmartVideoView extends BaseAnimationVideoView implements View.OnCli
     public int switchIndex = 0;
     public int seekOnStartPosition = 0;
     public boolean neverShowWifiDialog = false;
+    // The scheduler holds its tasks only while it is itself held.
+    private final HandlerTaskScheduler retryScheduler = new HandlerTaskScheduler();
 
     public SmartVideoView(Context context, Boolean fullFlag) {
         super(context, fullFlag);
@@ -415,7 +417,7 @@ public class SmartVideoView extends BaseAnimationVideoView implements View.OnCli
             // Retries every 500 ms while the player still reports position 0. Each retry passes
             // the decremented count, so a retryCount of 3 gives at most 3 more seeks. A percent of
             // 0 never retries.
-            new HandlerTaskScheduler().postDelayed(new Runnable() {
+            retryScheduler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     seekToPercent(percent, --seekRetryCount);

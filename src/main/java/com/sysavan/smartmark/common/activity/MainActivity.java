@@ -86,6 +86,8 @@ public class MainActivity extends AppActivity {
 
 
     public BaseFragmentPagerAdapter pagerAdapter;
+    // The scheduler holds its tasks only while it is itself held.
+    private final HandlerTaskScheduler tabScheduler = new HandlerTaskScheduler();
 
     @Override
     public int getContentLayoutId() {
@@ -402,7 +404,7 @@ public class MainActivity extends AppActivity {
         currentIndex = index;
 
         try {
-            new HandlerTaskScheduler().post(new Runnable() {
+            tabScheduler.post(new Runnable() {
                 @Override
                 public void run() {
                     mViewPager.setCurrentItem(currentIndex, false);
