@@ -188,12 +188,12 @@ public class ShowPhotoDetailActivity extends AppCompatActivity {
                     // The name comes from the bitmap's hashCode, so saving the same Bitmap object
                     // again reuses the same file name.
                     StorageUtils.saveFile(mImage, mImage.hashCode() + ".png", SAVE_DIR);
-
+                    DialogToast.showRightToast("保存成功!请到" + SAVE_DIR + "中查看");
                 } catch (IOException e) {
 
                     e.printStackTrace();
+                    DialogToast.showErrorToast("保存失败!");
                 }
-                DialogToast.showRightToast("保存成功!请到" + SAVE_DIR + "中查看");
 
 
             }
