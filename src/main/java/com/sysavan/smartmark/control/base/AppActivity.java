@@ -174,10 +174,9 @@ public abstract class AppActivity extends BaseActivity
                     public void onClick(View v)
                     {
                         NBSEventTraceEngine.onClickEventEnter(v, this);
-                        // The tag is the resource id stored by showRightImageBtn1, so that call
-                        // must come before the button is clickable; otherwise the tag is null and
-                        // unboxing throws.
-                        onRightImageBtn1Click((Integer) v.getTag());
+                        // The tag is the resource id stored by showRightImageBtn1. A button shown
+                        // by setRightImageBtn1Visible has no tag and passes 0.
+                        onRightImageBtn1Click(v.getTag() == null ? 0 : (Integer) v.getTag());
                         NBSEventTraceEngine.onClickEventExit();
                     }
                 });
