@@ -152,16 +152,16 @@ public class SimpleMessageDialog extends BaseDialog {
     }
 
     /**
-     * Does nothing until the dialog has been created. Visibility is changed on the calling thread
-     * and the text on the UI thread, for example 42 becomes "42%".
+     * Does nothing until the dialog has been created. Visibility and text are changed on the UI
+     * thread, for example 42 becomes "42%".
      */
     public void updateProgress(Activity context, final int progress) {
 
         if (progressView != null) {
-            progressView.setVisibility(View.VISIBLE);
             context.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    progressView.setVisibility(View.VISIBLE);
                     progressView.setText(progress + "%");
                 }
             });
