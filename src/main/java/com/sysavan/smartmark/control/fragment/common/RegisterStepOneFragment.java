@@ -101,8 +101,8 @@ public class RegisterStepOneFragment extends BaseFragment {
                         if (result.data.success) {
                             Bundle args = new Bundle();
                             args.putString("REGISTER_PHONE_NUMBER", phoneNumberText);
-                            // both codes use the same key, so the phone code replaces the image code
-                            args.putString("REGISTER_PHONE_CODE", codeText);
+                            // the image code has its own key, so the phone code does not replace it
+                            args.putString("REGISTER_IMG_CODE", codeText);
                             args.putString("REGISTER_PHONE_CODE", phoneCodeText);
                             args.putString("REGISTER_PASSWORD", passwordText);
                             args.putString("IMG_CODE_SESSION", imgCodeSession);

@@ -244,9 +244,9 @@ public class RegisterStepThreeFragment extends BaseFragment {
         final String password = activity.getRegisterData().getString("REGISTER_PASSWORD", "");
         final String userName = activity.getRegisterData().getString("REGISTER_USER_NAME", "");
         final String userId = activity.getRegisterData().getString("REGISTER_USER_ID", "");
-        // Both values read REGISTER_PHONE_CODE, so they are always the same string.
+        // The SMS code and the image code, as step one stored them under their own keys.
         final String phoneCode = activity.getRegisterData().getString("REGISTER_PHONE_CODE", "");
-        final String randomNumber = activity.getRegisterData().getString("REGISTER_PHONE_CODE", "");
+        final String randomNumber = activity.getRegisterData().getString("REGISTER_IMG_CODE", "");
         final String email = etRegisterEmail.getText() == null ? "" : etRegisterEmail.getText().toString();
         // Type defaults to 1 when no earlier step stored one.
         final int type = activity.getRegisterData().getInt("REGISTER_USER_TYPE", 1);
@@ -288,7 +288,7 @@ public class RegisterStepThreeFragment extends BaseFragment {
         final String userName = activity.getRegisterData().getString("REGISTER_USER_NAME", "");
         final String userId = activity.getRegisterData().getString("REGISTER_USER_ID", "");
         final String phoneCode = activity.getRegisterData().getString("REGISTER_PHONE_CODE", "");
-        final String randomNumber = activity.getRegisterData().getString("REGISTER_PHONE_CODE", "");
+        final String randomNumber = activity.getRegisterData().getString("REGISTER_IMG_CODE", "");
         final int type = activity.getRegisterData().getInt("REGISTER_USER_TYPE", 1);
         RegisterApi.register(phone, password, userName, userId, phoneCode, type, -1L, -1L, null, randomNumber, new ResponseCallback(ResultResponse.class) {
             @Override
