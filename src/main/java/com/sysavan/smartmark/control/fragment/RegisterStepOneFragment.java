@@ -87,7 +87,7 @@ public class RegisterStepOneFragment extends BaseFragment {
                             if (resultResponse.data.success) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("REGISTER_PHONE_NUMBER",strPhone);
-                                bundle.putString("REGISTER_PHONE_CODE",strImgCode);
+                                bundle.putString("REGISTER_IMG_CODE",strImgCode);
                                 bundle.putString("REGISTER_PHONE_CODE",strPhoneCode);
                                 bundle.putString("REGISTER_PASSWORD",strPassword);
                                 bundle.putString("IMG_CODE_SESSION", IMG_CODE_SESSION);

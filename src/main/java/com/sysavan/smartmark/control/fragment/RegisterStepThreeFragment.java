@@ -239,7 +239,7 @@ public class RegisterStepThreeFragment extends BaseFragment {
                     .params("collegeId", collegeId)
                     .params("departmentId", departmentId)
                     .params("email", email)
-                    .params("imgCaptcha", mParentActivity.getData().getString("REGISTER_PHONE_CODE", ""))
+                    .params("imgCaptcha", mParentActivity.getData().getString("REGISTER_IMG_CODE", ""))
                     .headers("Cookie", mParentActivity.getData().getString("IMG_CODE_SESSION", ""))
                     .tag(mParentActivity)
                     .execute(new JsonCallback<ResultResponse>(ResultResponse.class) {
@@ -274,7 +274,7 @@ public class RegisterStepThreeFragment extends BaseFragment {
                 .params("number", mParentActivity.getData().getString("REGISTER_STUDENT_ID", ""))
                 .params("captcha", mParentActivity.getData().getString("REGISTER_PHONE_CODE", ""))
                 .params("type", "1")
-                .params("imgCaptcha", mParentActivity.getData().getString("REGISTER_PHONE_CODE", ""))
+                .params("imgCaptcha", mParentActivity.getData().getString("REGISTER_IMG_CODE", ""))
                 .headers("Cookie", mParentActivity.getData().getString("IMG_CODE_SESSION", ""))
                 .tag(mParentActivity)
                 .execute(new JsonCallback<ResultResponse>(ResultResponse.class) {
