@@ -42,8 +42,8 @@ public class RegisterStepTwoFragment extends BaseFragment {
     private String studentId = "";
 
 
-    public static RegisterStepOneFragment newInstance() {
-        RegisterStepOneFragment sampleFragment = new RegisterStepOneFragment();
+    public static RegisterStepTwoFragment newInstance() {
+        RegisterStepTwoFragment sampleFragment = new RegisterStepTwoFragment();
         return sampleFragment;
     }
 
