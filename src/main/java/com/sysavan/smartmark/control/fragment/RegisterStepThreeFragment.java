@@ -186,16 +186,17 @@ public class RegisterStepThreeFragment extends BaseFragment {
     }
 
     /**
-     * Colleges use the same clear-then-fill pattern as departments. collegeId is not reset here
-     * and keeps the last selected value until a new selection.
+     * Unlike departments, colleges are cleared only when the new list arrives, so a college picked
+     * while the refetch is pending still indexes the list the spinner shows. collegeId is not
+     * reset here and keeps the last selected value until a new selection.
      */
     private void getCollegesData() {
-        collegeModelData.clear();
-        collegeSpinnerData.clear();
         OkHttpUtils.get(NetWorkApp.getNowAreaBaseURL() + "/api/colleges")
                 .execute(new JsonCallback<CollegesModel>(CollegesModel.class) {
                     @Override
                     public void onSuccess(CollegesModel collegesModel, Call call, Response response) {
+                        collegeModelData.clear();
+                        collegeSpinnerData.clear();
                         if (collegesModel != null && collegesModel.data != null && collegesModel.data.size() >= 1) {
                             for (CollegesModel.College college :
                                     collegesModel.data) {
