@@ -202,6 +202,7 @@ public class MultiTalkAdapter extends RecyclerView.Adapter<MultiTalkAdapter.View
             MultiTalkModel nextLine = multiTalkData.get(nextIndex);
             if (nextLine != null) {
                 nowTalkData.add(nextLine);
+                notifyItemInserted(nowTalkData.size() - 1);
             }
         }
 
