@@ -183,6 +183,7 @@ public class MultiTalkAdapter extends RecyclerView.Adapter<MultiTalkAdapter.View
     public void setData(List<MultiTalkModel> mData) {
         if (!EmptyUtils.isEmptyList(mData)) {
             filterRoles(mData);
+            multiTalkData.clear();
             multiTalkData.addAll(mData);
             maxIndex = mData.size();
             initData();
