@@ -82,6 +82,7 @@ public class QuestionDetailUtilModel {
                         if (tempMaterial.text != null && tempMaterial.text.length() > 0) {
                             List<QuestionDetailModel.TextObject> textObjects = QuestionDetailModel.stringJsonToTextObjectList(tempMaterial.text);
                             if (!EmptyUtils.isEmptyList(textObjects)) {
+                                resultData.roleList.clear();
                                 for (int i = 0; i < textObjects.size(); i++) {
                                     QuestionDetailModel.TextObject textObject = textObjects.get(i);
                                     if (textObject != null) {
