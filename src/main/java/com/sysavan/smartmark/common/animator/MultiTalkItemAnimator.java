@@ -26,20 +26,22 @@ public class MultiTalkItemAnimator extends BaseItemAnimator {
 
     @Override
     protected void animateAddImpl(RecyclerView.ViewHolder holder) {
-        ViewCompat.animate(holder.itemView)
+        holder.itemView.animate()
                 .translationY(0f)
                 .alpha(1f)
                 .setDuration(800)
+                .setListener(new DefaultAddAnimatorListener(holder))
                 .start();
     }
 
     @Override
     public void animateRemoveImpl(final RecyclerView.ViewHolder holder) {
         // Slides up by 30% of its height while fading to transparent, over the same 800ms.
-        ViewCompat.animate(holder.itemView)
+        holder.itemView.animate()
                 .translationY(-holder.itemView.getHeight() * 0.3f)
                 .alpha(0f)
                 .setDuration(800)
+                .setListener(new DefaultRemoveAnimatorListener(holder))
                 .start();
     }
 }
