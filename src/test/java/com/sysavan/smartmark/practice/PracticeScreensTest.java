@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,10 +43,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import server.StandInServer;
 import unnamed.ButtonDialog;
+import unnamed.DrawableUtils;
 import unnamed.HttpClient;
 import unnamed.PracticeAnswerFragment;
 import unnamed.PreferenceHelper2;
@@ -224,5 +227,20 @@ public class PracticeScreensTest {
         assertTrue(dialog.isShowing());
         assertEquals("还有题目没有作答，确定提交吗？", dialog.messageText);
         assertEquals(null, shadowOf(answering).getNextStartedActivity());
+    }
+
+    /** The package screen recolours its back arrow as it scrolls; the arrow that other screens load stays as drawn. */
+    @Test
+    public void scrolledPackageScreenLeavesOtherBackArrowsAlone() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PracticePackageActivity.class);
+        intent.putExtra("PRACTICE_EXAM_ID", "1");
+        intent.putExtra("PRACTICE_EXAM_BOOK_ID", "111");
+        PracticePackageActivity packages = Robolectric.buildActivity(PracticePackageActivity.class, intent).setup().get();
+        waitFor(() -> packages.introduceHeight > 0);
+        packages.onScrollChanged(packages.introduceHeight, false, false);
+        Drawable.ConstantState arrow = DrawableUtils.getDrawable(R.drawable.ic_back_arrow).getConstantState();
+        Field tint = arrow.getClass().getDeclaredField("mTint");
+        tint.setAccessible(true);
+        assertEquals(null, tint.get(arrow));
     }
 }
