@@ -9,10 +9,12 @@ import static com.sysavan.smartmark.home.AreaTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.sysavan.smartmark.R;
@@ -93,6 +95,20 @@ public class ClassStudentTest {
         // and his class's homework, not submitted
         waitForText(hisTasks, "My Family");
         assertTrue(String.join("|", texts(hisTasks)).contains("My Family|短文朗读|提交0次"));
+    }
+
+    /** With the server down the class list's loading ends, so its retry view shows. */
+    @Test
+    public void failedLoadEndsLoading() throws Exception {
+        StandInServer.stop();
+        TeacherClassListActivity screen = Robolectric.buildActivity(TeacherClassListActivity.class).create().get();
+        // Task by task: while loading shows, its spinner keeps the looper from going idle.
+        for (int i = 0; i < 2000 && screen.loadingLayout.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(1);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(View.GONE, screen.loadingLayout.getVisibility());
+        assertEquals(View.VISIBLE, screen.errorLayout.getVisibility());
     }
 
     /** All the teacher's students; a student opens the homework history the server holds for them. */

@@ -78,6 +78,7 @@ public final class TeacherClassListActivity extends AppActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                TeacherClassListActivity.this.startLoading();
                 TeacherClassListActivity.this.showRetryError();
             }
             
