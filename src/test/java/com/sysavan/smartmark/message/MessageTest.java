@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
@@ -190,6 +191,23 @@ public class MessageTest {
         assertEquals("孙丽", readList.unreadStudents.get(0).userName);
         assertEquals(1, ((MessageReadFragment) readList.pagerAdapter.getItem(0)).adapter.getItemCount());
         AreaTestSupport.waitForText(readList.getWindow().getDecorView(), "访问时间：" + TimeUtils.format(now, "yyyy/MM/dd "));
+    }
+
+    /** With the server down the read receipt's loading ends, so its retry view shows. */
+    @Test
+    public void failedReadListEndsLoading() throws Exception {
+        AreaSession.login("T1001", "teacher1");
+        StandInServer.stop();
+        Intent receipt = new Intent(RuntimeEnvironment.getApplication(), MessageReadListActivity.class)
+                .putExtra("MESSAGE_TYPE", "notice").putExtra("MESSAGE_TARGET_ID", "1");
+        MessageReadListActivity readList = Robolectric.buildActivity(MessageReadListActivity.class, receipt).create().start().resume().get();
+        // Task by task: while loading shows, its spinner keeps the looper from going idle.
+        for (int i = 0; i < 2000 && readList.loadingLayout.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(1);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(View.GONE, readList.loadingLayout.getVisibility());
+        assertEquals(View.VISIBLE, readList.errorLayout.getVisibility());
     }
 
     /** Recall from the teacher's tab removes the notice; students no longer get it and opening it says so. */

@@ -101,6 +101,7 @@ public class MessageReadListActivity extends AppActivity {
             @Override
             public void onError(Call call, Response response, Exception e) {
                 super.onError(call, response, e);
+                startLoading();
                 showRetryError();
             }
         });
