@@ -112,15 +112,6 @@ public final class PracticePackageActivity extends AppActivity implements Observ
   }
 
   @Override
-  public void onDestroy() {
-    super.onDestroy();
-    ColorStateList colorStateList = ColorStateList.valueOf(Color.WHITE);
-    // Tints a new copy of the back arrow white; onScrollChanged's tinted copies are mutated first,
-    // so they leave the drawable resource itself unchanged.
-    DrawableUtils.tintResource(R.drawable.ic_back_arrow, colorStateList);
-  }
-
-  @Override
   public void onRestoreInstanceState(Bundle savedInstanceState) {
     super.onRestoreInstanceState(savedInstanceState);
     ObservableScrollView scrollView = (ObservableScrollView) findViewCached(R.id.practicePackageScrollView);
