@@ -104,6 +104,14 @@ public final class AreaTestSupport {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Like waitFor, but runs the main looper one task at a time: a running loading spinner keeps it from going idle. */
+    public static void stepUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(1);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+    }
+
     /** Runs the main looper until no HTTP call is in flight, so late replies to earlier requests have landed. */
     public static void settle() {
         waitFor(() -> inFlight() == 0);

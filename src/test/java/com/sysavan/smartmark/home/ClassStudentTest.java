@@ -3,18 +3,17 @@ package com.sysavan.smartmark.home;
 import static com.sysavan.smartmark.home.AreaTestSupport.clickRow;
 import static com.sysavan.smartmark.home.AreaTestSupport.login;
 import static com.sysavan.smartmark.home.AreaTestSupport.nextStarted;
+import static com.sysavan.smartmark.home.AreaTestSupport.stepUntil;
 import static com.sysavan.smartmark.home.AreaTestSupport.texts;
 import static com.sysavan.smartmark.home.AreaTestSupport.waitFor;
 import static com.sysavan.smartmark.home.AreaTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.sysavan.smartmark.R;
@@ -102,11 +101,7 @@ public class ClassStudentTest {
     public void failedLoadEndsLoading() throws Exception {
         StandInServer.stop();
         TeacherClassListActivity screen = Robolectric.buildActivity(TeacherClassListActivity.class).create().get();
-        // Task by task: while loading shows, its spinner keeps the looper from going idle.
-        for (int i = 0; i < 2000 && screen.loadingLayout.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(1);
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
+        stepUntil(() -> screen.loadingLayout.getVisibility() != View.VISIBLE);
         assertEquals(View.GONE, screen.loadingLayout.getVisibility());
         assertEquals(View.VISIBLE, screen.errorLayout.getVisibility());
     }

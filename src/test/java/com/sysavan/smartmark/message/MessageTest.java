@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
@@ -201,11 +200,7 @@ public class MessageTest {
         Intent receipt = new Intent(RuntimeEnvironment.getApplication(), MessageReadListActivity.class)
                 .putExtra("MESSAGE_TYPE", "notice").putExtra("MESSAGE_TARGET_ID", "1");
         MessageReadListActivity readList = Robolectric.buildActivity(MessageReadListActivity.class, receipt).create().start().resume().get();
-        // Task by task: while loading shows, its spinner keeps the looper from going idle.
-        for (int i = 0; i < 2000 && readList.loadingLayout.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(1);
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
+        AreaTestSupport.stepUntil(() -> readList.loadingLayout.getVisibility() != View.VISIBLE);
         assertEquals(View.GONE, readList.loadingLayout.getVisibility());
         assertEquals(View.VISIBLE, readList.errorLayout.getVisibility());
     }
