@@ -29,6 +29,7 @@ import com.sysavan.smartmark.speaking.activity.MultiTalkActivity;
 import com.sysavan.smartmark.speaking.activity.MultiTalkAnswerHistoryActivity;
 import com.sysavan.smartmark.speaking.adapter.MultiTalkAdapter;
 import com.sysavan.smartmark.speaking.adapter.MultiTalkAnswerHistoryAdapter;
+import com.sysavan.smartmark.speaking.model.SpeakingMarkConversionData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -201,5 +203,29 @@ public class DialogueTest {
             }
         }
         assertNotNull(history.answerAdapter.mData.get(0).holderState.getmGradeReport());
+    }
+
+    /** A one-line dialogue, paused and started again: its line is drawn anew, and the old row leaves without a crash. */
+    @Test
+    public void oneLineDialogueStartsAgain() throws Exception {
+        SpeakingMarkConversionData data = new SpeakingMarkConversionData();
+        data.audioUrl = "dialogue.mp3";
+        data.roles.add("Waiter");
+        data.sentences.add("Good evening.");
+        data.startTime.add(0);
+        data.endTime.add(1000);
+        data.startSencondTime.add(0f);
+        data.endSencondTime.add(1f);
+        Intent intent = question(MultiTalkActivity.class, DIALOGUE).putExtra("MULTI_QUESTION_DATA", data)
+                .putStringArrayListExtra("MULTI_SELECTED_ROLES", new ArrayList<>(Arrays.asList("Waiter")));
+        MultiTalkActivity talk = Robolectric.buildActivity(MultiTalkActivity.class, intent).setup().get();
+        RecyclerView shown = talk.findViewById(R.id.mMultiTalkRecycleView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, shown.getChildCount());
+        talk.findViewById(R.id.pauseBtn).performClick();
+        talk.findViewById(R.id.againBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, shown.getChildCount());
+        assertEquals("Good evening.", ((TextView) shown.getChildAt(0).findViewById(R.id.tv_talk_sentence)).getText().toString());
     }
 }

@@ -155,7 +155,8 @@ public class MultiTalkAdapter extends RecyclerView.Adapter<MultiTalkAdapter.View
         super.onViewDetachedFromWindow(holder);
 
         // On the last line, the second holder's mask is hidden so the final line is not covered.
-        if (getNowIndex() == maxIndex - 1) {
+        // A one-line dialogue tracks one holder, which is never masked.
+        if (getNowIndex() == maxIndex - 1 && currViewHolders.size() > 1) {
             //最后一个
             currViewHolders.get(1).maskView.setVisibility(View.GONE);
         }
