@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
@@ -11,6 +13,8 @@ import okhttp3.Response;
  * Fetches and reads m3u8 playlists; formats sizes.
  */
 public class DataFetcher2 {
+
+    private static final Pattern KEY_URI = Pattern.compile("URI=\"([^\"]*)\"");
 
     /**
      * 下载并解析m3u8: the segment urls are resolved against the playlist's url. Blocks, so call
@@ -26,6 +30,7 @@ public class DataFetcher2 {
             M3U8Info info = new M3U8Info(url);
             float seconds = 0;
             boolean variant = false;
+            String tags = "";
             for (String line : response.body().string().split("\n")) {
                 line = line.trim();
                 if (line.startsWith("#EXTINF:")) {
@@ -33,13 +38,21 @@ public class DataFetcher2 {
                     seconds = Float.parseFloat(value.contains(",") ? value.substring(0, value.indexOf(',')) : value);
                 } else if (line.startsWith("#EXT-X-STREAM-INF")) {
                     variant = true;
+                } else if (line.startsWith("#EXT-X-KEY") || line.startsWith("#EXT-X-MEDIA-SEQUENCE")) {
+                    // Kept for the local playlist: the segments' key, its uri made absolute, and the
+                    // sequence number that a key without IV decrypts with.
+                    Matcher uri = KEY_URI.matcher(line);
+                    tags += (uri.find() ? line.substring(0, uri.start(1)) + playlistUrl.resolve(uri.group(1)).toString()
+                            + line.substring(uri.end(1)) : line) + "\n";
                 } else if (!line.isEmpty() && !line.startsWith("#")) {
                     if (variant) {
                         return fetch(playlistUrl.resolve(line).toString());
                     }
                     info.segmentUrls.add(playlistUrl.resolve(line).toString());
                     info.segmentSeconds.add(seconds);
+                    info.segmentTags.add(tags);
                     seconds = 0;
+                    tags = "";
                 }
             }
             if (info.segmentUrls.isEmpty()) {

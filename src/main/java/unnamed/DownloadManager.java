@@ -186,7 +186,7 @@ public class DownloadManager {
                 }
                 writer.write("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + (int) Math.ceil(longest) + "\n");
                 for (int i = 0; i < count; i++) {
-                    writer.write("#EXTINF:" + info.segmentSeconds.get(i) + ",\n" + i + ".ts\n");
+                    writer.write(info.segmentTags.get(i) + "#EXTINF:" + info.segmentSeconds.get(i) + ",\n" + i + ".ts\n");
                 }
                 writer.write("#EXT-X-ENDLIST\n");
             }

@@ -12,6 +12,8 @@ public class M3U8Info {
     public final String url;
     public final List<String> segmentUrls = new ArrayList<>();
     public final List<Float> segmentSeconds = new ArrayList<>();
+    /** The tag lines (key, media sequence) that stand before each segment, each ending in a newline. */
+    public final List<String> segmentTags = new ArrayList<>();
     public long fileSize;
     public String m3u8FilePath = "";
 

@@ -23,11 +23,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import fi.iki.elonen.NanoHTTPD;
 import io.objectbox.reactive.DataSubscription;
 import server.StandInServer;
 import unnamed.CacheTableHelper;
@@ -185,6 +188,31 @@ public class CourseDownloadTest {
         assertFalse(dir.exists());
         assertTrue(CacheTableHelper.noSectionsForProduct("1"));
         assertEquals(0, CacheTableHelper.getCourseBox().count());
+    }
+
+    @Test
+    public void encryptedVideoKeepsItsKey() throws Exception {
+        // A CDN whose video is encrypted: its playlist names the key beside the segment.
+        NanoHTTPD cdn = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                return newFixedLengthResponse(session.getUri().endsWith(".m3u8")
+                        ? "#EXTM3U\n#EXT-X-MEDIA-SEQUENCE:7\n#EXT-X-KEY:METHOD=AES-128,URI=\"key.bin\"\n#EXTINF:5.0,\n0.ts\n#EXT-X-ENDLIST\n"
+                        : "segment");
+            }
+        };
+        cdn.start();
+        try {
+            String root = "http://127.0.0.1:" + cdn.getListeningPort() + "/video/";
+            CacheTableHelper.saveCourse(new CacheCourseTable("1", "四级听力精讲", "course/cet4-listening.png"));
+            CacheTableHelper.saveSection(new CacheSectionTable("1", "11", "1301", "加密", root + "dest.m3u8", 1));
+            DownloadManager.getInstance().download(root + "dest.m3u8");
+            waitFor(() -> done(root + "dest.m3u8"));
+            String local = new String(Files.readAllBytes(new File(CacheTableHelper.findSectionByUrl(root + "dest.m3u8").getM3u8FilePath()).toPath()), StandardCharsets.UTF_8);
+            assertTrue(local, local.contains("#EXT-X-MEDIA-SEQUENCE:7\n#EXT-X-KEY:METHOD=AES-128,URI=\"" + root + "key.bin\"\n#EXTINF:5.0,\n0.ts\n"));
+        } finally {
+            cdn.stop();
+        }
     }
 
 }
