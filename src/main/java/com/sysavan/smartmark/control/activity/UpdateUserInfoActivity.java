@@ -165,6 +165,7 @@ public class UpdateUserInfoActivity extends AppActivity implements TextWatcher {
         if (Build.VERSION.SDK_INT >= 21) {
             btnConfirm.setStateListAnimator(null);
         }
+        addTextsChangedListener();
         switch (type) {
             case NAME: {
                 setTitle(R.string.update_name);
