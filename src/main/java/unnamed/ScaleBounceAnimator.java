@@ -13,15 +13,15 @@ public class ScaleBounceAnimator extends BaseAnimator {
         AnimatorGroup animatorGroup = this.getAnimatorGroup();
         BaseAnimation[] animations = new BaseAnimation[3];
         float duration = this.getDuration();
-        AnimatorFactory scaleX = ObjectAnimator.ofFloat(target, "scaleX", new float[]{1.5F, 1.0F});
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(target, "scaleX", new float[]{1.5F, 1.0F});
         EasingHelper.apply(EaseType.QuintEaseOut, duration, scaleX);
         animations[0] = scaleX;
         float scaleYDuration = this.getDuration();
-        AnimatorFactory scaleY = ObjectAnimator.ofFloat(target, "scaleY", new float[]{1.5F, 1.0F});
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(target, "scaleY", new float[]{1.5F, 1.0F});
         EasingHelper.apply(EaseType.QuintEaseOut, scaleYDuration, scaleY);
         animations[1] = scaleY;
         float alphaDuration = this.getDuration();
-        AnimatorFactory alpha = ObjectAnimator.ofFloat(target, "alpha", new float[]{0.0F, 1.0F});
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(target, "alpha", new float[]{0.0F, 1.0F});
         EasingHelper.apply(EaseType.QuintEaseOut, alphaDuration, alpha);
         animations[2] = alpha;
         animatorGroup.playTogether(animations);

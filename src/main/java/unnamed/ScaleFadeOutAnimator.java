@@ -12,15 +12,15 @@ public class ScaleFadeOutAnimator extends BaseAnimator {
         AnimatorItem[] animators = new AnimatorItem[3];
         // The duration is read once here, at setup.
         float scaleXDuration = getDuration();
-        AnimatorFactory scaleX = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.0f, 1.5f});
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", new float[]{1.0f, 1.5f});
         EasingHelper.apply(EasingType.QuintEaseOut, scaleXDuration, scaleX);
         animators[0] = scaleX;
         float scaleYDuration = getDuration();
-        AnimatorFactory scaleY = ObjectAnimator.ofFloat(view, "scaleY", new float[]{1.0f, 1.5f});
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", new float[]{1.0f, 1.5f});
         EasingHelper.apply(EasingType.QuintEaseOut, scaleYDuration, scaleY);
         animators[1] = scaleY;
         float alphaDuration = getDuration();
-        AnimatorFactory alpha = ObjectAnimator.ofFloat(view, "alpha", new float[]{1.0f, 0.0f});
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", new float[]{1.0f, 0.0f});
         EasingHelper.apply(EasingType.QuintEaseOut, alphaDuration, alpha);
         animators[2] = alpha;
         group.playTogether(animators);
