@@ -122,7 +122,10 @@ public class CourseDownloadTest {
 
     /** The catalogue's download: the course and section rows are saved, then the download runs. */
     private CacheSectionTable download(String sectionId, String name) {
-        String url = videoRoot + sectionId + "/hd/dest.m3u8";
+        return download(videoRoot + sectionId + "/hd/dest.m3u8", sectionId, name);
+    }
+
+    private static CacheSectionTable download(String url, String sectionId, String name) {
         CacheTableHelper.saveCourse(new CacheCourseTable("1", "四级听力精讲", "course/cet4-listening.png"));
         CacheTableHelper.saveSection(new CacheSectionTable("1", "11", sectionId, name, url, 1));
         DownloadManager.getInstance().download(url);
@@ -204,11 +207,9 @@ public class CourseDownloadTest {
         cdn.start();
         try {
             String root = "http://127.0.0.1:" + cdn.getListeningPort() + "/video/";
-            CacheTableHelper.saveCourse(new CacheCourseTable("1", "四级听力精讲", "course/cet4-listening.png"));
-            CacheTableHelper.saveSection(new CacheSectionTable("1", "11", "1301", "加密", root + "dest.m3u8", 1));
-            DownloadManager.getInstance().download(root + "dest.m3u8");
-            waitFor(() -> done(root + "dest.m3u8"));
-            String local = new String(Files.readAllBytes(new File(CacheTableHelper.findSectionByUrl(root + "dest.m3u8").getM3u8FilePath()).toPath()), StandardCharsets.UTF_8);
+            String url = download(root + "dest.m3u8", "1301", "加密").getUrl();
+            waitFor(() -> done(url));
+            String local = new String(Files.readAllBytes(new File(CacheTableHelper.findSectionByUrl(url).getM3u8FilePath()).toPath()), StandardCharsets.UTF_8);
             assertTrue(local, local.contains("#EXT-X-MEDIA-SEQUENCE:7\n#EXT-X-KEY:METHOD=AES-128,URI=\"" + root + "key.bin\"\n#EXTINF:5.0,\n0.ts\n"));
         } finally {
             cdn.stop();
